@@ -1,0 +1,364 @@
+package com.alroza.adapters;
+
+import com.alroza.AlroZaApplication;
+import com.alroza.components.MainFrame;
+import com.alroza.models.FieldStateHistory;
+import com.alroza.models.table.DatabaseBrowserColumnsTableModel;
+import com.alroza.models.table.DatabaseBrowserDataTableModel;
+import com.alroza.threads.SortDatabaseBrowserDataThread;
+import com.alroza.util.Log;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.event.MouseInputAdapter;
+import javax.swing.table.TableColumnModel;
+
+public final class DatabaseBrowserDataTableHeaderMouseInputAdapter extends MouseInputAdapter {
+
+    private MainFrame browser;
+    private JLabel statusLabel;
+
+    private JTable                             table;
+    private DatabaseBrowserColumnsTableModel      dataModel;
+    private DatabaseBrowserDataTableModel     rowsModel;
+    private FieldStateHistory                  sortModel;
+
+    public DatabaseBrowserDataTableHeaderMouseInputAdapter(final MainFrame browser, final JTable table, final DatabaseBrowserColumnsTableModel dataModel, final DatabaseBrowserDataTableModel rowsModel, final FieldStateHistory sortModel) {
+
+        this.browser = browser;
+        statusLabel  = browser.statusLabel;
+
+        this.table     = table;
+        this.dataModel = dataModel;
+        this.rowsModel = rowsModel;
+        this.sortModel = sortModel;
+
+    }
+
+    @Override
+    public final void mouseClicked(final MouseEvent e) {
+
+        Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "Entering method.");
+
+        if (browser.busy)
+            return;
+
+        Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "e.getClickCount(): " + e.getClickCount());
+
+        if (e.getClickCount() == 2) {
+            return;
+        }
+
+        TableColumnModel   columnModel      = table.getColumnModel();
+        int                columnModelIndex = columnModel.getColumnIndexAtX(e.getX());
+
+        if (columnModelIndex == -1) { // pointer is not over any column
+            return;
+        }
+
+        int                modelIndex       = columnModel.getColumn(columnModelIndex).getModelIndex();
+
+        Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "columnModelIndex: " + columnModelIndex + ", modelIndex: " + modelIndex);
+        Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "e.isShiftDown(): " + e.isShiftDown());
+        Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "e.isControlDown(): " + e.isControlDown());
+
+        if (modelIndex == 0) { // model column 0 is not sortable
+            return;
+        }
+
+        int     primary_sort_field            = sortModel.getLimit();
+        boolean primary_sort_field_ascending  = sortModel.isLimitSet();
+        int     secondary_sort_field          = sortModel.getOffset();
+        boolean secondary_sort_field_ascending = sortModel.isOffsetSet();
+        int     tertiary_sort_field           = sortModel.getWidth();
+        boolean tertiary_sort_field_ascending = sortModel.isWidthSet();
+
+        Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "modelIndex: " + modelIndex + ", primary_sort_field: " + primary_sort_field + ", primary_sort_field_ascending: " + primary_sort_field_ascending
+                                                               + ", secondary_sort_field: " + secondary_sort_field + ", secondary_sort_field_ascending: " + secondary_sort_field_ascending
+                                                               + ", tertiary_sort_field: " + tertiary_sort_field + ", tertiary_sort_field_ascending: " + tertiary_sort_field_ascending);
+        Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "e.isShiftDown(): " + e.isShiftDown() + ", e.isControlDown(): " + e.isControlDown());
+        if (e.isControlDown() && e.isShiftDown()) {
+
+            if (primary_sort_field != -1) {
+                if (primary_sort_field == modelIndex) {
+                    sortModel.setLimitSet(!primary_sort_field_ascending);
+                } else {
+
+                    if (secondary_sort_field == -1) {
+                        sortModel.setOffset(modelIndex);
+                        sortModel.setOffsetSet(true);
+                    } else {
+                        if (secondary_sort_field == modelIndex) {
+                            sortModel.setOffsetSet(!secondary_sort_field_ascending);
+                        } else {
+
+                            if (tertiary_sort_field == -1) {
+                                sortModel.setWidth(modelIndex);
+                                sortModel.setWidthSet(true);
+                            } else {
+                                if (tertiary_sort_field == modelIndex) {
+                                    sortModel.setWidthSet(!tertiary_sort_field_ascending);
+                                } else {
+                                    sortModel.setWidth(modelIndex);
+                                    sortModel.setWidthSet(true);
+                                }
+                            }
+                        }
+                    }
+                }
+            } else {
+                sortModel.setLimit(modelIndex);
+                sortModel.setLimitSet(true);
+            }
+
+        } else if (e.isShiftDown()) {
+
+            if (primary_sort_field != -1) {
+                if (primary_sort_field == modelIndex) {
+                    sortModel.setLimitSet(!primary_sort_field_ascending);
+                } else {
+
+                    if (secondary_sort_field == -1) {
+                        sortModel.setOffset(modelIndex);
+                        sortModel.setOffsetSet(true);
+                    } else {
+                        if (secondary_sort_field == modelIndex) {
+                            sortModel.setOffsetSet(!secondary_sort_field_ascending);
+                        } else {
+                            sortModel.setOffset(modelIndex);
+                            sortModel.setOffsetSet(true);
+                        }
+                    }
+                }
+            } else {
+                sortModel.setLimit(modelIndex);
+                sortModel.setLimitSet(true);
+            }
+
+        } else {
+
+            if (primary_sort_field == modelIndex) {
+                sortModel.setLimitSet(!primary_sort_field_ascending);
+            } else {
+                sortModel.setLimit(modelIndex);
+                sortModel.setLimitSet(true);
+            }
+
+        }
+
+        sortModel.clearMark();
+
+        primary_sort_field            = sortModel.getLimit();
+        primary_sort_field_ascending  = sortModel.isLimitSet();
+        secondary_sort_field          = sortModel.getOffset();
+        secondary_sort_field_ascending = sortModel.isOffsetSet();
+        tertiary_sort_field           = sortModel.getWidth();
+        tertiary_sort_field_ascending = sortModel.isWidthSet();
+
+        StringBuilder status_message = new StringBuilder();
+        status_message.append("Sorting by ");
+        status_message.append(rowsModel.getColumnName(primary_sort_field));
+        if (secondary_sort_field != -1) {
+            status_message.append(" & ");
+            status_message.append(rowsModel.getColumnName(secondary_sort_field));
+        }
+        if (tertiary_sort_field != -1) {
+            status_message.append(" & ");
+            status_message.append(rowsModel.getColumnName(tertiary_sort_field));
+        }
+        status_message.append("...");
+
+        Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "Creating SortDatabaseBrowserDataThread, primary_sort_field: " + primary_sort_field + ", primary_sort_field_ascending: " + primary_sort_field_ascending
+                                                               + ", secondary_sort_field: " + secondary_sort_field + ", secondary_sort_field_ascending: " + secondary_sort_field_ascending
+                                                               + ", tertiary_sort_field: " + tertiary_sort_field + ", tertiary_sort_field_ascending: " + tertiary_sort_field_ascending);
+        Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "Starting database browser table data sort...");
+
+        SortDatabaseBrowserDataThread sort_table_data_thread = new SortDatabaseBrowserDataThread(browser, table, dataModel, rowsModel, sortModel);
+
+        sort_table_data_thread.setPriority(Thread.MIN_PRIORITY);
+        browser.workerThread = sort_table_data_thread;
+
+        sort_table_data_thread.start();
+    }
+
+    @Override
+    public final void mouseMoved(final MouseEvent e) {
+
+        Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "Entering method.");
+
+        if (browser.busy)
+            return;
+
+        Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "e.getClickCount(): " + e.getClickCount());
+
+        if (e.getClickCount() == 2) {
+            return;
+        }
+
+        TableColumnModel   columnModel      = table.getColumnModel();
+        int                columnModelIndex = columnModel.getColumnIndexAtX(e.getX());
+
+        if (columnModelIndex == -1) { // pointer is not over any column
+            return;
+        }
+
+        int                modelIndex       = columnModel.getColumn(columnModelIndex).getModelIndex();
+
+        Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "columnModelIndex: " + columnModelIndex + ", modelIndex: " + modelIndex);
+        Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "e.isShiftDown(): " + e.isShiftDown());
+        Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "e.isControlDown(): " + e.isControlDown());
+
+        if (modelIndex == 0) { // model column 0 is not sortable
+            return;
+        }
+
+        if (sortModel.getMark() != modelIndex) {
+
+            sortModel.setMark(modelIndex);
+
+            table.getTableHeader().repaint();
+
+            String columnName = rowsModel.getColumnName(modelIndex);
+
+            Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "dataTableModel.getColumnName(" + modelIndex + "): \"" + columnName + "\"");
+
+            int     primary_sort_field            = sortModel.getLimit();
+            boolean primary_sort_field_ascending  = sortModel.isLimitSet();
+            int     secondary_sort_field          = sortModel.getOffset();
+            boolean secondary_sort_field_ascending = sortModel.isOffsetSet();
+            int     tertiary_sort_field           = sortModel.getWidth();
+            boolean tertiary_sort_field_ascending = sortModel.isWidthSet();
+
+            Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "getPrimarySortField(): " + primary_sort_field + ", getSecondarySortField(): " + secondary_sort_field
+                                                                   + ", getTertiarySortField(): " + tertiary_sort_field);
+            Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "e.isShiftDown(): " + e.isShiftDown() + ", e.isControlDown(): " + e.isControlDown());
+
+            StringBuilder status_message = new StringBuilder();
+            status_message.append("Sort table data ");
+            if (e.isControlDown() && e.isShiftDown()) {
+
+                if (primary_sort_field == -1) {
+                    status_message.append("by column ");
+                    status_message.append(columnName);
+                } else {
+                    if (primary_sort_field == modelIndex) {
+                        status_message.append("by column ");
+                        status_message.append(columnName);
+                        status_message.append(primary_sort_field_ascending ? " descending" : " ascending");
+                    } else {
+
+                        if (secondary_sort_field == -1) {
+                            status_message.append("secondly by column ");
+                            status_message.append(columnName);
+                        } else {
+                            if (secondary_sort_field == modelIndex) {
+                                status_message.append("secondly by column ");
+                                status_message.append(columnName);
+                                status_message.append(secondary_sort_field_ascending ? " descending" : " ascending");
+                            } else {
+
+                                if (tertiary_sort_field == -1) {
+                                    status_message.append("thirdly by column ");
+                                    status_message.append(columnName);
+                                } else {
+                                    if (tertiary_sort_field == modelIndex) {
+                                        status_message.append("thirdly by column ");
+                                        status_message.append(columnName);
+                                        status_message.append(tertiary_sort_field_ascending ? " descending" : " ascending");
+                                    } else {
+                                        status_message.append("thirdly by column ");
+                                        status_message.append(columnName);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+            } else if (e.isShiftDown()) {
+
+                if (primary_sort_field == -1) {
+                    status_message.append("by column ");
+                    status_message.append(columnName);
+                } else {
+                    if (primary_sort_field == modelIndex) {
+                        status_message.append("by column ");
+                        status_message.append(columnName);
+                        status_message.append(primary_sort_field_ascending ? " descending" : " ascending");
+                    } else {
+
+                        if (secondary_sort_field == -1) {
+                            status_message.append("secondly by column ");
+                            status_message.append(columnName);
+                        } else {
+                            if (secondary_sort_field == modelIndex) {
+                                status_message.append("secondly by column ");
+                                status_message.append(columnName);
+                                status_message.append(secondary_sort_field_ascending ? " descending" : " ascending");
+                            } else {
+                                status_message.append("secondly by column ");
+                                status_message.append(columnName);
+                            }
+                        }
+                    }
+                }
+
+            } else {
+                status_message.append("by column ");
+                status_message.append(columnName);
+                if (primary_sort_field == modelIndex)
+                    status_message.append(primary_sort_field_ascending ? " descending" : " ascending");
+            }
+            status_message.append(".");
+
+            statusLabel.setText(" " + AlroZaApplication.truncateStatusText(browser, status_message.toString()));
+        }
+    }
+
+    @Override
+    public final void mouseEntered(final MouseEvent e) {
+
+        Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "Entering method.");
+
+    }
+
+    @Override
+    public final void mouseExited(final MouseEvent e) {
+
+        Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "Entering method.");
+
+        if (browser.busy)
+            return;
+
+        sortModel.clearMark();
+
+        table.getTableHeader().repaint();
+
+        statusLabel.setText(" ");
+
+    }
+
+    @Override
+    public final void mousePressed(final MouseEvent e) {
+
+        Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "Entering method.");
+
+    }
+
+    @Override
+    public final void mouseReleased(final MouseEvent e) {
+
+        Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "Entering method.");
+
+    }
+
+    @Override
+    public final void mouseDragged(final MouseEvent e) {
+
+        Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "Entering method.");
+
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.alroza.components;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+final class ClearButtonKeyAdapter extends KeyAdapter {
+    private MainFrame mainFrame;
+    private StatementHistoryPanel panel;
+
+
+    ClearButtonKeyAdapter(final StatementHistoryPanel panel, final MainFrame mainFrame) {
+        this.panel = panel;
+        this.mainFrame = mainFrame;
+    }
+
+    @Override
+    public final void keyPressed(final KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.VK_ENTER) {
+            this.panel.clearFilter();
+        }
+        if (event.getKeyCode() == KeyEvent.VK_H && event.isControlDown()) {
+            this.mainFrame.statementHistoryFrame.setVisible(false);
+        }
+    }
+}

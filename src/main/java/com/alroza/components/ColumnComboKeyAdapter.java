@@ -1,0 +1,53 @@
+package com.alroza.components;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+import com.alroza.util.Log;
+
+/** A KeyAdapter attached to the detail browser column combo box. */
+final class ColumnComboKeyAdapter extends KeyAdapter
+{
+    /** The parent BrowserDetailPanel. */
+    private BrowserDetailPanel p;
+    
+    
+    
+	/**
+     * Constructor.
+     * 
+     * <p>keep a reference to the parent BrowserDetailPanel.
+     * 
+     * @param p the parent BrowserDetailPanel object
+     */
+	ColumnComboKeyAdapter(BrowserDetailPanel p)
+	{
+        this.p = p;
+	}
+
+    public final void keyPressed(final KeyEvent e)
+    {
+        final boolean is_popup_visible = this.p.dataTableColumnComboBox.isPopupVisible();
+        
+        Log.Logger.debug("com.alroza.components.BrowserDetailPanel", "Entering method dataTableColumnComboBox.keyPressed(): is_popup_visible: " + is_popup_visible);
+        Log.Logger.debug(e.paramString());
+        
+        if (e.getKeyCode() == KeyEvent.VK_ENTER)
+        {
+            if (is_popup_visible)
+            {
+                this.p.dataTableConditionComboBox.setSelectedIndex(0);
+                this.p.dataTableValueComboBox.requestFocus();
+            }
+            else
+            {
+                this.p.applyDataTableFilter();
+            }
+        }
+        else if (!is_popup_visible)
+        {
+            this.p.updateRowSelector(this.p.dataTableColumnComboBox.getSelectedIndex());
+        }
+    }
+    
+}

@@ -1,0 +1,21 @@
+package com.alroza.components;
+
+final class ScrollToIndexRunnable implements Runnable {
+    private BrowserSelectionPanel owner;
+    private int rowIndex;
+    private boolean focusAfter;
+
+    ScrollToIndexRunnable(BrowserSelectionPanel owner, int rowIndex, boolean focusAfter) {
+        this.owner = owner;
+        this.rowIndex = rowIndex;
+        this.focusAfter = focusAfter;
+    }
+
+    public final void run() {
+        owner.tableList.setSelectedIndex(rowIndex);
+        owner.tableList.ensureIndexIsVisible(rowIndex);
+        if (focusAfter) {
+            owner.tableList.requestFocus();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.alroza.components;
+
+import com.alroza.models.database.TableModel2;
+import com.alroza.util.Log;
+
+final class TableSelectionThread extends Thread {
+
+
+	private TableSelectionListener tla;
+	
+	TableSelectionThread(TableSelectionListener tla) {
+		super();
+		this.tla = tla;
+	}
+	
+	
+	@Override
+	public final void run() {
+		long time = this.tla.getLastChangeTime();
+		
+		try {
+			Thread.sleep(500);
+		} catch (InterruptedException ie) {
+			Log.Logger.error("InterruptedException encountered: " + ie.getMessage());
+		}
+		
+		Log.Logger.info(
+				"com.alroza.components.BrowserSelectionPanel",
+				"time: " + time + ", getLastChangeTime: " + this.tla.getLastChangeTime());
+		
+		// Only act if no newer selection arrived while sleeping.
+		if (time == this.tla.getLastChangeTime()) {
+			Log.Logger.info(
+					"com.alroza.components.BrowserSelectionPanel",
+					"selected idx: " + this.tla.panel.tableList.getSelectedIndex());
+			TableModel2 table = (TableModel2) this.tla.panel.tableListModel.elementAt(this.tla.panel.tableList.getSelectedIndex());
+			this.tla.frame.detailPanel.showTable(table);
+			if (table.getCatalog() != null)
+				this.tla.frame.selectedProfile.putProperty(table.getCatalog(), table.getName());
+			else if (table.getSchema() != null)
+				this.tla.frame.selectedProfile.putProperty(table.getSchema(), table.getName());
+			this.tla.frame.detailPanel.logTableSizes(0);
+			Log.Logger.info(
+					"com.alroza.components.BrowserSelectionPanel",
+					"Leaving method, done setting table detail...");
+		}
+	}
+	
+
+}

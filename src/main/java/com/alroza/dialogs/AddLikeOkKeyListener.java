@@ -1,0 +1,56 @@
+package com.alroza.dialogs;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.util.Vector;
+
+import javax.swing.JComboBox;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+import com.alroza.util.log.Logger;
+
+final class AddLikeOkKeyListener
+       extends KeyAdapter {
+
+  private AddLikeSelectedRecordConfirmDialog adaptee;
+
+  AddLikeOkKeyListener(AddLikeSelectedRecordConfirmDialog adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public final void keyPressed(KeyEvent e) {
+    if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+      Logger.debug("com.alroza.dialogs.AddLikeSelectedRecordConfirmDialog",
+                   "Entering method.");
+      adaptee.values.clear();
+      int component_count = adaptee.editors.size();
+      Logger.debug("com.alroza.dialogs.AddLikeSelectedRecordConfirmDialog",
+                   "component_count: " + component_count);
+      for (int i = 1; i <= component_count; i++) {
+        Vector column_possible_values = adaptee.table.getPossibleValues(i);
+        int data_type = adaptee.table.getDataType(i);
+        int precision = adaptee.table.getPrecision(i);
+        String this_new_value;
+        if (column_possible_values != null) {
+          this_new_value = (String)((JComboBox)((JScrollPane)adaptee.editors.get(i-1)).getViewport().getView()).getSelectedItem();
+        }
+        else {
+          if (data_type == 1 && precision > 255) {
+            this_new_value = ((JTextArea)((JScrollPane)adaptee.editors.get(i-1)).getViewport().getView()).getText();
+          }
+          else {
+            this_new_value = ((JTextField)adaptee.editors.get(i-1)).getText();
+          }
+        }
+        Logger.debug("com.alroza.dialogs.AddLikeSelectedRecordConfirmDialog",
+                     "Field #" + i + ", Name: \"" + adaptee.table.getFieldName(i) + "\", NewValue: \"" + this_new_value +
+                     "\" DataType: " + data_type + ", Width: " + precision);
+        adaptee.values.addElement(this_new_value);
+      }
+      adaptee.result = 1;
+      adaptee.setVisible(false);
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.alroza.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Refreshes the syntax preview when a color is picked while the popup is visible.
+final class ComboPopupHider implements ActionListener {
+	private OptionsDialog owner;
+
+	ComboPopupHider(OptionsDialog owner) {
+		this.owner = owner;
+	}
+	
+	public final void actionPerformed(ActionEvent e) {
+		if (this.owner.stringColorCombo.isPopupVisible()) {  
+			this.owner.updateSyntaxPreview();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.alroza.dialogs;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+final class FindKeyListener extends KeyAdapter {
+	private HideSkipDialog owner;
+
+	FindKeyListener(HideSkipDialog owner) {
+		super();
+		this.owner = owner;
+	}
+
+	public final void keyPressed(KeyEvent e) {
+		if (e.getKeyCode() == KeyEvent.VK_ENTER)
+			this.owner.find();
+	}
+}

@@ -1,0 +1,18 @@
+package com.alroza.dialogs;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+final class FocusOnShowAdapter extends ComponentAdapter {
+	
+	private AddLikeSelectedRecordConfirmDialog dialog;
+	
+	FocusOnShowAdapter(AddLikeSelectedRecordConfirmDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void componentShown(ComponentEvent event) {
+        dialog.fieldPanel.getComponent(1).requestFocus();
+    }
+}

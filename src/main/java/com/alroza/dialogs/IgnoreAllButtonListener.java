@@ -1,0 +1,21 @@
+package com.alroza.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class IgnoreAllButtonListener implements ActionListener
+{
+	private StopDialog owner;
+
+	IgnoreAllButtonListener(final StopDialog owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent evt)
+	{
+		this.owner.result = 3;
+		this.owner.setVisible(false);
+	}
+}

@@ -1,0 +1,27 @@
+package com.alroza.dialogs;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Handles key presses for the button. If the ENTER key is pressed 
+ * then the validateFields() method is called in the owner, given by the chooser variable.
+ */
+final class NewKeyAdapter extends KeyAdapter {
+	private DatabaseChooser chooser;
+
+
+	NewKeyAdapter(DatabaseChooser chooser) {
+		this.chooser = chooser;
+	}
+
+
+	/**
+	 * If the ENTER key has been pressed then the validateFields() method is called in the owner, given by the chooser variable.
+	 * @param evt a reference to the KeyEvent that has just occurred.
+	 */
+	public final void keyPressed(KeyEvent evt) {
+		if(evt.getKeyCode() == KeyEvent.VK_ENTER)
+			chooser.validateFields();
+	}
+}

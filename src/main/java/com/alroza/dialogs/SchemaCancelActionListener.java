@@ -1,0 +1,18 @@
+package com.alroza.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SchemaCancelActionListener
+    implements ActionListener {
+
+  private SchemaOrCatalogSelectionDialog adaptee;
+
+  SchemaCancelActionListener(SchemaOrCatalogSelectionDialog adaptee) {
+    this.adaptee = adaptee;
+  }
+  public final void actionPerformed(ActionEvent e) {
+    adaptee.result = 2;
+    adaptee.setVisible(false);
+  }
+}

@@ -1,0 +1,24 @@
+package com.alroza.dialogs;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+final class StopKeyListener extends KeyAdapter
+{
+	private StopDialog owner;
+
+	StopKeyListener(final StopDialog owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public final void keyPressed(final KeyEvent evt)
+	{
+		if (evt.getKeyCode() == 10)
+		{
+			this.owner.result = 1;
+			this.owner.setVisible(false);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.alroza.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import com.alroza.util.log.Logger;
+
+final class StopRadioListener implements ActionListener {
+
+	private ExecuteSqlScriptDialog dialog;
+
+	StopRadioListener(ExecuteSqlScriptDialog dialog) {
+		
+		this.dialog = dialog;
+	}
+
+	public final void actionPerformed(ActionEvent actionEvent) {
+
+		Logger.debug("Entering method. Radio Button is " + (dialog.stopRadio.isSelected() ? "" : "not ") + "selected.");
+		
+	} // end actionPerformed()
+
+} // end StopRadioListener

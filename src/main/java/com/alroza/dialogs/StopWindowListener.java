@@ -1,0 +1,34 @@
+package com.alroza.dialogs;
+
+import java.awt.Window;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+final class StopWindowListener extends WindowAdapter
+{
+	private StopDialog owner;
+
+	StopWindowListener(final StopDialog owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public final void windowOpened(final WindowEvent evt)
+	{
+		this.owner.stopButton.requestFocus();
+	}
+
+	@Override
+	public final void windowActivated(final WindowEvent evt)
+	{
+		this.owner.stopButton.requestFocus();
+	}
+
+	@Override
+	public final void windowClosing(final WindowEvent evt)
+	{
+		final Window window = evt.getWindow();
+		window.setVisible(false);
+	}
+}

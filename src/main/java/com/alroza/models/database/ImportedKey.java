@@ -1,0 +1,150 @@
+package com.alroza.models.database;
+
+import com.alroza.util.Log;
+
+public final class ImportedKey implements Comparable
+{
+    private String pkCatalog;
+    private String pkSchema;
+    private String pkTable;
+    private String pkColumn;
+    private String fkCatalog;
+    private String fkSchema;
+    private String fkTable;
+    private String fkColumn;
+    private short keySeq;
+    private short updateRule;
+    private short deleteRule;
+    private String fkName;
+    private String pkName;
+    private short deferrability;
+
+    public ImportedKey(String pktable_cat, String pktable_schem, String pktable_name, String pkcolumn_name, String fktable_cat, String fktable_schem, String fktable_name, String fkcolumn_name, short key_seq, short update_rule, short delete_rule, String fk_name, String pk_name, short deferrability)
+    {
+        this.pkCatalog = pktable_cat;
+        this.pkSchema = pktable_schem;
+        this.pkTable = pktable_name;
+        this.pkColumn = pkcolumn_name;
+        this.fkCatalog = fktable_cat;
+        this.fkSchema = fktable_schem;
+        this.fkTable = fktable_name;
+        this.fkColumn = fkcolumn_name;
+        this.keySeq = key_seq;
+        this.updateRule = update_rule;
+        this.deleteRule = delete_rule;
+        this.fkName = fk_name;
+        this.pkName = pk_name;
+        this.deferrability = deferrability;
+    }
+
+    public final String getPkCatalog()
+    {
+        return pkCatalog;
+    }
+
+    public final String getPkSchema()
+    {
+        return pkSchema;
+    }
+
+    public final String getPkTable()
+    {
+        return pkTable;
+    }
+
+    public final String getPkColumn()
+    {
+        return pkColumn;
+    }
+
+    public final String getFkCatalog()
+    {
+        return fkCatalog;
+    }
+
+    public final String getFkSchema()
+    {
+        return fkSchema;
+    }
+
+    public final String getFkTable()
+    {
+        return fkTable;
+    }
+
+    public final String getFkColumn()
+    {
+        return fkColumn;
+    }
+
+    public final short getKeySeq()
+    {
+        return keySeq;
+    }
+
+    public final short getUpdateRule()
+    {
+        return updateRule;
+    }
+
+    public final short getDeleteRule()
+    {
+        return deleteRule;
+    }
+
+    public final String getFkName()
+    {
+        return fkName;
+    }
+
+    public final String getPkName()
+    {
+        return pkName;
+    }
+
+    public final short getDeferrability()
+    {
+        return deferrability;
+    }
+
+    public final int compareTo(Object o)
+	{
+		ImportedKey rhs = (ImportedKey)o;
+		int result = 0;
+		Log.Logger.debug("com.alroza.models.database.ImportedKey", "Comparing schema \"" + pkSchema + "\", table \"" + pkTable + "\", seq " + keySeq + " to schema \"" + rhs.pkSchema + "\", table \"" + rhs.pkTable + "\", seq " + rhs.keySeq);
+		if (pkCatalog != null)
+		{
+			if ((result = pkCatalog.compareTo(rhs.pkCatalog)) != 0)
+			return result;
+		} else
+		if (rhs.pkCatalog != null)
+		return -1;
+		if (pkSchema != null)
+		{
+			if ((result = pkSchema.compareTo(rhs.pkSchema)) != 0)
+			return result;
+		} else
+		if (rhs.pkSchema != null)
+		return -1;
+		if (pkTable != null)
+		{
+			if ((result = pkTable.compareTo(rhs.pkTable)) != 0)
+			return result;
+		} else
+		if (rhs.pkTable != null)
+		return -1;
+		if (fkName != null)
+		{
+			if ((result = fkName.compareTo(rhs.fkName)) != 0)
+			return result;
+		} else
+		if (rhs.fkName != null)
+		return -1;
+		if (keySeq < rhs.keySeq)
+		return -1;
+		if (keySeq > rhs.keySeq)
+		return 1;
+		else
+		return 0;
+	}
+}
