@@ -22,7 +22,7 @@ import com.alroza.swing.CustomList;
 import com.alroza.swing.CustomTabbedPane;
 import com.alroza.swing.ExcelAdapter;
 import com.alroza.threads.ColumnSortThread;
-import com.alroza.util.logging.Log;
+import com.alroza.util.Log;
 import com.alroza.util.database.DatabaseLibs;
 
 import java.awt.Color;

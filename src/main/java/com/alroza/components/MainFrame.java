@@ -61,7 +61,7 @@ import com.alroza.startup.StartupInitializer;
 import com.alroza.threads.ChildRecordCountsThread;
 import com.alroza.theme.Theme;
 import com.alroza.util.database.DatabaseLibs;
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 import com.alroza.util.props.ApplicationProperties;
 
 import java.awt.Color;

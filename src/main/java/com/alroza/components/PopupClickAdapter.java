@@ -1,7 +1,7 @@
 package com.alroza.components;
 
 import com.alroza.models.StatementCompletionModel;
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;

@@ -14,7 +14,7 @@ import com.alroza.models.table.ResultSetTableModel;
 import com.alroza.renderers.tablecell.ResultSetValuesTableColumnHeaderRenderer;
 import com.alroza.swing.ExcelAdapter;
 import com.alroza.theme.Theme;
-import com.alroza.util.logging.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

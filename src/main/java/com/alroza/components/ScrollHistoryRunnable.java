@@ -1,7 +1,7 @@
 package com.alroza.components;
 
 import com.alroza.models.table.StatementHistoryTableModel;
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.awt.Point;
 import java.awt.Rectangle;

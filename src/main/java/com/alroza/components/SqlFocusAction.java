@@ -1,6 +1,6 @@
 package com.alroza.components;
 
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.awt.event.ActionEvent;
 

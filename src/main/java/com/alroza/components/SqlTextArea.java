@@ -8,7 +8,7 @@ import com.alroza.actions.display.PreviousStatementAction;
 import com.alroza.actions.display.ReverseSearchStatementSetupAction;
 import com.alroza.actions.view.ShowHistoryAction;
 import com.alroza.documents.SqlTextAreaDocument;
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.awt.Color;
 import java.awt.event.FocusEvent;

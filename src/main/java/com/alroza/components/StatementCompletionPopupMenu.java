@@ -2,6 +2,7 @@ package com.alroza.components;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.event.KeyEvent;
@@ -58,11 +59,11 @@ public final class StatementCompletionPopupMenu extends JPopupMenu implements Ke
 	private int maxTableNameWidth;
 	private int maxSchemaNameWidth;
 
-	// stores font metrics for various fonts used
-	public FontMetrics schemaMetrics;
-	public FontMetrics primaryMetrics;
-	public FontMetrics tableMetrics;
-	public FontMetrics nameMetrics;
+	// stores font metrics for the plain, bold, italic and bold italic forms of the SQL text font
+	public FontMetrics plainMetrics;
+	public FontMetrics boldMetrics;
+	public FontMetrics italicMetrics;
+	public FontMetrics boldItalicMetrics;
 	
 	/**
 	 * Creates a new instance of StatementCompletionPopupMenu
@@ -83,11 +84,12 @@ public final class StatementCompletionPopupMenu extends JPopupMenu implements Ke
 	{
 		setBackground( Theme.silverColor );
 
-		// store various font metrics
-		nameMetrics = getFontMetrics( editor.nameFont );
-		primaryMetrics = getFontMetrics( editor.primaryFont );
-		tableMetrics = getFontMetrics( editor.tableFont );
-		schemaMetrics = getFontMetrics( editor.schemaFont );
+		// store the font metrics of each style of the SQL text font, used to measure the completions
+		Font sqlTextFont = textComponent.getFont();
+		plainMetrics = getFontMetrics( sqlTextFont.deriveFont( Font.PLAIN ) );
+		boldMetrics = getFontMetrics( sqlTextFont.deriveFont( Font.BOLD ) );
+		italicMetrics = getFontMetrics( sqlTextFont.deriveFont( Font.ITALIC ) );
+		boldItalicMetrics = getFontMetrics( sqlTextFont.deriveFont( Font.BOLD | Font.ITALIC ) );
 
 		// initialize list model and list
 		listModel = new DefaultListModel();
@@ -516,7 +518,7 @@ public final class StatementCompletionPopupMenu extends JPopupMenu implements Ke
 							// figure out how wide this name is in the font we're using
 							String s = lowerCase
 								? curTable.getName().toLowerCase() : upperCase ? curTable.getName().toUpperCase() : curTable.getName();
-							max_name_width = Math.max( max_name_width, nameMetrics.stringWidth( s ) );
+							max_name_width = Math.max( max_name_width, boldMetrics.stringWidth( s ) );
 
 							// determine the width of the dot-qualified schema
 							String schemaPath = null;
@@ -539,7 +541,7 @@ public final class StatementCompletionPopupMenu extends JPopupMenu implements Ke
 							{
 								schemaPath = lowerCase
 									? schemaPath.toLowerCase() : upperCase ? schemaPath.toUpperCase() : schemaPath;
-								max_type_width = Math.max( max_type_width, nameMetrics.stringWidth( schemaPath ) );
+								max_type_width = Math.max( max_type_width, boldMetrics.stringWidth( schemaPath ) );
 							}
 						}
 					}
@@ -829,7 +831,7 @@ public final class StatementCompletionPopupMenu extends JPopupMenu implements Ke
 						// figure out how wide this name is in the font we're using
 						String s = lowerCase
 							? tableModelItem.getName().toLowerCase() : upperCase ? tableModelItem.getName().toUpperCase() : tableModelItem.getName();
-						max_name_width = Math.max( max_name_width, nameMetrics.stringWidth( s ) );
+						max_name_width = Math.max( max_name_width, boldMetrics.stringWidth( s ) );
 
 						// determine the width of the dot-qualified schema
 						String schemaPath = null;
@@ -852,7 +854,7 @@ public final class StatementCompletionPopupMenu extends JPopupMenu implements Ke
 						{
 							schemaPath = lowerCase
 								? schemaPath.toLowerCase() : upperCase ? schemaPath.toUpperCase() : schemaPath;
-							max_type_width = Math.max( max_type_width, nameMetrics.stringWidth( schemaPath ) );
+							max_type_width = Math.max( max_type_width, boldMetrics.stringWidth( schemaPath ) );
 						}
 					}
 
@@ -1099,16 +1101,16 @@ public final class StatementCompletionPopupMenu extends JPopupMenu implements Ke
 														+ "x"
 														+ scrollPane.getHorizontalScrollBar().getPreferredSize().height );
 
-		Log.Logger.logFor( getClass().getName(), "primary_fm.getHeight(): " + primaryMetrics.getHeight() );
+		Log.Logger.logFor( getClass().getName(), "primary_fm.getHeight(): " + plainMetrics.getHeight() );
 
 		Dimension scrollpane_dimension = new Dimension(
 																										list.getPreferredSize().width
-																												+ ( list.getPreferredSize().height > ( 10 * primaryMetrics.getHeight() )
+																												+ ( list.getPreferredSize().height > ( 10 * plainMetrics.getHeight() )
 																													? scrollPane.getVerticalScrollBar().getPreferredSize().width : 0 ),
 
 																										// set height based on number of items, max of 10
 																										Math.min( list.getPreferredSize().height,
-																																( 10 ) * primaryMetrics.getHeight() ) );
+																																( 10 ) * plainMetrics.getHeight() ) );
 		Dimension popup_menu_dimension = new Dimension( (int) scrollpane_dimension.getWidth() + 10,
 																										(int) scrollpane_dimension.getHeight() + 10 );
 

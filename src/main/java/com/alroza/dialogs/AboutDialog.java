@@ -4,7 +4,7 @@ import com.alroza.AlroZaApplication;
 import com.alroza.components.MainFrame;
 import com.alroza.swing.EscapeDialog;
 import com.alroza.theme.Theme;
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.awt.Container;
 import java.awt.GridBagConstraints;

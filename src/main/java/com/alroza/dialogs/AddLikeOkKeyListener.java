@@ -9,7 +9,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 
 final class AddLikeOkKeyListener
        extends KeyAdapter {

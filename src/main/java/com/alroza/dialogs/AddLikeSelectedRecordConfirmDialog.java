@@ -7,7 +7,7 @@ import com.alroza.models.table.ResultSetTableModel;
 import com.alroza.documents.TableCellEditorDocument;
 import com.alroza.renderers.listcell.DatabaseColumnValueCellRenderer;
 import com.alroza.swing.EscapeDialog;
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.awt.Color;
 import java.awt.Container;

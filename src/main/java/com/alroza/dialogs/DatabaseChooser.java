@@ -7,7 +7,7 @@ import com.alroza.models.ConnectionProfile;
 import com.alroza.models.DriverConfig;
 import com.alroza.theme.Theme;
 import com.alroza.util.database.DatabaseLibs;
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 import com.alroza.util.props.ConfigLoader;
 import com.alroza.util.props.GeneralProperties;
 import com.alroza.swing.CustomComboBox;

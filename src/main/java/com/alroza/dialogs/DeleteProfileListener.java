@@ -3,7 +3,7 @@ package com.alroza.dialogs;
 import com.alroza.components.MainFrame;
 import com.alroza.models.ConnectionProfile;
 import com.alroza.util.database.DatabaseLibs;
-import com.alroza.util.logging.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

@@ -5,7 +5,7 @@ import com.alroza.components.MainFrame;
 import com.alroza.listeners.action.ChooseSqlScriptListener;
 import com.alroza.models.ConnectionProfile;
 import com.alroza.swing.EscapeDialog;
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.awt.Container;
 import java.awt.GridBagConstraints;

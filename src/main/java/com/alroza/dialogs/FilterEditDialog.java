@@ -10,7 +10,7 @@ import com.alroza.renderers.listcell.DatabaseColumnValueCellRenderer;
 import com.alroza.swing.CustomComboBox;
 import com.alroza.swing.EscapeDialog;
 import com.alroza.util.database.DatabaseLibs;
-import com.alroza.util.logging.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.awt.Container;
 import java.awt.GridBagConstraints;

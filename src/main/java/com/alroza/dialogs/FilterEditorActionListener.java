@@ -1,6 +1,6 @@
 package com.alroza.dialogs;
 
-import com.alroza.util.logging.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

@@ -10,7 +10,7 @@ import com.alroza.swing.CustomComboBox;
 import com.alroza.swing.EscapeDialog;
 import com.alroza.theme.Theme;
 import com.alroza.util.database.DatabaseLibs;
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.awt.Container;
 import java.awt.GridBagConstraints;

@@ -17,7 +17,7 @@ final class FirstRadioListener implements ActionListener
 	@Override
 	public final void actionPerformed(final ActionEvent evt)
 	{
-		Log.logger.log("Entering method. Radio Button is " + ((!owner.doubleQuoteButton.isSelected()) ? "not " : "") + "selected.");
+		Log.Logger.log("Entering method. Radio Button is " + ((!owner.doubleQuoteButton.isSelected()) ? "not " : "") + "selected.");
 		if (owner.doubleQuoteButton.isSelected())
 		{
 			owner.customQuoteField.setEnabled(false);

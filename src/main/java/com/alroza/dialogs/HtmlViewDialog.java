@@ -5,7 +5,7 @@ import java.net.URL;
 
 import com.alroza.components.MainFrame;
 import com.alroza.swing.EscapeDialog;
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 
 import javax.swing.JEditorPane;
 import javax.swing.JScrollPane;

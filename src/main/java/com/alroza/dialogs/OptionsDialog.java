@@ -1002,7 +1002,7 @@ public final class OptionsDialog extends EscapeDialog
 	 */
 	public final int showDialog()
 	{
-		Log.logger.debug("okButton.isRequestFocusEnabled(): " + this.okButton.isRequestFocusEnabled());
+		Log.Logger.debug("okButton.isRequestFocusEnabled(): " + this.okButton.isRequestFocusEnabled());
 
 		// Set components based on settings
 		if (frame.mainWindow.settings.getStartupOption() == 2)
@@ -1043,19 +1043,19 @@ public final class OptionsDialog extends EscapeDialog
 		this.updateRecordCheck.setSelected(frame.mainWindow.settings.isStoreUpdateRecord());
 		this.deleteRecordCheck.setSelected(frame.mainWindow.settings.isStoreDeleteRecord());
 
-		Log.logger.debug(this.logSource,
+		Log.Logger.debug(this.logSource,
 				new StringBuilder("alrozaFrame.query_result_cell_copy_format: ").append(frame.mainWindow.settings.getCopyFormat()).toString());
 
-		Log.logger.debug(this.logSource,
+		Log.Logger.debug(this.logSource,
 				new StringBuilder("alrozaFrame.use_cell_editing_list: ").append(frame.mainWindow.settings.isUseCellEditingList()).toString());
 
-		Log.logger.debug(this.logSource,
+		Log.Logger.debug(this.logSource,
 				new StringBuilder("alrozaFrame.cell_editing_list_max_values: ").append(frame.mainWindow.settings.getCellEditingListMax()).toString());
 
-		Log.logger.debug(this.logSource,
+		Log.Logger.debug(this.logSource,
 				new StringBuilder("alrozaFrame.use_case_sensitive_sorting: ").append(frame.mainWindow.settings.isCaseSensitiveSorting()).toString());
 
-		Log.logger.debug(this.logSource,
+		Log.Logger.debug(this.logSource,
 				new StringBuilder("alrozaFrame.autoshow_database_browser: ").append(frame.mainWindow.settings.isAutoShowBrowser()).toString());
 
 		switch (frame.mainWindow.settings.getCopyFormat())
@@ -1077,7 +1077,7 @@ public final class OptionsDialog extends EscapeDialog
 
 		Font sqlFont = frame.sqlTextArea.getFont();
 		String sqlFontName = sqlFont.getName();
-		Log.logger.debug(this.logSource, new StringBuilder("sqltextarea_font_name: \"").append(sqlFontName).append("\"").toString());
+		Log.Logger.debug(this.logSource, new StringBuilder("sqltextarea_font_name: \"").append(sqlFontName).append("\"").toString());
 		for (int i = 0; i < this.fontFamilies.length; i++)
 			if (sqlFontName.equals(this.fontFamilies[i]))
 			{
@@ -1085,7 +1085,7 @@ public final class OptionsDialog extends EscapeDialog
 				break;
 			}
 		int sqlFontStyle = sqlFont.getStyle();
-		Log.logger.debug(this.logSource, new StringBuilder("sqltextarea_font_style: \"").append(sqlFontStyle).append("\"").toString());
+		Log.Logger.debug(this.logSource, new StringBuilder("sqltextarea_font_style: \"").append(sqlFontStyle).append("\"").toString());
 		switch (sqlFontStyle)
 		{
 			case Font.PLAIN:
@@ -1101,10 +1101,10 @@ public final class OptionsDialog extends EscapeDialog
 				this.sqlFontStyleCombo.setSelectedIndex(3);
 				break;
 			default:
-				Log.logger.error(new StringBuilder("Unknown sqltextarea_font_style: ").append(sqlFontStyle).toString());
+				Log.Logger.error(new StringBuilder("Unknown sqltextarea_font_style: ").append(sqlFontStyle).toString());
 		}
 		String sqlFontSize = String.valueOf(sqlFont.getSize());
-		Log.logger.debug(this.logSource, new StringBuilder("sqltextarea_font_size: \"").append(sqlFontSize).append("\"").toString());
+		Log.Logger.debug(this.logSource, new StringBuilder("sqltextarea_font_size: \"").append(sqlFontSize).append("\"").toString());
 		for (int i = 0; i < this.fontSizes.length; i++)
 			if (sqlFontSize.equals(this.fontSizes[i]))
 			{
@@ -1114,7 +1114,7 @@ public final class OptionsDialog extends EscapeDialog
 
 		Font queryResultsTableFont = frame.getResultsPanel().getResultsTable().getFont();
 		String queryResultsTableFontName = queryResultsTableFont.getName();
-		Log.logger.debug(this.logSource, new StringBuilder("queryresultstable_font_name: \"").append(queryResultsTableFontName).append("\"")
+		Log.Logger.debug(this.logSource, new StringBuilder("queryresultstable_font_name: \"").append(queryResultsTableFontName).append("\"")
 				.toString());
 		for (int i = 0; i < this.fontFamilies.length; i++)
 			if (queryResultsTableFontName.equals(this.fontFamilies[i]))
@@ -1123,7 +1123,7 @@ public final class OptionsDialog extends EscapeDialog
 				break;
 			}
 		int queryResultsTableFontStyle = queryResultsTableFont.getStyle();
-		Log.logger.debug(this.logSource, new StringBuilder("queryresultstable_font_style: \"").append(queryResultsTableFontStyle).append("\"")
+		Log.Logger.debug(this.logSource, new StringBuilder("queryresultstable_font_style: \"").append(queryResultsTableFontStyle).append("\"")
 				.toString());
 		switch (queryResultsTableFontStyle)
 		{
@@ -1140,10 +1140,10 @@ public final class OptionsDialog extends EscapeDialog
 				this.resultsFontStyleCombo.setSelectedIndex(3);
 				break;
 			default:
-				Log.logger.error(new StringBuilder("Unknown queryresultstable_font_style: ").append(queryResultsTableFontStyle).toString());
+				Log.Logger.error(new StringBuilder("Unknown queryresultstable_font_style: ").append(queryResultsTableFontStyle).toString());
 		}
 		String queryResultsTableFontSize = String.valueOf(queryResultsTableFont.getSize());
-		Log.logger.debug(this.logSource, new StringBuilder("queryresultstable_font_size: \"").append(queryResultsTableFontSize).append("\"")
+		Log.Logger.debug(this.logSource, new StringBuilder("queryresultstable_font_size: \"").append(queryResultsTableFontSize).append("\"")
 				.toString());
 		for (int i = 0; i < this.fontSizes.length; i++)
 			if (queryResultsTableFontSize.equals(this.fontSizes[i]))
@@ -1154,7 +1154,7 @@ public final class OptionsDialog extends EscapeDialog
 
 		Font databaseBrowserTableFont = frame.databaseBrowser.table.getFont();
 		String databaseBrowserTableFontName = databaseBrowserTableFont.getName();
-		Log.logger.debug(this.logSource, new StringBuilder("databasebrowser_font_name: \"").append(databaseBrowserTableFontName).append("\"")
+		Log.Logger.debug(this.logSource, new StringBuilder("databasebrowser_font_name: \"").append(databaseBrowserTableFontName).append("\"")
 				.toString());
 		for (int i = 0; i < this.fontFamilies.length; i++)
 			if (databaseBrowserTableFontName.equals(this.fontFamilies[i]))
@@ -1163,7 +1163,7 @@ public final class OptionsDialog extends EscapeDialog
 				break;
 			}
 		int databaseBrowserTableFontStyle = databaseBrowserTableFont.getStyle();
-		Log.logger.debug(this.logSource, new StringBuilder("databasebrowser_font_style: \"").append(databaseBrowserTableFontStyle).append("\"")
+		Log.Logger.debug(this.logSource, new StringBuilder("databasebrowser_font_style: \"").append(databaseBrowserTableFontStyle).append("\"")
 				.toString());
 		switch (databaseBrowserTableFontStyle)
 		{
@@ -1180,10 +1180,10 @@ public final class OptionsDialog extends EscapeDialog
 				this.browserFontStyleCombo.setSelectedIndex(3);
 				break;
 			default:
-				Log.logger.error(new StringBuilder("Unknown databasebrowser_font_style: ").append(databaseBrowserTableFontStyle).toString());
+				Log.Logger.error(new StringBuilder("Unknown databasebrowser_font_style: ").append(databaseBrowserTableFontStyle).toString());
 		}
 		String databaseBrowserTableFontSize = String.valueOf(databaseBrowserTableFont.getSize());
-		Log.logger.debug(this.logSource, new StringBuilder("databasebrowser_font_size: \"").append(databaseBrowserTableFontSize).append("\"")
+		Log.Logger.debug(this.logSource, new StringBuilder("databasebrowser_font_size: \"").append(databaseBrowserTableFontSize).append("\"")
 				.toString());
 		for (int i = 0; i < this.fontSizes.length; i++)
 			if (databaseBrowserTableFontSize.equals(this.fontSizes[i]))
@@ -1256,7 +1256,7 @@ public final class OptionsDialog extends EscapeDialog
 			this.maxResults = Integer.parseInt(this.maxResultsField.getText());
 		} catch (NumberFormatException localNumberFormatException)
 		{
-			Log.logger.error(new StringBuilder("NumberFormatException thrown parsing query result max values \"")
+			Log.Logger.error(new StringBuilder("NumberFormatException thrown parsing query result max values \"")
 					.append(this.maxResultsField.getText()).append("\": ").append(localNumberFormatException.getMessage()).toString());
 		}
 		this.copyFormat = (this.copyFormatCombo.getSelectedIndex() + 1);
@@ -1266,7 +1266,7 @@ public final class OptionsDialog extends EscapeDialog
 			this.cellEditingListMax = Integer.parseInt(this.listMaxField.getText());
 		} catch (NumberFormatException localNumberFormatException)
 		{
-			Log.logger.error(new StringBuilder("NumberFormatException thrown parsing cell editing list max values \"").append(this.listMaxField
+			Log.Logger.error(new StringBuilder("NumberFormatException thrown parsing cell editing list max values \"").append(this.listMaxField
 					.getText()).append("\": ").append(localNumberFormatException.getMessage()).toString());
 		}
 		this.caseSensitiveSorting = this.caseSensitiveSortingCheck.isSelected();
@@ -1276,33 +1276,33 @@ public final class OptionsDialog extends EscapeDialog
 			this.browserFetchRows = Integer.parseInt(this.browserFetchField.getText());
 		} catch (NumberFormatException localNumberFormatException)
 		{
-			Log.logger.error(new StringBuilder("NumberFormatException thrown parsing database browser fetch rows text field \"").append(this.browserFetchField
+			Log.Logger.error(new StringBuilder("NumberFormatException thrown parsing database browser fetch rows text field \"").append(this.browserFetchField
 							.getText()).append("\": ").append(localNumberFormatException.getMessage()).toString());
 		}
 		this.showHistoryType = this.showStatementTypeCheck.isSelected();
 		this.showHistoryLastExecuted = this.showLastExecutedCheck.isSelected();
 		this.showHistoryTimeSpent = this.showTimeSpentCheck.isSelected();
 		this.showHistoryRows = this.showRowsAffectedCheck.isSelected();
-		Log.logger.error(new StringBuilder("show_history_statement_type_column: ").append(this.showHistoryType).toString());
-		Log.logger.error(new StringBuilder("show_history_when_executed_column: ").append(this.showHistoryLastExecuted).toString());
-		Log.logger.error(new StringBuilder("show_history_time_spent_column: ").append(this.showHistoryTimeSpent).toString());
-		Log.logger.error(new StringBuilder("show_history_rows_affected_column: ").append(this.showHistoryRows).toString());
+		Log.Logger.error(new StringBuilder("show_history_statement_type_column: ").append(this.showHistoryType).toString());
+		Log.Logger.error(new StringBuilder("show_history_when_executed_column: ").append(this.showHistoryLastExecuted).toString());
+		Log.Logger.error(new StringBuilder("show_history_time_spent_column: ").append(this.showHistoryTimeSpent).toString());
+		Log.Logger.error(new StringBuilder("show_history_rows_affected_column: ").append(this.showHistoryRows).toString());
 		this.storeSqlComments = this.sqlCommentsCheck.isSelected();
 		this.storeScriptStatements = this.executedScriptCheck.isSelected();
 		this.storeEditInPlace = this.editInPlaceCheck.isSelected();
 		this.storeAddSimilar = this.addSimilarCheck.isSelected();
 		this.storeUpdateRecord = this.updateRecordCheck.isSelected();
 		this.storeDeleteRecord = this.deleteRecordCheck.isSelected();
-		Log.logger.debug(this.logSource, new StringBuilder("store_statement_history_sql_comments: ").append(this.storeSqlComments).toString());
-		Log.logger.debug(this.logSource, new StringBuilder("store_statement_history_execute_script_statements: ").append(this.storeScriptStatements)
+		Log.Logger.debug(this.logSource, new StringBuilder("store_statement_history_sql_comments: ").append(this.storeSqlComments).toString());
+		Log.Logger.debug(this.logSource, new StringBuilder("store_statement_history_execute_script_statements: ").append(this.storeScriptStatements)
 				.toString());
-		Log.logger.debug(this.logSource, new StringBuilder("store_statement_history_edit_in_place_statements: ").append(this.storeEditInPlace).toString());
-		Log.logger.debug(this.logSource, new StringBuilder("store_statement_history_add_similar_record_statements: ").append(this.storeAddSimilar)
+		Log.Logger.debug(this.logSource, new StringBuilder("store_statement_history_edit_in_place_statements: ").append(this.storeEditInPlace).toString());
+		Log.Logger.debug(this.logSource, new StringBuilder("store_statement_history_add_similar_record_statements: ").append(this.storeAddSimilar)
 				.toString());
-		Log.logger.debug(this.logSource, new StringBuilder("store_statement_history_update_record_statements: ").append(this.storeUpdateRecord).toString());
-		Log.logger.debug(this.logSource, new StringBuilder("store_statement_history_delete_record_statements: ").append(this.storeDeleteRecord).toString());
+		Log.Logger.debug(this.logSource, new StringBuilder("store_statement_history_update_record_statements: ").append(this.storeUpdateRecord).toString());
+		Log.Logger.debug(this.logSource, new StringBuilder("store_statement_history_delete_record_statements: ").append(this.storeDeleteRecord).toString());
 		this.sqlFontName = this.sqlFontNameCombo.getSelectedItem().toString();
-		Log.logger.debug(this.logSource, new StringBuilder("sqltextarea_font_name: \"").append(this.sqlFontName).append("\"").toString());
+		Log.Logger.debug(this.logSource, new StringBuilder("sqltextarea_font_name: \"").append(this.sqlFontName).append("\"").toString());
 		String sqlFontStyleString = this.sqlFontStyleCombo.getSelectedItem().toString();
 		if (sqlFontStyleString.equals("Regular"))
 			this.sqlFontStyle = 0;
@@ -1312,18 +1312,18 @@ public final class OptionsDialog extends EscapeDialog
 			this.sqlFontStyle = 1;
 		else if (sqlFontStyleString.equals("Bold Italic"))
 			this.sqlFontStyle = 3;
-		Log.logger.debug(this.logSource, new StringBuilder("sqltextarea_font_style: \"").append(this.sqlFontStyle).append("\"").toString());
+		Log.Logger.debug(this.logSource, new StringBuilder("sqltextarea_font_style: \"").append(this.sqlFontStyle).append("\"").toString());
 		String sqlFontSizeString = this.sqlFontSizeCombo.getSelectedItem().toString();
 		try
 		{
 			this.sqlFontSize = Integer.parseInt(sqlFontSizeString);
 		} catch (NumberFormatException localNumberFormatException)
 		{
-			Log.logger.error(new StringBuilder("NumberFormatException thrown parsing sqltextarea font size \"").append(sqlFontSizeString).append("\": ").append(localNumberFormatException.getMessage()).toString());
+			Log.Logger.error(new StringBuilder("NumberFormatException thrown parsing sqltextarea font size \"").append(sqlFontSizeString).append("\": ").append(localNumberFormatException.getMessage()).toString());
 		}
-		Log.logger.debug(this.logSource, new StringBuilder("sqltextarea_font_size: \"").append(this.sqlFontSize).append("\"").toString());
+		Log.Logger.debug(this.logSource, new StringBuilder("sqltextarea_font_size: \"").append(this.sqlFontSize).append("\"").toString());
 		this.resultsFontName = this.resultsFontNameCombo.getSelectedItem().toString();
-		Log.logger.debug(this.logSource,
+		Log.Logger.debug(this.logSource,
 				new StringBuilder("queryresultstable_font_name: \"").append(this.resultsFontName).append("\"").toString());
 		String queryResultsFontStyleString = this.resultsFontStyleCombo.getSelectedItem().toString();
 		if (queryResultsFontStyleString.equals("Regular"))
@@ -1334,7 +1334,7 @@ public final class OptionsDialog extends EscapeDialog
 			this.resultsFontStyle = 1;
 		else if (queryResultsFontStyleString.equals("Bold Italic"))
 			this.resultsFontStyle = 3;
-		Log.logger.debug(this.logSource, new StringBuilder("queryresultstable_font_style: \"").append(this.resultsFontStyle).append("\"")
+		Log.Logger.debug(this.logSource, new StringBuilder("queryresultstable_font_style: \"").append(this.resultsFontStyle).append("\"")
 				.toString());
 		String queryResultsFontSizeString = this.resultsFontSizeCombo.getSelectedItem().toString();
 		try
@@ -1342,13 +1342,13 @@ public final class OptionsDialog extends EscapeDialog
 			this.resultsFontSize = Integer.parseInt(queryResultsFontSizeString);
 		} catch (NumberFormatException localNumberFormatException)
 		{
-			Log.logger.error(new StringBuilder("NumberFormatException thrown parsing queryresultstable font size \"").append(queryResultsFontSizeString).append("\": ")
+			Log.Logger.error(new StringBuilder("NumberFormatException thrown parsing queryresultstable font size \"").append(queryResultsFontSizeString).append("\": ")
 							.append(localNumberFormatException.getMessage()).toString());
 		}
-		Log.logger.debug(this.logSource,
+		Log.Logger.debug(this.logSource,
 				new StringBuilder("queryresultstable_font_size: \"").append(this.resultsFontSize).append("\"").toString());
 		this.browserFontName = this.browserFontNameCombo.getSelectedItem().toString();
-		Log.logger.debug(this.logSource,
+		Log.Logger.debug(this.logSource,
 				new StringBuilder("databasebrowser_font_name: \"").append(this.browserFontName).append("\"").toString());
 		String databaseBrowserFontStyleString = this.browserFontStyleCombo.getSelectedItem().toString();
 		if (databaseBrowserFontStyleString.equals("Regular"))
@@ -1359,7 +1359,7 @@ public final class OptionsDialog extends EscapeDialog
 			this.browserFontStyle = 1;
 		else if (databaseBrowserFontStyleString.equals("Bold Italic"))
 			this.browserFontStyle = 3;
-		Log.logger.debug(this.logSource, new StringBuilder("databasebrowser_font_style_string: \"").append(databaseBrowserFontStyleString).append("\"")
+		Log.Logger.debug(this.logSource, new StringBuilder("databasebrowser_font_style_string: \"").append(databaseBrowserFontStyleString).append("\"")
 				.toString());
 		String databaseBrowserFontSizeString = this.browserFontSizeCombo.getSelectedItem().toString();
 		try
@@ -1367,10 +1367,10 @@ public final class OptionsDialog extends EscapeDialog
 			this.browserFontSize = Integer.parseInt(databaseBrowserFontSizeString);
 		} catch (NumberFormatException localNumberFormatException)
 		{
-			Log.logger.error(new StringBuilder("NumberFormatException thrown parsing databasebrowser_font_size_string font size \"").append(databaseBrowserFontSizeString).append("\": ")
+			Log.Logger.error(new StringBuilder("NumberFormatException thrown parsing databasebrowser_font_size_string font size \"").append(databaseBrowserFontSizeString).append("\": ")
 							.append(localNumberFormatException.getMessage()).toString());
 		}
-		Log.logger.debug(this.logSource, new StringBuilder("databasebrowser_font_size_string: \"").append(databaseBrowserFontSizeString).append("\"")
+		Log.Logger.debug(this.logSource, new StringBuilder("databasebrowser_font_size_string: \"").append(databaseBrowserFontSizeString).append("\"")
 				.toString());
 		this.normalColor = ((Color) this.normalColorCombo.getSelectedItem());
 		this.keywordColor = ((Color) this.keywordColorCombo.getSelectedItem());
@@ -1413,7 +1413,7 @@ public final class OptionsDialog extends EscapeDialog
 
 	public final String getLookAndFeelName()
 	{
-		Log.logger.error(new StringBuilder("Returning look_and_feel_name: \"").append(this.lookAndFeelName).append("\"").toString());
+		Log.Logger.error(new StringBuilder("Returning look_and_feel_name: \"").append(this.lookAndFeelName).append("\"").toString());
 		return this.lookAndFeelName;
 	}
 
@@ -1731,7 +1731,7 @@ public final class OptionsDialog extends EscapeDialog
 			this.previewPane.getDocument().insertString(this.previewPane.getDocument().getLength(), "100", this.numberStyle);
 		} catch (BadLocationException localBadLocationException)
 		{
-			Log.logger.error(
+			Log.Logger.error(
 					new StringBuilder("BadLocationException thrown initializing syntax highlighting color preview pane! ").append(localBadLocationException.getMessage()).toString());
 		}
 	}

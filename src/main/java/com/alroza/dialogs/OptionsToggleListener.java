@@ -3,7 +3,7 @@ package com.alroza.dialogs;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 
 final class OptionsToggleListener implements ActionListener {
 

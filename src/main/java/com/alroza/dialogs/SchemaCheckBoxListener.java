@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JCheckBox;
 
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 
 final class SchemaCheckBoxListener implements ActionListener {
 

@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import javax.swing.JCheckBox;
 
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 
 final class SchemaOkKeyListener
        extends KeyAdapter {

@@ -3,7 +3,7 @@ package com.alroza.dialogs;
 import com.alroza.AlroZaApplication;
 import com.alroza.components.MainFrame;
 import com.alroza.swing.EscapeDialog;
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.awt.Container;
 import java.awt.Font;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import com.alroza.components.MainFrame;
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 
 final class ScriptSelectionListener implements ActionListener {
 

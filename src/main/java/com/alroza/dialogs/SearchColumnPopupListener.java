@@ -1,6 +1,6 @@
 package com.alroza.dialogs;
 
-import com.alroza.util.logging.Logger;
+import com.alroza.util.Log.Logger;
 
 import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;

@@ -17,7 +17,7 @@ final class SecondRadioListener implements ActionListener
 	@Override
 	public final void actionPerformed(final ActionEvent evt)
 	{
-		Log.logger.log("Entering method. Radio Button is " + ((!owner.customQuoteButton.isSelected()) ? "not " : "") + "selected.");
+		Log.Logger.log("Entering method. Radio Button is " + ((!owner.customQuoteButton.isSelected()) ? "not " : "") + "selected.");
 		if (owner.customQuoteButton.isSelected())
 		{
 			owner.customQuoteField.setEnabled(true);

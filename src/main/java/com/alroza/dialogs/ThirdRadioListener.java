@@ -17,7 +17,7 @@ final class ThirdRadioListener implements ActionListener
 	@Override
 	public final void actionPerformed(final ActionEvent evt)
 	{
-		Log.logger.log("Entering method. Radio Button is " + ((!owner.commaButton.isSelected()) ? "not " : "") + "selected.");
+		Log.Logger.log("Entering method. Radio Button is " + ((!owner.commaButton.isSelected()) ? "not " : "") + "selected.");
 		if (owner.commaButton.isSelected())
 		{
 			owner.customSeparatorField.setEnabled(false);

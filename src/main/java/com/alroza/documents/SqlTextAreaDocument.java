@@ -2,7 +2,7 @@ package com.alroza.documents;
 
 import com.alroza.components.MainFrame;
 import com.alroza.util.edit.complete.StatementCompletion;
-import com.alroza.util.logging.Log;
+import com.alroza.util.Log;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -1,7 +1,7 @@
 package com.alroza.files;
 
 import com.alroza.models.ConnectionProfile;
-import com.alroza.util.logging.Logger;
+import com.alroza.util.Log.Logger;
 import com.alroza.util.props.GeneralProperties;
 
 import java.io.File;

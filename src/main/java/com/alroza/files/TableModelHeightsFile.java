@@ -1,6 +1,6 @@
 package com.alroza.files;
 
-import com.alroza.util.logging.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,7 +1,7 @@
 package com.alroza.hyperlink;
 
 import com.alroza.components.HelpTopicsFrame;
-import com.alroza.util.logging.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.io.IOException;
 

@@ -22,7 +22,7 @@ import com.alroza.models.database.UniqueKey;
 import com.alroza.models.table.ResultSetTableModel;
 import com.alroza.models.table.StatementHistoryTableModel;
 import com.alroza.util.database.DatabaseLibs;
-import com.alroza.util.logging.Logger;
+import com.alroza.util.Log.Logger;
 import com.alroza.util.sql.SQLStatementLimitUtils;
 import com.alroza.util.sql.SchemaQualifier;
 import com.alroza.util.sql.SelectStatementDetector;

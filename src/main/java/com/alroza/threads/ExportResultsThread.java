@@ -3,7 +3,7 @@ package com.alroza.threads;
 import com.alroza.AlroZaApplication;
 import com.alroza.components.MainFrame;
 import com.alroza.models.table.ResultSetTableModel;
-import com.alroza.util.logging.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.io.BufferedWriter;
 import java.io.File;

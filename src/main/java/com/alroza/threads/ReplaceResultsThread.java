@@ -5,7 +5,7 @@ import com.alroza.components.MainFrame;
 import com.alroza.components.QueryResultsTable;
 import com.alroza.dialogs.ReplaceConfirmDialog;
 import com.alroza.models.table.ResultSetTableModel;
-import com.alroza.util.logging.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

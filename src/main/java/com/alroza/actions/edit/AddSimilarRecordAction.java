@@ -4,7 +4,7 @@ import com.alroza.AlroZaApplication;
 import com.alroza.components.MainFrame;
 import com.alroza.dialogs.AddLikeSelectedRecordConfirmDialog;
 import com.alroza.threads.AddLikeSelectedRecordThread;
-import com.alroza.util.logging.Log;
+import com.alroza.util.Log;
 import com.alroza.util.sql.TableNameExtractor;
 
 import java.awt.event.ActionEvent;

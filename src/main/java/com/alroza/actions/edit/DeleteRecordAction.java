@@ -4,7 +4,7 @@ import com.alroza.AlroZaApplication;
 import com.alroza.components.MainFrame;
 import com.alroza.dialogs.DeleteConfirmDialog;
 import com.alroza.threads.DeleteSelectedRecordThread;
-import com.alroza.util.logging.Log;
+import com.alroza.util.Log;
 import com.alroza.util.sql.TableNameExtractor;
 
 import java.awt.event.ActionEvent;

@@ -4,7 +4,7 @@ import com.alroza.AlroZaApplication;
 import com.alroza.components.MainFrame;
 import com.alroza.dialogs.FilterEditDialog;
 import com.alroza.threads.FilterResultsThread;
-import com.alroza.util.logging.Log;
+import com.alroza.util.Log;
 
 import java.awt.event.ActionEvent;
 

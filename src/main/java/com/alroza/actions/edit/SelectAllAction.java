@@ -3,7 +3,7 @@ package com.alroza.actions.edit;
 import com.alroza.components.MainFrame;
 import com.alroza.components.QueryResultsTable;
 import com.alroza.components.SqlTextArea;
-import com.alroza.util.logging.Log;
+import com.alroza.util.Log;
 
 import java.awt.event.ActionEvent;
 

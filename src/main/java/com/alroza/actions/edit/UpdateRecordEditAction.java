@@ -4,7 +4,7 @@ import com.alroza.AlroZaApplication;
 import com.alroza.components.MainFrame;
 import com.alroza.dialogs.UpdateRecordDialog;
 import com.alroza.threads.UpdateSelectedRecordThread;
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 import com.alroza.util.sql.TableNameExtractor;
 
 import java.awt.event.ActionEvent;

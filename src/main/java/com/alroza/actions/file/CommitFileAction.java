@@ -1,7 +1,7 @@
 package com.alroza.actions.file;
 
 import com.alroza.components.MainFrame;
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.awt.event.ActionEvent;
 import java.sql.SQLException;

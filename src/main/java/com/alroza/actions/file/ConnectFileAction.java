@@ -6,7 +6,7 @@ import com.alroza.dialogs.CommitDialog;
 import com.alroza.dialogs.DatabaseChooser;
 import com.alroza.models.ConnectionProfile;
 import com.alroza.util.database.DatabaseLibs;
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.awt.event.ActionEvent;
 

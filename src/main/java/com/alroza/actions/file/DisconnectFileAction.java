@@ -3,7 +3,7 @@ package com.alroza.actions.file;
 import com.alroza.components.MainFrame;
 import com.alroza.dialogs.CommitDialog;
 import com.alroza.util.database.DatabaseLibs;
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.awt.event.ActionEvent;
 

@@ -4,7 +4,7 @@ import com.alroza.AlroZaApplication;
 import com.alroza.components.MainFrame;
 import com.alroza.dialogs.ExecuteSqlScriptDialog;
 import com.alroza.threads.ExecuteSQLScriptThread;
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.awt.event.ActionEvent;
 import java.io.File;

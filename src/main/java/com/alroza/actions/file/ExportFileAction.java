@@ -6,7 +6,7 @@ import com.alroza.components.QueryResultsTable;
 import com.alroza.dialogs.ExportDialog;
 import com.alroza.models.table.ResultSetTableModel;
 import com.alroza.threads.ExportResultsThread;
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.awt.event.ActionEvent;
 

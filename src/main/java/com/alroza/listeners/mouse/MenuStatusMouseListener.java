@@ -3,7 +3,7 @@ package com.alroza.listeners.mouse;
 import com.alroza.AlroZaApplication;
 import com.alroza.components.MainFrame;
 import com.alroza.threads.ChildRecordCountsThread;
-import com.alroza.util.logging.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.awt.Cursor;
 import java.awt.event.MouseEvent;

@@ -5,7 +5,7 @@ import com.alroza.components.MainFrame;
 import com.alroza.models.FieldStateHistory;
 import com.alroza.models.table.ResultSetTableModel;
 import com.alroza.threads.SortColumnsThread;
-import com.alroza.util.logging.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.awt.Color;
 import java.awt.event.MouseEvent;

@@ -4,7 +4,7 @@ import com.alroza.components.MainFrame;
 import com.alroza.models.FieldStateHistory;
 import com.alroza.models.table.ResultSetTableModel;
 import com.alroza.threads.SortResultsThread;
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.awt.Point;
 import java.awt.event.MouseEvent;

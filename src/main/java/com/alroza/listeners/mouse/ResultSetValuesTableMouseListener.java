@@ -6,7 +6,7 @@ import com.alroza.components.MainFrame;
 import com.alroza.components.QueryResultsTable;
 import com.alroza.models.database.ForeignKey;
 import com.alroza.models.table.ResultSetTableModel;
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.awt.Point;
 import java.awt.Rectangle;

@@ -1,7 +1,7 @@
 package com.alroza.listeners.mouse;
 
 import com.alroza.components.MainFrame;
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;

@@ -61,7 +61,7 @@ public final class DatabaseBrowserDataTableModel extends AbstractTableModel{
 	public final int loadRows(int row_limit_count) {
 		
 		int database_type_code = connection.databaseType.getTypeCode();
-		Log.logger.debug("com.alroza.models.table.DatabaseBrowserDataTableModel", "Entering method, database_type_code: " + database_type_code);
+		Log.Logger.debug("com.alroza.models.table.DatabaseBrowserDataTableModel", "Entering method, database_type_code: " + database_type_code);
 		StringBuilder sb = new StringBuilder();
 		sb.append("SELECT ");
 		// type code 4 limits rows with TOP, type code 2 with ROWNUM, all others with LIMIT
@@ -89,7 +89,7 @@ public final class DatabaseBrowserDataTableModel extends AbstractTableModel{
 			sb.append(row_limit_count);
 		}
 		String select_query = sb.toString();
-		Log.logger.debug("com.alroza.models.table.DatabaseBrowserDataTableModel", "select query: \"" + select_query + "\"");
+		Log.Logger.debug("com.alroza.models.table.DatabaseBrowserDataTableModel", "select query: \"" + select_query + "\"");
 		ResultSet rs;
 		ResultSetMetaData rsmd;
 		columnNames = new Vector();
@@ -104,7 +104,7 @@ public final class DatabaseBrowserDataTableModel extends AbstractTableModel{
 			rs = s.getResultSet();
 				rsmd = rs.getMetaData();
 				int num_cols = rsmd.getColumnCount();
-				Log.logger.debug("Column Count: " + num_cols);
+				Log.Logger.debug("Column Count: " + num_cols);
 				for(int i = 1; i <= num_cols; i++) {
 					String label = rsmd.getColumnLabel(i);
 					columnNames.add(label);
@@ -120,18 +120,18 @@ public final class DatabaseBrowserDataTableModel extends AbstractTableModel{
 				s.close();
 				end_timestamp = System.currentTimeMillis();
 				float elapsed_seconds = (end_timestamp - start_timestamp) / 1000F;
-				Log.logger.debug("com.alroza.models.table.DatabaseBrowserDataTableModel", "Select query results complete. elapsed seconds: " + elapsed_seconds);
+				Log.Logger.debug("com.alroza.models.table.DatabaseBrowserDataTableModel", "Select query results complete. elapsed seconds: " + elapsed_seconds);
 			}
 			else {
-				Log.logger.debug("com.alroza.models.table.DatabaseBrowserDataTableModel", "Select query \"" + select_query + "\" didn't return any results! Returning...");
+				Log.Logger.debug("com.alroza.models.table.DatabaseBrowserDataTableModel", "Select query \"" + select_query + "\" didn't return any results! Returning...");
 				return row_count;
 			}
 		} catch(SQLException sqle) {
-			Log.logger.error("SQLException thrown executing query \"" + select_query + "\"! Returning...");
+			Log.Logger.error("SQLException thrown executing query \"" + select_query + "\"! Returning...");
 			do {
 				if(sqle == null)
 					break;
-				Log.logger.error("SQLException: \"" + sqle.getMessage() + "\", " + "SQL State: \"" + sqle.getSQLState() + "\"");
+				Log.Logger.error("SQLException: \"" + sqle.getMessage() + "\", " + "SQL State: \"" + sqle.getSQLState() + "\"");
 				sqle = sqle.getNextException();
 			} while(true);
 			return row_count;
@@ -142,7 +142,7 @@ public final class DatabaseBrowserDataTableModel extends AbstractTableModel{
 	public final int loadFilteredRows(ColumnModel columnModel, String column_name, String condition, String value, int row_limit_count) {
 		
 		int database_type_code = connection.databaseType.getTypeCode();
-		Log.logger.debug("com.alroza.models.table.DatabaseBrowserDataTableModel", "Entering method, columnModel.getColumName(): \"" + columnModel.getColumnName() + "\", " + "column_name: \"" + column_name + "\", " + "condition: \"" + condition + "\", " + "value: \"" + value + "\", " + "database_type_code: " + database_type_code);
+		Log.Logger.debug("com.alroza.models.table.DatabaseBrowserDataTableModel", "Entering method, columnModel.getColumName(): \"" + columnModel.getColumnName() + "\", " + "column_name: \"" + column_name + "\", " + "condition: \"" + condition + "\", " + "value: \"" + value + "\", " + "database_type_code: " + database_type_code);
 		StringBuilder sb = new StringBuilder();
 		sb.append("SELECT * FROM ");
 		if(table.getSchema() != null && !table.getSchema().equals("")) {
@@ -227,7 +227,7 @@ public final class DatabaseBrowserDataTableModel extends AbstractTableModel{
 			sb.append(row_limit_count);
 		}
 		String select_query = sb.toString();
-		Log.logger.debug("com.alroza.models.table.DatabaseBrowserDataTableModel", "Executing select query: \"" + select_query + "\"");
+		Log.Logger.debug("com.alroza.models.table.DatabaseBrowserDataTableModel", "Executing select query: \"" + select_query + "\"");
 		ResultSet rs;
 		ResultSetMetaData rsmd;
 		columnNames = new Vector();
@@ -239,7 +239,7 @@ public final class DatabaseBrowserDataTableModel extends AbstractTableModel{
 				rs = s.getResultSet();
 				rsmd = rs.getMetaData();
 				int num_cols = rsmd.getColumnCount();
-				Log.logger.debug("Column Count: " + num_cols);
+				Log.Logger.debug("Column Count: " + num_cols);
 				for(int i = 1; i <= num_cols; i++) {
 					String label = rsmd.getColumnLabel(i);
 					columnNames.add(label);
@@ -254,14 +254,14 @@ public final class DatabaseBrowserDataTableModel extends AbstractTableModel{
 				rs.close();
 				s.close();
 			} else {
-				Log.logger.debug("com.alroza.models.table.DatabaseBrowserDataTableModel", "Select query \"" + select_query + "\" didn't return any results! Returning...");
+				Log.Logger.debug("com.alroza.models.table.DatabaseBrowserDataTableModel", "Select query \"" + select_query + "\" didn't return any results! Returning...");
 			}
 		} catch(SQLException sqle) {
-			Log.logger.error("SQLException thrown executing query \"" + select_query + "\"! Returning...");
+			Log.Logger.error("SQLException thrown executing query \"" + select_query + "\"! Returning...");
 			do {
 				if(sqle == null)
 					break;
-				Log.logger.error("SQLException: \"" + sqle.getMessage() + "\", " + "SQL State: \"" + sqle.getSQLState() + "\"");
+				Log.Logger.error("SQLException: \"" + sqle.getMessage() + "\", " + "SQL State: \"" + sqle.getSQLState() + "\"");
 				sqle = sqle.getNextException();
 			} while(true);
 		}

@@ -4,7 +4,7 @@ import com.alroza.components.MainFrame;
 import com.alroza.models.database.ColumnModel;
 import com.alroza.swing.CustomComboBox;
 import com.alroza.theme.Theme;
-import com.alroza.util.logging.Log;
+import com.alroza.util.Log;
 
 import java.awt.Color;
 import java.awt.Component;

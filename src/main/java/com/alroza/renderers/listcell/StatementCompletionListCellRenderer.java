@@ -6,7 +6,7 @@ import com.alroza.models.StatementCompletionModel;
 import com.alroza.models.database.ColumnModel;
 import com.alroza.models.database.TableModel2;
 import com.alroza.theme.Theme;
-import com.alroza.util.logging.Log;
+import com.alroza.util.Log;
 
 import java.awt.Color;
 import java.awt.Component;

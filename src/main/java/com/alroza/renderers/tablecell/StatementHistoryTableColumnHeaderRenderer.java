@@ -3,7 +3,7 @@ package com.alroza.renderers.tablecell;
 import com.alroza.components.MainFrame;
 import com.alroza.models.FieldStateHistory;
 import com.alroza.theme.Theme;
-import com.alroza.util.logging.Log;
+import com.alroza.util.Log;
 
 import java.awt.Color;
 import java.awt.Component;

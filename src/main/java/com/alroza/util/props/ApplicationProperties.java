@@ -4,7 +4,7 @@ import com.alroza.AlroZaApplication;
 import com.alroza.components.MainFrame;
 import com.alroza.documents.SqlTextAreaDocument;
 import com.alroza.models.EditorSettings;
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.awt.Color;
 import java.awt.Dimension;

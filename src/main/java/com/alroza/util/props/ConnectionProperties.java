@@ -4,7 +4,7 @@ import com.alroza.AlroZaApplication;
 import com.alroza.components.MainFrame;
 import com.alroza.models.ConnectionProfile;
 import com.alroza.models.DriverConfig;
-import com.alroza.util.logging.Logger;
+import com.alroza.util.Log.Logger;
 
 import java.io.BufferedWriter;
 import java.io.File;

@@ -29,7 +29,7 @@ public final class SQLStatementLimitUtils
 		boolean limit_needed = false;
 
 		// only set true if the statement is definitely a select (as opposed to an update, insert, etc.) and has no grouping functions
-		if( SelectStatementDetector.isSelectStatement( sql_statement ) == true )
+		if( SelectStatementDetector.isSelect( sql_statement ) == true )
 		{
 
 			// log entry

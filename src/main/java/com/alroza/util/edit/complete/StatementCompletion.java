@@ -10,7 +10,7 @@ import com.alroza.models.database.DatabaseModel;
 import com.alroza.models.database.Schema;
 import com.alroza.models.database.TableModel2;
 import com.alroza.documents.SqlTextAreaDocument;
-import com.alroza.util.log.Logger;
+import com.alroza.util.Log.Logger;
 import com.alroza.util.sql.TableNameExtractor;
 
 import java.awt.FontMetrics;
