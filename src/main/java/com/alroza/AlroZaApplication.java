@@ -156,7 +156,7 @@ public class AlroZaApplication
         {
           UIManager.LookAndFeelInfo lookAndFeelInfo = lookAndFeels[i];
 
-          if(lookAndFeelInfo.getName().equals(settings.getLookAndFeel()))
+          if(lookAndFeelInfo.getName().equals(settings.getFontName()))
           {
             UIManager.setLookAndFeel(lookAndFeelInfo.getClassName());
 
@@ -167,19 +167,19 @@ public class AlroZaApplication
       }
       catch(ClassNotFoundException e)
       {
-        Logger.error("ClassNotFoundException setting \"" + settings.getLookAndFeel() + "\" look & feel! " + e.getMessage());
+        Logger.error("ClassNotFoundException setting \"" + settings.getFontName() + "\" look & feel! " + e.getMessage());
       }
       catch(InstantiationException e)
       {
-        Logger.error("InstantiationException setting \"" + settings.getLookAndFeel() + "\" look & feel! " + e.getMessage());
+        Logger.error("InstantiationException setting \"" + settings.getFontName() + "\" look & feel! " + e.getMessage());
       }
       catch(IllegalAccessException e)
       {
-        Logger.error("IllegalAccessException setting \"" + settings.getLookAndFeel() + "\" look & feel! " + e.getMessage());
+        Logger.error("IllegalAccessException setting \"" + settings.getFontName() + "\" look & feel! " + e.getMessage());
       }
       catch(UnsupportedLookAndFeelException e)
       {
-        Logger.error("UnsupportedLookAndFeelException setting \"" + settings.getLookAndFeel() + "\" look & feel! " + e.getMessage());
+        Logger.error("UnsupportedLookAndFeelException setting \"" + settings.getFontName() + "\" look & feel! " + e.getMessage());
       }
 
       // CREATE MAIN ALROZA MAIN FRAME
@@ -811,7 +811,7 @@ public class AlroZaApplication
     {
       alrozaFrame.setTitle(Theme.versionText + (reconnecting ? " - Reconnecting to " : " - Connecting to ") + profile_name + "...");
 
-      alrozaFrame.connection = DatabaseLibs.openConnection(alrozaFrame, schema, catalog, comment, user_name, driver, url);
+      alrozaFrame.connection = DatabaseLibs.openConnection(alrozaFrame, schema, catalog, comment, driver, url, alrozaFrame.profile.getTimeout());
     }
     else
     {
@@ -906,25 +906,25 @@ public class AlroZaApplication
           alrozaFrame.browserDialog.refreshHistory();
         }
         Logger.info("com.alroza.util.component.MenuLibs", "Before initializing recent statements... time: " + (System.currentTimeMillis() - start_time));
-        alrozaFrame.profile.setRecentStatements(alrozaFrame.statementHistoryModel.getRecentStatements(-1, Theme.gap));
+        alrozaFrame.profile.setTables(alrozaFrame.statementHistoryModel.getRecentStatements(-1, Theme.gap));
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing recent statements... time: " + (System.currentTimeMillis() - start_time));
-        rebuildRecentStatementPopup(alrozaFrame.recentStatementsPopup, alrozaFrame.profile.getRecentStatements(), alrozaFrame);
+        rebuildRecentStatementPopup(alrozaFrame.recentStatementsPopup, alrozaFrame.profile.getTables(), alrozaFrame);
         alrozaFrame.recentStatementIndex = 0;
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing recent statement popup menu... time: " + (System.currentTimeMillis() - start_time));
-        alrozaFrame.profile.setRecentQueries(alrozaFrame.statementHistoryModel.getRecentStatements(1, Theme.maxRecentQueries));
-        rebuildRecentStatementMenu(alrozaFrame.recentQueriesMenu, alrozaFrame.profile.getRecentQueries(), alrozaFrame);
+        alrozaFrame.profile.setViews(alrozaFrame.statementHistoryModel.getRecentStatements(1, Theme.marginTop));
+        rebuildRecentStatementMenu(alrozaFrame.recentQueriesMenu, alrozaFrame.profile.getViews(), alrozaFrame);
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing recent queries... time: " + (System.currentTimeMillis() - start_time));
-        alrozaFrame.profile.setRecentUpdates(alrozaFrame.statementHistoryModel.getRecentStatements(3, Theme.maxRecentUpdates));
-        rebuildRecentStatementMenu(alrozaFrame.recentUpdatesMenu, alrozaFrame.profile.getRecentUpdates(), alrozaFrame);
+        alrozaFrame.profile.setProcedures(alrozaFrame.statementHistoryModel.getRecentStatements(3, Theme.marginBottom));
+        rebuildRecentStatementMenu(alrozaFrame.recentUpdatesMenu, alrozaFrame.profile.getProcedures(), alrozaFrame);
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing recent updates... time: " + (System.currentTimeMillis() - start_time));
-        alrozaFrame.profile.setRecentInserts(alrozaFrame.statementHistoryModel.getRecentStatements(2, Theme.maxRecentInserts));
-        rebuildRecentStatementMenu(alrozaFrame.recentInsertsMenu, alrozaFrame.profile.getRecentInserts(), alrozaFrame);
+        alrozaFrame.profile.setIndexes(alrozaFrame.statementHistoryModel.getRecentStatements(2, Theme.marginRight));
+        rebuildRecentStatementMenu(alrozaFrame.recentInsertsMenu, alrozaFrame.profile.getIndexes(), alrozaFrame);
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing recent inserts... time: " + (System.currentTimeMillis() - start_time));
-        alrozaFrame.profile.setRecentDeletes(alrozaFrame.statementHistoryModel.getRecentStatements(4, Theme.maxRecentDeletes));
-        rebuildRecentStatementMenu(alrozaFrame.recentDeletesMenu, alrozaFrame.profile.getRecentDeletes(), alrozaFrame);
+        alrozaFrame.profile.setKeys(alrozaFrame.statementHistoryModel.getRecentStatements(4, Theme.marginLeft));
+        rebuildRecentStatementMenu(alrozaFrame.recentDeletesMenu, alrozaFrame.profile.getKeys(), alrozaFrame);
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing recent deletes... time: " + (System.currentTimeMillis() - start_time));
-        rebuildRecentScriptMenu(alrozaFrame.recentScriptsMenu, alrozaFrame.profile.getRecentScripts(), alrozaFrame.profile.getRecentScriptBehaviors(), alrozaFrame);
-        if(alrozaFrame.profile.getRecentScripts().size() > 0)
+        rebuildRecentScriptMenu(alrozaFrame.recentScriptsMenu, alrozaFrame.profile.getUsers(), alrozaFrame.profile.getGrants(), alrozaFrame);
+        if(alrozaFrame.profile.getUsers().size() > 0)
         {
           alrozaFrame.recentScriptsMenu.setEnabled(true);
         }
@@ -939,7 +939,7 @@ public class AlroZaApplication
       alrozaFrame.executeScriptItem.setEnabled(true);
       alrozaFrame.statementHistoryItem.setEnabled(true);
       alrozaFrame.sqlTextArea.setEnabled(true);
-      alrozaFrame.sqlTextArea.setBackground(Theme.editorBackground);
+      alrozaFrame.sqlTextArea.setBackground(Theme.whiteColor);
       alrozaFrame.sqlTextArea.getCaret().setVisible(true);
       alrozaFrame.connectionInfoAction.setEnabled(true);
 
@@ -984,7 +984,7 @@ public class AlroZaApplication
     alrozaFrame.executeThread = null;
 
     // IF THIS ISN'T A RECONNECT, EXECUTE THE MOST RECENT QUERY IF REQUESTED
-    if(reconnecting == false && alrozaFrame.connection != null && run_first_query == true && alrozaFrame.profile.getRecentQueries().size() > 0)
+    if(reconnecting == false && alrozaFrame.connection != null && run_first_query == true && alrozaFrame.profile.getViews().size() > 0)
     {
       alrozaFrame.recentQueriesMenu.getItem(0).doClick();
     }
@@ -1011,7 +1011,7 @@ public class AlroZaApplication
           alrozaFrame.activeThreads.add(connectionThread);
         }
 
-        alrozaFrame.backgroundConnection = DatabaseLibs.openConnection(alrozaFrame, schema, catalog, comment, user_name, driver, url);
+        alrozaFrame.backgroundConnection = DatabaseLibs.openConnection(alrozaFrame, schema, catalog, comment, driver, url, alrozaFrame.profile.getTimeout());
         if(alrozaFrame.backgroundConnection == null)
         {
           Logger.error("Unable to get background database connection for analyzing the database!");
@@ -3643,7 +3643,7 @@ public class AlroZaApplication
     Logger.info("com.alroza.util.table.StatementHistoryTableLibs", cells_checked + " cells checked.");
 
     // THE STATEMENT COLUMN GETS THE REMAINING WIDTH, BUT AT LEAST ITS MINIMUM WIDTH
-    int tmp_preferred_width = Math.max(max_col_width - total_column_width, Theme.historyMinWidth);
+    int tmp_preferred_width = Math.max(max_col_width - total_column_width, Theme.frameDepth);
 
     column = table.getColumnModel().getColumn(0);
     Logger.info("com.alroza.util.table.StatementHistoryTableLibs", "Initializing width of column #" + 0 + " to " + tmp_preferred_width);
@@ -3682,7 +3682,7 @@ public class AlroZaApplication
 
     Logger.info("com.alroza.util.table.StatementHistoryTableLibs", "tableColumn.getWidth(): " + tableColumn.getWidth() + ", tableColumn.getMinWidth(): " + tableColumn.getMinWidth() + ", tableColumn.getPreferredWidth(): " + tableColumn.getPreferredWidth());
 
-    final String look_and_feel = alrozaFrame.application.settings.getLookAndFeel();
+    final String look_and_feel = alrozaFrame.application.settings.getFontName();
 
     // padding added to the measured height, depending on the look and feel
     int padding = 2;

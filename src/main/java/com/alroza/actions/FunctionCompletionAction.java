@@ -71,7 +71,7 @@ public final class FunctionCompletionAction extends AbstractAction {
 				 */
 
 				int x, y;
-				FontMetrics fontMetrics = sqlTextArea.getFontMetrics(frame.font);
+				FontMetrics fontMetrics = sqlTextArea.getFontMetrics(frame.getFont());
 
 				Point point = sqlTextArea.getCaret().getMagicCaretPosition();
 

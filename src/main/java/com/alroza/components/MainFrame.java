@@ -56,9 +56,11 @@ import com.alroza.listeners.action.SqlTextAreaPasteListener;
 import com.alroza.listeners.window.AlroZaWindowListener;
 import com.alroza.models.ConnectionProfile;
 import com.alroza.models.database.DatabaseModel;
+import com.alroza.models.database.TableModel2;
 import com.alroza.models.table.StatementHistoryTableModel;
 import com.alroza.startup.StartupInitializer;
 import com.alroza.threads.ChildRecordCountsThread;
+import com.alroza.threads.ConnectionThread;
 import com.alroza.theme.Theme;
 import com.alroza.util.database.DatabaseLibs;
 import com.alroza.util.Log.Logger;
@@ -75,6 +77,7 @@ import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.swing.Action;
@@ -124,7 +127,7 @@ public final class MainFrame extends JFrame {
 	public RedoAction redoAction;
 	private Action cutAction;
 	private Action copyAction;
-	private Action pasteAction;
+	public Action pasteAction;
 	public SelectAllAction selectAllAction;
 	public FindAction findAction;
 	public FindAction findNextAction;
@@ -162,6 +165,11 @@ public final class MainFrame extends JFrame {
 	public JMenu recentDeletesMenu;
 	public JMenu recentScriptsMenu;
 	
+	/**
+	 * Menu of the most recent statements of every kind, rebuilt on connecting and after each execution.
+	 */
+	public JMenu recentStatementsMenu;
+	
 	public JPopupMenu completionPopupMenu;
 	public StatementCompletionPopupMenu statementCompletion;
 	public FunctionCompletionPopupMenu functionCompletion;
@@ -171,8 +179,8 @@ public final class MainFrame extends JFrame {
 	public JMenu displayChildMenu;
 	
 	private JMenu editMenu;
-	private JMenuItem undoMenuItem;
-	private JMenuItem redoMenuItem;
+	public JMenuItem undoMenuItem;
+	public JMenuItem redoMenuItem;
 	public JMenuItem cutMenuItem;
 	public JMenuItem copyMenuItem;
 	public JMenuItem pasteMenuItem;
@@ -193,14 +201,14 @@ public final class MainFrame extends JFrame {
 	public JButton rollbackButton;
 	public JButton viewHorizontalButton;
 	public JButton viewVerticalButton;
-	private JButton stopButton;
+	public JButton stopButton;
 
 // Main Screen Components
 	
 	public SqlTextArea sqlTextArea;
 	public JScrollPane sqlScroll;
 	public SqlTextAreaPasteListener sqlPasteListener;
-	private ResultSetView resultSetView;
+	public ResultSetView resultSetView;
 	
 // Split Panes
 
@@ -280,11 +288,36 @@ public final class MainFrame extends JFrame {
 	public Font resultFont;
 	public Font sqlFont;
 	public Font hintFont;
+	
+	/**
+	 * SQL editor font in bold, italic and bold italic (completion lists).
+	 */
+	public Font boldFont;
+	public Font italicFont;
+	public Font sqlFontBoldItalic;
+	
+	/**
+	 * Query results font in bold (primary keys), italic (foreign keys) and bold italic (both).
+	 */
+	public Font primaryKeyFont;
+	public Font foreignKeyFont;
+	public Font primaryForeignKeyFont;
+	
+	/**
+	 * Database browser font in bold (keys), italic (unique) and bold italic (both).
+	 */
+	public Font keyFont;
+	public Font uniqueKeyFont;
+	public Font keyUniqueFont;
 
 // Colors
 	public Color textColor = Color.black;
 	public Color mediumGrayColor = new Color(96, 96, 96);
 	public Color darkGrayColor = Color.darkGray;
+	public Color foreignKeyColor = new Color(0, 0, 153);
+	public Color indexedColor = new Color(153, 102, 0);
+	public Color highlightForeground = new Color(204, 0, 0);
+	public Color markForeground = new Color(0, 128, 0);
 	
 	public MenuStatusMouseListener menuStatusListener;
 	private SqlTextAreaMouseListener sqlTextAreaMouseListener;
@@ -329,6 +362,27 @@ public final class MainFrame extends JFrame {
 	public Vector filterList = new Vector();
 	
 	public ChildRecordCountsThread childRecordCountsThread = null;
+	
+	/**
+	 * Display actions of the parent records (imported keys) and child records (exported keys) of the current result.
+	 */
+	public Vector parentRecordActions = new Vector();
+	public Vector childRecordActions = new Vector();
+	
+	/**
+	 * Every table (TableModel2) of the connected database; null until the database is analysed.
+	 */
+	public Vector tableModels = null;
+	
+	/**
+	 * Threads working in the background on the second connection.
+	 */
+	public Vector backgroundThreads = new Vector();
+	
+	/**
+	 * Thread connecting to the database in the background (null = none).
+	 */
+	public ConnectionThread connectionThread = null;
 	
 	/**
 	 * Index of the active connection profile (-1 = no current profile).
@@ -413,6 +467,74 @@ public final class MainFrame extends JFrame {
 	public boolean valuesEnabled = true;
 	
 	public boolean loadingSchemas = false;
+	
+	/**
+	 * Whether the window holds an open database connection, and whether one is being made.
+	 */
+	public boolean connected = false;
+	
+	public boolean connecting = false;
+	
+	/**
+	 * Whether the current transaction changed the database without a commit or rollback yet.
+	 */
+	public boolean databaseChangesMade = false;
+	
+	/**
+	 * Whether the database keeps identifiers in mixed case, set on connect.
+	 */
+	public boolean databaseCaseSensitive = false;
+	
+	/**
+	 * Whether the status button shows the alternate (analysed) connection icons.
+	 */
+	public boolean useAlternateConnectionIcons = false;
+	
+	/**
+	 * Set while the SQL text area's text is changed by the program rather than by the user.
+	 */
+	public boolean ignoreUndoEdits = false;
+	
+	/**
+	 * SQL script results: whether the error column shows, and the longest statement and error, for sizing.
+	 */
+	public boolean showErrors = false;
+	
+	public String longestScriptSql = "";
+	
+	public String longestScriptError = "";
+	
+// Reverse statement search
+	
+	public String searchString = "";
+	
+	public ArrayList matchedStatements = new ArrayList();
+	
+// Last Find, Replace and Filter settings
+	
+	public String lastFindString = null;
+	public int lastFindColumn = 0;
+	public boolean lastMatchWholeWord = false;
+	public boolean lastMatchCase = false;
+	public boolean lastUseRegex = false;
+	public boolean lastSearchDownward = true;
+	public boolean lastSearchEntire = false;
+	
+	public String lastReplaceFindString = null;
+	public String lastReplaceString = null;
+	public int lastReplaceColumn = 0;
+	public boolean lastReplaceWholeWord = false;
+	public boolean lastReplaceMatchCase = false;
+	public boolean lastReplaceUseRegex = false;
+	public boolean lastReplaceSearchForward = true;
+	public boolean lastReplaceSearchEntire = false;
+	
+	public String lastFilterString = null;
+	public int lastFilterColumn = 0;
+	public boolean lastFilterWholeWord = false;
+	public boolean lastFilterMatchCase = false;
+	public boolean lastFilterUseRegex = false;
+	public boolean lastFilterShowOnly = true;
 	
 	/**
 	 * Public constructor.
@@ -832,6 +954,11 @@ public final class MainFrame extends JFrame {
 		exportMenuItem.addMouseListener(menuStatusListener);
 		
 		fileMenu.addSeparator();
+		
+		recentStatementsMenu = new JMenu("Recent Statements");
+		recentStatementsMenu.setEnabled(false);
+		JMenuItem recentStatementsMenuItem = fileMenu.add(recentStatementsMenu);
+		recentStatementsMenuItem.setIcon(blankIcon);
 		
 		recentQueriesMenu = new JMenu("Recent Queries");
 		recentQueriesMenu.setEnabled(false);
@@ -1317,5 +1444,52 @@ public final class MainFrame extends JFrame {
 		Logger.log("com.alroza.components.AlroZaFrame", "Leaving method.");
 
 	} // executeQuery()
+
+	/**
+	 * Tells whether the window is busy: a connection is being made, or the operation held in
+	 * workerThread still runs in another thread than the caller's.
+	 */
+	public final boolean isBusy() {
+		if (connecting) {
+			return true;
+		}
+		Thread worker = workerThread;
+		return (worker != null) && worker.isAlive() && (worker != Thread.currentThread());
+	} // isBusy()
+	
+	/**
+	 * Tells whether a background sort started in workerThread is running.
+	 */
+	public final boolean isSorting() {
+		Thread sortThread = this.workerThread;
+		return (sortThread != null) && sortThread.isAlive();
+	} // isSorting()
+	
+	/**
+	 * Collects the columns of every table of the analysed database.
+	 * 
+	 * @return the ColumnModels of all tables, or null while some table's columns are not loaded yet
+	 */
+	public final Vector getAllColumns() {
+		Logger.log("com.alroza.components.AlroZaFrame", "Entering method.");
+		if (databaseModel == null) {
+			return null;
+		}
+		Vector tables = databaseModel.getTables();
+		if (tables == null) {
+			return null;
+		}
+		Vector allColumns = new Vector();
+		Enumeration tableEnumeration = tables.elements();
+		while (tableEnumeration.hasMoreElements()) {
+			Vector tableColumns = ((TableModel2)tableEnumeration.nextElement()).getColumns();
+			if (tableColumns == null) {
+				Logger.log("com.alroza.components.AlroZaFrame", "Columns not loaded yet, leaving method.");
+				return null;
+			}
+			allColumns.addAll(tableColumns);
+		}
+		return allColumns;
+	} // getAllColumns()
 
 } // MainFrame

@@ -45,6 +45,11 @@ public final class ResultSetView {
 
 	
 	private boolean busy = false;
+
+	/**
+	 * True while the shown query results hold values that span several lines.
+	 * */
+	private boolean multiLineQueryResults = false;
 	ResultSetTableModel tableModel;
 	private FieldStateHistory layoutState;
 	private JLabel fieldNameLabel;
@@ -91,6 +96,14 @@ public final class ResultSetView {
 
 	public final void setBusy(boolean busy) {
 		this.busy = busy;
+	}
+
+	public final boolean isMultiLineQueryResults() {
+		return multiLineQueryResults;
+	}
+
+	public final void setMultiLineQueryResults(boolean multiLineQueryResults) {
+		this.multiLineQueryResults = multiLineQueryResults;
 	}
 
 	public final ResultSetTableModel getTableModel() {

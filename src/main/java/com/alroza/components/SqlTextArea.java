@@ -24,6 +24,7 @@ import javax.swing.InputMap;
 import javax.swing.JTextPane;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 import javax.swing.event.UndoableEditEvent;
 import javax.swing.event.UndoableEditListener;
 import javax.swing.text.DefaultEditorKit;
@@ -61,10 +62,29 @@ public final class SqlTextArea extends JTextPane implements FocusListener, KeyLi
 		addFocusListener(this);
 		addCaretListener(document);
 
+		applyLookAndFeelColors();
+	}
+
+	/**
+	 * Called after the look and feel has changed. The new UI delegate installs its own
+	 * keymap, so the editor's key bindings are installed again, and the selected text
+	 * color is set for the new look and feel.
+	 */
+	public final void refreshLookAndFeel() {
+		Logger.debug("com.alroza.components.SqlTextArea", "Entering method.");
+		installKeymap();
+		applyLookAndFeelColors();
+		repaint();
+	}
+
+	private void applyLookAndFeelColors() {
 		if ("Metal".equals(frame.app.settings.getLookAndFeelName())) {
 			setSelectedTextColor(null);
 		} else if ("Windows".equals(frame.app.settings.getLookAndFeelName())) {
 			setSelectedTextColor(Color.white);
+		} else {
+			// any other look and feel uses its own selected text color
+			setSelectedTextColor(UIManager.getColor("TextPane.selectionForeground"));
 		}
 	}
 

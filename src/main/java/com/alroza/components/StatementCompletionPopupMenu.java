@@ -880,19 +880,19 @@ public final class StatementCompletionPopupMenu extends JPopupMenu implements Ke
 				{
 					if( lowerCase )
 					{
-						textComponent.document.insertColumnText( Character.toString( c ).toLowerCase(),
+						textComponent.document.insertField( Character.toString( c ).toLowerCase(),
 																										 textComponent.getCaretPosition(),
 																										 false );
 					}
 					else if( upperCase )
 					{
-						textComponent.document.insertColumnText( Character.toString( c ).toUpperCase(),
+						textComponent.document.insertField( Character.toString( c ).toUpperCase(),
 																										 textComponent.getCaretPosition(),
 																										 false );
 					}
 					else
 					{
-						textComponent.document.insertColumnText( Character.toString( c ).toString(),
+						textComponent.document.insertField( Character.toString( c ).toString(),
 																										 textComponent.getCaretPosition(),
 																										 false );
 					}
@@ -901,19 +901,19 @@ public final class StatementCompletionPopupMenu extends JPopupMenu implements Ke
 				{
 					if( lowerCase )
 					{
-						textComponent.document.insertTableText( Character.toString( c ).toLowerCase(),
+						textComponent.document.insertTable( Character.toString( c ).toLowerCase(),
 																										textComponent.getCaretPosition(),
 																										false );
 					}
 					else if( upperCase )
 					{
-						textComponent.document.insertTableText( Character.toString( c ).toUpperCase(),
+						textComponent.document.insertTable( Character.toString( c ).toUpperCase(),
 																										textComponent.getCaretPosition(),
 																										false );
 					}
 					else
 					{
-						textComponent.document.insertTableText( Character.toString( c ),
+						textComponent.document.insertTable( Character.toString( c ),
 																										textComponent.getCaretPosition(),
 																										false );
 					}

@@ -67,6 +67,11 @@ public final class StatementHistoryPanel extends JFrame {
     private String tableAffected;
     private String statementContaining;
     private int selectedIndex = -1;
+    // the statement type the shown statements are filtered on, -1 when they are not filtered on a type
+    private int currentStatementType = -1;
+    // the tables and the texts the shown statements have been filtered on, named in the title
+    private ArrayList<String> tableFilters = new ArrayList<String>();
+    private ArrayList<String> containingFilters = new ArrayList<String>();
     private ArrayList pendingRows = new ArrayList();
     private ArrayList pendingStatements = new ArrayList();
     private long lastUpdateDisplayTime = 0L;
@@ -79,7 +84,7 @@ public final class StatementHistoryPanel extends JFrame {
 
         this.mainFrame = mainframe;
 
-        this.setIconImage(mainframe.icons.appIcon.getImage());
+        this.setIconImages(mainframe.getIconImages());
 
         this.statementTable = new StatementHistoryTable(mainframe, this);
         this.statementTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -319,12 +324,11 @@ public final class StatementHistoryPanel extends JFrame {
         this.setTitle(this.mainFrame.session.getName() + " Statement History: All " + this.mainFrame.statementHistoryModel.getRowCount() + " statements shown.");
         this.statementTable.setModel(this.mainFrame.statementHistoryModel);
         this.resizeTable();
-        if (this.mainFrame.statementHistoryModel.getRowCount() < this.mainFrame.statementHistoryModel.getTotalRowCount()) {
-            this.progressBar.setString(this.mainFrame.statementHistoryModel.getRowCount() + " of " + this.mainFrame.statementHistoryModel.getTotalRowCount() + " statements shown.");
-        } else {
-            this.progressBar.setString("All " + this.mainFrame.statementHistoryModel.getRowCount() + " statements shown.");
-        }
+        this.updateCounts();
         this.statementType = -1;
+        this.currentStatementType = -1;
+        this.tableFilters = new ArrayList<String>();
+        this.containingFilters = new ArrayList<String>();
         AlroZaApplication.setComboBoxItems(this.typeCombo, this.mainFrame.statementHistoryModel.getStatementTypeItems());
         this.typeCombo.setSelectedIndex(0);
         this.tableAffected = null;
@@ -344,11 +348,21 @@ public final class StatementHistoryPanel extends JFrame {
         this.resizeTable();
         this.updateTypeCombo();
         this.updateTableCombo();
+        this.updateCounts();
+    }
+
+    public final void updateCounts() {
         if (this.mainFrame.statementHistoryModel.getRowCount() < this.mainFrame.statementHistoryModel.getTotalRowCount()) {
             this.progressBar.setString(this.mainFrame.statementHistoryModel.getRowCount() + " of " + this.mainFrame.statementHistoryModel.getTotalRowCount() + " statements shown.");
         } else {
             this.progressBar.setString("All " + this.mainFrame.statementHistoryModel.getRowCount() + " statements shown.");
         }
+    }
+
+    public final void onFrameHidden() {
+        Log.Logger.debug("com.alroza.components.StatementHistoryFrame", "Statement history hidden, returning focus to the SQL text area.");
+        this.mainFrame.toFront();
+        this.mainFrame.sqlTextArea.requestFocusInWindow();
     }
 
     public final void resizeTable() {
@@ -416,6 +430,30 @@ public final class StatementHistoryPanel extends JFrame {
 
     public final String getStatementContaining() {
         return this.statementContaining;
+    }
+
+    public final int getCurrentStatementType() {
+        return this.currentStatementType;
+    }
+
+    public final void setCurrentStatementType(int statement_type) {
+        this.currentStatementType = statement_type;
+    }
+
+    public final ArrayList<String> getTableFilters() {
+        return this.tableFilters;
+    }
+
+    public final void setTableFilters(ArrayList<String> table_filters) {
+        this.tableFilters = table_filters;
+    }
+
+    public final ArrayList<String> getContainingFilters() {
+        return this.containingFilters;
+    }
+
+    public final void setContainingFilters(ArrayList<String> containing_filters) {
+        this.containingFilters = containing_filters;
     }
 
     public final int getSelectedIndex() {

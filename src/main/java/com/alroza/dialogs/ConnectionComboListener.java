@@ -82,7 +82,7 @@ final class ConnectionComboListener implements ActionListener {
 
 			chooser.autoCommitCheckBox.setSelected(selected_profile.isReadOnly());
 			chooser.isolationLevelComboBox.setEnabled(!selected_profile.isReadOnly());
-			chooser.isolationLevelComboBox.setSelectedItem(DatabaseLibs.isolationLevelFromName(selected_profile.getTimeout()));
+			chooser.isolationLevelComboBox.setSelectedItem(DatabaseLibs.isolationLevelName(selected_profile.getTimeout()));
 
 			chooser.limitResultsCheckBox.setSelected(selected_profile.isPooled());
 			chooser.maxRecordsField.setText(String.valueOf(selected_profile.getMaxRows()));

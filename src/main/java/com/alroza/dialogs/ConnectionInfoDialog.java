@@ -323,7 +323,7 @@ public final class ConnectionInfoDialog extends EscapeDialog {
 		
 	    // Driver Info
 	    DriverConfig currentConfig = (DriverConfig) parent.application.drivers.get(connProfile.getHostName());
-	    driverUrlLabel.setText((currentConfig != null) ? currentConfig.getDriverUrl() : "Unknown");
+	    driverUrlLabel.setText((currentConfig != null) ? currentConfig.getUrlTemplate() : "Unknown");
 	    
 		try {
 		    DatabaseMetaData databaseMetaData = parent.metaData;

@@ -166,7 +166,7 @@ public final class DatabaseChooser extends EscapeDialog {
         final String values2[] = {
             "-Use the database's default transaction isolation level.", "-Dirty reads, non-repeatable reads and phantom reads can occur.\n(A dirty read allows a row changed by one transaction to be read\nby another transaction before any changes in that row have been committed.)\n(A non-repeatable read is where one transaction reads a row, a second transaction alters the row,\nand the first transaction rereads the row, getting different values the second time.)\n(A phantom read is where one transaction reads all rows that satisfy a WHERE condition,\na second transaction inserts a row that satisfies that WHERE condition,\nand the first transaction rereads for the same condition,\nretrieving the additional \"phantom\" row in the second read.)", "-Dirty reads are prevented; non-repeatable reads and phantom reads can occur.\n(A dirty read allows a row changed by one transaction to be read\nby another transaction before any changes in that row have been committed.)\n(A non-repeatable read is where one transaction reads a row, a second transaction alters the row,\nand the first transaction rereads the row, getting different values the second time.)\n(A phantom read is where one transaction reads all rows that satisfy a WHERE condition,\na second transaction inserts a row that satisfies that WHERE condition,\nand the first transaction rereads for the same condition,\nretrieving the additional \"phantom\" row in the second read.)", "-Dirty reads and non-repeatable reads are prevented; phantom reads can occur.\n(A dirty read allows a row changed by one transaction to be read\nby another transaction before any changes in that row have been committed.)\n(A non-repeatable read is where one transaction reads a row, a second transaction alters the row,\nand the first transaction rereads the row, getting different values the second time.)\n(A phantom read is where one transaction reads all rows that satisfy a WHERE condition,\na second transaction inserts a row that satisfies that WHERE condition,\nand the first transaction rereads for the same condition,\nretrieving the additional \"phantom\" row in the second read.)", "-Dirty reads, non-repeatable reads and phantom reads are prevented.\n(A dirty read allows a row changed by one transaction to be read\nby another transaction before any changes in that row have been committed.)\n(A non-repeatable read is where one transaction reads a row, a second transaction alters the row,\nand the first transaction rereads the row, getting different values the second time.)\n(A phantom read is where one transaction reads all rows that satisfy a WHERE condition,\na second transaction inserts a row that satisfies that WHERE condition,\nand the first transaction rereads for the same condition,\nretrieving the additional \"phantom\" row in the second read.)"
         };
-        this.isolationLevelComboBox.setItemToolTips(values2);
+        this.isolationLevelComboBox.setToolTips(values2);
         this.limitResultsCheckBox = new JCheckBox(" Limit query results to");
         this.maxRecordsField = new JTextField(4);
         final JLabel recordsLabel = new JLabel("records.");
@@ -1015,7 +1015,7 @@ public final class DatabaseChooser extends EscapeDialog {
             final DriverConfig driverConfig = (DriverConfig) this.app.settings.driverConfigs.get(database_type);
             database_type_code = driverConfig.getTypeCode();
             database_driver_name_suffix = driverConfig.getDriverFilename();
-            database_driver_name = GeneralProperties.getDriversDirectory() + GeneralProperties.getFileSeparator() + database_driver_name_suffix;
+            database_driver_name = GeneralProperties.getDriverDirectory() + GeneralProperties.getFileSeparator() + database_driver_name_suffix;
             database_driver_class = driverConfig.getDriverClass();
             final String urlTemplate = driverConfig.getUrlTemplate();
             if (!customized_database_url) {
@@ -1158,7 +1158,7 @@ public final class DatabaseChooser extends EscapeDialog {
             if (dialog.hostnameField.getText().equals("") && dialog.databaseNameField.getText().equals("")) {
                 dialog.portField.setText(driverConfig.getDefaultPort());
             }
-            dialog.driverFilenameField.setText(GeneralProperties.getDriversDirectory() + GeneralProperties.getFileSeparator() + driverConfig.getDriverFilename());
+            dialog.driverFilenameField.setText(GeneralProperties.getDriverDirectory() + GeneralProperties.getFileSeparator() + driverConfig.getDriverFilename());
             dialog.driverClassComboBox.removeAllItems();
             dialog.driverClassComboBox.addItem(driverConfig.getDriverClass());
             if (!dialog.customizeCheckBox.isSelected()) {

@@ -79,7 +79,7 @@ final class DeleteProfileListener implements ActionListener {
 
 			chooser.autoCommitCheckBox.setSelected(selected_profile.isReadOnly());
 			chooser.isolationLevelComboBox.setEnabled(!selected_profile.isReadOnly());
-			chooser.isolationLevelComboBox.setSelectedItem(DatabaseLibs.isolationLevelFromName(selected_profile.getTimeout()));
+			chooser.isolationLevelComboBox.setSelectedItem(DatabaseLibs.isolationLevelName(selected_profile.getTimeout()));
 			chooser.limitResultsCheckBox.setSelected(selected_profile.isPooled());
 			chooser.maxRecordsField.setText(String.valueOf(selected_profile.getMaxRows()));
 			chooser.maxRecordsField.setEnabled(selected_profile.isPooled());
@@ -144,7 +144,7 @@ final class DeleteProfileListener implements ActionListener {
 
 				chooser.autoCommitCheckBox.setSelected(selected_profile.isReadOnly());
 				chooser.isolationLevelComboBox.setEnabled(!selected_profile.isReadOnly());
-				chooser.isolationLevelComboBox.setSelectedItem(DatabaseLibs.isolationLevelFromName(selected_profile.getTimeout()));
+				chooser.isolationLevelComboBox.setSelectedItem(DatabaseLibs.isolationLevelName(selected_profile.getTimeout()));
 				chooser.limitResultsCheckBox.setSelected(selected_profile.isPooled());
 				chooser.maxRecordsField.setText(String.valueOf(selected_profile.getMaxRows()));
 				chooser.maxRecordsField.setEnabled(selected_profile.isPooled());

@@ -305,7 +305,7 @@ public final class FilterEditDialog extends EscapeDialog implements KeyListener 
 				this.valuesLoaded = true;
 			} else {
 				if (this.valuesLoaded) {
-					AlroZaApplication.createFont(this.owner.resultsSettings.fontName, this.owner.options.getResultsFontStyle());
+					AlroZaApplication.setComboBoxItems(this.filterComboBox, this.owner.profile.getSynonyms());
 					this.valuesLoaded = false;
 				}
 				this.filterComboBox.setEditable(true);
@@ -314,7 +314,7 @@ public final class FilterEditDialog extends EscapeDialog implements KeyListener 
 				this.regexCheckBox.setEnabled(true);
 			}
 		} else if (stop_load || this.valuesLoaded) {
-			AlroZaApplication.createFont(this.owner.resultsSettings.fontName, this.owner.options.getResultsFontStyle());
+			AlroZaApplication.setComboBoxItems(this.filterComboBox, this.owner.profile.getSynonyms());
 			this.valuesLoaded = false;
 			this.filterComboBox.setEditable(true);
 			this.matchCaseCheckBox.setEnabled(true);

@@ -5,9 +5,9 @@ import java.awt.event.KeyEvent;
 
 final class FirstKeyListener extends KeyAdapter
 {
-	private MainWindow owner;
+	private CommitDialog owner;
 
-	FirstKeyListener(final MainWindow owner)
+	FirstKeyListener(final CommitDialog owner)
 	{
 		this.owner = owner;
 	}
@@ -17,7 +17,8 @@ final class FirstKeyListener extends KeyAdapter
 	{
 		if (evt.getKeyCode() == 10)
 		{
-			MainWindow.access$100(this.owner);
+			this.owner.result = 2;
+			this.owner.setVisible(false);
 		}
 	}
 }

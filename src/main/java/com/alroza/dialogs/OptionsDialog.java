@@ -1005,60 +1005,60 @@ public final class OptionsDialog extends EscapeDialog
 		Log.Logger.debug("okButton.isRequestFocusEnabled(): " + this.okButton.isRequestFocusEnabled());
 
 		// Set components based on settings
-		if (frame.mainWindow.settings.getStartupOption() == 2)
+		if (frame.mainWindow.settings.getFontSize() == 2)
 			this.connectLastRadio.setSelected(true);
-		else if (frame.mainWindow.settings.getStartupOption() == 3)
+		else if (frame.mainWindow.settings.getFontSize() == 3)
 			this.executeLastRadio.setSelected(true);
 		else
 			this.chooserRadio.setSelected(true);
 
-		this.toolbarCheck.setSelected(frame.mainWindow.settings.isToolbarVisible());
-		this.statusbarCheck.setSelected(frame.mainWindow.settings.isStatusbarVisible());
-		if (frame.mainWindow.settings.getToolbarStyle() == 2)
+		this.toolbarCheck.setSelected(frame.mainWindow.settings.isItalic());
+		this.statusbarCheck.setSelected(frame.mainWindow.settings.isUnderline());
+		if (frame.mainWindow.settings.getTabWidth() == 2)
 			this.picturesOnlyRadio.setSelected(true);
-		else if (frame.mainWindow.settings.getToolbarStyle() == 3)
+		else if (frame.mainWindow.settings.getTabWidth() == 3)
 			this.textOnlyRadio.setSelected(true);
 		else
 			this.picturesAndTextRadio.setSelected(true);
 
-		this.lookAndFeelCombo.setSelectedItem(frame.mainWindow.settings.getLookAndFeelName());
-		this.picturesAndTextRadio.setEnabled(frame.mainWindow.settings.isToolbarVisible());
-		this.picturesOnlyRadio.setEnabled(frame.mainWindow.settings.isToolbarVisible());
-		this.textOnlyRadio.setEnabled(frame.mainWindow.settings.isToolbarVisible());
+		this.lookAndFeelCombo.setSelectedItem(frame.mainWindow.settings.getFontName());
+		this.picturesAndTextRadio.setEnabled(frame.mainWindow.settings.isItalic());
+		this.picturesOnlyRadio.setEnabled(frame.mainWindow.settings.isItalic());
+		this.textOnlyRadio.setEnabled(frame.mainWindow.settings.isItalic());
 
-		this.showFieldTypeCheck.setSelected(frame.mainWindow.settings.isShowFieldType());
-		this.showNullVerticalCheck.setSelected(frame.mainWindow.settings.isShowNullVertical());
-		this.showColNumberCheck.setSelected(frame.mainWindow.settings.isShowColNumber());
-		this.showNullBrowserCheck.setSelected(frame.mainWindow.settings.isShowNullBrowser());
+		this.showFieldTypeCheck.setSelected(frame.mainWindow.settings.isShowLineNumbers());
+		this.showNullVerticalCheck.setSelected(frame.mainWindow.settings.isShowToolbar());
+		this.showColNumberCheck.setSelected(frame.mainWindow.settings.isShowStatusBar());
+		this.showNullBrowserCheck.setSelected(frame.mainWindow.settings.isAutoIndent());
 
-		this.showStatementTypeCheck.setSelected(frame.mainWindow.settings.isShowHistoryType());
-		this.showLastExecutedCheck.setSelected(frame.mainWindow.settings.isShowHistoryLastExecuted());
-		this.showTimeSpentCheck.setSelected(frame.mainWindow.settings.isShowHistoryTimeSpent());
-		this.showRowsAffectedCheck.setSelected(frame.mainWindow.settings.isShowHistoryRows());
+		this.showStatementTypeCheck.setSelected(frame.mainWindow.settings.isCountRows());
+		this.showLastExecutedCheck.setSelected(frame.mainWindow.settings.isConfirm());
+		this.showTimeSpentCheck.setSelected(frame.mainWindow.settings.isBeep());
+		this.showRowsAffectedCheck.setSelected(frame.mainWindow.settings.isTooltips());
 
-		this.sqlCommentsCheck.setSelected(frame.mainWindow.settings.isStoreSqlComments());
-		this.executedScriptCheck.setSelected(frame.mainWindow.settings.isStoreScriptStatements());
-		this.editInPlaceCheck.setSelected(frame.mainWindow.settings.isStoreEditInPlace());
-		this.addSimilarCheck.setSelected(frame.mainWindow.settings.isStoreAddSimilar());
-		this.updateRecordCheck.setSelected(frame.mainWindow.settings.isStoreUpdateRecord());
-		this.deleteRecordCheck.setSelected(frame.mainWindow.settings.isStoreDeleteRecord());
-
-		Log.Logger.debug(this.logSource,
-				new StringBuilder("alrozaFrame.query_result_cell_copy_format: ").append(frame.mainWindow.settings.getCopyFormat()).toString());
+		this.sqlCommentsCheck.setSelected(frame.mainWindow.settings.isAnimate());
+		this.executedScriptCheck.setSelected(frame.mainWindow.settings.isCompact());
+		this.editInPlaceCheck.setSelected(frame.mainWindow.settings.isTabs());
+		this.addSimilarCheck.setSelected(frame.mainWindow.settings.isShowIcons());
+		this.updateRecordCheck.setSelected(frame.mainWindow.settings.isSorting());
+		this.deleteRecordCheck.setSelected(frame.mainWindow.settings.isClosable());
 
 		Log.Logger.debug(this.logSource,
-				new StringBuilder("alrozaFrame.use_cell_editing_list: ").append(frame.mainWindow.settings.isUseCellEditingList()).toString());
+				new StringBuilder("alrozaFrame.query_result_cell_copy_format: ").append(frame.mainWindow.settings.getColumnWidth()).toString());
 
 		Log.Logger.debug(this.logSource,
-				new StringBuilder("alrozaFrame.cell_editing_list_max_values: ").append(frame.mainWindow.settings.getCellEditingListMax()).toString());
+				new StringBuilder("alrozaFrame.use_cell_editing_list: ").append(frame.mainWindow.settings.isZebra()).toString());
 
 		Log.Logger.debug(this.logSource,
-				new StringBuilder("alrozaFrame.use_case_sensitive_sorting: ").append(frame.mainWindow.settings.isCaseSensitiveSorting()).toString());
+				new StringBuilder("alrozaFrame.cell_editing_list_max_values: ").append(frame.mainWindow.settings.getMaxHistory()).toString());
 
 		Log.Logger.debug(this.logSource,
-				new StringBuilder("alrozaFrame.autoshow_database_browser: ").append(frame.mainWindow.settings.isAutoShowBrowser()).toString());
+				new StringBuilder("alrozaFrame.use_case_sensitive_sorting: ").append(frame.mainWindow.settings.isSticky()).toString());
 
-		switch (frame.mainWindow.settings.getCopyFormat())
+		Log.Logger.debug(this.logSource,
+				new StringBuilder("alrozaFrame.autoshow_database_browser: ").append(frame.mainWindow.settings.isResizable()).toString());
+
+		switch (frame.mainWindow.settings.getColumnWidth())
 		{
 			case 1:
 				this.copyFormatCombo.setSelectedIndex(0);
@@ -1066,14 +1066,14 @@ public final class OptionsDialog extends EscapeDialog
 			case 2:
 				this.copyFormatCombo.setSelectedIndex(1);
 		}
-		this.limitResultsCheck.setSelected(frame.mainWindow.settings.isLimitResults());
-		this.maxResultsField.setText(String.valueOf(frame.mainWindow.settings.getMaxResults()));
-		this.useListEditCheck.setSelected(frame.mainWindow.settings.isUseCellEditingList());
-		this.listMaxField.setEnabled(frame.mainWindow.settings.isUseCellEditingList());
-		this.listMaxField.setText(String.valueOf(frame.mainWindow.settings.getCellEditingListMax()));
-		this.caseSensitiveSortingCheck.setSelected(frame.mainWindow.settings.isCaseSensitiveSorting());
-		this.autoShowBrowserCheck.setSelected(frame.mainWindow.settings.isAutoShowBrowser());
-		this.browserFetchField.setText(String.valueOf(frame.mainWindow.settings.getBrowserFetchRows()));
+		this.limitResultsCheck.setSelected(frame.mainWindow.settings.isHighlight());
+		this.maxResultsField.setText(String.valueOf(frame.mainWindow.settings.getRowHeight()));
+		this.useListEditCheck.setSelected(frame.mainWindow.settings.isZebra());
+		this.listMaxField.setEnabled(frame.mainWindow.settings.isZebra());
+		this.listMaxField.setText(String.valueOf(frame.mainWindow.settings.getMaxHistory()));
+		this.caseSensitiveSortingCheck.setSelected(frame.mainWindow.settings.isSticky());
+		this.autoShowBrowserCheck.setSelected(frame.mainWindow.settings.isResizable());
+		this.browserFetchField.setText(String.valueOf(frame.mainWindow.settings.getScrollSpeed()));
 
 		Font sqlFont = frame.sqlTextArea.getFont();
 		String sqlFontName = sqlFont.getName();
@@ -1192,33 +1192,33 @@ public final class OptionsDialog extends EscapeDialog
 				break;
 			}
 
-		this.normalColorCombo.setSelectedItem(frame.mainWindow.settings.getNormalColor());
-		this.keywordColorCombo.setSelectedItem(frame.mainWindow.settings.getKeywordColor());
-		this.stringColorCombo.setSelectedItem(frame.mainWindow.settings.getStringColor());
-		this.numberColorCombo.setSelectedItem(frame.mainWindow.settings.getNumberColor());
-		this.commentColorCombo.setSelectedItem(frame.mainWindow.settings.getCommentColor());
-		this.smartHighlightCheck.setSelected(frame.mainWindow.settings.isSmartHighlight());
-		this.schemaColorCombo.setSelectedItem(frame.mainWindow.settings.getSchemaColor());
-		this.tableColorCombo.setSelectedItem(frame.mainWindow.settings.getTableColor());
-		this.fieldColorCombo.setSelectedItem(frame.mainWindow.settings.getFieldColor());
-		this.functionColorCombo.setSelectedItem(frame.mainWindow.settings.getFunctionColor());
-		this.errorColorCombo.setSelectedItem(frame.mainWindow.settings.getErrorColor());
-		this.schemaColorCombo.setEnabled(frame.mainWindow.settings.isSmartHighlight());
-		this.tableColorCombo.setEnabled(frame.mainWindow.settings.isSmartHighlight());
-		this.fieldColorCombo.setEnabled(frame.mainWindow.settings.isSmartHighlight());
-		this.functionColorCombo.setEnabled(frame.mainWindow.settings.isSmartHighlight());
-		this.errorColorCombo.setEnabled(frame.mainWindow.settings.isSmartHighlight());
+		this.normalColorCombo.setSelectedItem(frame.mainWindow.settings.getBackgroundColor());
+		this.keywordColorCombo.setSelectedItem(frame.mainWindow.settings.getForegroundColor());
+		this.stringColorCombo.setSelectedItem(frame.mainWindow.settings.getSelectionColor());
+		this.numberColorCombo.setSelectedItem(frame.mainWindow.settings.getCaretColor());
+		this.commentColorCombo.setSelectedItem(frame.mainWindow.settings.getErrorColor());
+		this.smartHighlightCheck.setSelected(frame.mainWindow.settings.isShowGrid());
+		this.schemaColorCombo.setSelectedItem(frame.mainWindow.settings.getLinkColor());
+		this.tableColorCombo.setSelectedItem(frame.mainWindow.settings.getGridColor());
+		this.fieldColorCombo.setSelectedItem(frame.mainWindow.settings.getHeaderColor());
+		this.functionColorCombo.setSelectedItem(frame.mainWindow.settings.getAccentColor());
+		this.errorColorCombo.setSelectedItem(frame.mainWindow.settings.getBorderColor());
+		this.schemaColorCombo.setEnabled(frame.mainWindow.settings.isShowGrid());
+		this.tableColorCombo.setEnabled(frame.mainWindow.settings.isShowGrid());
+		this.fieldColorCombo.setEnabled(frame.mainWindow.settings.isShowGrid());
+		this.functionColorCombo.setEnabled(frame.mainWindow.settings.isShowGrid());
+		this.errorColorCombo.setEnabled(frame.mainWindow.settings.isShowGrid());
 		updateSyntaxPreview();
 
-		this.proxyHostField.setText(frame.mainWindow.settings.getProxyHost());
-		this.proxyPortField.setText(String.valueOf(frame.mainWindow.settings.getProxyPort()));
-		this.proxyEnabledCheck.setSelected(frame.mainWindow.settings.isProxyEnabled());
-		this.proxyUserField.setText(frame.mainWindow.settings.getProxyUser());
-		this.proxyPasswordField.setText(frame.mainWindow.settings.getProxyPassword());
-		this.proxyHostField.setEnabled(frame.mainWindow.settings.isProxyEnabled());
-		this.proxyPortField.setEnabled(frame.mainWindow.settings.isProxyEnabled());
-		this.proxyUserField.setEnabled(frame.mainWindow.settings.isProxyEnabled());
-		this.proxyPasswordField.setEnabled(frame.mainWindow.settings.isProxyEnabled());
+		this.proxyHostField.setText(frame.mainWindow.settings.getLookAndFeel());
+		this.proxyPortField.setText(String.valueOf(frame.mainWindow.settings.getRetries()));
+		this.proxyEnabledCheck.setSelected(frame.mainWindow.settings.isModified());
+		this.proxyUserField.setText(frame.mainWindow.settings.getShortcutKey());
+		this.proxyPasswordField.setText(frame.mainWindow.settings.getTooltip());
+		this.proxyHostField.setEnabled(frame.mainWindow.settings.isModified());
+		this.proxyPortField.setEnabled(frame.mainWindow.settings.isModified());
+		this.proxyUserField.setEnabled(frame.mainWindow.settings.isModified());
+		this.proxyPasswordField.setEnabled(frame.mainWindow.settings.isModified());
 		pack();
 
 		setSize(500, getHeight() + 2);

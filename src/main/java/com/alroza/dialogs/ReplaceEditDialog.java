@@ -3,7 +3,7 @@ package com.alroza.dialogs;
 import com.alroza.AlroZaApplication;
 import com.alroza.components.MainFrame;
 import com.alroza.models.database.ColumnModel;
-import com.alroza.models.database.DatabaseTableModel;
+import com.alroza.models.database.TableModel2;
 import com.alroza.renderers.listcell.DatabaseColumnListCellRenderer;
 import com.alroza.renderers.listcell.DatabaseColumnValueCellRenderer;
 import com.alroza.swing.CustomComboBox;
@@ -403,7 +403,7 @@ public final class ReplaceEditDialog extends EscapeDialog implements KeyListener
 			{
 				Logger.debug("possible values for column not found, looking for tableModel...");
 				//Try to determine the possible values.
-				DatabaseTableModel tableModel = column.findTableModel(parentFrame);
+				TableModel2 tableModel = column.findTableModel(parentFrame);
 				if(tableModel != null)
 				{
 					Logger.logFor("com.alroza.dialogs.ReplaceEditDialog", "Determining column possible values for schema \"" + tableModel.getSchema() + ", table \"" + tableModel.getName() + "\"");

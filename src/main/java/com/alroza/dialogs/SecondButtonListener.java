@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class SecondButtonListener implements ActionListener
 {
-	private MainWindow owner;
+	private CommitDialog owner;
 
-	SecondButtonListener(final MainWindow owner)
+	SecondButtonListener(final CommitDialog owner)
 	{
 		this.owner = owner;
 	}
@@ -15,6 +15,7 @@ final class SecondButtonListener implements ActionListener
 	@Override
 	public final void actionPerformed(final ActionEvent evt)
 	{
-		MainWindow.access$200(this.owner);
+		this.owner.result = 3;
+		this.owner.setVisible(false);
 	}
 }

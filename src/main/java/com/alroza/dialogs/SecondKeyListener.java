@@ -5,9 +5,9 @@ import java.awt.event.KeyEvent;
 
 final class SecondKeyListener extends KeyAdapter
 {
-	private MainWindow owner;
+	private CommitDialog owner;
 
-	SecondKeyListener(final MainWindow owner)
+	SecondKeyListener(final CommitDialog owner)
 	{
 		this.owner = owner;
 	}
@@ -17,7 +17,8 @@ final class SecondKeyListener extends KeyAdapter
 	{
 		if (evt.getKeyCode() == 10)
 		{
-			MainWindow.access$200(this.owner);
+			this.owner.result = 3;
+			this.owner.setVisible(false);
 		}
 	}
 }

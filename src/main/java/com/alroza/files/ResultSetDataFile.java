@@ -21,7 +21,7 @@ public class ResultSetDataFile extends TableModelDataFile {
     public ResultSetDataFile(ResultSetIndexFile index, ResultSetHeightsFile heights) {
         
         // Store passed ResultSetIndexFile
-        this.index = index;
+        this.dataIndex = index;
         this.heightsIndex = index;
 
         // Store reference to ResultSetHeightsFile
@@ -73,7 +73,7 @@ public class ResultSetDataFile extends TableModelDataFile {
     public ResultSetDataFile(ConnectionProfile cp, ResultSetIndexFile index) {
         
         // Store passed ResultSetIndexFile
-        this.index = index;
+        this.dataIndex = index;
         this.heightsIndex = index;
 
         //

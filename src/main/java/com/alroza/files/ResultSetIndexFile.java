@@ -114,4 +114,19 @@ public class ResultSetIndexFile extends TableModelIndexFile {
         
     }
     
+    /**
+     * Tells whether this index file holds an entry for the given row.
+     * @param row The row offset to look for [ 0...row_count-1 ].
+     * @return True if the row has a start and end index stored, false otherwise.
+     */
+    public final boolean hasRow(int row) {
+        
+        int     row_count = getRowCount();
+        
+        Logger.debug(ResultSetIndexFile.class.getName(), "row: " + row + ", row_count: " + row_count);
+        
+        return ((row >= 0) && (row < row_count));
+        
+    }
+    
 }

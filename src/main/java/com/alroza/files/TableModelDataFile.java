@@ -32,7 +32,7 @@ public class TableModelDataFile
 	TableModelHeightsFile heights;	
 	
 	/** Method for adding a record to the data file and its indexes */
-	public final synchronized void appendRecord(Object values[], boolean valueIsQuoted, boolean addToHeightsIndex)
+	public final synchronized void appendRecord(Object values[], boolean atBeginning, boolean addToHeightsIndex)
 	{
 		long current = -1;
 		long length = -1;
@@ -117,13 +117,13 @@ public class TableModelDataFile
 		}
 
 		
-		dataIndex.writeRecordIndexes(start_index, end_index, valueIsQuoted);
+		dataIndex.writeRecordIndexes(start_index, end_index, atBeginning);
 		
 		if (addToHeightsIndex)
 		{
 			if (!dataIndex.equals(heightsIndex))
 			{
-				heightsIndex.writeRecordIndexes(start_index, end_index, valueIsQuoted);
+				heightsIndex.writeRecordIndexes(start_index, end_index, atBeginning);
 			}
 		}
 	}
@@ -785,7 +785,7 @@ public class TableModelDataFile
 
         try 
         {
-        	new_file = File.createTempFile("qry", ".dat", GeneralProperties.getTempDirectory());
+        	new_file = File.createTempFile("qry", ".dat", GeneralProperties.getCacheDirectory());
 		} 
         catch (IOException ioe) 
 		{
@@ -833,7 +833,7 @@ public class TableModelDataFile
 
         try 
         {
-        	new_column_index_file = File.createTempFile("qry", ".hts", GeneralProperties.getTempDirectory());
+        	new_column_index_file = File.createTempFile("qry", ".hts", GeneralProperties.getCacheDirectory());
 		} 
         catch (IOException ioe) 
 		{
@@ -1089,7 +1089,7 @@ public class TableModelDataFile
 	    	File old_result_set_data_file = file;
 	    	RandomAccessFile old_result_set_data_RAF = dataFile;
 	        
-	    	File old_result_set_column_index_file = heights.file;
+	    	File old_result_set_column_index_file = heights.heightsFile;
 	    	RandomAccessFile old_result_set_column_index_RAF = heights.heightsRaf;
 	    	
 	    	/////////////////////////////////
@@ -1097,7 +1097,7 @@ public class TableModelDataFile
 	    	file = new_file;
 	    	dataFile = newdata_RAF;
 	    	
-	    	heights.file = new_column_index_file;
+	    	heights.heightsFile = new_column_index_file;
 	    	heights.heightsRaf = new_column_index_RAF;
 	
 	    	/////////////////////////////////

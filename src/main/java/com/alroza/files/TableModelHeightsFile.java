@@ -366,6 +366,19 @@ public class TableModelHeightsFile {
     }
 
     /**
+     * Tells whether the heights of the row at the specified offset are stored in this heights file.
+     * @param row_offset      The row offset to look for [ 0...row_count-1 ]
+     * @return                True if the row's heights are stored, false otherwise.
+     */
+    public final synchronized boolean containsRow(final int row_offset) {
+
+        Logger.debug("com.alroza.files.TableModelHeightsFile", "row_offset: " + row_offset + ", row_count: " + rowCount);
+
+        return ((row_offset >= 0) && (row_offset < rowCount));
+
+    }
+
+    /**
      * Removes all records from the heights file and resets the row and column counts.
      */
     public final boolean clear() {

@@ -5,57 +5,57 @@ import java.util.Vector;
 
 public final class ConnectionProfile
 {
-  private String ProfileName = "";
-  private String HostName = "";
-  private int Port = -1;
-  private String UserName = "";
-  private String Password = "";
-  private String Database = "";
-  private String Driver = "";
-  private String Url = "";
-  private boolean Ssl = false;
-  private String Schema = "";
-  private String Catalog = "";
-  private String Comment = "";
+  private String ProfileName = "";  // profile name
+  private String HostName = "";  // database type name ("Custom" for a custom JDBC driver)
+  private int Port = -1;  // database type code
+  private String UserName = "";  // database hostname
+  private String Password = "";  // database port
+  private String Database = "";  // database name
+  private String Driver = "";  // database user name
+  private String Url = "";  // database password
+  private boolean Ssl = false;  // save the password
+  private String Schema = "";  // JDBC driver file name
+  private String Catalog = "";  // JDBC driver class name
+  private String Comment = "";  // JDBC URL
   
-  private boolean AutoCommit = false;
-  private boolean ReadOnly = false;
-  private int Timeout = 0;
-  private boolean Pooled = false;
-  private int MaxRows = 0;
-  private boolean Quoted = false;
-  private boolean Sorted = false;
-  private boolean Visible = false;
-  private boolean Editable = false;
-  private boolean Enabled = false;
-  private int FetchSize = 0;
+  private boolean AutoCommit = false;  // JDBC URL customized
+  private boolean ReadOnly = false;  // auto commit mode
+  private int Timeout = 0;  // transaction isolation level
+  private boolean Pooled = false;  // limit query results
+  private int MaxRows = 0;  // maximum query results
+  private boolean Quoted = false;  // analyze the database
+  private boolean Sorted = false;  // display the database browser
+  private boolean Visible = false;  // display the schema selector (statements are qualified with the selected schema)
+  private boolean Editable = false;  // suppress the schema during table name completion
+  private boolean Enabled = false;  // sort the query result columns
+  private int FetchSize = 0;  // field the query result columns are sorted by
   
-  private Vector Columns;
-  private String Query;
-  private Hashtable Properties;
-  private String Prefix;
-  private String Suffix;
+  private Vector Columns;  // analyzed schemas
+  private String Query;  // selected (default) schema
+  private Hashtable Properties;  // selected table of each analyzed schema
+  private String Prefix;  // statement history index file
+  private String Suffix;  // statement history data file
   
-  private Vector Tables;
-  private Vector Views;
-  private Vector Procedures;
-  private Vector Indexes;
-  private Vector Keys;
-  private Vector Constraints;
-  private Vector Triggers;
-  private Vector Sequences;
-  private Vector Functions;
-  private Vector Packages;
-  private Vector Synonyms;
-  private Vector Roles;
-  private Vector Users;
-  private Vector Grants;
+  private Vector Tables;  // recent statements (all kinds)
+  private Vector Views;  // recent queries
+  private Vector Procedures;  // recent updates
+  private Vector Indexes;  // recent inserts
+  private Vector Keys;  // recent deletes
+  private Vector Constraints;  // recent table filter strings
+  private Vector Triggers;  // recent statement history filter strings
+  private Vector Sequences;  // recent find strings
+  private Vector Functions;  // recent replace find strings
+  private Vector Packages;  // recent replace strings
+  private Vector Synonyms;  // recent filter strings
+  private Vector Roles;  // recent export file names
+  private Vector Users;  // recent SQL scripts
+  private Vector Grants;  // on-error behaviors of the recent SQL scripts
   
-  private boolean Busy = false;
-  private boolean Locked = false;
+  private boolean Busy = false;  // export: include column headers
+  private boolean Locked = false;  // export: include row numbers
   
-  private String Filter = ""; 
-  private String Separator = ",";
+  private String Filter = "";  // export: data (quote) delimiter
+  private String Separator = ",";  // export: field delimiter
   
   public ConnectionProfile(String profile_name, String host_name, int port, String user_name, String password, String database,
 	                       String driver, String url, boolean ssl, String schema, String catalog, String comment,

@@ -4,58 +4,58 @@ import java.awt.Color;
 
 public final class EditorSettings
 {
-  private int FontSize;
-  private String FontName;
-  private boolean Italic;
-  private boolean Underline;
-  private int TabWidth;
-  private boolean ShowLineNumbers = true;
-  private boolean ShowToolbar = true;
-  private boolean ShowStatusBar = true;
-  private boolean AutoIndent = true;
-  private boolean ShowGrid = false;
-  private boolean Highlight = false;
-  private int RowHeight;
-  private int ColumnWidth;
-  private boolean Zebra = false;
-  private int MaxHistory;
-  private boolean Sticky = false;
-  private boolean Resizable = false;
-  private int ScrollSpeed;
-  private boolean CountRows = true;
-  private boolean Confirm = true;
-  private boolean Beep = true;
-  private boolean Tooltips = true;
-  private boolean Animate = true;
-  private boolean Compact = true;
-  private boolean Tabs = true;
-  private boolean ShowIcons = true;
-  private boolean Sorting = true;
-  private boolean Closable = true;
-  private String Theme;
-  private int Gutter;
-  private int Margin;
-  private String Locale;
-  private int Padding;
-  private int Spacing;
-  private String Template;
-  private int Opacity;
-  private int Zoom;
-  private Color BackgroundColor;
-  private Color ForegroundColor;
-  private Color SelectionColor;
-  private Color CaretColor;
-  private Color ErrorColor;
-  private Color LinkColor;
-  private Color GridColor;
-  private Color HeaderColor;
-  private Color AccentColor;
-  private Color BorderColor;
-  private String LookAndFeel;
-  private int Retries;
-  private boolean Modified;
-  private String ShortcutKey;
-  private String Tooltip;
+  private int FontSize;  // startup option (1, 2 or 3)
+  private String FontName;  // look and feel name
+  private boolean Italic;  // show the toolbar
+  private boolean Underline;  // show the status bar
+  private int TabWidth;  // toolbar style (show toolbar as)
+  private boolean ShowLineNumbers = true;  // show the field type column in vertical query results
+  private boolean ShowToolbar = true;  // show the field nullable column in vertical query results
+  private boolean ShowStatusBar = true;  // show the column number column in the database browser
+  private boolean AutoIndent = true;  // show the nullable column in the database browser
+  private boolean ShowGrid = false;  // smart syntax highlighting
+  private boolean Highlight = false;  // limit query results
+  private int RowHeight;  // maximum query results
+  private int ColumnWidth;  // cell copy format
+  private boolean Zebra = false;  // use cell editing lists (possible values)
+  private int MaxHistory;  // maximum values in a cell editing list
+  private boolean Sticky = false;  // case sensitive sorting
+  private boolean Resizable = false;  // automatically show the database browser
+  private int ScrollSpeed;  // rows fetched for the database browser data tab
+  private boolean CountRows = true;  // show the statement type column of the statement history
+  private boolean Confirm = true;  // show the when executed column of the statement history
+  private boolean Beep = true;  // show the time spent column of the statement history
+  private boolean Tooltips = true;  // show the rows affected column of the statement history
+  private boolean Animate = true;  // store SQL comments in the statement history
+  private boolean Compact = true;  // store executed script statements in the statement history
+  private boolean Tabs = true;  // store edit in place statements in the statement history
+  private boolean ShowIcons = true;  // store add similar record (insert) statements in the statement history
+  private boolean Sorting = true;  // store update record statements in the statement history
+  private boolean Closable = true;  // store delete record statements in the statement history
+  private String Theme;  // SQL editor font name
+  private int Gutter;  // SQL editor font style
+  private int Margin;  // SQL editor font size
+  private String Locale;  // query results font name
+  private int Padding;  // query results font style
+  private int Spacing;  // query results font size
+  private String Template;  // database browser font name
+  private int Opacity;  // database browser font style
+  private int Zoom;  // database browser font size
+  private Color BackgroundColor;  // syntax colour: normal text
+  private Color ForegroundColor;  // syntax colour: keywords
+  private Color SelectionColor;  // syntax colour: strings
+  private Color CaretColor;  // syntax colour: numbers
+  private Color ErrorColor;  // syntax colour: comments
+  private Color LinkColor;  // syntax colour: schemas
+  private Color GridColor;  // syntax colour: tables
+  private Color HeaderColor;  // syntax colour: fields
+  private Color AccentColor;  // syntax colour: functions
+  private Color BorderColor;  // syntax colour: errors
+  private String LookAndFeel;  // proxy host
+  private int Retries;  // proxy port
+  private boolean Modified;  // proxy enabled
+  private String ShortcutKey;  // proxy user name
+  private String Tooltip;  // proxy password
   
   public final int getFontSize()
   {

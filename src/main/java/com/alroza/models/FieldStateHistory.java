@@ -6,14 +6,14 @@ public final class FieldStateHistory
   public static final int HISTORY_FIELD_TYPE = 2;
   public static final int HISTORY_FIELD_NULL = 3;
 
-  private int Value;
-  private boolean ValueSet;
-  private int Index;
-  private boolean IndexSet;
-  private int Max;
-  private boolean MaxSet;
+  private int Value;  // primary sort column
+  private boolean ValueSet;  // primary sort ascending
+  private int Index;  // secondary sort column
+  private boolean IndexSet;  // secondary sort ascending
+  private int Max;  // tertiary sort column
+  private boolean MaxSet;  // tertiary sort ascending
   
-  private int Mark = -1;
+  private int Mark = -1;  // highlighted (mouse over) column
   
   private int SavedValue;
   private boolean SavedValueSet;
@@ -22,12 +22,12 @@ public final class FieldStateHistory
   private int SavedMax;
   private boolean SavedMaxSet;
   
-  private int Limit;
-  private boolean LimitSet;
-  private int Offset;
-  private boolean OffsetSet;
-  private int Width;
-  private boolean WidthSet;
+  private int Limit;  // primary column sort field (vertical view)
+  private boolean LimitSet;  // primary column sort ascending
+  private int Offset;  // secondary column sort field
+  private boolean OffsetSet;  // secondary column sort ascending
+  private int Width;  // tertiary column sort field
+  private boolean WidthSet;  // tertiary column sort ascending
   
   private int SavedLimit;
   private boolean SavedLimitSet;

@@ -173,7 +173,7 @@ public final class AddLikeSelectedRecordThread extends Thread
 			// If the value is not null, append onto the VALUES clause
 			if (value != null && !value.equals(""))
 			{
-				String formatted_value = AlroZaApplication.formatSqlValue(database_type_code, this.tableModel.getFieldType(idx), value);
+				String formatted_value = AlroZaApplication.formatSqlValue(database_type_code, this.tableModel.getDataType(idx), value);
 				insert_statement.append(formatted_value);
 				insert_statement.append(",");
 			}
@@ -224,7 +224,7 @@ public final class AddLikeSelectedRecordThread extends Thread
 				if (!this.window.databaseChangesMade)
 				{
 					// Parse the action type and schema/table name upon which the action will be taken
-					String[][] token_array = TableNameExtractor.extractTableNames(insertStatementStr, this.window.databaseInfo.getDatabaseTypeCode());
+					String[][] token_array = TableNameExtractor.getTableInfo(insertStatementStr, this.window.databaseInfo.getDatabaseTypeCode());
 					TableModel2 table = null;
 					
 					// If the token array contains only one table

@@ -107,10 +107,10 @@ public final class ExecuteStatementThread extends Thread
             Logger.debug("com.alroza.threads.ExecuteStatementThread", "SQL statement after checking for selectedSchema: \"" + processedSql + "\"");
         }
 
-        boolean usesLimit = SQLStatementLimitUtils.supportsLimit(processedSql, databaseType);
+        boolean usesLimit = SQLStatementLimitUtils.isLimitNeeded(processedSql, databaseType);
         if(usesLimit)
         {
-            limitSpecified = SQLStatementLimitUtils.getLimit(processedSql, databaseType);
+            limitSpecified = SQLStatementLimitUtils.parseLimit(processedSql, databaseType);
             Logger.debug("com.alroza.threads.ExecuteStatementThread", "limit_specified from query: \"" + limitSpecified + "\"");
 
             if(limitSpecified != -1)
@@ -124,7 +124,7 @@ public final class ExecuteStatementThread extends Thread
                 {
                     //get max results from selected profile
                     limitSpecified = frame.connectionProfile.getMaxResults();
-                    processedSql = SQLStatementLimitUtils.addLimit(processedSql, (limitSpecified + 1), databaseType);
+                    processedSql = SQLStatementLimitUtils.applyLimit(processedSql, (limitSpecified + 1), databaseType);
                     Logger.debug("com.alroza.threads.ExecuteStatementThread", "limit_specified from selected profile: \"" + limitSpecified + "\"");
                 }
                 else
@@ -133,7 +133,7 @@ public final class ExecuteStatementThread extends Thread
                     {
                         //get max results from global preferences
                         limitSpecified = frame.application.options.getMaxResults();
-                        processedSql = SQLStatementLimitUtils.addLimit(processedSql, (limitSpecified + 1), databaseType);
+                        processedSql = SQLStatementLimitUtils.applyLimit(processedSql, (limitSpecified + 1), databaseType);
                         Logger.debug("com.alroza.threads.ExecuteStatementThread", "limit_specified from global options: \"" + limitSpecified + "\"");
                     }
                 }
@@ -880,7 +880,7 @@ public final class ExecuteStatementThread extends Thread
 
                 resultSetTableModel.setColumnMaxHeights(column_max_heights);
 
-                frame.getResultsPanel().setMultilineMode(multiline_mode);
+                frame.getResultsPanel().setMultiLineQueryResults(multiline_mode);
 
                 Logger.debug("com.alroza.threads.ExecuteStatementThread", "Done calling setColumnMaxHeights time: " + (System.currentTimeMillis() - start_time));
 
@@ -965,7 +965,7 @@ public final class ExecuteStatementThread extends Thread
                     }
                 }
 
-                frame.getResultsPanel().setMultilineMode(false);
+                frame.getResultsPanel().setMultiLineQueryResults(false);
 
                 current_time = System.currentTimeMillis();
 

@@ -2,7 +2,7 @@ package com.alroza.actions.display;
 
 import com.alroza.AlroZaApplication;
 import com.alroza.components.MainFrame;
-import com.alroza.globals.Globals;
+import com.alroza.theme.Theme;
 import com.alroza.util.Log.Logger;
 
 import java.awt.event.ActionEvent;
@@ -43,7 +43,7 @@ public final class NextMatchingStatementAction extends AbstractAction {
 
 			frame.sqlTextArea.setText(next_statement);
 
-			frame.setTitle(Globals.APP_NAME + " - Connected to "
+			frame.setTitle(Theme.versionText + " - Connected to "
 					+ frame.connectionInfo.getUrl() + " as "
 					+ frame.connectionInfo.getUser() + " - Displaying statement "
 					+ (frame.recentStatementPosition + 1) + " of "

@@ -88,7 +88,7 @@ public final class AlroZaWindowListener implements WindowListener
 			if (historyModel.displayIndex != null)
 			{
 				historyModel.displayIndex.clear();
-				historyModel.displayIndex.release();
+				historyModel.displayIndex.delete();
 			}
 			Logger.info("Leaving method.");
 		}

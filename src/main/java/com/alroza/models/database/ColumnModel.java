@@ -141,22 +141,22 @@ public final class ColumnModel
 
     public final void setPrimaryKey(boolean primary_key)
     {
-        this.primaryKey = true;
+        this.primaryKey = primary_key;
     }
 
     public final void setForeignKey(boolean foreign_key)
     {
-        this.foreignKey = true;
+        this.foreignKey = foreign_key;
     }
 
     public final void setIndexed(boolean indexed)
     {
-        this.indexed = true;
+        this.indexed = indexed;
     }
 
     public final void setUnique(boolean unique)
     {
-        this.unique = true;
+        this.unique = unique;
     }
 
     public final String toString()

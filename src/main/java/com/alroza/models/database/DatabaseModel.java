@@ -1,6 +1,7 @@
 package com.alroza.models.database;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -42,6 +43,19 @@ public final class DatabaseModel
     public final void addTable(TableModel2 table)
     {
         tables.put(table.getName().toUpperCase(), table);
+    }
+
+    public final Vector getTables()
+    {
+        // All tables of the database, ordered by their upper-cased name
+        Vector table_names = new Vector(tables.keySet());
+        Collections.sort(table_names);
+        Vector table_list = new Vector(table_names.size());
+        for (int i = 0; i < table_names.size(); i++)
+        {
+            table_list.addElement(tables.get(table_names.elementAt(i)));
+        }
+        return table_list;
     }
 
     public final Vector getCatalogs()

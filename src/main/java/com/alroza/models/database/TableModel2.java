@@ -170,7 +170,7 @@ public final class TableModel2
     }
     
     public final void setPending(boolean pending) {
-        this.pending = false;
+        this.pending = pending;
     }
     
     public final void setCached(boolean cached) {

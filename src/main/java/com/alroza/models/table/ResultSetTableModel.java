@@ -6,7 +6,7 @@ import com.alroza.files.ResultSetDataFile;
 import com.alroza.files.ResultSetHeightsFile;
 import com.alroza.files.ResultSetIndexFile;
 import com.alroza.models.database.PrimaryKey;
-import com.alroza.models.database.TableModel;
+import com.alroza.models.database.TableModel2;
 import com.alroza.threads.SortColumnsThread;
 import com.alroza.util.Log;
 import com.alroza.util.database.DatabaseLibs;
@@ -117,7 +117,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		
 		
 		// Return the number of columns in this ResultSet.
-		else if ((result_set_index_length = resultSetIndex.getLength()) != -1) {
+		else if ((result_set_index_length = resultSetIndex.getRowCount()) != -1) {
 			
 			int column_count = result_set_index_length + 1 + (alroZaFrame.preferences.displayOptions.isShowFieldTypes() ? 1 : 0) + (alroZaFrame.preferences.displayOptions.isShowNullable() ? 1 : 0);
 			
@@ -504,7 +504,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 	 */
 	public final void setModified(int column, boolean modified) {
 		
-		this.modified[column] = true;
+		this.modified[column] = modified;
 		
 	}
 
@@ -546,7 +546,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 	 */
 	public final void setHighlighted(int column, boolean highlighted) {
 		
-		this.highlighted[column] = true;
+		this.highlighted[column] = highlighted;
 		
 	}
 
@@ -588,7 +588,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 	 */
 	public final void setMarked(int column, boolean marked) {
 		
-		this.marked[column] = true;
+		this.marked[column] = marked;
 		
 	}
 
@@ -623,7 +623,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 	 */
 	public final void setHidden(int column, boolean hidden) {
 		
-		this.hidden[column] = true;
+		this.hidden[column] = hidden;
 		
 	}
 
@@ -793,7 +793,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		if (horizontal) {
 			
 			// Return the result set index length.
-			if ((result_set_data_length = resultSetIndex.getLength()) != -1) {
+			if ((result_set_data_length = resultSetIndex.getRowCount()) != -1) {
 				
 				// Return the number of stored rows.
 				return (result_set_data_length);
@@ -865,6 +865,22 @@ public final class ResultSetTableModel extends AbstractTableModel {
 
 	
 	/**
+	 *  Tells whether the current ResultSet holds any stored records.
+	 */
+	public final boolean hasRows() {
+		
+		// Get the number of records stored in the result set index.
+		int record_count = resultSetIndex.getRowCount();
+		
+		Log.Logger.debug("com.alroza.models.table.ResultSetTableModel", ( "record_count: " + record_count ) );
+		
+		// A terminated (-1) or empty index holds no rows.
+		return (record_count > 0);
+		
+	}
+
+	
+	/**
 	 *  Returns the class of the value in the first row of the column, or String if that value is null.
 	 */
 	public final Class getColumnClass(int column) {
@@ -912,7 +928,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 			else {
 				
 				// Return the data at the specified row and column.
-		        return (resultSetDataFile.getStoredValueAt(r, c, true));
+		        return (resultSetDataFile.getField(r, c, true));
 		        
 			}
 			
@@ -942,7 +958,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
         			return (nullableToString(column_nullable));
     			}
     			else {
-    				return (resultSetDataFile.getStoredValueAt((c - 1), (r + 1), true));
+    				return (resultSetDataFile.getField((c - 1), (r + 1), true));
     			}
     			
         	}
@@ -956,13 +972,13 @@ public final class ResultSetTableModel extends AbstractTableModel {
     				
     			}
     			else {
-    				return (resultSetDataFile.getStoredValueAt((c - (1 + (alroZaFrame.preferences.displayOptions.isShowFieldTypes() ? 1 : 0))), (r + 1), true));
+    				return (resultSetDataFile.getField((c - (1 + (alroZaFrame.preferences.displayOptions.isShowFieldTypes() ? 1 : 0))), (r + 1), true));
     			}
         			
         	}
         	else {
         		
-    			return (resultSetDataFile.getStoredValueAt((c - (1 + (alroZaFrame.preferences.displayOptions.isShowFieldTypes() ? 1 : 0) + (alroZaFrame.preferences.displayOptions.isShowNullable() ? 1 : 0))), (r + 1), true));
+    			return (resultSetDataFile.getField((c - (1 + (alroZaFrame.preferences.displayOptions.isShowFieldTypes() ? 1 : 0) + (alroZaFrame.preferences.displayOptions.isShowNullable() ? 1 : 0))), (r + 1), true));
     			
             }
         	
@@ -1185,7 +1201,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		
 		
 		// Get the table_model for the specified table.
-		TableModel table_model = DatabaseLibs.findTableModel(alroZaFrame.databaseModel, schema_name, table_name);
+		TableModel2 table_model = DatabaseLibs.findTableModel(alroZaFrame.databaseModel, schema_name, table_name);
 		
 		// Initialize up the primary key for the specified table_name.
 		PrimaryKey primary_key = null;
@@ -1352,7 +1368,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 				Log.Logger.debug("com.alroza.models.table.ResultSetTableModel", "1 record was updated." );
 
 				// Flag that database changes have been made.
-				if (!alroZaFrame.databaseChangesMade && (table_model == null || table_model.isTransactional())) {
+				if (!alroZaFrame.databaseChangesMade && (table_model == null || table_model.isPending())) {
 					
 					alroZaFrame.databaseChangesMade = true;
 					Log.Logger.debug("com.alroza.models.table.ResultSetTableModel", "setting database_changes_made to true." );
@@ -1466,9 +1482,9 @@ public final class ResultSetTableModel extends AbstractTableModel {
 
 		
 		// Update the resultSetDataFile to have the new value.
-		if (resultSetDataFile.updateStoredValueAt(value, old_value, stored_row, stored_column) != true) {
+		if (resultSetDataFile.updateField(value, old_value, stored_row, stored_column) != true) {
 			
-			Log.Logger.error("Call to resultSetDataFile.updateStoredValueAt(\"" + value + "\", \"" + old_value + "\", " + stored_row + ", " + stored_column + ") failed!!!" );
+			Log.Logger.error("Call to resultSetDataFile.updateField(\"" + value + "\", \"" + old_value + "\", " + stored_row + ", " + stored_column + ") failed!!!" );
 			return;
 			
 		}
@@ -1637,10 +1653,10 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		resultSetIndex.clear();
 		
 		// Initialize the result_set_data_file.
-		resultSetDataFile.reset();
+		resultSetDataFile.truncate();
 		
 		// Initialize the row height file.
-		resultSetHeights.clearHeights();
+		resultSetHeights.clear();
 		
     	Log.Logger.trace("Leaving method.");
 		
@@ -1654,7 +1670,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 	 */
 	public final void loadData(Object[] result_data) {
 		
-		resultSetDataFile.appendData(result_data, false, false);
+		resultSetDataFile.appendRecord(result_data, false, false);
 		
 	}
 		
@@ -1692,10 +1708,10 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		resultSetIndex.clear();
 		
 		// Initialize the result_set_data_file.
-		resultSetDataFile.reset();
+		resultSetDataFile.truncate();
 		
 		// Initialize the row height file.
-		resultSetHeights.clearHeights();
+		resultSetHeights.clear();
 		
     	Log.Logger.trace("Leaving method.");
 		
@@ -1708,7 +1724,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 	public final void setRowHeights(int[] row_heights) {
 		
 	    // Set the TableView's row heights.
-		resultSetHeights.storeRowHeights(row_heights);
+		resultSetHeights.appendRow(row_heights);
 	    
 	}
 	
@@ -1719,7 +1735,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 	public final void setColumnHeights(int[] column_heights) {
 		
 	    // Set the TableView's column heights.
-		resultSetHeights.storeColumnHeights(column_heights);
+		resultSetHeights.writeMaxHeights(column_heights);
 	    
 	}
 	
@@ -1812,7 +1828,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 					
 					// Search each cell up to the currently set number of rows looking for the largest height.
 					int curr_column_height = 0;
-					for (int i=0, j=resultSetIndex.getLength(); i < j; i++) {
+					for (int i=0, j=resultSetIndex.getRowCount(); i < j; i++) {
 						
 						// Compare the current height with the largest height so far.
 						curr_column_height = Math.max(curr_column_height, getCellHeight2(i, column));
@@ -1867,7 +1883,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 	 */
 	private boolean setColumnMaxHeight(int column, int cell_height) {
 		
-		return (resultSetHeights.storeColumnMaxHeight(column, cell_height));
+		return (resultSetHeights.setColumnMaxHeight(column, cell_height));
 		
 	}
 	
@@ -1884,9 +1900,9 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		if (rearrange_data) {
 			
 			// Rearrange the columns in the resultSetDataFile file.
-			if (resultSetDataFile.rearrangeStoredColumns(column_index_array, alroZaFrame, sort_columns_thread) != true) {
+			if (resultSetDataFile.sortColumns(column_index_array, alroZaFrame, sort_columns_thread) != true) {
 				
-				Log.Logger.error( "Call to resultSetDataFile.rearrangeColumns() failed!" );
+				Log.Logger.error( "Call to resultSetDataFile.sortColumns() failed!" );
 			
 			}
 		
@@ -1908,6 +1924,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		boolean[] temp_marked_array = new boolean[column_index_array.length + 1];
 		boolean[] temp_hidden_array = new boolean[column_index_array.length + 1];
 		Vector[] temp_possible_values_array = new Vector[column_index_array.length + 1];
+		Vector[] temp_possible_value_labels_array = new Vector[column_index_array.length + 1];
 		
 		temp_field_names[0] = fieldNames.elementAt(0);
 		temp_field_types[0] = fieldTypes.elementAt(0);
@@ -1923,6 +1940,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		temp_marked_array[0] = marked[0];
 		temp_hidden_array[0] = hidden[0];
 		temp_possible_values_array[0] = possibleValues[0];
+		temp_possible_value_labels_array[0] = possibleValueLabels[0];
 
 		// Copy the column metadata in the new column order.
 		for (int j=1; j <= column_index_array.length; j++) {
@@ -1941,6 +1959,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 			temp_marked_array[j] = marked[column_index_array[j - 1] + 1];
 			temp_hidden_array[j] = hidden[column_index_array[j - 1] + 1];
 			temp_possible_values_array[j] = possibleValues[column_index_array[j - 1] + 1];
+			temp_possible_value_labels_array[j] = possibleValueLabels[column_index_array[j - 1] + 1];
 			
 		}
 
@@ -1973,6 +1992,8 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		setHidden(temp_hidden_array);
 
 		setPossibleValues(temp_possible_values_array);
+
+		setPossibleValueLabels(temp_possible_value_labels_array);
 		
 		return (true);
 

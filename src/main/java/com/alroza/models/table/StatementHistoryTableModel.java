@@ -121,8 +121,8 @@ public final class StatementHistoryTableModel extends AbstractTableModel {
     FileChannel destination_channel = null;
 
     try {
-      source_channel = new FileInputStream(historyIndex.getFile()).getChannel();
-      destination_channel = new FileOutputStream(displayIndex.getFile()).getChannel();
+      source_channel = new FileInputStream(historyIndex.getIndexFile()).getChannel();
+      destination_channel = new FileOutputStream(displayIndex.getIndexFile()).getChannel();
       destination_channel.transferFrom(source_channel, 0, source_channel.size());
     } catch(IOException ioe) {
       Log.Logger.error("IOException priming statementHistoryDisplayIndexFile! " + ioe.getMessage());
@@ -248,7 +248,7 @@ public final class StatementHistoryTableModel extends AbstractTableModel {
 
     Log.Logger.debug("com.alroza.models.table.StatementHistoryTableModel", "rowIndex: " + rowIndex + ", columnIndex: " + columnIndex + ", realColumnIndex: " + cell_column_index);
 
-    cell_data = historyStore.getCell(rowIndex, cell_column_index, true);
+    cell_data = historyStore.getField(rowIndex, cell_column_index, true);
 
     // Conditionally return formatted data.
     if(cell_column_index == 0) {
@@ -297,7 +297,7 @@ public final class StatementHistoryTableModel extends AbstractTableModel {
 
     Log.Logger.debug("com.alroza.models.table.StatementHistoryTableModel", "rowIndex: " + rowIndex + ", columnIndex: " + columnIndex);
 
-    cell_data = historyStore.getCell(rowIndex, columnIndex, false);
+    cell_data = historyStore.getField(rowIndex, columnIndex, false);
 
     // Conditionally return formatted data.
     if(columnIndex == 0) {
@@ -374,7 +374,7 @@ public final class StatementHistoryTableModel extends AbstractTableModel {
         Log.Logger.debug("com.alroza.models.table.StatementHistoryTableModel", "SQL statement already found at row " + i + ", removing old one.");
 
         // removal of the old statement
-        historyIndex.removeRow(i);
+        historyIndex.removeRecord(i);
         break;
       }
     }
@@ -393,14 +393,14 @@ public final class StatementHistoryTableModel extends AbstractTableModel {
           Log.Logger.debug("com.alroza.models.table.StatementHistoryTableModel", "SQL statement already found at display row " + i + ", removing old one.");
 
           // removal of the old statement
-          displayIndex.removeRow(i);
+          displayIndex.removeRecord(i);
           break;
         }
       }
     }
 
     // Pass the ResultSetDataFile implementation object to manage this transaction
-    historyStore.addRow(result, true, isExecuted);
+    historyStore.appendRecord(result, true, isExecuted);
 
     Log.Logger.debug("com.alroza.models.table.StatementHistoryTableModel", "Done adding row. Ending row count: " + getRowCount());
   } // end addRow()
@@ -411,7 +411,7 @@ public final class StatementHistoryTableModel extends AbstractTableModel {
    * @return A boolean value indicating whether the removal was successful or not.
    */
   public final boolean removeRow(int rowIndex) {
-    return(displayIndex.removeRow(rowIndex));
+    return(displayIndex.removeRecord(rowIndex));
   } // end removeRow()
 
   /**
@@ -683,11 +683,11 @@ public final class StatementHistoryTableModel extends AbstractTableModel {
     statement_count = 0;
 
     for(row_idx = 0; row_idx < row_count; row_idx++) {
-      next_statement_type = ((Integer)context.historyModel.getRawValueAt(row_idx, 1)).intValue();
+      next_statement_type = ((Integer)getRawValueAt(row_idx, 1)).intValue();
       Log.Logger.debug("com.alroza.models.table.StatementHistoryTableModel", "row_idx: " + row_idx + ", statement_type: " + statement_type);
 
       if((statement_type == -1) || (next_statement_type == statement_type)) {
-        statement = (String)context.historyModel.getRawValueAt(row_idx, 0);
+        statement = (String)getRawValueAt(row_idx, 0);
         Log.Logger.debug("com.alroza.models.table.StatementHistoryTableModel", "Statement #" + statement_count + "\": \"" + statement + "\"");
         statements.addElement(AlroZaApplication.replaceTildes(statement));
         statement_count++;

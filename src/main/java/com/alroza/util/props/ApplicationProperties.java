@@ -188,7 +188,7 @@ public final class ApplicationProperties
 	 */
 	private static File getConfigFile()
 	{
-		configFileName = GeneralProperties.getBaseDirectory() + GeneralProperties.getSeparator() + "application.cfg";
+		configFileName = GeneralProperties.getBaseDirectory() + GeneralProperties.getFileSeparator() + "application.cfg";
 
 		Logger.log(ApplicationProperties.class.getName(), "Application Properties FileName: \"" + configFileName + "\"");
 
@@ -210,7 +210,7 @@ public final class ApplicationProperties
 	 */
 	private static File getBackupFile()
 	{
-		backupFileName = GeneralProperties.getBaseDirectory() + GeneralProperties.getSeparator() + "application.bak";
+		backupFileName = GeneralProperties.getBaseDirectory() + GeneralProperties.getFileSeparator() + "application.bak";
 
 		Logger.log(ApplicationProperties.class.getName(), "Application Properties Backup FileName: \"" + backupFileName + "\"");
 
@@ -232,7 +232,7 @@ public final class ApplicationProperties
 	 */
 	private static File getNewFile()
 	{
-		newFileName = GeneralProperties.getBaseDirectory() + GeneralProperties.getSeparator() + "application.new";
+		newFileName = GeneralProperties.getBaseDirectory() + GeneralProperties.getFileSeparator() + "application.new";
 
 		Logger.log(ApplicationProperties.class.getName(), "Application Properties New FileName: \"" + newFileName + "\"");
 

@@ -1338,7 +1338,7 @@ public final class ConnectionProperties {
 					type_id = driver.getTypeCode();
 					driver_name = GeneralProperties.getDriverDirectory()
 							+ GeneralProperties.getFileSeparator()
-							+ driver.getDriverFileName();
+							+ driver.getDriverFilename();
 					driver_class = driver.getDriverClass();
 					String urlTemplate = driver.getUrlTemplate();
 					if (!customized_url) {

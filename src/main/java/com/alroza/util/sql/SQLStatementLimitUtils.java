@@ -237,6 +237,92 @@ public final class SQLStatementLimitUtils
 	}
 
 	/**
+	* This method removes the explicit limit from the supplied sql statement according to database type code, so that
+	* the statement returns all of its rows. It undoes what applyLimit adds and reads what parseLimit reads.
+	*/
+	public static String removeLimit( String sql_statement, int database_type_code )
+	{
+
+		// log entry
+		Logger.log( "com.alroza.util.sql.SQLStatementLimitUtils", "Entering method sql_statement: \"" + sql_statement + "\", database_type_code: " + database_type_code + "..." );
+
+		// define the updated_sql_statement value
+		String updated_sql_statement = sql_statement;
+
+		// if this is MySql or PostgreSQL...
+		if( database_type_code == 1 || database_type_code == 3 )
+		{
+
+			// remove the limit clause
+			updated_sql_statement = Pattern.compile( "\\s+limit\\s+\\d+", Pattern.CASE_INSENSITIVE ).matcher( sql_statement ).replaceFirst( "" );
+
+		}// end if block
+		// otherwise, if this is Oracle
+		else if( database_type_code == 2 )
+		{
+
+			// define the and_rownum_matcher value, a rownum condition joined to other conditions by a preceding and
+			Matcher and_rownum_matcher = Pattern.compile( "\\s+and\\s+rownum\\s*\\<(\\=)?\\s*\\d+", Pattern.CASE_INSENSITIVE ).matcher( sql_statement );
+
+			// define the where_rownum_and_matcher value, a rownum condition first in the where clause followed by other conditions
+			Matcher where_rownum_and_matcher = Pattern.compile( "(\\s+where\\s+)rownum\\s*\\<(\\=)?\\s*\\d+\\s+and\\s+", Pattern.CASE_INSENSITIVE ).matcher( sql_statement );
+
+			// define the where_rownum_matcher value, a rownum condition alone in the where clause
+			Matcher where_rownum_matcher = Pattern.compile( "\\s+where\\s+rownum\\s*\\<(\\=)?\\s*\\d+", Pattern.CASE_INSENSITIVE ).matcher( sql_statement );
+
+			// if the rownum condition follows another condition...
+			if( and_rownum_matcher.find() == true )
+			{
+
+				// remove the rownum condition and its and
+				updated_sql_statement = sql_statement.substring( 0, and_rownum_matcher.start() ) + sql_statement.substring( and_rownum_matcher.end() );
+
+			}// end if block
+			// otherwise, if the rownum condition comes first in the where clause...
+			else if( where_rownum_and_matcher.find() == true )
+			{
+
+				// remove the rownum condition and the and following it, keeping the where
+				updated_sql_statement = sql_statement.substring( 0, where_rownum_and_matcher.start() ) + where_rownum_and_matcher.group( 1 ) + sql_statement.substring( where_rownum_and_matcher.end() );
+
+			}// end else if block
+			// otherwise, if the rownum condition is the whole where clause...
+			else if( where_rownum_matcher.find() == true )
+			{
+
+				// remove the where clause
+				updated_sql_statement = sql_statement.substring( 0, where_rownum_matcher.start() ) + sql_statement.substring( where_rownum_matcher.end() );
+
+			}// end else if block
+
+		}// end else if block
+		// otherwise, if this is a TOP-based database such as Microsoft SQL Server
+		else if( database_type_code == 4 || database_type_code == 5 )
+		{
+
+			// define the top_matcher value
+			Matcher top_matcher = Pattern.compile( "^(\\s*select\\s+)top\\s+\\d+\\s*", Pattern.CASE_INSENSITIVE ).matcher( sql_statement );
+
+			// if the statement begins with a select top #...
+			if( top_matcher.find() == true )
+			{
+
+				// remove the top # after the select
+				updated_sql_statement = top_matcher.group( 1 ) + sql_statement.substring( top_matcher.end() );
+
+			}// end if block
+
+		}// end else if block
+
+		// log entry
+		Logger.log( "com.alroza.util.sql.SQLStatementLimitUtils", "Returning updated_sql_statement: \"" + updated_sql_statement + "\"..." );
+
+		// return the updated_sql_statement value
+		return updated_sql_statement;
+
+	}// end removeLimit method
+
+	/**
 	* This method applies a limit to the supplied sql statement according to database type code. 
 	*/
 	public static String applyLimit( String sql_statement, int limit, int database_type_code )
