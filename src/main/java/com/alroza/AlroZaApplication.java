@@ -277,110 +277,55 @@ public class AlroZaApplication
               SwingUtilities.updateComponentTreeUI(mainFrame.aboutDialog);
               mainFrame.aboutDialog.pack();
             }
-            if(mainFrame.helpDialog != null)
+            if(mainFrame.helpTopicsFrame != null)
             {
-              SwingUtilities.updateComponentTreeUI(mainFrame.helpDialog);
-              mainFrame.helpDialog.pack();
+              SwingUtilities.updateComponentTreeUI(mainFrame.helpTopicsFrame);
+              mainFrame.helpTopicsFrame.pack();
             }
-            if(mainFrame.preferencesDialog != null)
+            if(mainFrame.optionsDialog != null)
             {
-              SwingUtilities.updateComponentTreeUI(mainFrame.preferencesDialog);
-              mainFrame.preferencesDialog.pack();
+              SwingUtilities.updateComponentTreeUI(mainFrame.optionsDialog);
+              mainFrame.optionsDialog.pack();
             }
-            if(mainFrame.findDialog != null)
+            if(mainFrame.findEditDialog != null)
             {
-              SwingUtilities.updateComponentTreeUI(mainFrame.findDialog);
-              mainFrame.findDialog.pack();
+              SwingUtilities.updateComponentTreeUI(mainFrame.findEditDialog);
+              mainFrame.findEditDialog.pack();
             }
-            if(mainFrame.replaceDialog != null)
+            if(mainFrame.replaceEditDialog != null)
             {
-              SwingUtilities.updateComponentTreeUI(mainFrame.replaceDialog);
-              mainFrame.replaceDialog.pack();
-            }
-            if(mainFrame.gotoDialog != null)
-            {
-              SwingUtilities.updateComponentTreeUI(mainFrame.gotoDialog);
-              mainFrame.gotoDialog.pack();
-            }
-            if(mainFrame.errorDialog != null)
-            {
-              SwingUtilities.updateComponentTreeUI(mainFrame.errorDialog);
-              mainFrame.errorDialog.pack();
+              SwingUtilities.updateComponentTreeUI(mainFrame.replaceEditDialog);
+              mainFrame.replaceEditDialog.pack();
             }
             if(mainFrame.okDialog != null)
             {
               SwingUtilities.updateComponentTreeUI(mainFrame.okDialog);
               mainFrame.okDialog.pack();
             }
-            if(mainFrame.connectionDialog != null)
+            if(mainFrame.databaseChooser != null)
             {
-              SwingUtilities.updateComponentTreeUI(mainFrame.connectionDialog);
-              mainFrame.connectionDialog.pack();
+              SwingUtilities.updateComponentTreeUI(mainFrame.databaseChooser);
+              mainFrame.databaseChooser.pack();
             }
             if(mainFrame.exportDialog != null)
             {
               SwingUtilities.updateComponentTreeUI(mainFrame.exportDialog);
               mainFrame.exportDialog.pack();
             }
-            if(mainFrame.importDialog != null)
+            if(mainFrame.executeScriptDialog != null)
             {
-              SwingUtilities.updateComponentTreeUI(mainFrame.importDialog);
-              mainFrame.importDialog.pack();
+              SwingUtilities.updateComponentTreeUI(mainFrame.executeScriptDialog);
+              mainFrame.executeScriptDialog.pack();
             }
-            if(mainFrame.printDialog != null)
+            if(mainFrame.connectionInfoDialog != null)
             {
-              SwingUtilities.updateComponentTreeUI(mainFrame.printDialog);
-              mainFrame.printDialog.pack();
+              SwingUtilities.updateComponentTreeUI(mainFrame.connectionInfoDialog);
+              mainFrame.connectionInfoDialog.pack();
             }
-            if(mainFrame.sqlDialog != null)
+            if(mainFrame.statementHistoryPanel != null)
             {
-              SwingUtilities.updateComponentTreeUI(mainFrame.sqlDialog);
-              mainFrame.sqlDialog.pack();
-            }
-            if(mainFrame.escapeDialog != null)
-            {
-              SwingUtilities.updateComponentTreeUI(mainFrame.escapeDialog);
-              mainFrame.escapeDialog.pack();
-            }
-            if(mainFrame.tableDialog != null)
-            {
-              SwingUtilities.updateComponentTreeUI(mainFrame.tableDialog);
-              mainFrame.tableDialog.pack();
-            }
-            if(mainFrame.columnDialog != null)
-            {
-              SwingUtilities.updateComponentTreeUI(mainFrame.columnDialog);
-              mainFrame.columnDialog.pack();
-            }
-            if(mainFrame.indexDialog != null)
-            {
-              SwingUtilities.updateComponentTreeUI(mainFrame.indexDialog);
-              mainFrame.indexDialog.pack();
-            }
-            if(mainFrame.browserDialog != null)
-            {
-              // refresh the title content before updating the dialog
-              if(mainFrame.browserDialog.titlePanel != null && mainFrame.browserDialog.titlePanel.titleContent != null)
-              {
-                mainFrame.browserDialog.titlePanel.titleContent.refresh();
-              }
-              SwingUtilities.updateComponentTreeUI(mainFrame.browserDialog);
-              mainFrame.browserDialog.pack();
-            }
-            if(mainFrame.propertiesDialog != null)
-            {
-              SwingUtilities.updateComponentTreeUI(mainFrame.propertiesDialog);
-              mainFrame.propertiesDialog.pack();
-            }
-            if(mainFrame.historyDialog != null)
-            {
-              SwingUtilities.updateComponentTreeUI(mainFrame.historyDialog);
-              mainFrame.historyDialog.pack();
-            }
-            if(mainFrame.errorsDialog != null)
-            {
-              SwingUtilities.updateComponentTreeUI(mainFrame.errorsDialog);
-              mainFrame.errorsDialog.pack();
+              SwingUtilities.updateComponentTreeUI(mainFrame.statementHistoryPanel);
+              mainFrame.statementHistoryPanel.pack();
             }
 
             mainFrame.sqlTextArea.refreshLookAndFeel();
@@ -433,9 +378,9 @@ public class AlroZaApplication
     // sets the sort icons of the three result panel header labels, depending on the field state history
     boolean connecting = mainFrame.connecting;
 
-    JLabel tmp_label1 = mainFrame.getResultsPanel().getIconLabel1();
-    JLabel tmp_label2 = mainFrame.getResultsPanel().getIconLabel2();
-    JLabel tmp_label3 = mainFrame.getResultsPanel().getIconLabel3();
+    JLabel tmp_label1 = mainFrame.getResultSetView().getFieldNameLabel();
+    JLabel tmp_label2 = mainFrame.getResultSetView().getFieldTypeLabel();
+    JLabel tmp_label3 = mainFrame.getResultSetView().getNullLabel();
 
     AlroZaApplication.setStatusIcon(fieldStateHistory, 1, tmp_label1, connecting);
     AlroZaApplication.setStatusIcon(fieldStateHistory, 2, tmp_label2, connecting);
@@ -597,7 +542,7 @@ public class AlroZaApplication
   {
     final int EXEC_BUTTONS_WIDTH_WITH_ICON = 16;
 
-    final int leftstatusLabelWidth = alrozaFrame.statusPanel.getWidth() - (alrozaFrame.progressBar.getWidth() + alrozaFrame.connectionInfoButton.getWidth() + EXEC_BUTTONS_WIDTH_WITH_ICON);
+    final int leftstatusLabelWidth = alrozaFrame.statusPanel.getWidth() - (alrozaFrame.progressBar.getWidth() + alrozaFrame.statusConnectButton.getWidth() + EXEC_BUTTONS_WIDTH_WITH_ICON);
     Logger.info("com.alroza.util.component.ComponentLibs", "leftstatusLabelWidth: " + leftstatusLabelWidth);
     FontMetrics fontMetrics = alrozaFrame.getFontMetrics(alrozaFrame.statusLabel.getFont());
 
@@ -651,11 +596,11 @@ public class AlroZaApplication
    */
   public static void resizeResultSetTable(MainFrame alrozaFrame)
   {
-    final QueryResultsTable  resultSetValuesTable      = alrozaFrame.getResultsPanel().getValuesTable();
-    final ResultSetTableModel resultSetTableModel       = alrozaFrame.getResultsPanel().getResultSetModel();
+    final QueryResultsTable  resultSetValuesTable      = alrozaFrame.getResultSetView().getValuesTable();
+    final ResultSetTableModel resultSetTableModel       = alrozaFrame.getResultSetView().getTableModel();
 
     final int table_width = resultSetValuesTable.getPreferredSize().width;
-    final int table_height = AlroZaApplication.fitHorizontalRowHeights(alrozaFrame, resultSetValuesTable, alrozaFrame.getResultsPanel().getHeaderTable(), resultSetTableModel, -1);
+    final int table_height = AlroZaApplication.fitHorizontalRowHeights(alrozaFrame, resultSetValuesTable, alrozaFrame.getResultSetView().getHeadersTable(), resultSetTableModel, -1);
 
     Logger.info("com.alroza.util.component.ComponentLibs", "Calling resultSetValuesTable.setPreferredSize(" + table_width + ", " + table_height + ")");
     resultSetValuesTable.setPreferredSize(new Dimension(table_width, table_height));
@@ -773,14 +718,14 @@ public class AlroZaApplication
 
     if(reconnecting)
     {
-      if(alrozaFrame.autoCommit == false && alrozaFrame.uncommittedChanges)
+      if(alrozaFrame.autoCommitEnabled == false && alrozaFrame.databaseChangesMade)
       {
         if(alrozaFrame.okDialog == null) alrozaFrame.okDialog = new OkDialog(alrozaFrame);
         alrozaFrame.okDialog.setModal(false);
         alrozaFrame.okDialog.showMessage("Database changes lost!", "Your uncommitted database changes have been lost, due to your database connection being severed.\n\nAlroZa will now reconnect and continue executing your SQL statement...");
         alrozaFrame.okDialog.setModal(true);
 
-        alrozaFrame.uncommittedChanges = false;
+        alrozaFrame.databaseChangesMade = false;
       }
 
       String base_status_label = host_name.equals("Custom") ? " Reconnecting..." : " Reconnecting to " + user_name + "...";
@@ -820,27 +765,24 @@ public class AlroZaApplication
 
     if(alrozaFrame.connection != null)
     {
-      // SET QUOTED IDENTIFIERS BOOLEAN FLAG
-      alrozaFrame.quotedIdentifiers = quoted_identifiers;
-
       try
       {
-        alrozaFrame.databaseMetaData = alrozaFrame.connection.getMetaData();
+        alrozaFrame.connectionMetaData = alrozaFrame.connection.getMetaData();
       }
       catch(SQLException e)
       {
         Logger.error("Unable to get database meta data from connection!!! " + e.getMessage());
-        alrozaFrame.databaseMetaData = null;
+        alrozaFrame.connectionMetaData = null;
       }
 
       try
       {
-        Logger.info("com.alroza.util.component.AlroZaFrameLibs", "alrozaFrame.dbmd.storesLowerCaseIdentifiers():       " + alrozaFrame.databaseMetaData.storesLowerCaseIdentifiers());
-        Logger.info("com.alroza.util.component.AlroZaFrameLibs", "alrozaFrame.dbmd.storesLowerCaseQuotedIdentifiers(): " + alrozaFrame.databaseMetaData.storesLowerCaseQuotedIdentifiers());
-        Logger.info("com.alroza.util.component.AlroZaFrameLibs", "alrozaFrame.dbmd.storesMixedCaseIdentifiers():       " + alrozaFrame.databaseMetaData.storesMixedCaseIdentifiers());
-        Logger.info("com.alroza.util.component.AlroZaFrameLibs", "alrozaFrame.dbmd.storesMixedCaseQuotedIdentifiers(): " + alrozaFrame.databaseMetaData.storesMixedCaseQuotedIdentifiers());
-        Logger.info("com.alroza.util.component.AlroZaFrameLibs", "alrozaFrame.dbmd.storesUpperCaseIdentifiers():       " + alrozaFrame.databaseMetaData.storesUpperCaseIdentifiers());
-        Logger.info("com.alroza.util.component.AlroZaFrameLibs", "alrozaFrame.dbmd.storesUpperCaseQuotedIdentifiers(): " + alrozaFrame.databaseMetaData.storesUpperCaseQuotedIdentifiers());
+        Logger.info("com.alroza.util.component.AlroZaFrameLibs", "alrozaFrame.dbmd.storesLowerCaseIdentifiers():       " + alrozaFrame.connectionMetaData.storesLowerCaseIdentifiers());
+        Logger.info("com.alroza.util.component.AlroZaFrameLibs", "alrozaFrame.dbmd.storesLowerCaseQuotedIdentifiers(): " + alrozaFrame.connectionMetaData.storesLowerCaseQuotedIdentifiers());
+        Logger.info("com.alroza.util.component.AlroZaFrameLibs", "alrozaFrame.dbmd.storesMixedCaseIdentifiers():       " + alrozaFrame.connectionMetaData.storesMixedCaseIdentifiers());
+        Logger.info("com.alroza.util.component.AlroZaFrameLibs", "alrozaFrame.dbmd.storesMixedCaseQuotedIdentifiers(): " + alrozaFrame.connectionMetaData.storesMixedCaseQuotedIdentifiers());
+        Logger.info("com.alroza.util.component.AlroZaFrameLibs", "alrozaFrame.dbmd.storesUpperCaseIdentifiers():       " + alrozaFrame.connectionMetaData.storesUpperCaseIdentifiers());
+        Logger.info("com.alroza.util.component.AlroZaFrameLibs", "alrozaFrame.dbmd.storesUpperCaseQuotedIdentifiers(): " + alrozaFrame.connectionMetaData.storesUpperCaseQuotedIdentifiers());
       }
       catch(SQLException e)
       {
@@ -849,7 +791,7 @@ public class AlroZaApplication
 
       try
       {
-        alrozaFrame.databaseCaseSensitive = alrozaFrame.databaseMetaData.storesMixedCaseIdentifiers();
+        alrozaFrame.databaseCaseSensitive = alrozaFrame.connectionMetaData.storesMixedCaseIdentifiers();
         Logger.info("com.alroza.util.component.AlroZaFrameLibs", "Setting alrozaFrame.database_case_sensitive to " + alrozaFrame.databaseCaseSensitive);
       }
       catch(SQLException e)
@@ -859,15 +801,13 @@ public class AlroZaApplication
 
       if(reconnecting == false)
       {
-        alrozaFrame.sqlTextArea.completer.setPort(alrozaFrame.profile.getPort());
-        alrozaFrame.sqlTextArea.completer.setFetchSize(alrozaFrame.profile.getPort());
         alrozaFrame.sqlTextArea.addKeyListener(alrozaFrame.sqlTextArea);
       }
 
       if(read_only)
       {
         // READ ONLY PROFILES KEEP AUTOCOMMIT ON
-        alrozaFrame.autoCommit = true;
+        alrozaFrame.autoCommitEnabled = true;
       }
       else
       {
@@ -876,7 +816,7 @@ public class AlroZaApplication
         {
           alrozaFrame.connection.setAutoCommit(false);
           Logger.info("com.alroza.util.component.AlroZaFrameLibs", "Successfully called setAutoCommit(false) on this database connection.");
-          alrozaFrame.autoCommit = false;
+          alrozaFrame.autoCommitEnabled = false;
         }
         catch(SQLException e)
         {
@@ -893,7 +833,7 @@ public class AlroZaApplication
       // SET THE TITLE TO CONNECTED TEXT
       alrozaFrame.setTitle(Theme.versionText + " - Connected to " + profile_name + " as " + driver);
 
-      alrozaFrame.rolloverButton.getModel().setRollover(false);
+      alrozaFrame.statusConnectButton.getModel().setRollover(false);
 
       // INITIALIZE THE STATEMENT HISTORY AND THE RECENT MENUS, BUT NOT ON A RECONNECT SINCE THAT WOULD LOSE THE HISTORY
       if(reconnecting == false)
@@ -901,26 +841,22 @@ public class AlroZaApplication
         long start_time = System.currentTimeMillis();
         alrozaFrame.statementHistoryModel = new StatementHistoryTableModel(alrozaFrame);
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing StatementHistoryTableModel... time: " + (System.currentTimeMillis() - start_time));
-        if(alrozaFrame.browserDialog != null)
-        {
-          alrozaFrame.browserDialog.refreshHistory();
-        }
         Logger.info("com.alroza.util.component.MenuLibs", "Before initializing recent statements... time: " + (System.currentTimeMillis() - start_time));
-        alrozaFrame.profile.setTables(alrozaFrame.statementHistoryModel.getRecentStatements(-1, Theme.gap));
+        alrozaFrame.profile.setTables(alrozaFrame.statementHistoryModel.getStatementsOfType(-1, Theme.gap));
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing recent statements... time: " + (System.currentTimeMillis() - start_time));
-        rebuildRecentStatementPopup(alrozaFrame.recentStatementsPopup, alrozaFrame.profile.getTables(), alrozaFrame);
-        alrozaFrame.recentStatementIndex = 0;
+        rebuildRecentStatementMenu(alrozaFrame.recentStatementsMenu, alrozaFrame.profile.getTables(), alrozaFrame);
+        alrozaFrame.historyPosition = 0;
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing recent statement popup menu... time: " + (System.currentTimeMillis() - start_time));
-        alrozaFrame.profile.setViews(alrozaFrame.statementHistoryModel.getRecentStatements(1, Theme.marginTop));
+        alrozaFrame.profile.setViews(alrozaFrame.statementHistoryModel.getStatementsOfType(1, Theme.marginTop));
         rebuildRecentStatementMenu(alrozaFrame.recentQueriesMenu, alrozaFrame.profile.getViews(), alrozaFrame);
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing recent queries... time: " + (System.currentTimeMillis() - start_time));
-        alrozaFrame.profile.setProcedures(alrozaFrame.statementHistoryModel.getRecentStatements(3, Theme.marginBottom));
+        alrozaFrame.profile.setProcedures(alrozaFrame.statementHistoryModel.getStatementsOfType(3, Theme.marginBottom));
         rebuildRecentStatementMenu(alrozaFrame.recentUpdatesMenu, alrozaFrame.profile.getProcedures(), alrozaFrame);
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing recent updates... time: " + (System.currentTimeMillis() - start_time));
-        alrozaFrame.profile.setIndexes(alrozaFrame.statementHistoryModel.getRecentStatements(2, Theme.marginRight));
+        alrozaFrame.profile.setIndexes(alrozaFrame.statementHistoryModel.getStatementsOfType(2, Theme.marginRight));
         rebuildRecentStatementMenu(alrozaFrame.recentInsertsMenu, alrozaFrame.profile.getIndexes(), alrozaFrame);
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing recent inserts... time: " + (System.currentTimeMillis() - start_time));
-        alrozaFrame.profile.setKeys(alrozaFrame.statementHistoryModel.getRecentStatements(4, Theme.marginLeft));
+        alrozaFrame.profile.setKeys(alrozaFrame.statementHistoryModel.getStatementsOfType(4, Theme.marginLeft));
         rebuildRecentStatementMenu(alrozaFrame.recentDeletesMenu, alrozaFrame.profile.getKeys(), alrozaFrame);
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing recent deletes... time: " + (System.currentTimeMillis() - start_time));
         rebuildRecentScriptMenu(alrozaFrame.recentScriptsMenu, alrozaFrame.profile.getUsers(), alrozaFrame.profile.getGrants(), alrozaFrame);
@@ -931,26 +867,24 @@ public class AlroZaApplication
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing recent sql scripts... time: " + (System.currentTimeMillis() - start_time));
       }
 
-      alrozaFrame.undoItem.setEnabled(alrozaFrame.sqlTextArea.undoManager.canUndo());
-      alrozaFrame.redoItem.setEnabled(alrozaFrame.sqlTextArea.undoManager.canRedo());
-      alrozaFrame.disconnectItem.setEnabled(true);
-      alrozaFrame.reconnectItem.setEnabled(true);
-      alrozaFrame.connectionInfoItem.setEnabled(true);
-      alrozaFrame.executeScriptItem.setEnabled(true);
-      alrozaFrame.statementHistoryItem.setEnabled(true);
+      alrozaFrame.undoMenuItem.setEnabled(alrozaFrame.sqlTextArea.undoManager.canUndo());
+      alrozaFrame.redoMenuItem.setEnabled(alrozaFrame.sqlTextArea.undoManager.canRedo());
+      alrozaFrame.disconnectAction.setEnabled(true);
+      alrozaFrame.executeScriptAction.setEnabled(true);
+      alrozaFrame.showHistoryAction.setEnabled(true);
       alrozaFrame.sqlTextArea.setEnabled(true);
       alrozaFrame.sqlTextArea.setBackground(Theme.whiteColor);
       alrozaFrame.sqlTextArea.getCaret().setVisible(true);
       alrozaFrame.connectionInfoAction.setEnabled(true);
 
       // SET THE CONNECTION INFO BUTTON TO THE CONNECTION INFO ACTION
-      alrozaFrame.connectionInfoButton.setAction(alrozaFrame.connectionInfoAction);
-      alrozaFrame.connectionInfoButton.setText("");
-      alrozaFrame.connectionInfoButton.setIcon(alrozaFrame.connectionInfoIcon);
-      alrozaFrame.connectionInfoButton.setDisabledIcon(alrozaFrame.connectionInfoIcon);
-      alrozaFrame.connectionInfoButton.setRolloverIcon(alrozaFrame.connectionInfoRolloverIcon);
-      alrozaFrame.connectionInfoButton.setPressedIcon(alrozaFrame.connectionInfoPressedIcon);
-      alrozaFrame.connectionInfoButton.setActionCommand("Connection Info...");
+      alrozaFrame.statusConnectButton.setAction(alrozaFrame.connectionInfoAction);
+      alrozaFrame.statusConnectButton.setText("");
+      alrozaFrame.statusConnectButton.setIcon(alrozaFrame.connectedIcon);
+      alrozaFrame.statusConnectButton.setDisabledIcon(alrozaFrame.connectedIcon);
+      alrozaFrame.statusConnectButton.setRolloverIcon(alrozaFrame.connectedRolloverIcon);
+      alrozaFrame.statusConnectButton.setPressedIcon(alrozaFrame.connectedPressedIcon);
+      alrozaFrame.statusConnectButton.setActionCommand("Connection Info...");
 
       if(reconnecting == false)
       {
@@ -968,20 +902,18 @@ public class AlroZaApplication
       alrozaFrame.statusLabel.setText(" ");
 
       alrozaFrame.connectToMenu.setEnabled(alrozaFrame.connectToMenu.getItemCount() > 0);
-      alrozaFrame.connectItem.setEnabled(true);
-      alrozaFrame.cancelItem.setEnabled(false);
+      alrozaFrame.connectAction.setEnabled(true);
+      alrozaFrame.stopAction.setEnabled(false);
 
       alrozaFrame.sqlTextArea.setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
-      alrozaFrame.getResultsPanel().getValuesTable().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-      alrozaFrame.getResultsPanel().getValuesTable().getTableHeader().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+      alrozaFrame.getResultSetView().getValuesTable().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+      alrozaFrame.getResultSetView().getValuesTable().getTableHeader().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       alrozaFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
       alrozaFrame.connecting = false;
       alrozaFrame.validate();
 
       alrozaFrame.disconnectButton.doClick();
     }
-
-    alrozaFrame.executeThread = null;
 
     // IF THIS ISN'T A RECONNECT, EXECUTE THE MOST RECENT QUERY IF REQUESTED
     if(reconnecting == false && alrozaFrame.connection != null && run_first_query == true && alrozaFrame.profile.getViews().size() > 0)
@@ -1008,11 +940,11 @@ public class AlroZaApplication
       {
         if(connectionThread != null)
         {
-          alrozaFrame.activeThreads.add(connectionThread);
+          alrozaFrame.backgroundThreads.add(connectionThread);
         }
 
-        alrozaFrame.backgroundConnection = DatabaseLibs.openConnection(alrozaFrame, schema, catalog, comment, driver, url, alrozaFrame.profile.getTimeout());
-        if(alrozaFrame.backgroundConnection == null)
+        alrozaFrame.otherConnection = DatabaseLibs.openConnection(alrozaFrame, schema, catalog, comment, driver, url, alrozaFrame.profile.getTimeout());
+        if(alrozaFrame.otherConnection == null)
         {
           Logger.error("Unable to get background database connection for analyzing the database!");
           return;
@@ -1020,26 +952,23 @@ public class AlroZaApplication
 
         try
         {
-          alrozaFrame.backgroundMetaData = alrozaFrame.backgroundConnection.getMetaData();
+          alrozaFrame.otherMetaData = alrozaFrame.otherConnection.getMetaData();
         }
         catch(SQLException e)
         {
           Logger.error("Unable to get database meta data from background database connection!!! " + e.getMessage());
         }
 
-        if(alrozaFrame.backgroundMetaData != null)
+        if(alrozaFrame.otherMetaData != null)
         {
           Logger.info("com.alroza.util.component.AlroZaFrameLibs", "alrozaFrame.backgrounddbmd is not null, analyzing database.");
-
-          alrozaFrame.pendingAnalysisA = null;
-          alrozaFrame.pendingAnalysisB = null;
 
           if(!DatabaseLibs.analyzeDatabase(
                   connectionThread,
                   alrozaFrame.databaseModel,
                   alrozaFrame,
                   alrozaFrame.profile,
-                  alrozaFrame.backgroundMetaData))
+                  alrozaFrame.otherMetaData))
           {
             Logger.error("Call to DatabaseLibs.analyzeDatabase() failed or interrupted!");
           }
@@ -1047,14 +976,14 @@ public class AlroZaApplication
 
         if(alrozaFrame.connection == null)
         {
-          alrozaFrame.cancelButton.doClick();
+          alrozaFrame.stopButton.doClick();
         }
       }
     }
 
     if(connectionThread != null)
     {
-      alrozaFrame.activeThreads.remove(connectionThread);
+      alrozaFrame.backgroundThreads.remove(connectionThread);
     }
   }
 
@@ -1094,21 +1023,21 @@ public class AlroZaApplication
     }
 
     Logger.info("com.alroza.util.component.AlroZaFrameLibs", "Clearing resultSetTableModel...");
-    alrozaFrame.getResultsPanel().getResultSetModel().clearFieldNames();
+    alrozaFrame.getResultSetView().getTableModel().clearFieldNames();
     Logger.info("com.alroza.util.component.AlroZaFrameLibs", "Clearing data...");
-    alrozaFrame.getResultsPanel().getResultSetModel().clearCaches();
+    alrozaFrame.getResultSetView().getTableModel().clearCaches();
     Logger.info("com.alroza.util.component.AlroZaFrameLibs", "Beginning data...");
-    alrozaFrame.getResultsPanel().getResultSetModel().initialize();
+    alrozaFrame.getResultSetView().getTableModel().initialize();
     Logger.info("com.alroza.util.component.AlroZaFrameLibs", "Refreshing...");
 
     Logger.info("com.alroza.util.component.AlroZaFrameLibs", "Calling alrozaFrame.refreshAllResults(false) to clear previous results...");
 
     // REFRESH ENTIRE TABLE
-    alrozaFrame.getResultsPanel().setViewMode(0);
-    alrozaFrame.getResultsPanel().refreshAll(alrozaFrame, false);
+    alrozaFrame.getResultSetView().setViewMode(0);
+    alrozaFrame.getResultSetView().refreshView(alrozaFrame, false);
 
     // clear all the field state history values
-    FieldStateHistory fieldStateHistory = alrozaFrame.getResultsPanel().getFieldStateHistory();
+    FieldStateHistory fieldStateHistory = alrozaFrame.getResultSetView().getLayoutState();
     fieldStateHistory.clearValue();
     fieldStateHistory.clearIndex();
     fieldStateHistory.clearMax();
@@ -1117,14 +1046,14 @@ public class AlroZaApplication
     fieldStateHistory.clearWidth();
 
     // resets header label icons
-    alrozaFrame.getResultsPanel().getIconLabel1().setIcon(Theme.blankSortIcon);
-    alrozaFrame.getResultsPanel().getIconLabel2().setIcon(Theme.blankSortIcon);
-    alrozaFrame.getResultsPanel().getIconLabel3().setIcon(Theme.blankSortIcon);
+    alrozaFrame.getResultSetView().getFieldNameLabel().setIcon(Theme.blankSortIcon);
+    alrozaFrame.getResultSetView().getFieldTypeLabel().setIcon(Theme.blankSortIcon);
+    alrozaFrame.getResultSetView().getNullLabel().setIcon(Theme.blankSortIcon);
 
     final ExecuteStatementThread executeThread = new ExecuteStatementThread(alrozaFrame);
     executeThread.setConnection(connection);
     executeThread.setSql(sql_statement);
-    alrozaFrame.executeThread = executeThread;
+    alrozaFrame.workerThread = executeThread;
     executeThread.start();
 
     Logger.info("com.alroza.util.component.AlroZaFrameLibs", "Leaving method.");
@@ -1135,23 +1064,20 @@ public class AlroZaApplication
    */
   public static void showConnectionError(final MainFrame alrozaFrame, final String short_message, final String long_message)
   {
-    alrozaFrame.executeItem.setEnabled(false);
+    alrozaFrame.executeAction.setEnabled(false);
 
-    alrozaFrame.exportItem.setEnabled(false);
-    alrozaFrame.importItem.setEnabled(false);
-    alrozaFrame.printItem.setEnabled(false);
-    alrozaFrame.copyResultsItem.setEnabled(false);
+    alrozaFrame.exportAction.setEnabled(false);
 
     alrozaFrame.progressBar.setString("Error occurred.");
 
     // SET THE CONNECTION INFO BUTTON TO THE LAST ERROR ACTION
-    alrozaFrame.connectionInfoButton.setAction(alrozaFrame.showLastErrorAction);
-    alrozaFrame.connectionInfoButton.setText("");
-    alrozaFrame.connectionInfoButton.setIcon(alrozaFrame.errorIcon);
-    alrozaFrame.connectionInfoButton.setDisabledIcon(alrozaFrame.errorIcon);
-    alrozaFrame.connectionInfoButton.setRolloverIcon(alrozaFrame.errorRolloverIcon);
-    alrozaFrame.connectionInfoButton.setPressedIcon(alrozaFrame.errorPressedIcon);
-    alrozaFrame.connectionInfoButton.setActionCommand("Display Last Error...");
+    alrozaFrame.statusConnectButton.setAction(alrozaFrame.displayLastErrorAction);
+    alrozaFrame.statusConnectButton.setText("");
+    alrozaFrame.statusConnectButton.setIcon(alrozaFrame.errorIcon);
+    alrozaFrame.statusConnectButton.setDisabledIcon(alrozaFrame.errorIcon);
+    alrozaFrame.statusConnectButton.setRolloverIcon(alrozaFrame.errorRolloverIcon);
+    alrozaFrame.statusConnectButton.setPressedIcon(alrozaFrame.errorPressedIcon);
+    alrozaFrame.statusConnectButton.setActionCommand("Display Last Error...");
 
     alrozaFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     // SET THE OK DIALOG'S TEXT AND SHOW IT
@@ -1170,16 +1096,16 @@ public class AlroZaApplication
     alrozaFrame.connecting = true;
 
     alrozaFrame.connectToMenu.setEnabled(false);
-    alrozaFrame.connectItem.setEnabled(false);
+    alrozaFrame.connectAction.setEnabled(false);
 
-    alrozaFrame.cutItem.setEnabled(false);
-    alrozaFrame.copyItem.setEnabled(false);
-    alrozaFrame.pasteItem.setEnabled(false);
+    alrozaFrame.cutMenuItem.setEnabled(false);
+    alrozaFrame.copyMenuItem.setEnabled(false);
+    alrozaFrame.pasteMenuItem.setEnabled(false);
 
-    alrozaFrame.commitItem.setEnabled(false);
-    alrozaFrame.rollbackItem.setEnabled(false);
-    alrozaFrame.cancelItem.setEnabled(true);
-    alrozaFrame.executeItem.setEnabled(false);
+    alrozaFrame.commitAction.setEnabled(false);
+    alrozaFrame.rollbackAction.setEnabled(false);
+    alrozaFrame.stopAction.setEnabled(true);
+    alrozaFrame.executeAction.setEnabled(false);
 
     alrozaFrame.recentQueriesMenu.setEnabled(false);
     alrozaFrame.recentUpdatesMenu.setEnabled(false);
@@ -1187,23 +1113,20 @@ public class AlroZaApplication
     alrozaFrame.recentDeletesMenu.setEnabled(false);
     alrozaFrame.recentScriptsMenu.setEnabled(false);
 
-    alrozaFrame.exportItem.setEnabled(false);
-    alrozaFrame.importItem.setEnabled(false);
-    alrozaFrame.printItem.setEnabled(false);
-    alrozaFrame.copyResultsItem.setEnabled(false);
+    alrozaFrame.exportAction.setEnabled(false);
 
-    if(alrozaFrame.getResultsPanel().getResultSetModel().isHorizontal())
+    if(alrozaFrame.getResultSetView().getTableModel().isHorizontal())
     {
-      alrozaFrame.horizontalToolItem.setEnabled(false);
-      alrozaFrame.horizontalMenuItem.setAccelerator(null);
+      alrozaFrame.viewHorizontalButton.setEnabled(false);
+      alrozaFrame.viewHorizontalMenuItem.setAccelerator(null);
     }
     else
     {
-      alrozaFrame.verticalToolItem.setEnabled(false);
-      alrozaFrame.verticalMenuItem.setAccelerator(null);
+      alrozaFrame.viewVerticalButton.setEnabled(false);
+      alrozaFrame.viewVerticalMenuItem.setAccelerator(null);
     }
 
-    alrozaFrame.connectionInfoButton.setEnabled(false);
+    alrozaFrame.statusConnectButton.setEnabled(false);
 
     // ***************************************************************
     // * These items need to be reset while connecting/executing     *
@@ -1215,8 +1138,8 @@ public class AlroZaApplication
     alrozaFrame.statusPanel.validate();
 
     alrozaFrame.sqlTextArea.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-    alrozaFrame.getResultsPanel().getValuesTable().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-    alrozaFrame.getResultsPanel().getValuesTable().getTableHeader().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+    alrozaFrame.getResultSetView().getValuesTable().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+    alrozaFrame.getResultSetView().getValuesTable().getTableHeader().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     alrozaFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
     alrozaFrame.sqlTextArea.removeKeyListener(alrozaFrame.sqlTextArea);
@@ -1233,15 +1156,15 @@ public class AlroZaApplication
     String[][] tables = TableNameExtractor.getTableInfo(alrozaFrame.sqlTextArea.getText(), alrozaFrame.profile.getPort());
 
     alrozaFrame.connectToMenu.setEnabled(alrozaFrame.connectToMenu.getItemCount() > 0);
-    alrozaFrame.connectItem.setEnabled(true);
+    alrozaFrame.connectAction.setEnabled(true);
 
-    alrozaFrame.cutItem.setEnabled(true);
-    alrozaFrame.copyItem.setEnabled(true);
-    alrozaFrame.pasteItem.setEnabled(true);
+    alrozaFrame.cutMenuItem.setEnabled(true);
+    alrozaFrame.copyMenuItem.setEnabled(true);
+    alrozaFrame.pasteMenuItem.setEnabled(true);
 
-    alrozaFrame.commitItem.setEnabled(!alrozaFrame.autoCommit && alrozaFrame.uncommittedChanges);
-    alrozaFrame.rollbackItem.setEnabled(!alrozaFrame.autoCommit && alrozaFrame.uncommittedChanges);
-    alrozaFrame.cancelItem.setEnabled(false);
+    alrozaFrame.commitAction.setEnabled(!alrozaFrame.autoCommitEnabled && alrozaFrame.databaseChangesMade);
+    alrozaFrame.rollbackAction.setEnabled(!alrozaFrame.autoCommitEnabled && alrozaFrame.databaseChangesMade);
+    alrozaFrame.stopAction.setEnabled(false);
 
     alrozaFrame.recentQueriesMenu.setEnabled(alrozaFrame.recentQueriesMenu.getItemCount() > 0);
     alrozaFrame.recentUpdatesMenu.setEnabled(alrozaFrame.recentUpdatesMenu.getItemCount() > 0);
@@ -1249,44 +1172,41 @@ public class AlroZaApplication
     alrozaFrame.recentDeletesMenu.setEnabled(alrozaFrame.recentDeletesMenu.getItemCount() > 0);
     alrozaFrame.recentScriptsMenu.setEnabled(alrozaFrame.recentScriptsMenu.getItemCount() > 0);
 
-    boolean table_flag_has_results = alrozaFrame.getResultsPanel().getResultSetModel().getRowCount() > 0;
+    boolean table_flag_has_results = alrozaFrame.getResultSetView().getTableModel().getRowCount() > 0;
     boolean single_table_select = table_flag_has_results && tables != null && tables.length == 1;
-    alrozaFrame.executeItem.setEnabled(table_flag_has_results);
-    alrozaFrame.exportItem.setEnabled(table_flag_has_results);
+    alrozaFrame.executeAction.setEnabled(alrozaFrame.connection != null);
+    alrozaFrame.exportAction.setEnabled(table_flag_has_results);
 
-    alrozaFrame.importItem.setEnabled(table_flag_has_results);
-    alrozaFrame.printItem.setEnabled(table_flag_has_results);
 
     // only enabled for statements on a single table
-    alrozaFrame.findItem.setEnabled(single_table_select);
+    alrozaFrame.findAction.setEnabled(single_table_select);
 
-    alrozaFrame.copyResultsItem.setEnabled(table_flag_has_results);
 
-    if(alrozaFrame.getResultsPanel().getResultSetModel().isHorizontal())
+    if(alrozaFrame.getResultSetView().getTableModel().isHorizontal())
     {
-      alrozaFrame.horizontalToolItem.setEnabled(true);
-      alrozaFrame.horizontalMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_J, isMacOs() ? InputEvent.META_MASK : InputEvent.CTRL_MASK, false));
+      alrozaFrame.viewHorizontalButton.setEnabled(true);
+      alrozaFrame.viewHorizontalMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_J, isMacOs() ? InputEvent.META_MASK : InputEvent.CTRL_MASK, false));
     }
     else
     {
-      alrozaFrame.verticalToolItem.setEnabled(true);
-      alrozaFrame.verticalMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_J, isMacOs() ? InputEvent.META_MASK : InputEvent.CTRL_MASK, false));
+      alrozaFrame.viewVerticalButton.setEnabled(true);
+      alrozaFrame.viewVerticalMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_J, isMacOs() ? InputEvent.META_MASK : InputEvent.CTRL_MASK, false));
     }
 
-    alrozaFrame.connectionInfoButton.setEnabled(true);
+    alrozaFrame.statusConnectButton.setEnabled(true);
 
     alrozaFrame.statusLabel.setText(" " + truncateStatusText(alrozaFrame, base_status_label));
 
     alrozaFrame.progressBar.setValue(0);
     alrozaFrame.progressBar.setString(progress_bar_string);
     alrozaFrame.sqlTextArea.setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
-    alrozaFrame.getResultsPanel().getValuesTable().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-    alrozaFrame.getResultsPanel().getValuesTable().getTableHeader().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+    alrozaFrame.getResultSetView().getValuesTable().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+    alrozaFrame.getResultSetView().getValuesTable().getTableHeader().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     alrozaFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     alrozaFrame.connecting = false;
-    alrozaFrame.getResultsPanel().getValuesTable().getTableHeader().repaint();
-    alrozaFrame.getResultsPanel().getValuesTable().repaint();
-    alrozaFrame.getResultsPanel().getHeaderTable().repaint();
+    alrozaFrame.getResultSetView().getValuesTable().getTableHeader().repaint();
+    alrozaFrame.getResultSetView().getValuesTable().repaint();
+    alrozaFrame.getResultSetView().getHeadersTable().repaint();
 
     alrozaFrame.validate();
     alrozaFrame.repaint();
@@ -1517,7 +1437,7 @@ public class AlroZaApplication
     tmpBuf.append("Execute ").append(getStatementType(stripped_sql_statement)).append(": ").append(stripped_sql_statement);
     menuItem.putClientProperty("status_description", tmpBuf.toString());
     // ADD THE STATUS LABEL MOUSE LISTENER TO THE MENU ITEM
-    menuItem.addMouseListener(alrozaFrame.statusMouseListener);
+    menuItem.addMouseListener(alrozaFrame.menuStatusListener);
 
     if(recentMenu.getItemCount() > max_items)
     {
@@ -1582,7 +1502,7 @@ public class AlroZaApplication
     }
     executeScript_menuItem.putClientProperty("status_description", statusDescription.toString());
     // ADD THE STATUS LABEL MOUSE LISTENER TO THE MENU ITEM
-    executeScript_menuItem.addMouseListener(alrozaFrame.statusMouseListener);
+    executeScript_menuItem.addMouseListener(alrozaFrame.menuStatusListener);
 
     final int MAX_RECENT_SCRIPTS = 5;
     if(menu.getItemCount() > MAX_RECENT_SCRIPTS)
@@ -1628,7 +1548,7 @@ public class AlroZaApplication
       tmpBuf.append("Execute ").append(getStatementType(stripped_sql_statement)).append(": ").append(stripped_sql_statement);
       menuItem.putClientProperty("status_description", tmpBuf.toString());
       // ADD THE STATUS LABEL MOUSE LISTENER TO THE MENU ITEM
-      menuItem.addMouseListener(alrozaFrame.statusMouseListener);
+      menuItem.addMouseListener(alrozaFrame.menuStatusListener);
     }
 
     Logger.info("com.alroza.util.component.MenuLibs", "Begin of Recent menu AFTER.");
@@ -1709,7 +1629,7 @@ public class AlroZaApplication
       }
       menuItem.putClientProperty("status_description", statusDescription.toString());
       // ADD THE STATUS LABEL MOUSE LISTENER TO THE MENU ITEM
-      menuItem.addMouseListener(alrozaFrame.statusMouseListener);
+      menuItem.addMouseListener(alrozaFrame.menuStatusListener);
     }
 
     Logger.info("com.alroza.util.component.MenuLibs", "Begin of recent script menu AFTER.");
@@ -1751,7 +1671,7 @@ public class AlroZaApplication
       tmpBuf.append("Execute ").append(getStatementType(stripped_sql_statement)).append(": ").append(stripped_sql_statement);
       menuItem.putClientProperty("status_description", tmpBuf.toString());
       // ADD THE STATUS LABEL MOUSE LISTENER TO THE MENU ITEM
-      menuItem.addMouseListener(alrozaFrame.statusMouseListener);
+      menuItem.addMouseListener(alrozaFrame.menuStatusListener);
     }
 
     Logger.info("com.alroza.util.component.MenuLibs", "Begin of Recent Query statement menu AFTER.");
@@ -1791,7 +1711,7 @@ public class AlroZaApplication
         menuItem.setAccelerator(KeyStroke.getKeyStroke(Integer.toString(i + 1).charAt(0), InputEvent.CTRL_MASK, false));
       }
       // ADD THE STATUS LABEL MOUSE LISTENER TO THE MENU ITEM
-      menuItem.addMouseListener(alrozaFrame.statusMouseListener);
+      menuItem.addMouseListener(alrozaFrame.menuStatusListener);
     }
 
     Logger.info("com.alroza.util.component.MenuLibs", "Begin of Connect To menu AFTER.");
@@ -2803,7 +2723,7 @@ public class AlroZaApplication
     TableColumn       column;
     Component component;
 
-    if(alrozaFrame.getResultsPanel().getViewMode() == 2)
+    if(alrozaFrame.getResultSetView().getViewMode() == 2)
     {
       // total width of all the columns except column 0
       int column2_width = 0;
@@ -2812,7 +2732,7 @@ public class AlroZaApplication
       {
         Logger.info("com.alroza.util.table.QueryResultHorizontalTableLibs", "Sizing column #" + col);
         column = table.getColumnModel().getColumn(col);
-        headerRenderer = alrozaFrame.getResultsPanel().getHeaderRenderer();
+        headerRenderer = alrozaFrame.getResultSetView().getHeaderRenderer();
         component = headerRenderer.getTableCellRendererComponent(null, column.getHeaderValue(), false, false, 0, col);
 
         preferred_width = component.getPreferredSize().width + 2;
@@ -2846,7 +2766,7 @@ public class AlroZaApplication
         table_width += preferred_width;
       }
     }
-    else if(alrozaFrame.getResultsPanel().getViewMode() == 1)
+    else if(alrozaFrame.getResultSetView().getViewMode() == 1)
     {
       int checked_cells = 0;
       final int row_multiplier = Math.max(1, row_count / 10);
@@ -2859,7 +2779,7 @@ public class AlroZaApplication
         cell_width = 0;
 
         column = table.getColumnModel().getColumn(col);
-        headerRenderer = alrozaFrame.getResultsPanel().getHeaderRenderer();
+        headerRenderer = alrozaFrame.getResultSetView().getHeaderRenderer();
 
         component = headerRenderer.getTableCellRendererComponent(null, column.getHeaderValue(), false, false, 0, col);
         header_width = component.getPreferredSize().width + 2;
@@ -2918,7 +2838,7 @@ public class AlroZaApplication
     {
       Logger.info("com.alroza.util.table.QueryResultHorizontalTableLibs", "Getting column #" + col);
       column = table.getColumnModel().getColumn(col);
-      headerRenderer = alrozaFrame.getResultsPanel().getHeaderRenderer();
+      headerRenderer = alrozaFrame.getResultSetView().getHeaderRenderer();
       header_component = headerRenderer.getTableCellRendererComponent(null, column.getHeaderValue(), false, false, 0, col);
       preferred_height = header_component.getPreferredSize().height;
       Logger.info("com.alroza.util.table.QueryResultHorizontalTableLibs", "Column " + col + ", value \"" + column.getHeaderValue() + "\", preferred height" + preferred_height);
@@ -2949,23 +2869,23 @@ public class AlroZaApplication
     Logger.info("com.alroza.util.table.QueryResultHorizontalTableLibs", "num_rows_to_refresh: " + num_rows_to_refresh + ", row_count: " + row_count);
 
     int table_height = 0;
-    FontMetrics fontMetrics = alrozaFrame.getResultsPanel().getValuesTable().getFontMetrics(alrozaFrame.getResultsPanel().getValuesTable().getFont());
+    FontMetrics fontMetrics = alrozaFrame.getResultSetView().getValuesTable().getFontMetrics(alrozaFrame.getResultSetView().getValuesTable().getFont());
     final int row_size = fontMetrics.getHeight();
-    final int max_row_height = alrozaFrame.getResultsPanel().getScrollPane().getHeight() - 36;
+    final int max_row_height = alrozaFrame.getResultSetView().getScrollPane().getHeight() - 36;
     Logger.info("com.alroza.util.table.QueryResultHorizontalTableLibs", "row_size: " + row_size + ", max_row_height: " + max_row_height);
 
-    if(alrozaFrame.getResultsPanel().getViewMode() == 2)
+    if(alrozaFrame.getResultSetView().getViewMode() == 2)
     {
-      final TableColumn tableColumn = alrozaFrame.getResultsPanel().getValuesTable().getColumnModel().getColumn(0);
+      final TableColumn tableColumn = alrozaFrame.getResultSetView().getValuesTable().getColumnModel().getColumn(0);
       Logger.info("com.alroza.util.table.QueryResultHorizontalTableLibs", "Sizing textarea to (" + tableColumn.getPreferredWidth() + ", " + row_size + ")");
-      alrozaFrame.getResultsPanel().getMeasureArea().setSize(tableColumn.getPreferredWidth(), row_size);
+      alrozaFrame.getResultSetView().getTextArea().setSize(tableColumn.getPreferredWidth(), row_size);
 
       // MEASURE EACH ROW'S TEXT IN THE MEASURE AREA
       for(int row = row_count - num_rows_to_refresh; row < row_count; row++)
       {
         String value = (String)model.getValueAt(row, 1);
-        alrozaFrame.getResultsPanel().getMeasureArea().setText(value);
-        int preferred_height = (int)alrozaFrame.getResultsPanel().getMeasureArea().getPreferredSize().getHeight();
+        alrozaFrame.getResultSetView().getTextArea().setText(value);
+        int preferred_height = (int)alrozaFrame.getResultSetView().getTextArea().getPreferredSize().getHeight();
 
         table.setRowHeight(row, preferred_height + 4);
         headerTable.setRowHeight(row, preferred_height + 4);
@@ -2973,7 +2893,7 @@ public class AlroZaApplication
         table_height += preferred_height + 4;
       }
     }
-    else if(alrozaFrame.getResultsPanel().getViewMode() == 1)
+    else if(alrozaFrame.getResultSetView().getViewMode() == 1)
     {
       for(int row = row_count - num_rows_to_refresh; row < row_count; row++)
       {
@@ -3015,9 +2935,9 @@ public class AlroZaApplication
   {
     Logger.info("com.alroza.util.table.TableLibs", "Entering method. matching_row: " + matching_row + ", matching_column: " + matching_column + ", select_entire_record: " + select_row_or_column);
 
-    ResultSetTableModel tableModel = alrozaFrame.getResultsPanel().getResultSetModel();
-    JTable        table     = alrozaFrame.getResultsPanel().getValuesTable();
-    JScrollPane   scrollPane = alrozaFrame.getResultsPanel().getScrollPane();
+    ResultSetTableModel tableModel = alrozaFrame.getResultSetView().getTableModel();
+    JTable        table     = alrozaFrame.getResultSetView().getValuesTable();
+    JScrollPane   scrollPane = alrozaFrame.getResultSetView().getScrollPane();
 
     boolean is_horizontal_data = tableModel.isHorizontal();
     int row_count = tableModel.getRowCount();
@@ -3040,7 +2960,7 @@ public class AlroZaApplication
 
     int cell_width = 0, cell_height = 0, cell_x_pos = 0, cell_y_pos = 0;
 
-    if(alrozaFrame.getResultsPanel().hasRowHeights())
+    if(alrozaFrame.getResultSetView().isMultiLineQueryResults())
     {
       // SUM THE HEIGHTS OF ALL THE ROWS ABOVE THE MATCHING ROW
       cell_height = table.getRowHeight(matching_row);
@@ -3079,8 +2999,8 @@ public class AlroZaApplication
     {
       // DETERMINE THE NUMBER OF HEADER COLUMNS
       table_horizontal_offset = 1;
-      if(alrozaFrame.application.settings.isShowLineNumbers() == true) table_horizontal_offset++;
-      if(alrozaFrame.application.settings.isShowToolbar() == true) table_horizontal_offset++;
+      if(alrozaFrame.app.settings.isShowLineNumbers() == true) table_horizontal_offset++;
+      if(alrozaFrame.app.settings.isShowToolbar() == true) table_horizontal_offset++;
 
       cell_width = table_width / (column_count - table_horizontal_offset);
       cell_x_pos = (matching_column - table_horizontal_offset) * cell_width;
@@ -3151,9 +3071,9 @@ public class AlroZaApplication
   /** Scrolls to the cell in the specified row/column, but doesn't select it. */
   public static void ensureCellVisible(MainFrame alrozaFrame, int row, int column, boolean extended_cells)
   {
-    final ResultSetTableModel tableModel = alrozaFrame.getResultsPanel().getResultSetModel();
-    JTable table = alrozaFrame.getResultsPanel().getValuesTable();
-    JScrollPane scrollPane = alrozaFrame.getResultsPanel().getScrollPane();
+    final ResultSetTableModel tableModel = alrozaFrame.getResultSetView().getTableModel();
+    JTable table = alrozaFrame.getResultSetView().getValuesTable();
+    JScrollPane scrollPane = alrozaFrame.getResultSetView().getScrollPane();
     int row_count = tableModel.getRowCount();
     int column_count = tableModel.getColumnCount();
     boolean is_horizontal_data = tableModel.isHorizontal();
@@ -3199,7 +3119,7 @@ public class AlroZaApplication
     if(x_pos != cur_x_pos || y_pos != cur_y_pos)
     {
       Logger.info("com.alroza.util.table.TableLibs", "Calling setViewPosition(" + x_pos + ", " + y_pos + ")");
-      alrozaFrame.getResultsPanel().getScrollPane().getViewport().setViewPosition(new Point(x_pos, y_pos));
+      alrozaFrame.getResultSetView().getScrollPane().getViewport().setViewPosition(new Point(x_pos, y_pos));
     }
   }
 
@@ -3303,12 +3223,12 @@ public class AlroZaApplication
     int total_table_width = 0;
     int cells_checked = 0;
 
-    int frame_width = alrozaFrame.getResultsPanel().getScrollPane().getWidth();
-    int frame_height = alrozaFrame.getResultsPanel().getScrollPane().getHeight();
+    int frame_width = alrozaFrame.getResultSetView().getScrollPane().getWidth();
+    int frame_height = alrozaFrame.getResultSetView().getScrollPane().getHeight();
     Logger.info("com.alroza.util.table.VerticalTableLibs", "scrollpane_width: " + frame_width + ", scrollpane_height: " + frame_height);
 
-    int header_table_width = alrozaFrame.getResultsPanel().getHeaderTable().getWidth();
-    int value_table_height = alrozaFrame.getResultsPanel().getValuesTable().getHeight();
+    int header_table_width = alrozaFrame.getResultSetView().getHeadersTable().getWidth();
+    int value_table_height = alrozaFrame.getResultSetView().getValuesTable().getHeight();
     Logger.info("com.alroza.util.table.VerticalTableLibs", "AlroZa width: " + alrozaFrame.getWidth() + ", header_table_width: " + header_table_width + ", values_table_height: " + value_table_height);
 
     int check_max_column_width = alrozaFrame.getWidth() - (header_table_width + 12);
@@ -3327,20 +3247,20 @@ public class AlroZaApplication
 
     int preferred_width = 0;
 
-    if(alrozaFrame.getResultsPanel().getViewMode() == 2)
+    if(alrozaFrame.getResultSetView().getViewMode() == 2)
     {
       preferred_width = Theme.frameHeight;
     }
-    else if(alrozaFrame.getResultsPanel().getViewMode() == 1)
+    else if(alrozaFrame.getResultSetView().getViewMode() == 1)
     {
       final int row_count = table.getRowCount();
       final int last_column = column_count - 1;
       int offset = 1;
-      if(alrozaFrame.application.settings.isShowLineNumbers() == true)
+      if(alrozaFrame.app.settings.isShowLineNumbers() == true)
       {
         offset++;
       }
-      if(alrozaFrame.application.settings.isShowToolbar() == true)
+      if(alrozaFrame.app.settings.isShowToolbar() == true)
       {
         offset++;
       }
@@ -3458,12 +3378,12 @@ public class AlroZaApplication
     final int row_count = table.getRowCount();
     Logger.info("com.alroza.util.table.VerticalTableLibs", "column_count: " + column_count + ", row_count: " + row_count);
 
-    FontMetrics fontMetrics = alrozaFrame.getResultsPanel().getValuesTable().getFontMetrics(alrozaFrame.getResultsPanel().getValuesTable().getFont());
+    FontMetrics fontMetrics = alrozaFrame.getResultSetView().getValuesTable().getFontMetrics(alrozaFrame.getResultSetView().getValuesTable().getFont());
     final int row_size = fontMetrics.getHeight();
-    final int scrollpane_height = alrozaFrame.getResultsPanel().getScrollPane().getHeight();
+    final int scrollpane_height = alrozaFrame.getResultSetView().getScrollPane().getHeight();
     final int max_row_height = scrollpane_height - 36;
     Logger.info("com.alroza.util.table.VerticalTableLibs", "row_size: " + row_size + ", scrollpane_height: " + scrollpane_height + ", max_row_height: " + max_row_height);
-    if(alrozaFrame.getResultsPanel().getViewMode() == 2)
+    if(alrozaFrame.getResultSetView().getViewMode() == 2)
     {
       int tmp_row_height;
       // the error row is sized separately below
@@ -3496,7 +3416,7 @@ public class AlroZaApplication
 
       // SIZE THE SQL STATEMENT ROW TO FIT THE LONGEST SCRIPT STATEMENT
       statementText = new JTextArea();
-      statementText.setFont(alrozaFrame.getResultsPanel().getValuesTable().getFont());
+      statementText.setFont(alrozaFrame.getResultSetView().getValuesTable().getFont());
 
       Logger.info("com.alroza.util.table.VerticalTableLibs", "Sizing textarea to (" + Theme.frameHeight + ", " + row_size + ")");
       statementText.setSize(Theme.frameHeight, row_size);
@@ -3517,7 +3437,7 @@ public class AlroZaApplication
       {
         // SIZE THE SQL ERROR ROW TO FIT THE LONGEST SCRIPT ERROR
         statementText = new JTextArea();
-        statementText.setFont(alrozaFrame.getResultsPanel().getValuesTable().getFont());
+        statementText.setFont(alrozaFrame.getResultSetView().getValuesTable().getFont());
 
         Logger.info("com.alroza.util.table.VerticalTableLibs", "Sizing textarea to (" + Theme.frameHeight + ", " + row_size + ")");
         statementText.setSize(Theme.frameHeight, row_size);
@@ -3536,7 +3456,7 @@ public class AlroZaApplication
       }
     }
 
-    else if(alrozaFrame.getResultsPanel().getViewMode() == 1)
+    else if(alrozaFrame.getResultSetView().getViewMode() == 1)
     {
       for(int row = 0; row < row_count; row++)
       {
@@ -3615,7 +3535,7 @@ public class AlroZaApplication
 
       if(row_count > 0)
       {
-        if(col == 1 && alrozaFrame.application.settings.isCountRows())
+        if(col == 1 && alrozaFrame.app.settings.isCountRows())
         {
           Component comp = table.getDefaultRenderer(column_class).getTableCellRendererComponent(table, StatementHistoryTableModel.statementTypeNames[0], false, false, 1, col);
           Logger.info("com.alroza.util.table.StatementHistoryTableLibs", "statement type: \"" + StatementHistoryTableModel.statementTypeNames[0] + "\", cellWidth: " + comp.getPreferredSize().width);
@@ -3673,16 +3593,16 @@ public class AlroZaApplication
     int table_height = 0;
     FontMetrics fontMetrics = table.getFontMetrics(table.getFont());
     final int row_size = fontMetrics.getHeight();
-    final int max_row_height = historyPanel.historyScrollPane.getHeight() - 36;
+    final int max_row_height = historyPanel.tableScrollPane.getHeight() - 36;
     Logger.info("com.alroza.util.table.StatementHistoryTableLibs", "row_size: " + row_size + ", max_row_height: " + max_row_height);
 
-    final TableColumn tableColumn = historyPanel.historyTable.getColumnModel().getColumn(0);
+    final TableColumn tableColumn = historyPanel.statementTable.getColumnModel().getColumn(0);
     Logger.info("com.alroza.util.table.StatementHistoryTableLibs", "Sizing textarea to (" + tableColumn.getPreferredWidth() + ", " + row_size + ")");
-    historyPanel.measureArea.setSize(tableColumn.getPreferredWidth(), row_size);
+    historyPanel.textArea.setSize(tableColumn.getPreferredWidth(), row_size);
 
     Logger.info("com.alroza.util.table.StatementHistoryTableLibs", "tableColumn.getWidth(): " + tableColumn.getWidth() + ", tableColumn.getMinWidth(): " + tableColumn.getMinWidth() + ", tableColumn.getPreferredWidth(): " + tableColumn.getPreferredWidth());
 
-    final String look_and_feel = alrozaFrame.application.settings.getFontName();
+    final String look_and_feel = alrozaFrame.app.settings.getFontName();
 
     // padding added to the measured height, depending on the look and feel
     int padding = 2;
@@ -3713,8 +3633,8 @@ public class AlroZaApplication
       String sql_statement = (String)history.getValueAt(row, 0);
 
       String truncated_statement = AlroZaApplication.truncateStatement(sql_statement);
-      historyPanel.measureArea.setText(truncated_statement);
-      int preferred_height = (int)historyPanel.measureArea.getPreferredSize().getHeight();
+      historyPanel.textArea.setText(truncated_statement);
+      int preferred_height = (int)historyPanel.textArea.getPreferredSize().getHeight();
       Logger.info("com.alroza.util.table.StatementHistoryTableLibs", "Row: " + row + ", SQL statement: \"" + truncated_statement + "\",  preferred_height: " + preferred_height);
       row_height = preferred_height + padding;
 

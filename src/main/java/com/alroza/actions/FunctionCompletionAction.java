@@ -37,7 +37,7 @@ public final class FunctionCompletionAction extends AbstractAction {
 		if ((frame.connected) && frame.connection != null) {
 			SqlTextArea sqlTextArea = frame.sqlTextArea;
 			SqlTextAreaDocument document = frame.sqlTextArea.document;
-			FunctionCompletionPopupMenu popupMenu = frame.functionCompletionPopupMenu;
+			FunctionCompletionPopupMenu popupMenu = frame.functionCompletion;
 			String text = sqlTextArea.getText();
 			String name = "";
 			int pos = sqlTextArea.getCaretPosition();
@@ -307,7 +307,7 @@ public final class FunctionCompletionAction extends AbstractAction {
 										"Calling setFunctionDescriptionFound("
 												+ function_description_found + ")...");
 	
-								popupMenu.setFunctionDescriptionFound(function_description_found);
+								popupMenu.setDescriptionFound(function_description_found);
 	
 								for (Iterator it2 = items.iterator(); it2.hasNext();) {
 									String item = (String) it2.next();

@@ -37,7 +37,7 @@ public final class DatabaseBrowserColumnsTableHeaderMouseInputAdapter extends Mo
 
         Log.Logger.log("com.alroza.adapters.DatabaseBrowserColumnsTableHeaderMouseInputAdapter", "Entering method.");
 
-        if (browser.busy)
+        if (browser.isBusy())
             return;
 
         Log.Logger.log("com.alroza.adapters.DatabaseBrowserColumnsTableHeaderMouseInputAdapter", "e.getClickCount(): " + e.getClickCount());
@@ -71,7 +71,7 @@ public final class DatabaseBrowserColumnsTableHeaderMouseInputAdapter extends Mo
                                                                + ", tertiary_sort_field: " + tertiary_sort_field + ", tertiary_sort_field_ascending: " + tertiary_sort_field_ascending);
         Log.Logger.log("com.alroza.adapters.DatabaseBrowserColumnsTableHeaderMouseInputAdapter", "e.isShiftDown(): " + e.isShiftDown() + ", e.isControlDown(): " + e.isControlDown());
 
-        if (!browser.browser.settings.showColumnNumbers()) // shift past the column number column when it is not shown
+        if (!browser.app.settings.isShowStatusBar()) // shift past the column number column when it is not shown
             modelIndex++;
 
         if (e.isControlDown() && e.isShiftDown()) {
@@ -172,7 +172,7 @@ public final class DatabaseBrowserColumnsTableHeaderMouseInputAdapter extends Mo
 
         Log.Logger.log("com.alroza.adapters.DatabaseBrowserColumnsTableHeaderMouseInputAdapter", "Entering method.");
 
-        if (browser.busy)
+        if (browser.isBusy())
             return;
 
         Log.Logger.log("com.alroza.adapters.DatabaseBrowserColumnsTableHeaderMouseInputAdapter", "e.getClickCount(): " + e.getClickCount());
@@ -194,7 +194,7 @@ public final class DatabaseBrowserColumnsTableHeaderMouseInputAdapter extends Mo
         Log.Logger.log("com.alroza.adapters.DatabaseBrowserColumnsTableHeaderMouseInputAdapter", "e.isShiftDown(): " + e.isShiftDown());
         Log.Logger.log("com.alroza.adapters.DatabaseBrowserColumnsTableHeaderMouseInputAdapter", "e.isControlDown(): " + e.isControlDown());
 
-        if (!browser.browser.settings.showColumnNumbers()) // shift past the column number column when it is not shown
+        if (!browser.app.settings.isShowStatusBar()) // shift past the column number column when it is not shown
             modelIndex++;
 
         if (sortModel.getMark() != modelIndex) {
@@ -334,7 +334,7 @@ public final class DatabaseBrowserColumnsTableHeaderMouseInputAdapter extends Mo
 
         Log.Logger.log("com.alroza.adapters.DatabaseBrowserColumnsTableHeaderMouseInputAdapter", "Entering method.");
 
-        if (browser.busy)
+        if (browser.isBusy())
             return;
 
         sortModel.clearMark();

@@ -42,7 +42,7 @@ public final class DatabaseBrowserDataTableHeaderMouseInputAdapter extends Mouse
 
         Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "Entering method.");
 
-        if (browser.busy)
+        if (browser.isBusy())
             return;
 
         Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "e.getClickCount(): " + e.getClickCount());
@@ -188,7 +188,7 @@ public final class DatabaseBrowserDataTableHeaderMouseInputAdapter extends Mouse
 
         Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "Entering method.");
 
-        if (browser.busy)
+        if (browser.isBusy())
             return;
 
         Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "e.getClickCount(): " + e.getClickCount());
@@ -329,7 +329,7 @@ public final class DatabaseBrowserDataTableHeaderMouseInputAdapter extends Mouse
 
         Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "Entering method.");
 
-        if (browser.busy)
+        if (browser.isBusy())
             return;
 
         sortModel.clearMark();

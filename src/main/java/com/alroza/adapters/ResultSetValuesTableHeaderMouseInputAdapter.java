@@ -81,7 +81,7 @@ public final class ResultSetValuesTableHeaderMouseInputAdapter extends MouseInpu
 		Logger.logTagged("com.alroza.adapters.ResultSetValuesTableHeaderMouseInputAdapter", "Entering method.");
 
 		// Do not sort while another operation is running or when the result set is empty.
-		if (resultSetFrame.operationRunning || !tableModel.hasRows())
+		if (resultSetFrame.isBusy() || !tableModel.hasRows())
 			return;
 
 		Logger.debug("e.getClickCount(): " + e.getClickCount());
@@ -161,7 +161,7 @@ public final class ResultSetValuesTableHeaderMouseInputAdapter extends MouseInpu
 		sortState.clearMark();
 
 		// Retrieve the type of the primary sort column for logging.
-		String fieldType = tableModel.getColumnTypeName(sortState.getValue());
+		String fieldType = tableModel.getFieldType(sortState.getValue());
 		Logger.logTagged("com.alroza.adapters.ResultSetValuesTableHeaderMouseInputAdapter", "Sorting column #" + columnModelIndex + ": "
 				+ tableModel.getColumnName(sortState.getValue()) + " (" + fieldType + ") "
 				+ (sortState.isValueSet() ? "ascending" : "descending") + ".");
@@ -215,12 +215,12 @@ public final class ResultSetValuesTableHeaderMouseInputAdapter extends MouseInpu
 		Logger.logTagged("com.alroza.adapters.ResultSetValuesTableHeaderMouseInputAdapter", "Entering method.");
 
 		// Do nothing while another operation is running or when the result set is empty.
-		if (resultSetFrame.operationRunning || !tableModel.hasRows())
+		if (resultSetFrame.isBusy() || !tableModel.hasRows())
 			return;
 
 		sortState.clearMark();
 
-		resultSetFrame.getResultSetPanel().getValuesTable().getTableHeader().repaint();
+		resultSetFrame.getResultSetView().getValuesTable().getTableHeader().repaint();
 
 		// Clear the status bar.
 		statusLabel.setText("");
@@ -237,7 +237,7 @@ public final class ResultSetValuesTableHeaderMouseInputAdapter extends MouseInpu
 
 		// Only start a resize when resizing is enabled, no operation is running, no edit
 		// is in progress and the result set has rows.
-		if (!resultSetFrame.columnResizeEnabled || resultSetFrame.operationRunning || resultSetFrame.getResultSetPanel().getEditState().editing || !tableModel.hasRows())
+		if (!resultSetFrame.resultSetView.getValuesTable().getTableHeader().getResizingAllowed() || resultSetFrame.isBusy() || resultSetFrame.getResultSetView().getValuesTable().isEditing() || !tableModel.hasRows())
 			return;
 
 		Logger.logTagged("com.alroza.adapters.ResultSetValuesTableHeaderMouseInputAdapter", "Entering method e.getPoint(): "
@@ -280,7 +280,7 @@ public final class ResultSetValuesTableHeaderMouseInputAdapter extends MouseInpu
 
 		// Only resize when resizing is enabled, no operation is running, no edit
 		// is in progress and the result set has rows.
-		if (!resultSetFrame.columnResizeEnabled || resultSetFrame.operationRunning || resultSetFrame.getResultSetPanel().getEditState().editing || !tableModel.hasRows())
+		if (!resultSetFrame.resultSetView.getValuesTable().getTableHeader().getResizingAllowed() || resultSetFrame.isBusy() || resultSetFrame.getResultSetView().getValuesTable().isEditing() || !tableModel.hasRows())
 			return;
 
 		// Determine the column number for the drag's x position.
@@ -304,8 +304,8 @@ public final class ResultSetValuesTableHeaderMouseInputAdapter extends MouseInpu
 		draggedColumn.setMinWidth(newColumnWidth);
 
 		// Refresh the layout and redraw it.
-		resultSetFrame.getResultSetPanel().getValuesPanel().validate();
-		resultSetFrame.getResultSetPanel().getValuesPanel().repaint();
+		resultSetFrame.getResultSetView().getScrollPane().validate();
+		resultSetFrame.getResultSetView().getScrollPane().repaint();
 
 	}
 
@@ -335,7 +335,7 @@ public final class ResultSetValuesTableHeaderMouseInputAdapter extends MouseInpu
 
 		// Only show hints when resizing is enabled, no operation is running, no edit
 		// is in progress and the result set has rows.
-		if (!resultSetFrame.columnResizeEnabled || resultSetFrame.operationRunning || resultSetFrame.getResultSetPanel().getEditState().editing || !tableModel.hasRows())
+		if (!resultSetFrame.resultSetView.getValuesTable().getTableHeader().getResizingAllowed() || resultSetFrame.isBusy() || resultSetFrame.getResultSetView().getValuesTable().isEditing() || !tableModel.hasRows())
 			return;
 
 		// Determine the column number for the mouse's x position.
@@ -360,13 +360,13 @@ public final class ResultSetValuesTableHeaderMouseInputAdapter extends MouseInpu
 		if (mousePos.x < (rect.x + 3)) {
 			// Clear the highlighted column.
 			sortState.clearMark();
-			resultSetFrame.getResultSetPanel().getValuesTable().getTableHeader().repaint();
+			resultSetFrame.getResultSetView().getValuesTable().getTableHeader().repaint();
 			if (modelIndex > 1) {
 				StringBuilder statusSB = new StringBuilder();
 				statusSB.append("Resize column");
 				statusSB.append(tableModel.getColumnName(modelIndex - 1));
 				statusSB.append(".");
-				statusLabel.setText(" " + AlroZaApplication.formatMessage(resultSetFrame, statusSB.toString()));
+				statusLabel.setText(" " + AlroZaApplication.truncateStatusText(resultSetFrame, statusSB.toString()));
 			} else {
 				// Clear the status bar.
 				statusLabel.setText("");
@@ -376,12 +376,12 @@ public final class ResultSetValuesTableHeaderMouseInputAdapter extends MouseInpu
 		} else if (mousePos.x >= (rect.x + rect.width - 3)) {
 			// Clear the highlighted column.
 			sortState.clearMark();
-			resultSetFrame.getResultSetPanel().getValuesTable().getTableHeader().repaint();
+			resultSetFrame.getResultSetView().getValuesTable().getTableHeader().repaint();
 			StringBuilder statusSB = new StringBuilder();
 			statusSB.append("Resize column");
 			statusSB.append(tableModel.getColumnName(modelIndex));
 			statusSB.append(".");
-			statusLabel.setText(" " + AlroZaApplication.formatMessage(resultSetFrame, statusSB.toString()));
+			statusLabel.setText(" " + AlroZaApplication.truncateStatusText(resultSetFrame, statusSB.toString()));
 		} else if (sortState.getMark() != columnModelIndex) {
 			Logger.logTagged("com.alroza.adapters.ResultSetValuesTableHeaderMouseInputAdapter", "Entering column #" + columnModelIndex
 					+ ": " + tableModel.getColumnName(modelIndex) + ".");
@@ -390,7 +390,7 @@ public final class ResultSetValuesTableHeaderMouseInputAdapter extends MouseInpu
 			// Only update the highlight and the hint when the mouse moves onto a
 			// different column.
 			sortState.setMark(columnModelIndex);
-			resultSetFrame.getResultSetPanel().getValuesTable().getTableHeader().repaint();
+			resultSetFrame.getResultSetView().getValuesTable().getTableHeader().repaint();
 			// Describe what clicking this column would do.
 			String order;
 			String orderModifier = "firstly";
@@ -441,7 +441,7 @@ public final class ResultSetValuesTableHeaderMouseInputAdapter extends MouseInpu
 			statusSB.append(" ");
 			statusSB.append(order);
 			statusSB.append(".");
-			statusLabel.setText(" " + AlroZaApplication.formatMessage(resultSetFrame, statusSB.toString()));
+			statusLabel.setText(" " + AlroZaApplication.truncateStatusText(resultSetFrame, statusSB.toString()));
 		}
 
 	}

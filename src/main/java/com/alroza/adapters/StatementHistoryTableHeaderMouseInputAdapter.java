@@ -24,9 +24,9 @@ public final class StatementHistoryTableHeaderMouseInputAdapter extends MouseInp
     public StatementHistoryTableHeaderMouseInputAdapter(MainFrame frame, StatementHistoryPanel panel) {
         this.frame = frame;
         this.panel = panel;
-        this.table = panel.table;
-        this.sortState = panel.sortState;
-        this.sortLabel = panel.sortLabel;
+        this.table = panel.statementTable;
+        this.sortState = panel.fieldState;
+        this.sortLabel = panel.statusLabel;
     }
 
     public final void mouseClicked(MouseEvent e) {
@@ -140,7 +140,7 @@ public final class StatementHistoryTableHeaderMouseInputAdapter extends MouseInp
         SortAndFilterStatementHistoryThread sortThread =
                 new SortAndFilterStatementHistoryThread(frame, panel, message.toString(), true, false);
         sortThread.setPriority(Thread.MIN_PRIORITY);
-        frame.sortThread = sortThread;
+        frame.workerThread = sortThread;
         sortThread.start();
     }
 
@@ -225,7 +225,7 @@ public final class StatementHistoryTableHeaderMouseInputAdapter extends MouseInp
 
     public final void mouseExited(MouseEvent e) {
         Log.Logger.debug("com.alroza.adapters.StatementHistoryTableHeaderMouseInputAdapter", "Entering method.");
-        if (frame.sorting)
+        if (frame.isSorting())
             return;
         sortState.clearMark();
         table.getTableHeader().repaint();

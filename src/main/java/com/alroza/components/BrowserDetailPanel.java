@@ -158,10 +158,10 @@ public final class BrowserDetailPanel extends JPanel {
 		this.valueComboBox.setRenderer(this.valueComboRenderer);
 		JButton viewVerticalButton = new JButton();
 		viewVerticalButton.setBorderPainted(false);
-		viewVerticalButton.setIcon(browser.application.viewVerticalIcon);
-		viewVerticalButton.setDisabledIcon(browser.application.viewVerticalDisabledIcon);
-		viewVerticalButton.setRolloverIcon(browser.application.viewVerticalRolloverIcon);
-		viewVerticalButton.setPressedIcon(browser.application.viewVerticalPressedIcon);
+		viewVerticalButton.setIcon(browser.app.viewVerticalIcon);
+		viewVerticalButton.setDisabledIcon(browser.app.viewVerticalDisabledIcon);
+		viewVerticalButton.setRolloverIcon(browser.app.viewVerticalRolloverIcon);
+		viewVerticalButton.setPressedIcon(browser.app.viewVerticalPressedIcon);
 		viewVerticalButton.setText("");
 		viewVerticalButton.setActionCommand("Vertical");
 		viewVerticalButton.setPreferredSize(new Dimension(viewVerticalButton.getIcon().getIconWidth(), viewVerticalButton.getIcon().getIconHeight()));
@@ -345,17 +345,17 @@ public final class BrowserDetailPanel extends JPanel {
 		DatabaseLibs.pingConnection(browser);
 
 		//determine the primary keys
-		DatabaseLibs.determinePrimaryKeys(tableModel, this.browser.databaseModel, this.browser.metaData);
+		DatabaseLibs.determinePrimaryKeys(tableModel, this.browser.connectionMetaData);
 
 		//determine the unique keys
-		DatabaseLibs.determineUniqueKeys(tableModel, this.browser.metaData, this.browser.connection, this.browser.connectionSettings.getIsolationLevel());
+		DatabaseLibs.determineUniqueKeys(tableModel, this.browser.connectionMetaData);
 
 		//determine the imported and exported key information
-		DatabaseLibs.populateImportedKeys(tableModel, this.browser.databaseModel, this.browser.metaData);
-		DatabaseLibs.populateExportedKeys(tableModel, this.browser.databaseModel, this.browser.metaData);
+		DatabaseLibs.populateImportedKeys(tableModel, this.browser.connectionMetaData);
+		DatabaseLibs.populateExportedKeys(tableModel, this.browser.connectionMetaData);
 
 		//determine the index key information
-		DatabaseLibs.loadIndexKeys(tableModel, this.browser.metaData, this.browser.connection, this.browser.connectionSettings.getIsolationLevel());
+		DatabaseLibs.loadIndexKeys(tableModel, this.browser.connectionMetaData);
 
 		//set the table as cached.
 		tableModel.setCached(true);
@@ -384,7 +384,7 @@ public final class BrowserDetailPanel extends JPanel {
 		
 		//Fill the parent tables menu.
 		Log.info("com.alroza.components.BrowserDetailPanel", "Populating parent tables...");
-		Vector parent_keys = tableModel.getExportedKeys();
+		Vector parent_keys = tableModel.getImportedKeys();
 		if (parent_keys == null) {
 			Log.warn("tableModel.getImportedForeignKeys() returned null!");
 			return;
@@ -419,7 +419,7 @@ public final class BrowserDetailPanel extends JPanel {
 
 		//Fill the child tables menu.
 		Log.info("com.alroza.components.BrowserDetailPanel", "Populating child tables...");
-		Vector index_keys = tableModel.getIndexKeys();
+		Vector index_keys = tableModel.getExportedKeys();
 		if (index_keys == null) {
 			Log.warn("tableModel.getImportedForeignKeys() returned null!");
 			return;
@@ -496,12 +496,12 @@ public final class BrowserDetailPanel extends JPanel {
         
         // reset the detail pane
         int detail_pane_width = this.columnsTableScrollPane.getWidth();
-        int detail_pane_height = this.browser.detailScrollPane.getHeight() - 24;
+        int detail_pane_height = this.browser.browserDetailScroll.getHeight() - 24;
 		Log.info("com.alroza.components.BrowserDetailPanel", "Sizing detailTabbedPane to (" + detail_pane_width + ", " + detail_pane_height + ")...");
         this.detailTabbedPane.setPreferredSize(new Dimension(detail_pane_width, detail_pane_height));
         this.detailTabbedPane.setSize(this.detailTabbedPane.getPreferredSize());
-        this.browser.detailScrollPane.validate();
-        this.browser.detailScrollPane.repaint();
+        this.browser.browserDetailScroll.validate();
+        this.browser.browserDetailScroll.repaint();
         this.columnsRefreshed = true;
 	}
 
@@ -514,8 +514,8 @@ public final class BrowserDetailPanel extends JPanel {
 		DatabaseLibs.pingConnection(this.browser);
 
 		//populate the data table
-		Log.info("com.alroza.components.BrowserDetailPanel", "Getting " + this.browser.application.settings.getMaxRows() + " rows max of data for tab.");
-		int row_count = this.dataModel.loadRows(this.browser.application.settings.getMaxRows());
+		Log.info("com.alroza.components.BrowserDetailPanel", "Getting " + this.browser.app.settings.getScrollSpeed() + " rows max of data for tab.");
+		int row_count = this.dataModel.loadRows(this.browser.app.settings.getScrollSpeed());
 		this.detailTabbedPane.setTitleAt(1, "Data(" + row_count + ")");
 		this.dataModel.fireTableStructureChanged();
         this.dataModel.fireTableDataChanged();
@@ -559,8 +559,8 @@ public final class BrowserDetailPanel extends JPanel {
         this.dataTable.setSize(this.dataTable.getPreferredSize());
 
         // reset the scroll pane
-        int data_table_scroll_pane_max_width = this.browser.detailScrollPane.getSize().width - 8;
-        int data_table_scroll_pane_max_height = this.browser.detailScrollPane.getSize().height - 48;
+        int data_table_scroll_pane_max_width = this.browser.browserDetailScroll.getSize().width - 8;
+        int data_table_scroll_pane_max_height = this.browser.browserDetailScroll.getSize().height - 48;
         Log.info("com.alroza.components.BrowserDetailPanel", "data_table_scroll_pane_max_width: " + data_table_scroll_pane_max_width);
         Log.info("com.alroza.components.BrowserDetailPanel", "data_table_scroll_pane_max_height: " + data_table_scroll_pane_max_height);
         int data_table_scroll_pane_width = Math.min(data_table_width + ((this.dataTable.getPreferredSize().height > this.dataTableScrollPane.getPreferredSize().height) ? 16 : 0), data_table_scroll_pane_max_width);
@@ -575,8 +575,8 @@ public final class BrowserDetailPanel extends JPanel {
 
         Log.info("com.alroza.components.BrowserDetailPanel", "BEFORE VALIDATE");
         logTableSizes(2);
-        this.browser.detailScrollPane.validate();
-        this.browser.detailScrollPane.repaint();
+        this.browser.browserDetailScroll.validate();
+        this.browser.browserDetailScroll.repaint();
         Log.info("com.alroza.components.BrowserDetailPanel", "AFTER VALIDATE");
         logTableSizes(2);
         Log.info("com.alroza.components.BrowserDetailPanel", "Setting table_data_refreshed to true.");
@@ -603,7 +603,7 @@ public final class BrowserDetailPanel extends JPanel {
 		if (possible_values == null) {   //If nothing has yet been determined, we find the possible values at this point.
 			TableModel2 tableModel = this.dataModel.getTable();
 			Log.info("com.alroza.components.BrowserDetailPanel", "Determining column possible values for schema \"" + tableModel.getSchema() + ", table \"" + tableModel.getName() + "\"");
-			DatabaseLibs.determinePossibleValues(this.browser.databaseModel, tableModel, this.browser.application.settings.getMaxDistinctValues(), this.browser.metaData, this.browser.connection, this.browser.connectionSettings.getIsolationLevel());
+			DatabaseLibs.determinePossibleValues(this.browser.databaseModel, tableModel, this.browser.app.settings.getMaxHistory(), this.browser.connectionMetaData, this.browser.connection);
 
 			//Update the column's possible value references
 			possible_values = column.getForeignKeys();
@@ -641,8 +641,8 @@ public final class BrowserDetailPanel extends JPanel {
         this.constraintsTable.setSize(this.constraintsTable.getPreferredSize());
 
         // reset the scroll pane
-        int constraints_table_scroll_pane_max_width = this.browser.detailScrollPane.getSize().width - 8;
-        int constraints_table_scroll_pane_max_height = this.browser.detailScrollPane.getSize().height - 48;
+        int constraints_table_scroll_pane_max_width = this.browser.browserDetailScroll.getSize().width - 8;
+        int constraints_table_scroll_pane_max_height = this.browser.browserDetailScroll.getSize().height - 48;
         Log.info("com.alroza.components.BrowserDetailPanel", "constraints_table_scroll_pane_max_width: " + constraints_table_scroll_pane_max_width);
         Log.info("com.alroza.components.BrowserDetailPanel", "constraints_table_scroll_pane_max_height: " + constraints_table_scroll_pane_max_height);
         int constraints_table_scroll_pane_width = Math.min(constraints_table_width + ((this.constraintsTable.getPreferredSize().height > this.constraintsTableScrollPane.getPreferredSize().height) ? 16 : 0), constraints_table_scroll_pane_max_width);
@@ -653,8 +653,8 @@ public final class BrowserDetailPanel extends JPanel {
 
         Log.info("com.alroza.components.BrowserDetailPanel", "BEFORE VALIDATE");
         logTableSizes(3);
-        this.browser.detailScrollPane.validate();
-        this.browser.detailScrollPane.repaint();
+        this.browser.browserDetailScroll.validate();
+        this.browser.browserDetailScroll.repaint();
         Log.info("com.alroza.components.BrowserDetailPanel", "AFTER VALIDATE");
         logTableSizes(3);
         Log.info("com.alroza.components.BrowserDetailPanel", "Setting table_constraints_refreshed to true.");
@@ -680,8 +680,8 @@ public final class BrowserDetailPanel extends JPanel {
         this.grantsTable.setSize(this.grantsTable.getPreferredSize());
 
         // reset the scroll pane
-        int grants_table_scroll_pane_max_width = this.browser.detailScrollPane.getSize().width - 8;
-        int grants_table_scroll_pane_max_height = this.browser.detailScrollPane.getSize().height - 48;
+        int grants_table_scroll_pane_max_width = this.browser.browserDetailScroll.getSize().width - 8;
+        int grants_table_scroll_pane_max_height = this.browser.browserDetailScroll.getSize().height - 48;
         Log.info("com.alroza.components.BrowserDetailPanel", "grants_table_scroll_pane_max_width : " + grants_table_scroll_pane_max_width);
         Log.info("com.alroza.components.BrowserDetailPanel", "grants_table_scroll_pane_max_height: " + grants_table_scroll_pane_max_height);
         int grants_table_scroll_pane_width = Math.min(grants_table_width + ((this.grantsTable.getPreferredSize().height > this.grantsTableScrollPane.getPreferredSize().height) ? 16 : 0), grants_table_scroll_pane_max_width);
@@ -692,8 +692,8 @@ public final class BrowserDetailPanel extends JPanel {
 
         Log.info("com.alroza.components.BrowserDetailPanel", "BEFORE VALIDATE");
         logTableSizes(4);
-        this.browser.detailScrollPane.validate();
-        this.browser.detailScrollPane.repaint();
+        this.browser.browserDetailScroll.validate();
+        this.browser.browserDetailScroll.repaint();
         Log.info("com.alroza.components.BrowserDetailPanel", "AFTER VALIDATE");
         logTableSizes(4);
         Log.info("com.alroza.components.BrowserDetailPanel", "Setting table_grants_refreshed to true.");
@@ -737,8 +737,8 @@ public final class BrowserDetailPanel extends JPanel {
 		}
 		Log.info("com.alroza.components.BrowserDetailPanel", "detailTabbedPane.getSize():              " + this.detailTabbedPane.getSize());
 		Log.info("com.alroza.components.BrowserDetailPanel", "detailTabbedPane.getPreferredSize():     " + this.detailTabbedPane.getPreferredSize());
-		Log.info("com.alroza.components.BrowserDetailPanel", "detailScrollPane.getSize():              " + this.browser.detailScrollPane.getSize());
-		Log.info("com.alroza.components.BrowserDetailPanel", "detailScrollPane.getPreferredSize():     " + this.browser.detailScrollPane.getPreferredSize());
+		Log.info("com.alroza.components.BrowserDetailPanel", "detailScrollPane.getSize():              " + this.browser.browserDetailScroll.getSize());
+		Log.info("com.alroza.components.BrowserDetailPanel", "detailScrollPane.getPreferredSize():     " + this.browser.browserDetailScroll.getPreferredSize());
 	}
 
 	/**
@@ -748,7 +748,7 @@ public final class BrowserDetailPanel extends JPanel {
 	 * @param panel The detail panel whose data tab is refreshed.
 	 */
 	static void queryFilteredData(BrowserDetailPanel panel) {
-		Log.info("com.alroza.components.BrowserDetailPanel", "Querying up to " + panel.browser.application.settings.getMaxRows() + " rows max of data for tab.");
+		Log.info("com.alroza.components.BrowserDetailPanel", "Querying up to " + panel.browser.app.settings.getScrollSpeed() + " rows max of data for tab.");
 		//Make sure to ping the connection
 		DatabaseLibs.pingConnection(panel.browser);
 		String column_name = panel.columnComboBox.getSelectedItem().toString();
@@ -766,7 +766,7 @@ public final class BrowserDetailPanel extends JPanel {
 		}
 		ColumnModel columnModel = (ColumnModel)column_models.elementAt(panel.columnComboBox.getSelectedIndex());
 		Log.info("com.alroza.components.BrowserDetailPanel", "columnModel.getColumnName(): \"" + columnModel.getColumnName() + "\", condition: \"" + condition + "\", value: \"" + value + "\"");
-		int row_count = panel.dataModel.loadFilteredRows(columnModel, column_name, condition, value, panel.browser.application.settings.getMaxRows());
+		int row_count = panel.dataModel.loadFilteredRows(columnModel, column_name, condition, value, panel.browser.app.settings.getScrollSpeed());
 		panel.detailTabbedPane.setTitleAt(1, "Data(" + row_count + ")");
 		panel.dataModel.fireTableStructureChanged();
 		panel.dataModel.fireTableDataChanged();
@@ -779,8 +779,8 @@ public final class BrowserDetailPanel extends JPanel {
 		panel.dataTable.setSize(panel.dataTable.getPreferredSize());
 
 		// reset the scroll pane
-		int data_table_scroll_pane_max_width = panel.browser.detailScrollPane.getSize().width - 8;
-		int data_table_scroll_pane_max_height = panel.browser.detailScrollPane.getSize().height - 48;
+		int data_table_scroll_pane_max_width = panel.browser.browserDetailScroll.getSize().width - 8;
+		int data_table_scroll_pane_max_height = panel.browser.browserDetailScroll.getSize().height - 48;
 		Log.info("com.alroza.components.BrowserDetailPanel", "data_table_scroll_pane_max_width: " + data_table_scroll_pane_max_width);
 		Log.info("com.alroza.components.BrowserDetailPanel", "data_table_scroll_pane_max_height: " + data_table_scroll_pane_max_height);
 		int data_table_scroll_pane_width = Math.min(data_table_width + ((panel.dataTable.getPreferredSize().height > panel.dataTableScrollPane.getPreferredSize().height) ? 16 : 0), data_table_scroll_pane_max_width);
@@ -791,8 +791,8 @@ public final class BrowserDetailPanel extends JPanel {
 
 		Log.info("com.alroza.components.BrowserDetailPanel", "BEFORE VALIDATE");
 		panel.logTableSizes(2);
-		panel.browser.detailScrollPane.validate();
-		panel.browser.detailScrollPane.repaint();
+		panel.browser.browserDetailScroll.validate();
+		panel.browser.browserDetailScroll.repaint();
 		Log.info("com.alroza.components.BrowserDetailPanel", "AFTER VALIDATE");
 		panel.logTableSizes(2);
 		Log.info("com.alroza.components.BrowserDetailPanel", "Setting table_data_refreshed to true.");

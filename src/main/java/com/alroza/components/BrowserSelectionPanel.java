@@ -134,11 +134,11 @@ public final class BrowserSelectionPanel extends JPanel {
 			Log.Logger.error("alrozaFrame is null!!!");
 		}
 		
-		if (this.frame.selectedProfile == null) {
+		if (this.frame.profile == null) {
 			Log.Logger.error("alrozaFrame.alroza.selected_profile is null!!!");
 		}
 		
-		if (this.frame.selectedProfile.getColumns() == null) {
+		if (this.frame.profile.getColumns() == null) {
 			Log.Logger.error("alrozaFrame.selected_profile.getAnalyzeSchemas() returned null!!!");
 		}
 		
@@ -147,11 +147,11 @@ public final class BrowserSelectionPanel extends JPanel {
 			Log.Logger.error("alrozaFrame.databaseModel is null!!!");
 		}
 		
-		if (this.frame.databaseModel.getSchemasOrCatalogs() == null) {
+		if (this.frame.databaseModel.getSchemas() == null) {
 			Log.Logger.error("alrozaFrame.databaseModel.getAllSchemasOrCatalogs() returned null!!!");
 		}
 		
-		ConnectionProfile profile = this.frame.selectedProfile;
+		ConnectionProfile profile = this.frame.profile;
 		
 		this.schemaModel.removeAllElements();
 		Vector schemas;
@@ -171,11 +171,11 @@ public final class BrowserSelectionPanel extends JPanel {
 			}
 		}
 		
-		if (this.frame.databaseModel.getSchemasOrCatalogs() != null) {
-			if (this.frame.databaseModel.getSchemasOrCatalogs().size() > 0) {
+		if (this.frame.databaseModel.getSchemas() != null) {
+			if (this.frame.databaseModel.getSchemas().size() > 0) {
 				Schema schema;
 				
-				if ((schema = (Schema) this.frame.databaseModel.getSchemasOrCatalogs().iterator().next()).getKind() == 2) {
+				if ((schema = (Schema) this.frame.databaseModel.getSchemas().iterator().next()).getKind() == 2) {
 					this.schemaLabel.setText("Catalog: ");
 				} else {
 					this.schemaLabel.setText("Schema: ");
@@ -183,8 +183,8 @@ public final class BrowserSelectionPanel extends JPanel {
 			}
 		}
 		
-		if (this.frame.selectedProfile.getConstraints() != null) 
-			AlroZaApplication.setComboBoxItems(this.filterCombo, this.frame.selectedProfile.getConstraints());
+		if (this.frame.profile.getConstraints() != null) 
+			AlroZaApplication.setComboBoxItems(this.filterCombo, this.frame.profile.getConstraints());
 		
 		this.filterField.setText("");
 	}
@@ -197,12 +197,12 @@ public final class BrowserSelectionPanel extends JPanel {
 			return;
 		}
 		
-		if (this.frame.selectedProfile == null) {
+		if (this.frame.profile == null) {
 			Log.Logger.error("alrozaFrame.alroza.selected_profile is null!!!");
 			return;
 		}
 		
-		ConnectionProfile profile = this.frame.selectedProfile;
+		ConnectionProfile profile = this.frame.profile;
 		
 		this.tableListModel.removeAllElements();
 		Vector tables;
@@ -215,14 +215,14 @@ public final class BrowserSelectionPanel extends JPanel {
 			
 			Schema schema;
 			
-			if ((schema = this.frame.databaseModel.getSchemaOrCatalog(profile.getQuery())) == null) {
+			if ((schema = this.frame.databaseModel.getSchema(profile.getQuery())) == null) {
 				Log.Logger.error("alrozaFrame.databaseModel.getSchemaOrCatalog(\"" + 
 						profile.getQuery() + "\") returned null!!!");
 				return;
 			}
 			
 			tables = schema.getEntries();
-			selectedTable = this.frame.selectedProfile.getProperty(profile.getQuery());
+			selectedTable = this.frame.profile.getProperty(profile.getQuery());
 			Log.Logger.info("com.alroza.components.BrowserSelectionPanel", 
 					"selected_table: \"" + selectedTable + "\"");
 		} else {
@@ -243,12 +243,12 @@ public final class BrowserSelectionPanel extends JPanel {
 			this.tableListModel.addElement(cTableModel);
 			if (selectedTable == null) {
 				if (idx == 0) {
-					this.frame.detailPanel.showTable(cTableModel);
+					this.frame.browserDetailPanel.showTable(cTableModel);
 					selectedIdx = 0;
 				}
 			} else {
 				if (selectedTable.equals(cTableModel.getName())) {
-					this.frame.detailPanel.showTable(cTableModel);
+					this.frame.browserDetailPanel.showTable(cTableModel);
 					selectedIdx = idx;
 				}
 			}
@@ -279,12 +279,12 @@ public final class BrowserSelectionPanel extends JPanel {
 			return;
 		}
 		
-		if (this.frame.selectedProfile == null) {
+		if (this.frame.profile == null) {
 			Log.Logger.error("alrozaFrame.alroza.selected_profile is null!!!");
 			return;
 		}
 		
-		ConnectionProfile profile = this.frame.selectedProfile;
+		ConnectionProfile profile = this.frame.profile;
 		this.tableListModel.removeAllElements();
 		Vector tables;
 		String selectedTable = null;
@@ -296,14 +296,14 @@ public final class BrowserSelectionPanel extends JPanel {
 			
 			Schema schema;
 			
-			if ((schema = this.frame.databaseModel.getSchemaOrCatalog(profile.getQuery())) == null) {
+			if ((schema = this.frame.databaseModel.getSchema(profile.getQuery())) == null) {
 				Log.Logger.error("alrozaFrame.databaseModel.getSchemaOrCatalog(\"" + 
 						profile.getQuery() + "\") returned null!!!");
 				return;
 			}
 			
 			tables = schema.getEntries();
-			selectedTable = this.frame.selectedProfile.getProperty(profile.getQuery());
+			selectedTable = this.frame.profile.getProperty(profile.getQuery());
 			Log.Logger.info("com.alroza.components.BrowserSelectionPanel", 
 					"selected_table: \"" + selectedTable + "\"");
 		} else {
@@ -361,12 +361,12 @@ public final class BrowserSelectionPanel extends JPanel {
 				this.tableListModel.addElement(cTableModel);
 				if (selectedTable == null) {
 					if (idx == 0) {
-						this.frame.detailPanel.showTable(cTableModel);
+						this.frame.browserDetailPanel.showTable(cTableModel);
 						selectedIdx = 0;
 					}
 				} else {
 					if (selectedTable.equals(cTableModel.getName())) {
-						this.frame.detailPanel.showTable(cTableModel);
+						this.frame.browserDetailPanel.showTable(cTableModel);
 						selectedIdx = selectedIdxCounter;
 					}
 				}
@@ -382,8 +382,8 @@ public final class BrowserSelectionPanel extends JPanel {
 		}
 		
 		if (!"".equals((String) comboBoxEditorItem)) {
-			AlroZaApplication.updateRecentStatements(
-					this.frame.selectedProfile.getConstraints(), 
+			AlroZaApplication.addRecentStatement(
+					this.frame.profile.getConstraints(), 
 					this.filterCombo.getEditor().getItem().toString().trim(), 5);
 		}
 		
@@ -423,10 +423,10 @@ public final class BrowserSelectionPanel extends JPanel {
 		Log.Logger.info("com.alroza.components.BrowserSelectionPanel", 
 				"browserTabbedPane.getPreferredSize: " + this.browserTabbedPane.getPreferredSize());
 		Log.Logger.info("com.alroza.components.BrowserSelectionPanel", 
-				"databaseObjectSelectionScrollPane.getSize(): " + this.frame.databaseObjectSelectionScrollPane.getSize());
+				"databaseObjectSelectionScrollPane.getSize(): " + this.frame.browserSelectionScroll.getSize());
 		Log.Logger.info("com.alroza.components.BrowserSelectionPanel", 
 				"databaseObjectSelectionScrollPane.getPreferredSize(): " + 
-				this.frame.databaseObjectSelectionScrollPane.getPreferredSize());
+				this.frame.browserSelectionScroll.getPreferredSize());
 	}
 	
 }

@@ -14,7 +14,7 @@ final class CaretVisibilityListener implements CaretListener {
     }
 
     public final void caretUpdate(CaretEvent e) {
-        if (frame.keepCaretVisible && !frame.sqlTextArea.getCaret().isVisible()) {
+        if (frame.sqlTextArea.isEnabled() && !frame.sqlTextArea.getCaret().isVisible()) {
             Log.Logger.debug("com.alroza.components.AlroZaFrame", "sqlTextArea Caret is invisible!!! Setting to visible...");
             frame.sqlTextArea.getCaret().setVisible(true);
         }

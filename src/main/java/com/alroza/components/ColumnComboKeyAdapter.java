@@ -27,7 +27,7 @@ final class ColumnComboKeyAdapter extends KeyAdapter
 
     public final void keyPressed(final KeyEvent e)
     {
-        final boolean is_popup_visible = this.p.dataTableColumnComboBox.isPopupVisible();
+        final boolean is_popup_visible = this.p.columnComboBox.isPopupVisible();
         
         Log.Logger.debug("com.alroza.components.BrowserDetailPanel", "Entering method dataTableColumnComboBox.keyPressed(): is_popup_visible: " + is_popup_visible);
         Log.Logger.debug(e.paramString());
@@ -36,17 +36,17 @@ final class ColumnComboKeyAdapter extends KeyAdapter
         {
             if (is_popup_visible)
             {
-                this.p.dataTableConditionComboBox.setSelectedIndex(0);
-                this.p.dataTableValueComboBox.requestFocus();
+                this.p.operatorComboBox.setSelectedIndex(0);
+                this.p.valueComboBox.requestFocus();
             }
             else
             {
-                this.p.applyDataTableFilter();
+                BrowserDetailPanel.queryFilteredData(this.p);
             }
         }
         else if (!is_popup_visible)
         {
-            this.p.updateRowSelector(this.p.dataTableColumnComboBox.getSelectedIndex());
+            this.p.updateColumnValues(this.p.columnComboBox.getSelectedIndex());
         }
     }
     

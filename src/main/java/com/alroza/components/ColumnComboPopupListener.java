@@ -38,6 +38,6 @@ final class ColumnComboPopupListener implements PopupMenuListener
 	{
 		Log.Logger.debug("com.alroza.components.BrowserDetailPanel", "Entering method dataTableColumnComboBox.popupMenuWillBecomeInvisible().");
 		
-        this.p.updateRowSelector(this.p.dataTableColumnComboBox.getSelectedIndex());
+        this.p.updateColumnValues(this.p.columnComboBox.getSelectedIndex());
 	}
 }

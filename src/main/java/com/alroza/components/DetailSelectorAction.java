@@ -29,8 +29,8 @@ final class DetailSelectorAction implements ActionListener
         // only react when the action came with mouse button 1
         if ((e.getModifiers() & InputEvent.BUTTON1_MASK) != 0)
         {
-            this.p.dataTableConditionComboBox.setSelectedIndex(0);
-            this.p.dataTableValueComboBox.requestFocus();
+            this.p.operatorComboBox.setSelectedIndex(0);
+            this.p.valueComboBox.requestFocus();
         }
     }
     

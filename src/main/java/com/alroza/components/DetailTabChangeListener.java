@@ -32,33 +32,33 @@ final class DetailTabChangeListener implements ChangeListener
         final int selected_tab = p.getSelectedIndex();
         
         /* refresh the selected tab only if its contents have not been refreshed yet. */
-        Log.Logger.debug("com.alroza.components.BrowserDetailPanel", "detailTabbedPane selected index: " + selected_tab + ", table_columns_refreshed: " + this.p.tableColumnsRefreshed + ", table_data_refreshed: " + this.p.tableDataRefreshed + ", table_constraints_refreshed: " + this.p.tableConstraintsRefreshed + ", table_grants_refreshed: " + this.p.tableGrantsRefreshed);
+        Log.Logger.debug("com.alroza.components.BrowserDetailPanel", "detailTabbedPane selected index: " + selected_tab + ", table_columns_refreshed: " + this.p.columnsRefreshed + ", table_data_refreshed: " + this.p.dataRefreshed + ", table_constraints_refreshed: " + this.p.constraintsRefreshed + ", table_grants_refreshed: " + this.p.grantsRefreshed);
         if (selected_tab == 0)
         {
-            if (!this.p.tableColumnsRefreshed)
+            if (!this.p.columnsRefreshed)
             {
-                this.p.refreshTableColumns();
+                this.p.refreshColumnsTab();
             }
         }
         else if (selected_tab == 1)
         {
-            if (!this.p.tableDataRefreshed)
+            if (!this.p.dataRefreshed)
             {
-                this.p.refreshTableData();
+                this.p.refreshDataTab();
             }
         }
         else if (selected_tab == 2)
         {
-            if (!this.p.tableConstraintsRefreshed)
+            if (!this.p.constraintsRefreshed)
             {
-                this.p.refreshTableConstraints();
+                this.p.refreshConstraintsTab();
             }
         }
         else if (selected_tab == 3)
         {
-            if (!this.p.tableGrantsRefreshed)
+            if (!this.p.grantsRefreshed)
             {
-                this.p.refreshTableGrants();
+                this.p.refreshGrantsTab();
             }
         }
     }

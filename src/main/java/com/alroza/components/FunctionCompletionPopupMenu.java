@@ -136,10 +136,10 @@ public final class FunctionCompletionPopupMenu extends JPopupMenu implements Key
      */
     public final void updateFontMetrics()
     {
-        this.fontMetrics = this.getFontMetrics(parent.fontOne);
-        this.metricsThree = this.getFontMetrics(parent.fontThree);
-        this.metricsFour = this.getFontMetrics(parent.fontFour);
-        this.metricsTwo = this.getFontMetrics(parent.fontTwo);
+        this.fontMetrics = this.getFontMetrics(parent.sqlFont);
+        this.metricsThree = this.getFontMetrics(parent.italicFont);
+        this.metricsFour = this.getFontMetrics(parent.sqlFontBoldItalic);
+        this.metricsTwo = this.getFontMetrics(parent.boldFont);
     }        
     
     /**

@@ -27,7 +27,7 @@ final class FunctionPopupMouseListener extends MouseAdapter {
 			FunctionCompletionModel fctModel = (FunctionCompletionModel) this.popupMenu.listModel.getElementAt(index);
 			fctModel.complete();
 
-			this.frame.functionPopupMenu.setVisible(false);
+			this.frame.functionCompletion.setVisible(false);
 		}
 	}
 }

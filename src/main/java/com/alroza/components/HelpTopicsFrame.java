@@ -95,7 +95,7 @@ public final class HelpTopicsFrame extends JFrame {
         topicDescriptions.put("viewing_database_connection_info.html", " See how to view information about your currently connected database.");
         topicDescriptions.put("other_alroza_resources.html", " Get a list of other AlroZa resources.");
 
-        setIconImage(mainFrame.resources.icon.getImage());
+        setIconImage(mainFrame.app.appIcon.getImage());
 
         // helpindexPane
         indexPane = new JEditorPane();

@@ -31,7 +31,7 @@ final class HistoryComboKeyAdapter extends KeyAdapter
 	@Override
 	public final void keyPressed(final KeyEvent e)
 	{
-        final boolean is_popup_visible = this.p.statementContainsComboBox.isPopupVisible();
+        final boolean is_popup_visible = this.p.filterCombo.isPopupVisible();
         
         Log.Logger.debug("com.alroza.components.StatementHistoryFrame", "Entering method statementContainsComboBox.keyPressed(): is_popup_visible: " + is_popup_visible);
         Log.Logger.debug(e.paramString());
@@ -44,14 +44,14 @@ final class HistoryComboKeyAdapter extends KeyAdapter
             }
             else
             {
-                this.p.filterStatementHistory();
+                this.p.applyFilter();
             }
         }
         
         // Ctrl+H - hide the statement history frame
         if (e.getKeyCode() == KeyEvent.VK_H && e.isControlDown())
         {
-            this.f.statementHistoryFrame.setVisible(false);
+            this.f.statementHistoryPanel.setVisible(false);
         }                
 	}
 }

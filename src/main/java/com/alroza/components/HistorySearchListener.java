@@ -28,6 +28,6 @@ final class HistorySearchListener implements ActionListener
 		// invoke the action
         Log.Logger.debug("com.alroza.components.StatementHistoryFrame", "Entering Method.");
 		
-		this.p.filterStatementHistory();
+		this.p.applyFilter();
 	}
 }

@@ -19,7 +19,7 @@ final class HistoryTableKeyAdapter extends KeyAdapter {
             this.panel.typeCombo.requestFocus();
         }
         if (event.getKeyCode() == KeyEvent.VK_H && event.isControlDown()) {
-            this.mainFrame.statementHistoryFrame.setVisible(false);
+            this.mainFrame.statementHistoryPanel.setVisible(false);
         }
     }
 }

@@ -685,11 +685,11 @@ public final class MainFrame extends JFrame {
 		statusPanel.add(statusConnectButton);
 		
 		Logger.log("com.alroza.components.AlroZaFrame", "Size before applyApplicationProperties() method call: " + getSize().width + " x " + getSize().height);
-		ApplicationProperties.apply(this, ApplicationProperties.load(), app.settings, reconnect);
+		ApplicationProperties.applyWindowState(this, ApplicationProperties.loadProperties(), app.settings, reconnect);
 		Logger.log("com.alroza.components.AlroZaFrame", "Size after applyApplicationProperties() method call: " + getSize().width + " x " + getSize().height);
 		
-		statementCompletion.initialize();
-		functionCompletion.initialize();
+		statementCompletion.init();
+		functionCompletion.updateFontMetrics();
 		
 		// Create toolbar
 		this.createToolBar();
@@ -701,13 +701,13 @@ public final class MainFrame extends JFrame {
 		topPanel.setLayout(layout);
 		constraints.insets = new Insets(0,0,0,0);
 		
-		if(app.settings.isToolBarVisible()) {
+		if(app.settings.isItalic()) {
 			AlroZaApplication.setGridBagConstraints(constraints, 0,0, 1,1, 2, GridBagConstraints.WEST, 0.5, 0.0);
 			layout.setConstraints(toolBar, constraints);
 			topPanel.add(toolBar);
 		}
 
-		AlroZaApplication.setGridBagConstraints(constraints, 0,(app.settings.isToolBarVisible() ? 1 : 0), 1,1, 1, GridBagConstraints.WEST, 0.5, 0.5);
+		AlroZaApplication.setGridBagConstraints(constraints, 0,(app.settings.isItalic() ? 1 : 0), 1,1, 1, GridBagConstraints.WEST, 0.5, 0.5);
 		layout.setConstraints(sqlSplitPane, constraints);
 		topPanel.add(sqlSplitPane);
 		
@@ -755,12 +755,12 @@ public final class MainFrame extends JFrame {
 			wnd.showFeatures(AlroZaApplication.loadWhatsNewProperties(classLoader));
 		}
 		
-		if ((app.settings.getStartupOption() == 2)
-		|| (app.settings.getStartupOption() == 3)
+		if ((app.settings.getFontSize() == 2)
+		|| (app.settings.getFontSize() == 3)
 		|| (reconnect)) {
 			if (connectionIndex != -1) {
 				// Connect using the selected profile
-				boolean connection_successful = connect(app.settings.getStartupOption() == 3);
+				boolean connection_successful = connect(app.settings.getFontSize() == 3);
 				Logger.log("com.alroza.components.AlroZaFrame", "connection_successful: " + connection_successful);
 			}
 		}
@@ -784,7 +784,7 @@ public final class MainFrame extends JFrame {
 		this.validate();
 		this.setVisible(true);
 		
-		if (app.settings.getStartupOption() == 1) {
+		if (app.settings.getFontSize() == 1) {
 			this.connectMenuItem.doClick();
 		}
 		
@@ -1182,7 +1182,7 @@ public final class MainFrame extends JFrame {
 	public final void updateToolbarIcons() {
 		Logger.log("com.alroza.components.AlroZaFrame", "Entering method.");
 
-		if (app.settings.getIconStyle() == 2) {
+		if (app.settings.getTabWidth() == 2) {
 			connectButton.setIcon(new ImageIcon(classLoader.getResource("images/buttons/connect/ConnectP.gif")));
 			connectButton.setRolloverIcon(new ImageIcon(classLoader.getResource("images/buttons/connect/ConnectRolloverP.gif")));
 			connectButton.setPressedIcon(new ImageIcon(classLoader.getResource("images/buttons/connect/ConnectPressedP.gif")));
@@ -1222,7 +1222,7 @@ public final class MainFrame extends JFrame {
 			stopButton.setRolloverIcon(new ImageIcon(classLoader.getResource("images/buttons/stop/StopRolloverP.gif")));
 			stopButton.setPressedIcon(new ImageIcon(classLoader.getResource("images/buttons/stop/StopPressedP.gif")));
 			stopButton.setDisabledIcon(new ImageIcon(classLoader.getResource("images/buttons/stop/StopDisabledP.gif")));
-		} else if (app.settings.getIconStyle() == 3) {
+		} else if (app.settings.getTabWidth() == 3) {
 			connectButton.setIcon(new ImageIcon(classLoader.getResource("images/buttons/connect/ConnectT.gif")));
 			connectButton.setRolloverIcon(new ImageIcon(classLoader.getResource("images/buttons/connect/ConnectRolloverT.gif")));
 			connectButton.setPressedIcon(new ImageIcon(classLoader.getResource("images/buttons/connect/ConnectPressedT.gif")));

@@ -21,7 +21,7 @@ final class PopupClickAdapter extends MouseAdapter {
 					"Double clicked on list index " + index);
 			StatementCompletionModel completion = (StatementCompletionModel) popup.listModel.getElementAt(index);
 			completion.applyCompletion();
-			popup.editor.completionPopup.setVisible(false);
+			popup.editor.statementCompletion.setVisible(false);
 		}
 	}
 }

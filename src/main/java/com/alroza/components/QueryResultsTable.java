@@ -71,14 +71,14 @@ public final class QueryResultsTable extends JTable implements FocusListener, Ke
 
 		this.getInputMap(WHEN_FOCUSED).put(KeyStroke.getKeyStroke(KeyEvent.VK_EQUALS, 0, false), "ShowOnlyMatchingFilterEditAction");
 		this.getInputMap(WHEN_FOCUSED).put(KeyStroke.getKeyStroke(KeyEvent.VK_EQUALS, KeyEvent.SHIFT_MASK, false), "ShowOnlyMatchingFilterEditAction");
-		this.getActionMap().put("ShowOnlyMatchingFilterEditAction", this.alrozaFrame.showOnlyMatchingAction);
+		this.getActionMap().put("ShowOnlyMatchingFilterEditAction", this.alrozaFrame.showMatchingAction);
 		this.getInputMap(WHEN_FOCUSED).put(KeyStroke.getKeyStroke(KeyEvent.VK_MINUS, 0, false), "RemoveOnlyMatchingFilterEditAction");
 		this.getInputMap(WHEN_FOCUSED).put(KeyStroke.getKeyStroke(KeyEvent.VK_MINUS, KeyEvent.SHIFT_MASK, false), "RemoveOnlyMatchingFilterEditAction");
-		this.getActionMap().put("RemoveOnlyMatchingFilterEditAction", this.alrozaFrame.removeOnlyMatchingAction);
+		this.getActionMap().put("RemoveOnlyMatchingFilterEditAction", this.alrozaFrame.hideMatchingAction);
 		this.getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_I, (AlroZaApplication.isMacOs() ? InputEvent.META_MASK : InputEvent.CTRL_MASK), false), "AddSimilarRecord");
-		this.getActionMap().put("AddSimilarRecord", this.alrozaFrame.addSimilarRecordAction);
+		this.getActionMap().put("AddSimilarRecord", this.alrozaFrame.addSimilarAction);
 		this.getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_U, (AlroZaApplication.isMacOs() ? InputEvent.META_MASK : InputEvent.CTRL_MASK), false), "UpdateSimilarRecord");
-		this.getActionMap().put("UpdateSimilarRecord", this.alrozaFrame.updateSimilarRecordAction);
+		this.getActionMap().put("UpdateSimilarRecord", this.alrozaFrame.updateRecordAction);
 		this.getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_D, (AlroZaApplication.isMacOs() ? InputEvent.META_MASK : InputEvent.CTRL_MASK), false), "DeleteRecord");
 		this.getActionMap().put("DeleteRecord", this.alrozaFrame.deleteRecordAction);
 
@@ -587,7 +587,7 @@ public final class QueryResultsTable extends JTable implements FocusListener, Ke
 
 	@Override
 	public final void valueChanged(ListSelectionEvent event) {
-		if (this.alrozaFrame == null || this.alrozaFrame.suppressSelection)
+		if (this.alrozaFrame == null || this.alrozaFrame.isBusy())
 			return;
 
 		// Only handle non-empty tables.
@@ -617,7 +617,7 @@ public final class QueryResultsTable extends JTable implements FocusListener, Ke
 			Log.Logger.log("com.alroza.components.QueryResultsTable", "selected_row: " + selected_row + ", selected_column: " + selected_column + ", selected_row_count: " + selected_row_count + ", selected_column_count: " + selected_column_count);
 
 			if (selected_row_count <= 1 && selected_column_count <= 1) {
-				this.alrozaFrame.selectionStatusLabel.setText(" ");
+				this.alrozaFrame.statusLabel.setText(" ");
 			} else {
 			StringBuilder selectionText = new StringBuilder();
 
@@ -629,7 +629,7 @@ public final class QueryResultsTable extends JTable implements FocusListener, Ke
 				selectionText.append((selected_column_count > 1) ? "s" : "");
 				selectionText.append(" selected.");
 
-				this.alrozaFrame.selectionStatusLabel.setText(
+				this.alrozaFrame.statusLabel.setText(
 						" " + AlroZaApplication.truncateText(this.alrozaFrame, selectionText.toString()));
 			}
 		}
@@ -639,7 +639,7 @@ public final class QueryResultsTable extends JTable implements FocusListener, Ke
 	public final void columnSelectionChanged(ListSelectionEvent event) {
 		super.columnSelectionChanged(event);
 
-		if (this.alrozaFrame == null || this.alrozaFrame.suppressSelection)
+		if (this.alrozaFrame == null || this.alrozaFrame.isBusy())
 			return;
 
 
@@ -656,7 +656,7 @@ public final class QueryResultsTable extends JTable implements FocusListener, Ke
 		Log.Logger.log("com.alroza.components.QueryResultsTable", "selected_row: " + selected_row + ", selected_column: " + selected_column + ", selected_row_count: " + selected_row_count + ", selected_column_count: " + selected_column_count);
 
 		if (selected_row_count <= 1 && selected_column_count <= 1) {
-			this.alrozaFrame.selectionStatusLabel.setText(" ");
+			this.alrozaFrame.statusLabel.setText(" ");
 		} else {
 		StringBuilder selectionText = new StringBuilder();
 
@@ -668,7 +668,7 @@ public final class QueryResultsTable extends JTable implements FocusListener, Ke
 			selectionText.append((selected_column_count > 1) ? "s" : "");
 			selectionText.append(" selected.");
 
-			this.alrozaFrame.selectionStatusLabel.setText(
+			this.alrozaFrame.statusLabel.setText(
 					" " + AlroZaApplication.truncateText(this.alrozaFrame, selectionText.toString()));
 		}
 	}

@@ -17,15 +17,15 @@ final class ResultSetColumnModel extends DefaultTableColumnModel {
 	}
 
 	@Override public final void addColumn(TableColumn column) {
-		if (owner.tableModel.isMultipleTableColumns()) {
+		if (owner.tableModel.isHorizontal()) {
 			if (owner.headersRowOffset <= 0) {
 				super.addColumn(column);
 				owner.headersRowOffset = owner.headersRowOffset + 1;
 			}
 		} else {
 			// one base column plus one for each optional column that is enabled
-			if (owner.headersRowOffset < ((1 + (settings.settings.showsFirstExtraColumn() ? 1 : 0))
-					+ (settings.settings.showsSecondExtraColumn() ? 1 : 0))) {
+			if (owner.headersRowOffset < ((1 + (settings.settings.isShowLineNumbers() ? 1 : 0))
+					+ (settings.settings.isShowToolbar() ? 1 : 0))) {
 				super.addColumn(column);
 				owner.headersRowOffset = owner.headersRowOffset + 1;
 			}

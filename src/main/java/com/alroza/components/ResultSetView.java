@@ -114,6 +114,10 @@ public final class ResultSetView {
 		return layoutState;
 	}
 
+	public final JLabel getRowLabel() {
+		return rowLabel;
+	}
+
 	public final JLabel getFieldNameLabel() {
 		return fieldNameLabel;
 	}
@@ -155,8 +159,8 @@ public final class ResultSetView {
 
 		tableModel = new ResultSetTableModel(mainFrame);
 		layoutState = new FieldStateHistory(-1,false,-1,false,-1,false,-1,false,-1,false,-1,false);
-		ResultSetTableColumnModel columnModel = new ResultSetTableColumnModel(this, application);
-		ResultSetTableHeaderModel headerModel = new ResultSetTableHeaderModel(this, application);
+		LimitedColumnModel columnModel = new LimitedColumnModel(this, application);
+		ResultSetColumnModel headerModel = new ResultSetColumnModel(this, application);
 		valuesTable = new QueryResultsTable(mainFrame, tableModel, columnModel);
 		textArea = new JTextArea();
 		textArea.setLineWrap(true);
@@ -294,14 +298,14 @@ public final class ResultSetView {
 
 		cornerPanel.removeAll();
 
-		if (mainFrame.application.settings.isFieldTypeVisible() && mainFrame.application.settings.isNullableVisible()) {
+		if (mainFrame.app.settings.isShowLineNumbers() && mainFrame.app.settings.isShowToolbar()) {
 			cornerPanel.add(fieldNameLabel, BorderLayout.WEST);
 			cornerPanel.add(fieldTypeLabel, BorderLayout.CENTER);
 			cornerPanel.add(nullLabel, BorderLayout.EAST);
-		} else if (mainFrame.application.settings.isFieldTypeVisible()) {
+		} else if (mainFrame.app.settings.isShowLineNumbers()) {
 			cornerPanel.add(fieldNameLabel, BorderLayout.WEST);
 			cornerPanel.add(fieldTypeLabel, BorderLayout.EAST);
-		} else if (mainFrame.application.settings.isNullableVisible()) {
+		} else if (mainFrame.app.settings.isShowToolbar()) {
 			cornerPanel.add(fieldNameLabel, BorderLayout.WEST);
 			cornerPanel.add(nullLabel, BorderLayout.EAST);
 		} else {
@@ -409,7 +413,7 @@ public final class ResultSetView {
 			if (viewMode == 1 ||
 					viewMode == 2) {
 				long t1b = System.currentTimeMillis();
-				values_table_height = AlroZaApplication.resizeResultSetRows(mainFrame, valuesTable, headersTable, tableModel, -1);
+				values_table_height = AlroZaApplication.fitHorizontalRowHeights(mainFrame, valuesTable, headersTable, tableModel, -1);
 				long t2b = System.currentTimeMillis();
 				Logger.Log(ResultSetView.class.getName(), "Calling resizeResultSetRows()... Elapsed time: " + (t2b - t1b));
 			}
@@ -418,7 +422,7 @@ public final class ResultSetView {
 
 
 			long t3b = System.currentTimeMillis();
-			int header_table_width = AlroZaApplication.resizeRowNumberColumn(headersTable, tableModel);
+			int header_table_width = AlroZaApplication.fitHorizontalHeaderColumn(headersTable, tableModel);
 			long t4b = System.currentTimeMillis();
 			Logger.Log(ResultSetView.class.getName(), "Calling resizeRowNumberColumn()... Elapsed time: " + (t4b - t3b));
 
@@ -436,12 +440,12 @@ public final class ResultSetView {
 			}
 
 			long t1c = System.currentTimeMillis();
-			int values_table_width = AlroZaApplication.resizeResultSetColumns(mainFrame, valuesTable, tableModel, max_col_width);
+			int values_table_width = AlroZaApplication.fitHorizontalColumns(mainFrame, valuesTable, tableModel, max_col_width);
 			long t2c = System.currentTimeMillis();
 
 			Logger.Log(ResultSetView.class.getName(), "Calling resizeResultSetColumns()... Elapsed time: " + (t2c - t1c));
 
-			int values_table_header_height = AlroZaApplication.getTableHeaderHeight(mainFrame, valuesTable);
+			int values_table_header_height = AlroZaApplication.getHeaderHeight(mainFrame, valuesTable);
 			Logger.Log(ResultSetView.class.getName(), "resultSetValuesTable.getTableHeader().setPreferredSize(" + values_table_width + ", " + values_table_header_height + ")");
 			valuesTable.getTableHeader().setPreferredSize(new Dimension(values_table_width, values_table_header_height));
 			Logger.Log(ResultSetView.class.getName(), "Calling resultSetValuesTable.setPreferredSize(" + values_table_width + ", " + values_table_height + ")");
@@ -454,13 +458,13 @@ public final class ResultSetView {
 			Logger.Log(ResultSetView.class.getName(), "Initializing row heights & column sizes. (Vertical)");
 
 			long t1b = System.currentTimeMillis();
-			int values_table_height = AlroZaApplication.resizeVerticalResultSetRows(mainFrame, valuesTable, headersTable, tableModel, true);
+			int values_table_height = AlroZaApplication.fitVerticalRowHeights(mainFrame, valuesTable, headersTable, tableModel, true);
 			long t2b = System.currentTimeMillis();
 			Logger.Log(ResultSetView.class.getName(), "Calling resizeResultSetRows()... Elapsed time: " + (t2b - t1b));
 			Logger.Log(ResultSetView.class.getName(), "values_table_height: " + values_table_height);
 
 			long t3b = System.currentTimeMillis();
-			int header_table_width = AlroZaApplication.resizeRowNumberColumn(headersTable, tableModel);
+			int header_table_width = AlroZaApplication.fitVerticalHeaderColumns(headersTable, tableModel);
 			long t4b = System.currentTimeMillis();
 			Logger.Log(ResultSetView.class.getName(), "Calling resizeRowNumberColumn()... Elapsed time: " + (t4b - t3b));
 
@@ -476,12 +480,12 @@ public final class ResultSetView {
 			}
 
 			long t1c = System.currentTimeMillis();
-			int values_table_width = AlroZaApplication.resizeVerticalResultSetColumns(mainFrame, valuesTable, tableModel, max_col_width, -1);
+			int values_table_width = AlroZaApplication.fitVerticalColumns(mainFrame, valuesTable, tableModel, max_col_width, -1);
 			long t2c = System.currentTimeMillis();
 
 			Logger.Log(ResultSetView.class.getName(), "Calling resizeResultSetColumns()... Elapsed time: " + (t2c - t1c));
 
-			int values_table_header_height = AlroZaApplication.getTableHeaderHeight(mainFrame, valuesTable);
+			int values_table_header_height = AlroZaApplication.getHeaderHeight(mainFrame, valuesTable);
 			Logger.Log(ResultSetView.class.getName(), "resultSetValuesTable.getTableHeader().setPreferredSize(" + values_table_width + ", " + values_table_header_height + ")");
 			valuesTable.getTableHeader().setPreferredSize(new Dimension(values_table_width, values_table_header_height));
 			Logger.Log(ResultSetView.class.getName(), "Calling resultSetValuesTable.setPreferredSize(" + values_table_width + ", " + values_table_height + ")");
@@ -503,7 +507,7 @@ public final class ResultSetView {
 				fieldNameLabel.setIconTextGap(icon_text_gap);
 				fieldNameLabel.setPreferredSize(new Dimension(headersTable.getColumnModel().getColumn(0).getPreferredWidth(), fieldNameLabel.getPreferredSize().height));
 
-				if (mainFrame.application.settings.isFieldTypeVisible()) {
+				if (mainFrame.app.settings.isShowLineNumbers()) {
 					string_width = this.fieldTypeLabel.getFontMetrics(fieldTypeLabel.getFont()).stringWidth(this.fieldTypeLabel.getText());
 					total_width = headersTable.getColumnModel().getColumn(1).getPreferredWidth();
 					icon_text_gap = Math.max(4, (total_width - (string_width + icon_width + 4)));
@@ -514,15 +518,15 @@ public final class ResultSetView {
 					fieldTypeLabel.setPreferredSize(new Dimension(headersTable.getColumnModel().getColumn(1).getPreferredWidth(), fieldTypeLabel.getPreferredSize().height));
 				}
 
-				if (mainFrame.application.settings.isNullableVisible()) {
+				if (mainFrame.app.settings.isShowToolbar()) {
 					string_width = nullLabel.getFontMetrics(nullLabel.getFont()).stringWidth(nullLabel.getText());
-					total_width = headersTable.getColumnModel().getColumn((mainFrame.application.settings.isFieldTypeVisible()) ? 2 : 1).getPreferredWidth();
+					total_width = headersTable.getColumnModel().getColumn((mainFrame.app.settings.isShowLineNumbers()) ? 2 : 1).getPreferredWidth();
 					icon_text_gap = Math.max(4, (total_width - (string_width + icon_width + 4)));
 
 					Logger.Log(ResultSetView.class.getName(), "vertical_corner_field_nullable_label: icon_text_gap: " + icon_text_gap + ", total_width: " + total_width + ", string_width: " + string_width + ", icon_width: " + icon_width);
 
 					nullLabel.setIconTextGap(icon_text_gap);
-					nullLabel.setPreferredSize(new Dimension(headersTable.getColumnModel().getColumn((mainFrame.application.settings.isFieldTypeVisible()) ? 2 : 1).getPreferredWidth(), nullLabel.getPreferredSize().height));
+					nullLabel.setPreferredSize(new Dimension(headersTable.getColumnModel().getColumn((mainFrame.app.settings.isShowLineNumbers()) ? 2 : 1).getPreferredWidth(), nullLabel.getPreferredSize().height));
 				}
 			}
 		}
@@ -549,9 +553,9 @@ public final class ResultSetView {
 				valuesTable.setRowSelectionInterval(selected_column, selected_column + (selected_column_count - 1));
 				Logger.Log(ResultSetView.class.getName(), "Calling resultSetValuesTable.setColumnSelectionInterval(" + selected_row + ", " + (selected_row + (selected_row_count - 1)) + ");");
 				valuesTable.setColumnSelectionInterval(selected_row, selected_row + (selected_row_count - 1));
-				AlroZaApplication.scrollToTableCell(mainFrame, selected_column, selected_row, false);
+				AlroZaApplication.scrollToCell(mainFrame, selected_column, selected_row, false);
 			} else {
-				AlroZaApplication.scrollToTableCell(mainFrame, column_at_point, row_at_point, false);
+				AlroZaApplication.scrollToCell(mainFrame, column_at_point, row_at_point, false);
 			}
 		} else {
 			Logger.Log(ResultSetView.class.getName(), "Resetting view position.");
@@ -560,7 +564,7 @@ public final class ResultSetView {
 		
 		scrollPane.repaint();
 
-		Logger.Log(ResultSetView.class.getName(), "resultSetTableModel.getRecordCount(): " + tableModel.getRecordCount());
+		Logger.Log(ResultSetView.class.getName(), "resultSetTableModel.getRecordCount(): " + tableModel.getDisplayColumnCount());
 		Logger.Log(ResultSetView.class.getName(), "resultSetTableModel.getRowCount()   : " + tableModel.getRowCount());
 		Logger.Log(ResultSetView.class.getName(), "resultSetTableModel.getColumnCount(): " + tableModel.getColumnCount());
 		
@@ -580,7 +584,7 @@ public final class ResultSetView {
 
 		long t2 = System.currentTimeMillis();
 
-		Logger.Log(ResultSetView.class.getName(), "Leaving method. total elapsed time: " + (t2 - t1) + ", getRecordCount(): " + tableModel.getRecordCount());
+		Logger.Log(ResultSetView.class.getName(), "Leaving method. total elapsed time: " + (t2 - t1) + ", getRecordCount(): " + tableModel.getDisplayColumnCount());
 	}
 	public final void appendRows(final MainFrame mainFrame, final int num_rows_to_refresh, final boolean maintain_view) {
 		long t1 = System.currentTimeMillis();
@@ -604,7 +608,7 @@ public final class ResultSetView {
 			Logger.Log(ResultSetView.class.getName(), "Refreshing height of last " + num_rows_to_refresh + " row(s). (Horizontal)");
 
 			long t3 = System.currentTimeMillis();
-			AlroZaApplication.resizeResultSetRows(mainFrame, valuesTable, headersTable, tableModel, num_rows_to_refresh);
+			AlroZaApplication.fitHorizontalRowHeights(mainFrame, valuesTable, headersTable, tableModel, num_rows_to_refresh);
 			long t4 = System.currentTimeMillis();
 			Logger.Log(ResultSetView.class.getName(), "Calling resizeEndingResultSetRows()... Elapsed time: " + (t4 - t3));
 
@@ -640,7 +644,7 @@ public final class ResultSetView {
 			Logger.Log(ResultSetView.class.getName(), "scrollpane_width: " + scrollpane_width + ", scrollpane_height: " + scrollpane_height);
 
 			int header_table_width = headersTable.getWidth();
-			int values_table_height = AlroZaApplication.resizeVerticalResultSetRows(mainFrame, valuesTable, headersTable, tableModel, true);
+			int values_table_height = AlroZaApplication.fitVerticalRowHeights(mainFrame, valuesTable, headersTable, tableModel, true);
 
 			Logger.Log(ResultSetView.class.getName(), "AlroZa width: " + mainFrame.getWidth() + ", header_table_width: " + header_table_width + ", values_table_height: " + values_table_height);
 			int max_col_width = mainFrame.getWidth() - (header_table_width + 12);
@@ -654,7 +658,7 @@ public final class ResultSetView {
 				Logger.Log(ResultSetView.class.getName(), "max_col_width 3: " + max_col_width);
 			}
 
-			int values_table_width = AlroZaApplication.resizeVerticalResultSetColumns(mainFrame, valuesTable, tableModel, max_col_width, num_rows_to_refresh);
+			int values_table_width = AlroZaApplication.fitVerticalColumns(mainFrame, valuesTable, tableModel, max_col_width, num_rows_to_refresh);
 
 			Logger.Log(ResultSetView.class.getName(), "resultSetValuesTable.getRowHeight(0): " + valuesTable.getRowHeight(0));
 
@@ -681,10 +685,10 @@ public final class ResultSetView {
 
 		if (maintain_view) {
 			if (tableModel.isHorizontal()) {
-				AlroZaApplication.scrollToTableCell(mainFrame, initial_row_count - 1, 0, true);
+				AlroZaApplication.scrollToCell(mainFrame, initial_row_count - 1, 0, true);
 			} else {
 				Logger.Log(ResultSetView.class.getName(), "Calling QueryResultTableLibs.scrollToTableCell(alrozaFrame,0," + (initial_column_count + num_rows_to_refresh - 1) + ",false)...");
-				AlroZaApplication.scrollToTableCell(mainFrame, 0, (initial_column_count + num_rows_to_refresh - 1), false);
+				AlroZaApplication.scrollToCell(mainFrame, 0, (initial_column_count + num_rows_to_refresh - 1), false);
 			}
 		}
 
@@ -692,17 +696,17 @@ public final class ResultSetView {
 		if (tableModel.isHorizontal()) {
 			if (!valuesTable.editingEnabled && tableModel.getRowCount() > 9999) {
 				Logger.Log(ResultSetView.class.getName(), "Resizing header columns at 10,000 rows...");
-				AlroZaApplication.resizeRowNumberColumn(headersTable, tableModel);
+				AlroZaApplication.fitHorizontalHeaderColumn(headersTable, tableModel);
 				headerViewport.setPreferredSize(headersTable.getMinimumSize());
 				valuesTable.editingEnabled = true;
 			} else if (!valuesTable.filterEnabled && tableModel.getRowCount() > 99999) {
 				Logger.Log(ResultSetView.class.getName(), "Resizing header columns at 100,000 rows...");
-				AlroZaApplication.resizeRowNumberColumn(headersTable, tableModel);
+				AlroZaApplication.fitHorizontalHeaderColumn(headersTable, tableModel);
 				headerViewport.setPreferredSize(headersTable.getMinimumSize());
 				valuesTable.filterEnabled = true;
 			} else if (!valuesTable.selectionEnabled && tableModel.getRowCount() > 999999) {
 				Logger.Log(ResultSetView.class.getName(), "Resizing header columns at 1,000,000 rows...");
-				AlroZaApplication.resizeRowNumberColumn(headersTable, tableModel);
+				AlroZaApplication.fitHorizontalHeaderColumn(headersTable, tableModel);
 				headerViewport.setPreferredSize(headersTable.getMinimumSize());
 				valuesTable.selectionEnabled = true;
 			}

@@ -18,16 +18,15 @@ final class ScrollHistoryRunnable implements Runnable {
 
 	public final void run() {
 		// Scroll the SQL area back to the top and keep the selected history row visible
-		area.frame.sqlScrollPane.getViewport().setViewPosition(new Point(0, 0));
-		area.frame.sqlScrollPane.repaint();
-		area.frame.searchField.repaint();
-		if ((area.frame.historyPanel != null) && area.frame.historyPanel.isShowing()) {
-			area.frame.historyPanel.table.setRowSelectionInterval(area.frame.historyRow - 1, area.frame.historyRow - 1);
+		area.frame.sqlScroll.getViewport().setViewPosition(new Point(0, 0));
+		area.frame.sqlScroll.repaint();
+		if ((area.frame.statementHistoryPanel != null) && area.frame.statementHistoryPanel.isShowing()) {
+			area.frame.statementHistoryPanel.statementTable.setRowSelectionInterval(area.frame.historyPosition - 1, area.frame.historyPosition - 1);
 			MainFrame frame = area.frame;
-			int row = area.frame.historyRow - 1;
-			StatementHistoryTableModel historyModel = frame.historyModel;
-			JTable table = frame.historyPanel.table;
-			JScrollPane scrollPane = frame.historyPanel.scrollPane;
+			int row = area.frame.historyPosition - 1;
+			StatementHistoryTableModel historyModel = frame.statementHistoryModel;
+			JTable table = frame.statementHistoryPanel.statementTable;
+			JScrollPane scrollPane = frame.statementHistoryPanel.tableScrollPane;
 			int rowCount = historyModel.getRowCount();
 			Logger.debug("com.alroza.util.table.StatementHistoryTableLibs",
 					"Entering method. row: " + row + ", row_count: " + rowCount);
@@ -50,7 +49,7 @@ final class ScrollHistoryRunnable implements Runnable {
 						"Calling setViewPosition(0, " + rowY + ")");
 				scrollPane.getViewport().setViewPosition(new Point(0, rowY));
 			}
-			area.frame.historyPanel.table.repaint();
+			area.frame.statementHistoryPanel.statementTable.repaint();
 		}
 	}
 }

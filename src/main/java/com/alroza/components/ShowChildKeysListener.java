@@ -27,9 +27,9 @@ final class ShowChildKeysListener implements ActionListener
     
 	public final void actionPerformed(ActionEvent evt)
 	{
-		Log.Logger.debug("Entering method. showchildkeysCheckBox checkbox is " + (this.p.showChildKeysCheckBox.isSelected() ? "" : "not ") + "selected.");
+		Log.Logger.debug("Entering method. showchildkeysCheckBox checkbox is " + (this.p.childCheckBox.isSelected() ? "" : "not ") + "selected.");
 		
-		this.p.constraintFilter.setShowChildKeys(this.p.showChildKeysCheckBox.isSelected());
-		this.p.refreshTableConstraints();
+		this.p.constraintsModel.setShowExportedKeys(this.p.childCheckBox.isSelected());
+		this.p.refreshConstraintsTab();
 	}
 }

@@ -27,9 +27,9 @@ final class ShowIndexKeysListener implements ActionListener
     
 	public final void actionPerformed(ActionEvent evt)
 	{
-		Log.Logger.debug("Entering method. showindexkeysCheckBox checkbox is " + (this.p.showIndexKeysCheckBox.isSelected() ? "" : "not ") + "selected.");
+		Log.Logger.debug("Entering method. showindexkeysCheckBox checkbox is " + (this.p.indexCheckBox.isSelected() ? "" : "not ") + "selected.");
 		
-		this.p.constraintFilter.setShowIndexKeys(this.p.showIndexKeysCheckBox.isSelected());
-		this.p.refreshTableConstraints();
+		this.p.constraintsModel.setShowIndexKeys(this.p.indexCheckBox.isSelected());
+		this.p.refreshConstraintsTab();
 	}
 }

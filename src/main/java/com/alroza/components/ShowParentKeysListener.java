@@ -27,9 +27,9 @@ final class ShowParentKeysListener implements ActionListener
     
 	public final void actionPerformed(ActionEvent evt)
 	{
-		Log.Logger.debug("Entering method. showparentkeysCheckBox checkbox is " + (this.p.showParentKeysCheckBox.isSelected() ? "" : "not ") + "selected.");
+		Log.Logger.debug("Entering method. showparentkeysCheckBox checkbox is " + (this.p.parentCheckBox.isSelected() ? "" : "not ") + "selected.");
 		
-		this.p.constraintFilter.setShowParentKeys(this.p.showParentKeysCheckBox.isSelected());
-		this.p.refreshTableConstraints();
+		this.p.constraintsModel.setShowImportedKeys(this.p.parentCheckBox.isSelected());
+		this.p.refreshConstraintsTab();
 	}
 }

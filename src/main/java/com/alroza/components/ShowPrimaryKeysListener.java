@@ -27,9 +27,9 @@ final class ShowPrimaryKeysListener implements ActionListener
     
 	public final void actionPerformed(ActionEvent evt)
 	{
-		Log.Logger.debug("Entering method. showprimarykeysCheckBox checkbox is " + (this.p.showPrimaryKeysCheckBox.isSelected() ? "" : "not ") + "selected.");
+		Log.Logger.debug("Entering method. showprimarykeysCheckBox checkbox is " + (this.p.primaryCheckBox.isSelected() ? "" : "not ") + "selected.");
 		
-		this.p.constraintFilter.setShowPrimaryKeys(this.p.showPrimaryKeysCheckBox.isSelected());
-		this.p.refreshTableConstraints();
+		this.p.constraintsModel.setShowPrimaryKeys(this.p.primaryCheckBox.isSelected());
+		this.p.refreshConstraintsTab();
 	}
 }

@@ -27,9 +27,9 @@ final class ShowUniqueKeysListener implements ActionListener
     
 	public final void actionPerformed(ActionEvent evt)
 	{
-		Log.Logger.debug("Entering method. showuniquekeysCheckBox checkbox is " + (this.p.showUniqueKeysCheckBox.isSelected() ? "" : "not ") + "selected.");
+		Log.Logger.debug("Entering method. showuniquekeysCheckBox checkbox is " + (this.p.uniqueCheckBox.isSelected() ? "" : "not ") + "selected.");
 		
-		this.p.constraintFilter.setShowUniqueKeys(this.p.showUniqueKeysCheckBox.isSelected());
-		this.p.refreshTableConstraints();
+		this.p.constraintsModel.setShowUniqueKeys(this.p.uniqueCheckBox.isSelected());
+		this.p.refreshConstraintsTab();
 	}
 }

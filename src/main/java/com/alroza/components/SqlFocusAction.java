@@ -16,6 +16,6 @@ final class SqlFocusAction extends AbstractAction {
 
 	public final void actionPerformed(ActionEvent event) {
 		Logger.debug("com.alroza.components.SqlTextArea", "Calling alrozaFrame.sqlTextArea.requestFocus()...");
-		sqlArea.frame.getWindow().getSqlArea().requestFocus();
+		sqlArea.frame.sqlTextArea.requestFocus();
 	}
 }

@@ -78,9 +78,9 @@ public final class SqlTextArea extends JTextPane implements FocusListener, KeyLi
 	}
 
 	private void applyLookAndFeelColors() {
-		if ("Metal".equals(frame.app.settings.getLookAndFeelName())) {
+		if ("Metal".equals(frame.app.settings.getFontName())) {
 			setSelectedTextColor(null);
-		} else if ("Windows".equals(frame.app.settings.getLookAndFeelName())) {
+		} else if ("Windows".equals(frame.app.settings.getFontName())) {
 			setSelectedTextColor(Color.white);
 		} else {
 			// any other look and feel uses its own selected text color
@@ -167,13 +167,7 @@ public final class SqlTextArea extends JTextPane implements FocusListener, KeyLi
 	}
 
 	public final void keyPressed(KeyEvent e) {
-		char keyChar = e.getKeyChar();
-		if ((keyChar != KeyEvent.CHAR_UNDEFINED) && !Character.isISOControl(keyChar)) {
-			// If not Iso Control Character, clear the search field contents
-			if (!frame.searchField.getText().equals("")) {
-				frame.searchField.setText("");
-			}
-		}
+		Logger.debug("com.alroza.components.SqlTextArea", "Entering method.");
 	}
 
 	public final void keyReleased(KeyEvent e) {
@@ -188,14 +182,12 @@ public final class SqlTextArea extends JTextPane implements FocusListener, KeyLi
 		if (frame.ignoreUndoEdits) {
 			return;
 		}
-		frame.undoButton.setEnabled(true);
+		frame.undoMenuItem.setEnabled(true);
 		undoManager.addEdit(e.getEdit());
 	}
 
 	public final void focusGained(FocusEvent fe) {
 		Logger.debug("com.alroza.components.SqlTextArea", "Focus Gained.");
-		// mark the SQL text area as the focused component
-		frame.focusTracker.focusState = 1;
 	}
 
 	public final void focusLost(FocusEvent fe) {

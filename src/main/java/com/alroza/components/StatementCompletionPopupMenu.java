@@ -74,7 +74,7 @@ public final class StatementCompletionPopupMenu extends JPopupMenu implements Ke
 	{
 		super();
 		this.editor = editor;
-		this.textComponent = editor.textArea;
+		this.textComponent = editor.sqlTextArea;
 	}
 
 	/**
@@ -97,7 +97,7 @@ public final class StatementCompletionPopupMenu extends JPopupMenu implements Ke
 
 		// initialize this lists custom cell renderer so it can highlight the completion's partial statement
 		cellRenderer = new StatementCompletionListCellRenderer( editor, this );
-		cellRenderer.setFont( editor.textArea.getFont() );
+		cellRenderer.setFont( editor.sqlTextArea.getFont() );
 		cellRenderer.setPartialStatement( "" );
 		list.setCellRenderer( cellRenderer );
 		list.setSelectionMode( ListSelectionModel.SINGLE_SELECTION );
@@ -391,7 +391,7 @@ public final class StatementCompletionPopupMenu extends JPopupMenu implements Ke
 			StatementCompletionModel completionListItem = (StatementCompletionModel) listModel.getElementAt( selected_index );
 
 			// replace the partial name with the completion in the SQL text
-			completionListItem.complete();
+			completionListItem.applyCompletion();
 
 			// if the character pressed is not enter, adds it to the statement
 			if( c != KeyEvent.VK_ENTER )
@@ -401,11 +401,11 @@ public final class StatementCompletionPopupMenu extends JPopupMenu implements Ke
 
 			// When equals is typed after a column of type 1, insert a pair of
 			// ticks ('') and move the cursor between them.
-			ColumnModel columnlistrowdata = c == '=' ? completionListItem.getColumn() : null;
+			ColumnModel columnlistrowdata = c == '=' ? completionListItem.getColumnModel() : null;
 
 			if( c == '='
 				  && columnlistrowdata != null
-				  && columnlistrowdata.getType() == 1 )
+				  && columnlistrowdata.getSize() == 1 )
 			{
 				// send string of ticks to the SQL text area and set the position between
 				textComponent.insertText( "''", textComponent.getCaretPosition() );
@@ -468,12 +468,12 @@ public final class StatementCompletionPopupMenu extends JPopupMenu implements Ke
 					{
 						ColumnModel curColumn = (ColumnModel) items.elementAt( i_index );
 
-						Log.Logger.logFor( getClass().getName(), "Seeing if \"" + curColumn.getName() + "\" starts with \"" + partialName.toString()
+						Log.Logger.logFor( getClass().getName(), "Seeing if \"" + curColumn.getColumnName() + "\" starts with \"" + partialName.toString()
 																		+ "\"." );
 
-						if( curColumn.getName().toUpperCase().startsWith( partialName.toString().toUpperCase() ) )
+						if( curColumn.getColumnName().toUpperCase().startsWith( partialName.toString().toUpperCase() ) )
 						{
-							Log.Logger.logFor( getClass().getName(), "Field \"" + curColumn.getName()
+							Log.Logger.logFor( getClass().getName(), "Field \"" + curColumn.getColumnName()
 																			+ "\" starts with \""
 																			+ partialName.toString()
 																			+ "\"..." );
@@ -560,7 +560,7 @@ public final class StatementCompletionPopupMenu extends JPopupMenu implements Ke
 			// if the list only held the "No suggestions" row and there are matches now, remove that row
 			if( matched_items > 0
 					&& current_menu_count == 1
-					&& ( (StatementCompletionModel) listModel.elementAt( 0 ) ).getName().equals( "No suggestions" ) )
+					&& ( (StatementCompletionModel) listModel.elementAt( 0 ) ).getFullName().equals( "No suggestions" ) )
 			{
 				listModel.remove( 0 );
 			}
@@ -592,7 +592,7 @@ public final class StatementCompletionPopupMenu extends JPopupMenu implements Ke
 					if( fieldMode )
 					{
 						ColumnModel2 = (ColumnModel) items.elementAt( i_index );
-						curName = ColumnModel2.getName();
+						curName = ColumnModel2.getColumnName();
 					}
 					else
 					{
@@ -609,22 +609,22 @@ public final class StatementCompletionPopupMenu extends JPopupMenu implements Ke
 						for( int j_index = 0 ; j_index < listModel.getSize() ; j_index++ )
 						{
 							StatementCompletionModel existingStmtComplItem = (StatementCompletionModel) listModel.getElementAt( j_index );
-							String itemText = existingStmtComplItem.getName();
+							String itemText = existingStmtComplItem.getFullName();
 
 							Log.Logger.logFor( getClass().getName(), "Comparing \"" + itemText + "\" to \"" + curName + "\"." );
 
 							if( itemText.compareTo( curName ) == 0
-									&& ( ( fieldMode && existingStmtComplItem.getColumn().equals( ColumnModel2 ) ) || ( !fieldMode && existingStmtComplItem
-											.getTable().equals( curTableModel ) ) ) )
+									&& ( ( fieldMode && existingStmtComplItem.getColumnModel().equals( ColumnModel2 ) ) || ( !fieldMode && existingStmtComplItem
+											.getTableModel().equals( curTableModel ) ) ) )
 							{
 								// already exists, update it to show what matches so far
 								String new_statement = curName.substring( partialName.length() );
 								new_statement = ( upperCase ? new_statement.toUpperCase() : lowerCase
 									? new_statement.toLowerCase() : new_statement );
 
-								existingStmtComplItem.setCompletion( new_statement );
-								existingStmtComplItem.setPosition( new_pos );
-								existingStmtComplItem.setQualifierPosition( fieldMode && qualifyNames ? new_pos - partialName.length() : !fieldMode
+								existingStmtComplItem.setPartialName( new_statement );
+								existingStmtComplItem.setPos( new_pos );
+								existingStmtComplItem.setPrefixPos( fieldMode && qualifyNames ? new_pos - partialName.length() : !fieldMode
 										&& !hideSchema ? new_pos - partialName.length() : 0 );
 
 								inserted = true;
@@ -795,7 +795,7 @@ public final class StatementCompletionPopupMenu extends JPopupMenu implements Ke
 			{
 				StatementCompletionModel existing_item = (StatementCompletionModel) listModel.getElementAt( j_index );
 
-				String cur_item = existing_item.getName().toUpperCase();
+				String cur_item = existing_item.getFullName().toUpperCase();
 
 				Log.Logger.logFor( getClass().getName(), "listitem #" + j_index + ": \"" + cur_item + "\"" );
 
@@ -815,7 +815,7 @@ public final class StatementCompletionPopupMenu extends JPopupMenu implements Ke
 																																			 max_schema_name_width,
 																																			 showFullNames,
 
-																																			 existing_item.getColumn(),
+																																			 existing_item.getColumnModel(),
 
 																																			 this );
 
@@ -826,7 +826,7 @@ public final class StatementCompletionPopupMenu extends JPopupMenu implements Ke
 					}
 					else
 					{
-						TableModel2 tableModelItem = existing_item.getTable();
+						TableModel2 tableModelItem = existing_item.getTableModel();
 
 						// figure out how wide this name is in the font we're using
 						String s = lowerCase
@@ -863,11 +863,11 @@ public final class StatementCompletionPopupMenu extends JPopupMenu implements Ke
 					{
 						if( lowerCase )
 						{
-							existing_item.setCompletion( existing_item.getCompletion().toLowerCase() );
+							existing_item.setPartialName( existing_item.getPartialName().toLowerCase() );
 						}
 						else if( upperCase )
 						{
-							existing_item.setCompletion( existing_item.getCompletion().toUpperCase() );
+							existing_item.setPartialName( existing_item.getPartialName().toUpperCase() );
 						}
 					}
 				}

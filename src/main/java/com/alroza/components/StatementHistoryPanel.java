@@ -78,7 +78,7 @@ public final class StatementHistoryPanel extends JFrame {
 
 
     public StatementHistoryPanel(final MainFrame mainframe) {
-        super(mainframe.session.getName() + " Statement History: All " + mainframe.statementHistoryModel.getRowCount() + " statements shown.");
+        super(mainframe.profile.getProfileName() + " Statement History: All " + mainframe.statementHistoryModel.getRowCount() + " statements shown.");
 
         Log.Logger.debug("com.alroza.components.StatementHistoryFrame", "Entering method.");
 
@@ -218,8 +218,8 @@ public final class StatementHistoryPanel extends JFrame {
 
         this.setSize(850, 400);
 
-        if (mainframe.session.getFilterHistory() != null) {
-            AlroZaApplication.setComboBoxItems(this.filterCombo, mainframe.session.getFilterHistory());
+        if (mainframe.profile.getTriggers() != null) {
+            AlroZaApplication.setComboBoxItems(this.filterCombo, mainframe.profile.getTriggers());
         }
 
         this.filterField.setText("");
@@ -231,10 +231,10 @@ public final class StatementHistoryPanel extends JFrame {
         this.statementContaining = this.filterField.getText().trim();
         Log.Logger.debug("com.alroza.components.StatementHistoryFrame", "show_statement_type: " + this.statementType + ", show_table_affected: \"" + this.tableAffected + "\", show_statement_containing: \"" + this.statementContaining + "\"");
         if (!"".equals(this.statementContaining)) {
-            AlroZaApplication.updateRecentStatements(this.mainFrame.session.getFilterHistory(), this.statementContaining, 5);
+            AlroZaApplication.addRecentStatement(this.mainFrame.profile.getTriggers(), this.statementContaining, 5);
         }
 
-        SortAndFilterStatementHistoryThread sortAndFilterStatementHistoryThread = new SortAndFilterStatementHistoryThread(this.mainFrame, this.mainFrame.statementHistoryFrame,
+        SortAndFilterStatementHistoryThread sortAndFilterStatementHistoryThread = new SortAndFilterStatementHistoryThread(this.mainFrame, this.mainFrame.statementHistoryPanel,
             "Filtering statement history...", false, true
         );
         sortAndFilterStatementHistoryThread.setPriority(Thread.MIN_PRIORITY);
@@ -321,7 +321,7 @@ public final class StatementHistoryPanel extends JFrame {
 
     public final void resetInterface() {
         Log.Logger.debug("com.alroza.components.StatementHistoryFrame", "Entering method StatementHistoryFrame.resetInterface()");
-        this.setTitle(this.mainFrame.session.getName() + " Statement History: All " + this.mainFrame.statementHistoryModel.getRowCount() + " statements shown.");
+        this.setTitle(this.mainFrame.profile.getProfileName() + " Statement History: All " + this.mainFrame.statementHistoryModel.getRowCount() + " statements shown.");
         this.statementTable.setModel(this.mainFrame.statementHistoryModel);
         this.resizeTable();
         this.updateCounts();
@@ -329,14 +329,14 @@ public final class StatementHistoryPanel extends JFrame {
         this.currentStatementType = -1;
         this.tableFilters = new ArrayList<String>();
         this.containingFilters = new ArrayList<String>();
-        AlroZaApplication.setComboBoxItems(this.typeCombo, this.mainFrame.statementHistoryModel.getStatementTypeItems());
+        AlroZaApplication.setComboBoxItems(this.typeCombo, this.mainFrame.statementHistoryModel.getStatementTypes());
         this.typeCombo.setSelectedIndex(0);
         this.tableAffected = null;
-        AlroZaApplication.setComboBoxItems(this.tableCombo, this.mainFrame.statementHistoryModel.getTableNames());
+        AlroZaApplication.setComboBoxItems(this.tableCombo, this.mainFrame.statementHistoryModel.getAffectedTableNames());
         this.tableCombo.setSelectedIndex(0);
         this.statementContaining = null;
-        if (this.mainFrame.session.getFilterHistory() != null) {
-            AlroZaApplication.setComboBoxItems(this.filterCombo, this.mainFrame.session.getFilterHistory());
+        if (this.mainFrame.profile.getTriggers() != null) {
+            AlroZaApplication.setComboBoxItems(this.filterCombo, this.mainFrame.profile.getTriggers());
         }
         this.filterField.setText("");
         this.selectedIndex = -1;
@@ -352,8 +352,8 @@ public final class StatementHistoryPanel extends JFrame {
     }
 
     public final void updateCounts() {
-        if (this.mainFrame.statementHistoryModel.getRowCount() < this.mainFrame.statementHistoryModel.getTotalRowCount()) {
-            this.progressBar.setString(this.mainFrame.statementHistoryModel.getRowCount() + " of " + this.mainFrame.statementHistoryModel.getTotalRowCount() + " statements shown.");
+        if (this.mainFrame.statementHistoryModel.getRowCount() < this.mainFrame.statementHistoryModel.getHistoryRowCount()) {
+            this.progressBar.setString(this.mainFrame.statementHistoryModel.getRowCount() + " of " + this.mainFrame.statementHistoryModel.getHistoryRowCount() + " statements shown.");
         } else {
             this.progressBar.setString("All " + this.mainFrame.statementHistoryModel.getRowCount() + " statements shown.");
         }
@@ -391,7 +391,7 @@ public final class StatementHistoryPanel extends JFrame {
     }
 
     public final void updateTypeCombo() {
-        AlroZaApplication.setComboBoxItems(this.typeCombo, this.mainFrame.statementHistoryModel.getStatementTypeItems());
+        AlroZaApplication.setComboBoxItems(this.typeCombo, this.mainFrame.statementHistoryModel.getStatementTypes());
         int index = 0;
         ComboBoxModel combomodel = this.typeCombo.getModel();
         for (int i = 0; i < combomodel.getSize(); i++) {
@@ -405,7 +405,7 @@ public final class StatementHistoryPanel extends JFrame {
     }
 
     public final void updateTableCombo() {
-        AlroZaApplication.setComboBoxItems(this.tableCombo, this.mainFrame.statementHistoryModel.getTableNames());
+        AlroZaApplication.setComboBoxItems(this.tableCombo, this.mainFrame.statementHistoryModel.getAffectedTableNames());
         if (this.tableAffected != null && !this.tableAffected.equals("ALL")) {
             int index = 0;
             ComboBoxModel combomodel = this.tableCombo.getModel();
@@ -495,9 +495,9 @@ public final class StatementHistoryPanel extends JFrame {
             if (this.tableAffected != null && !"ALL".equals(this.tableAffected)) {
                 boolean found = false;
                 String[][] table_info_array;
-                if ((table_info_array = TableNameExtractor.getTableInfo(sql_statement, this.mainFrame.session.getDatabaseType())) != null) {
+                if ((table_info_array = TableNameExtractor.getTableInfo(sql_statement, this.mainFrame.profile.getPort())) != null) {
                     for (String[] table_info : table_info_array) {
-                        String full_name = this.mainFrame.statementHistoryModel.getFullTableName(table_info);
+                        String full_name = this.mainFrame.statementHistoryModel.fullTableName(table_info);
                         Log.Logger.debug("com.alroza.components.StatementHistoryFrame", "Next full_name \"" + full_name + "\"");
                         if (this.tableAffected.equals(full_name)) {
                             found = true;
@@ -515,7 +515,7 @@ public final class StatementHistoryPanel extends JFrame {
                 passed_filter = false;
             }
         }
-        this.mainFrame.statementHistoryModel.addStatement(statement_data_array, passed_filter);
+        this.mainFrame.statementHistoryModel.addRow(statement_data_array, passed_filter);
         Log.Logger.debug("com.alroza.components.StatementHistoryFrame", "current_time: " + current_time + ", last_update_display_time: " + this.lastUpdateDisplayTime + ", diff: " + (current_time - this.lastUpdateDisplayTime));
         if (current_time - this.lastUpdateDisplayTime > 1000L && passed_filter && this.isShowing()) {
             Log.Logger.debug("com.alroza.components.StatementHistoryFrame", "Refreshing statement history frame...");

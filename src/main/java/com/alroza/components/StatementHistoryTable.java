@@ -48,11 +48,11 @@ public final class StatementHistoryTable extends JTable implements ActionListene
      */
 	public StatementHistoryTable(MainFrame f, StatementHistoryPanel p)
 	{
-        super(f.statementHistoryTableModel);
+        super(f.statementHistoryModel);
 		this.f = f;
 		this.p = p;
 		this.r_text = new StatementHistoryTableCellRenderer(this.f);
-		this.r_detail = new StatementHistoryTableSingleLineCellRenderer(this.f, this.f.statementHistoryTableModel);
+		this.r_detail = new StatementHistoryTableSingleLineCellRenderer(this.f, this.f.statementHistoryModel);
 		
 		// Ctrl+C - to copy the selected statement to the clipboard
 		KeyStroke keyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_C, ActionEvent.CTRL_MASK, false);
@@ -69,7 +69,7 @@ public final class StatementHistoryTable extends JTable implements ActionListene
         {
             final int i = this.getSelectedRow();
             Log.Logger.debug("com.alroza.components.StatementHistoryTable", "Copy action on row: " + i);            
-            final String statement = (String)this.f.statementHistoryTableModel.getValueAt(i, 0);
+            final String statement = (String)this.f.statementHistoryModel.getValueAt(i, 0);
             Log.Logger.debug("com.alroza.components.StatementHistoryTable", "Copy statement: \"" + statement + "\".");
             final StringSelection data = new StringSelection(statement);
             this.clipboard.setContents(data, data);
@@ -140,13 +140,13 @@ public final class StatementHistoryTable extends JTable implements ActionListene
 			int i = this.getSelectedRow();
 			Log.Logger.debug("com.alroza.components.StatementHistoryTable", "Enter pressed on row: " + i);			
 			
-			String statement = (String)this.f.statementHistoryTableModel.getValueAt(i, 0);
+			String statement = (String)this.f.statementHistoryModel.getValueAt(i, 0);
 			Log.Logger.debug("com.alroza.components.StatementHistoryTable", "Enter pressed on statement: \"" + statement + "\".");
 			
-			this.f.statementEditor.setText(statement);
-			this.f.statementEditor.setSelectionStart(0);
-			this.f.statementEditor.setSelectionEnd(statement.length());
-			this.f.statementEditor.requestFocus();
+			this.f.sqlTextArea.setText(statement);
+			this.f.sqlTextArea.setSelectionStart(0);
+			this.f.sqlTextArea.setSelectionEnd(statement.length());
+			this.f.sqlTextArea.requestFocus();
 			
 			// stop event propagation
 			e.consume();
@@ -158,13 +158,13 @@ public final class StatementHistoryTable extends JTable implements ActionListene
 			int i = this.getSelectedRow();
 			Log.Logger.debug("com.alroza.components.StatementHistoryTable", "Ctrl+Enter pressed on row: " + i);
 			
-			String statement = (String)this.f.statementHistoryTableModel.getValueAt(i, 0);
+			String statement = (String)this.f.statementHistoryModel.getValueAt(i, 0);
 			Log.Logger.debug("com.alroza.components.StatementHistoryTable", "Enter pressed on statement: \"" + statement + "\".");
 			
-			this.f.statementEditor.setText(statement);
-			this.f.statementEditor.setSelectionStart(0);
-			this.f.statementEditor.setSelectionEnd(statement.length());
-			this.f.executeStatement(statement);
+			this.f.sqlTextArea.setText(statement);
+			this.f.sqlTextArea.setSelectionStart(0);
+			this.f.sqlTextArea.setSelectionEnd(statement.length());
+			this.f.executeQuery(statement);
 			
 			this.setRowSelectionInterval(0, 0);
 		}

@@ -34,12 +34,12 @@ final class TableSelectionThread extends Thread {
 					"com.alroza.components.BrowserSelectionPanel",
 					"selected idx: " + this.tla.panel.tableList.getSelectedIndex());
 			TableModel2 table = (TableModel2) this.tla.panel.tableListModel.elementAt(this.tla.panel.tableList.getSelectedIndex());
-			this.tla.frame.detailPanel.showTable(table);
+			this.tla.frame.browserDetailPanel.showTable(table);
 			if (table.getCatalog() != null)
-				this.tla.frame.selectedProfile.putProperty(table.getCatalog(), table.getName());
+				this.tla.frame.profile.putProperty(table.getCatalog(), table.getName());
 			else if (table.getSchema() != null)
-				this.tla.frame.selectedProfile.putProperty(table.getSchema(), table.getName());
-			this.tla.frame.detailPanel.logTableSizes(0);
+				this.tla.frame.profile.putProperty(table.getSchema(), table.getName());
+			this.tla.frame.browserDetailPanel.logTableSizes(0);
 			Log.Logger.info(
 					"com.alroza.components.BrowserSelectionPanel",
 					"Leaving method, done setting table detail...");

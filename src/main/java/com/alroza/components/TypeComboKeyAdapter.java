@@ -20,7 +20,7 @@ final class TypeComboKeyAdapter extends KeyAdapter {
             this.panel.applyFilter();
         }
         if (event.getKeyCode() == KeyEvent.VK_H && event.isControlDown()) {
-            this.mainFrame.statementHistoryFrame.setVisible(false);
+            this.mainFrame.statementHistoryPanel.setVisible(false);
         }
     }
 }

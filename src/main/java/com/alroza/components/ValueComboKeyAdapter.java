@@ -27,7 +27,7 @@ final class ValueComboKeyAdapter extends KeyAdapter
 
     public final void keyPressed(final KeyEvent e)
     {
-        final boolean is_popup_visible = this.p.dataTableValueComboBox.isPopupVisible();
+        final boolean is_popup_visible = this.p.valueComboBox.isPopupVisible();
         
         Log.Logger.debug("com.alroza.components.BrowserDetailPanel", "Entering method dataTableValueComboBox.keyPressed(): is_popup_visible: " + is_popup_visible);
         Log.Logger.debug(e.paramString());
@@ -40,7 +40,7 @@ final class ValueComboKeyAdapter extends KeyAdapter
             }
             else
             {
-                this.p.applyDataTableFilter();
+                BrowserDetailPanel.queryFilteredData(this.p);
             }
         }
     }

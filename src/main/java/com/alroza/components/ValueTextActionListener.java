@@ -29,6 +29,6 @@ final class ValueTextActionListener implements ActionListener
     {
         Log.Logger.debug("com.alroza.components.BrowserDetailPanel", "Entering method dataTableValueTextField.actionPerformed().");
         
-        this.p.applyDataTableFilter();
+        BrowserDetailPanel.queryFilteredData(this.p);
     }
 }

@@ -53,7 +53,7 @@ public final class AddLikeSelectedRecordConfirmDialog extends EscapeDialog {
   public AddLikeSelectedRecordConfirmDialog(MainFrame owner) {
     super(owner, (" Add Similar Record"), true);
     this.owner = owner;
-    table = owner.getResultPanel().getTableModel();
+    table = owner.getResultSetView().getTableModel();
     okButton = new JButton("Add");
     cancelButton = new JButton("Cancel");
     okButton.setMnemonic('A');
@@ -94,16 +94,16 @@ public final class AddLikeSelectedRecordConfirmDialog extends EscapeDialog {
     editors.clear();
     fieldPanel.removeAll();
     int number_of_skipped_field_types = 1;
-    int database_type_code = owner.connectionSettings.getDatabaseTypeCode();
+    int database_type_code = owner.profile.getPort();
     Logger.trace("database_type_code: " + database_type_code);
-    if (owner.viewSettings.tableView.isFirstExtraColumnShown()) {
+    if (owner.app.settings.isShowLineNumbers()) {
       number_of_skipped_field_types++;
     }
-    if (owner.viewSettings.tableView.isSecondExtraColumnShown()) {
+    if (owner.app.settings.isShowToolbar()) {
       number_of_skipped_field_types++;
     }
-    int selected_row = owner.getResultPanel().getTable().getSelectedRow();
-    int selected_col = owner.getResultPanel().getTable().getSelectedColumn();
+    int selected_row = owner.getResultSetView().getValuesTable().getSelectedRow();
+    int selected_col = owner.getResultSetView().getValuesTable().getSelectedColumn();
     Logger.debug("com.alroza.dialogs.AddLikeSelectedRecordConfirmDialog",
                  "selected_row: " + selected_row + ", selected_col: " +
                  selected_col);
@@ -133,10 +133,10 @@ public final class AddLikeSelectedRecordConfirmDialog extends EscapeDialog {
                    precision);
       JLabel nextFieldLabel = new JLabel(table.getFieldName(i));
       if (half_width == 0) {
-        nextFieldLabel.setFont(owner.highlightFont);
+        nextFieldLabel.setFont(owner.primaryKeyFont);
       }
       else {
-        nextFieldLabel.setFont(owner.defaultFont);
+        nextFieldLabel.setFont(owner.resultFont);
       }
       AlroZaApplication.setGridBagConstraints(constraints, 0, i - 1, 1, 1, 0,
                                       GridBagConstraints.WEST, 0.0, 0.0);
@@ -155,7 +155,7 @@ public final class AddLikeSelectedRecordConfirmDialog extends EscapeDialog {
         JComboBox field_combo_box = new JComboBox(column_possible_values);
         JScrollPane field_combo_box_scrollpane = new JScrollPane(
             field_combo_box);
-        field_combo_box.setFont(owner.defaultFont);
+        field_combo_box.setFont(owner.resultFont);
         field_combo_box.setBackground(Color.white);
         Logger.info("column_possible_values.size(): " +
                      column_possible_values.size());
@@ -181,7 +181,7 @@ public final class AddLikeSelectedRecordConfirmDialog extends EscapeDialog {
                precision > 255) {
         JTextArea nextTextArea = new JTextArea(3, 20);
         JScrollPane nextScrollPane = new JScrollPane(nextTextArea);
-        nextTextArea.setFont(owner.defaultFont);
+        nextTextArea.setFont(owner.resultFont);
         nextTextArea.addFocusListener(focusListener);
         if (value != null) {
           nextTextArea.setText(value);
@@ -215,7 +215,7 @@ public final class AddLikeSelectedRecordConfirmDialog extends EscapeDialog {
             nextField.setColumns(13);
             break;
         }
-        nextField.setFont(owner.defaultFont);
+        nextField.setFont(owner.resultFont);
         nextField.addActionListener(fieldActionListener);
         nextField.addFocusListener(focusListener);
         TableCellEditorDocument nextDocument = new TableCellEditorDocument();

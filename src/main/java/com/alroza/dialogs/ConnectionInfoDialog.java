@@ -279,7 +279,7 @@ public final class ConnectionInfoDialog extends EscapeDialog {
 	 */
 	public final void populate() {
 	    // Cache the currently-used profile
-	    ConnectionProfile connProfile = (ConnectionProfile) parent.application.profiles.elementAt(parent.selectedProfile);
+	    ConnectionProfile connProfile = parent.profile;
 	    setTitle("Connection Info for " + connProfile.getProfileName());
 	    
 	    // Display the profile info
@@ -322,11 +322,11 @@ public final class ConnectionInfoDialog extends EscapeDialog {
 	    transactionLevelLabel.setText(DatabaseLibs.isolationLevelName(transactionIsolation));
 		
 	    // Driver Info
-	    DriverConfig currentConfig = (DriverConfig) parent.application.drivers.get(connProfile.getHostName());
+	    DriverConfig currentConfig = (DriverConfig) parent.app.whatsNewProperties.get(connProfile.getHostName());
 	    driverUrlLabel.setText((currentConfig != null) ? currentConfig.getUrlTemplate() : "Unknown");
 	    
 		try {
-		    DatabaseMetaData databaseMetaData = parent.metaData;
+		    DatabaseMetaData databaseMetaData = parent.connectionMetaData;
 		    Log.Logger.info("databaseMetaData.storesLowerCaseIdentifiers():         \"" 
 		    		+ databaseMetaData.storesLowerCaseIdentifiers() + "\"");
 		    Log.Logger.info("databaseMetaData.storesLowerCaseQuotedIdentifiers():   \"" 

@@ -1,14 +1,15 @@
 package com.alroza.dialogs;
 
 import com.alroza.AlroZaApplication;
-import com.alroza.actions.driver.DriverBrowseListener;
 import com.alroza.components.MainFrame;
+import com.alroza.listeners.action.OpenDriverFileListener;
 import com.alroza.models.ConnectionProfile;
 import com.alroza.models.DriverConfig;
 import com.alroza.theme.Theme;
 import com.alroza.util.database.DatabaseLibs;
 import com.alroza.util.Log.Logger;
 import com.alroza.util.props.ConfigLoader;
+import com.alroza.util.props.ConnectionProperties;
 import com.alroza.util.props.GeneralProperties;
 import com.alroza.swing.CustomComboBox;
 import com.alroza.swing.CustomTabbedPane;
@@ -110,13 +111,13 @@ public final class DatabaseChooser extends EscapeDialog {
         this.getLayeredPane().getActionMap().put("CLOSE", dismissAction);
         this.getLayeredPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escapeKeyStroke, "CLOSE");
         this.app = inputApp;
-        this.profiles = inputApp.settings.connectionProfiles;
+        this.profiles = inputApp.app.recentStatements;
         this.tabbedPane = new CustomTabbedPane();
         final JLabel labelJLabel = new JLabel("Name:");
         this.profileTypeNames = new Vector();
         final Vector values = new Vector();
         Map.Entry entry;
-        for (Iterator iterator = inputApp.settings.driverConfigs.entrySet().iterator(); iterator.hasNext();) {
+        for (Iterator iterator = inputApp.app.whatsNewProperties.entrySet().iterator(); iterator.hasNext();) {
             entry = (Map.Entry) iterator.next();
             final DriverConfig driverConfig = (DriverConfig) entry.getValue();
             profileTypeNames.addElement(driverConfig.getTypeName());
@@ -261,7 +262,7 @@ public final class DatabaseChooser extends EscapeDialog {
         newButton.addActionListener(new NewProfileListener(databaseChooserDialog));
         copyButton.addActionListener(new CopyProfileListener(databaseChooserDialog));
         deleteButton.addActionListener(new DeleteProfileListener(databaseChooserDialog, inputApp));
-        this.browseButton.addActionListener(new DriverBrowseListener(inputApp, this.driverFilenameField, this.driverClassComboBox, this.urlField));
+        this.browseButton.addActionListener(new OpenDriverFileListener(inputApp, this.driverFilenameField, this.driverClassComboBox, this.urlField));
         this.driverFilenameField.addActionListener(actionListener);
         this.driverClassEditorField.addActionListener(actionListener);
         this.urlField.addActionListener(actionListener);
@@ -536,7 +537,7 @@ public final class DatabaseChooser extends EscapeDialog {
         if (selectedType <= 0 || selectedType >= this.profileTypeNames.size() - 1) {
             return;
         }
-        final DriverConfig driverConfig = (DriverConfig) this.app.settings.driverConfigs.get(type);
+        final DriverConfig driverConfig = (DriverConfig) this.app.app.whatsNewProperties.get(type);
         urlTemplate = driverConfig.getUrlTemplate();
         final String driverUrl = ConfigLoader.buildUrl(urlTemplate, driverConfig.getTypeCode(), this.hostnameField.getText(), this.portField.getText(), this.databaseNameField.getText());
         this.urlField.setText(driverUrl);
@@ -653,11 +654,11 @@ public final class DatabaseChooser extends EscapeDialog {
         //Reset the return value.
         this.returnValue = -1;
         Logger.logMessage("connectButton.isRequestFocusEnabled(): " + this.connectButton.isRequestFocusEnabled());
-        if (this.app.selectedProfileNum != -1) {
-            Logger.log(LOGTAG, (new StringBuilder("selected_profile_num: ")).append(this.app.selectedProfileNum).toString());
-            this.profileComboBox.setSelectedIndex(this.app.selectedProfileNum);
-            this.selectedProfileIndex = this.app.selectedProfileNum;
-            final ConnectionProfile existing_profile = (ConnectionProfile) this.profiles.elementAt(this.app.selectedProfileNum);
+        if (this.app.connectionIndex != -1) {
+            Logger.log(LOGTAG, (new StringBuilder("selected_profile_num: ")).append(this.app.connectionIndex).toString());
+            this.profileComboBox.setSelectedIndex(this.app.connectionIndex);
+            this.selectedProfileIndex = this.app.connectionIndex;
+            final ConnectionProfile existing_profile = (ConnectionProfile) this.profiles.elementAt(this.app.connectionIndex);
             int i = 0;
             final Enumeration names = this.profileTypeNames.elements();
             String name;
@@ -1012,7 +1013,7 @@ public final class DatabaseChooser extends EscapeDialog {
         Logger.log(LOGTAG, (new StringBuilder("selected_index: ")).append(selected_index).append(", database type: ").append(database_type).toString());
         Logger.log(LOGTAG, (new StringBuilder("database_url before:          \"")).append(database_url).append("\"").toString());
         if (selected_index > 0 && selected_index < this.profileTypeNames.size() - 1) {
-            final DriverConfig driverConfig = (DriverConfig) this.app.settings.driverConfigs.get(database_type);
+            final DriverConfig driverConfig = (DriverConfig) this.app.app.whatsNewProperties.get(database_type);
             database_type_code = driverConfig.getTypeCode();
             database_driver_name_suffix = driverConfig.getDriverFilename();
             database_driver_name = GeneralProperties.getDriverDirectory() + GeneralProperties.getFileSeparator() + database_driver_name_suffix;
@@ -1044,8 +1045,8 @@ public final class DatabaseChooser extends EscapeDialog {
                 existing_profile = (ConnectionProfile) this.profiles.elementAt(i);
                 if (existing_profile.getProfileName().compareToIgnoreCase(profile_name) > 0) {
                     this.profiles.insertElementAt(new_profile, i);
-                    this.app.selectedProfileNum = i;
-                    this.app.selectedProfile = new_profile;
+                    this.app.connectionIndex = i;
+                    this.app.profile = new_profile;
                     this.selectedProfileIndex = i;
                     connectionModel.insertElementAt(profile_name, i);
                     added_to_profiles = true;
@@ -1055,8 +1056,8 @@ public final class DatabaseChooser extends EscapeDialog {
             }
             if (!added_to_profiles) {
                 this.profiles.addElement(new_profile);
-                this.app.selectedProfileNum = this.profiles.size() - 1;
-                this.app.selectedProfile = new_profile;
+                this.app.connectionIndex = this.profiles.size() - 1;
+                this.app.profile = new_profile;
                 this.selectedProfileIndex = this.profiles.size() - 1;
                 connectionModel.addElement(profile_name);
             }
@@ -1094,8 +1095,8 @@ public final class DatabaseChooser extends EscapeDialog {
                     if (other_profile.getProfileName().compareToIgnoreCase(profile_name) > 0) {
                         Logger.log(LOGTAG, (new StringBuilder("Inserting connection profile and connection combobox item at index ")).append(i1).toString());
                         this.profiles.insertElementAt(existing_profile, i1);
-                        this.app.selectedProfileNum = i1;
-                        this.app.selectedProfile = existing_profile;
+                        this.app.connectionIndex = i1;
+                        this.app.profile = existing_profile;
                         this.selectedProfileIndex = i1;
                         connectionModel.insertElementAt(profile_name, i1);
                         added_to_profiles = true;
@@ -1106,8 +1107,8 @@ public final class DatabaseChooser extends EscapeDialog {
                 if (!added_to_profiles) {
                     Logger.log(LOGTAG, "Inserting connection profile and connection combobox at end");
                     this.profiles.addElement(existing_profile);
-                    this.app.selectedProfileNum = this.profiles.size() - 1;
-                    this.app.selectedProfile = existing_profile;
+                    this.app.connectionIndex = this.profiles.size() - 1;
+                    this.app.profile = existing_profile;
                     this.selectedProfileIndex = this.profiles.size() - 1;
                     connectionModel.addElement(profile_name);
                 }
@@ -1116,8 +1117,8 @@ public final class DatabaseChooser extends EscapeDialog {
                     Logger.log(LOGTAG, (new StringBuilder("profile_name[")).append(i).append("] after: \"").append(remove_profile.getProfileName()).append("\"").toString());
                 }
             } else {
-                this.app.selectedProfileNum = this.profileComboBox.getSelectedIndex();
-                this.app.selectedProfile = existing_profile;
+                this.app.connectionIndex = this.profileComboBox.getSelectedIndex();
+                this.app.profile = existing_profile;
             }
             existing_profile.setHostName(database_type);
             existing_profile.setPort(database_type_code);
@@ -1144,7 +1145,7 @@ public final class DatabaseChooser extends EscapeDialog {
             existing_profile.setEnabled(sort_query_result_columns);
             existing_profile.setFetchSize(sort_query_result_columns_by);
         }
-        AlroZaApplication.saveConnectionProfiles(this.app.profileStore, this.profiles, this.app);
+        ConnectionProperties.saveProfiles(this.app.app, this.app);
         Logger.logMessage("Leaving method.");
         return true;
     }
@@ -1154,7 +1155,7 @@ public final class DatabaseChooser extends EscapeDialog {
         final String type = (String) dialog.profileTypeNames.get(selectedType);
         Logger.log(LOGTAG, (new StringBuilder("databasetypeComboBox.actionPerformed(): selected_index: ")).append(selectedType).append(", database_type: ").append(type).toString());
         if (selectedType > 0 && selectedType < dialog.profileTypeNames.size() - 1) {
-            final DriverConfig driverConfig = (DriverConfig) dialog.app.settings.driverConfigs.get(type);
+            final DriverConfig driverConfig = (DriverConfig) dialog.app.app.whatsNewProperties.get(type);
             if (dialog.hostnameField.getText().equals("") && dialog.databaseNameField.getText().equals("")) {
                 dialog.portField.setText(driverConfig.getDefaultPort());
             }

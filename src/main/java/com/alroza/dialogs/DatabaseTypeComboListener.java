@@ -20,7 +20,7 @@ final class DatabaseTypeComboListener implements ActionListener {
 		int database_type_index = chooser.databaseTypeComboBox.getSelectedIndex();
 		boolean pop_up_is_visible = chooser.databaseTypeComboBox.isPopupVisible();
 
-		DatabaseChooser.updateDatabaseTypeState(chooser, database_type_index, pop_up_is_visible);
+		DatabaseChooser.databaseTypeChanged(chooser, database_type_index, !pop_up_is_visible);
 		chooser.applyDatabaseType(database_type_index);
 	}
 }

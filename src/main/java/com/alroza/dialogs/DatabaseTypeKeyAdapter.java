@@ -35,7 +35,7 @@ final class DatabaseTypeKeyAdapter extends KeyAdapter {
 			int database_type_index = chooser.databaseTypeComboBox.getSelectedIndex();
 			boolean pop_up_is_visible = ((JComboBox)evt.getSource()).isPopupVisible();
 
-			DatabaseChooser.updateDatabaseTypeState(chooser, database_type_index, pop_up_is_visible);
+			DatabaseChooser.databaseTypeChanged(chooser, database_type_index, !pop_up_is_visible);
 			chooser.applyDatabaseType(database_type_index);
 		}
 	}

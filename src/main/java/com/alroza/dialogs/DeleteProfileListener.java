@@ -200,7 +200,7 @@ final class DeleteProfileListener implements ActionListener {
 
 				//Reset the selected profile index in the dialog and parent frame.
 				chooser.selectedProfileIndex = -1;
-				this.frame.selectedProfileIndex = -1;
+				this.frame.connectionIndex = -1;
 
 				chooser.profiles.removeElementAt(selected_index);
 				profile_model.removeElementAt(selected_index); 

@@ -13,7 +13,9 @@ final class EnterKeyAdapter extends KeyAdapter {
 	
 	@Override
 	public final void keyPressed(KeyEvent e) {
-		if (e.getKeyCode() == KeyEvent.VK_ENTER)
-			dialog.okButtonListener();
+		if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+			dialog.result = 2;
+			dialog.setVisible(false);
+		}
     }
 }

@@ -467,12 +467,12 @@ public final class ExportDialog extends EscapeDialog implements KeyListener
     public final int showDialog(ConnectionProfile connection)
     {
         startRecordField.setText("1");
-        endRecordField.setText(String.valueOf(owner.getResultPanel().getResultModel().getRowCount()));
-        includeHeadersBox.setSelected(connection.isIncludeHeaders());
-        includeRowNumbersBox.setSelected(connection.isIncludeRowNumbers());
+        endRecordField.setText(String.valueOf(owner.getResultSetView().getTableModel().getDisplayColumnCount()));
+        includeHeadersBox.setSelected(connection.isBusy());
+        includeRowNumbersBox.setSelected(connection.isLocked());
         selectedCellsButton.setEnabled
-        (owner.getResultPanel().getResultTable().getSelectedColumn() != -1 || owner.getResultPanel().getResultTable().getSelectedRow() != -1);
-        String quote = connection.getQuote();
+        (owner.getResultSetView().getValuesTable().getSelectedColumn() != -1 || owner.getResultSetView().getValuesTable().getSelectedRow() != -1);
+        String quote = connection.getFilter();
         if (quote.equals(""))
         {
             noQuoteButton.setSelected(true);

@@ -217,10 +217,10 @@ public final class FilterEditDialog extends EscapeDialog implements KeyListener 
 
 	public final int showDialog() {
 		Logger.debug("Entering method.");
-		this.wholeWord = this.owner.filterWholeWord;
-		this.matchCase = this.owner.filterMatchCase;
-		this.useRegex = this.owner.filterUseRegex;
-		this.showOnlyMatching = this.owner.filterShowOnlyMatching;
+		this.wholeWord = this.owner.lastFilterWholeWord;
+		this.matchCase = this.owner.lastFilterMatchCase;
+		this.useRegex = this.owner.lastFilterUseRegex;
+		this.showOnlyMatching = this.owner.lastFilterShowOnly;
 		// Set the state of the objects
 		this.wholeWordCheckBox.setSelected(this.wholeWord);
 		this.matchCaseCheckBox.setSelected(this.matchCase);
@@ -288,7 +288,7 @@ public final class FilterEditDialog extends EscapeDialog implements KeyListener 
 				TableModel2 table_model = selected_column.findTableModel(this.owner);
 				if (table_model != null) {
 					Logger.debug("com.alroza.dialogs.FilterEditDialog", "Determining column possible values for schema \"" + table_model.getSchema() + ", table \"" + table_model.getName() + "\"");
-					DatabaseLibs.determinePossibleValues(this.owner.connection, table_model, this.owner.appConfig.settings.getPossibleValuesLimit(), this.owner.databaseVendor, this.owner.databaseVersion, this.owner.options.cancel());
+					DatabaseLibs.determinePossibleValues(this.owner.databaseModel, table_model, this.owner.app.settings.getMaxHistory(), this.owner.connectionMetaData, this.owner.connection);
 					possible_values = selected_column.getForeignKeys();
 				} else
 					Logger.info("Unable to get tableModel for column for schema \"" + selected_column.getSchemaName() + "\", table \"" + selected_column.getTableName() + "\"!");
@@ -335,13 +335,13 @@ public final class FilterEditDialog extends EscapeDialog implements KeyListener 
 
 		if (this.searchColumnName.equals("ALL"))
 			return 0;
-		if (this.owner.getActiveResultsPanel().getResultsTable().isColumnView())
-			table_columns_count = this.owner.getActiveResultsPanel().getResultsTable().getColumnCount();
+		if (this.owner.getResultSetView().getTableModel().isHorizontal())
+			table_columns_count = this.owner.getResultSetView().getTableModel().getColumnCount();
 		else
-			table_columns_count = this.owner.getActiveResultsPanel().getResultsTable().getRowCount() + 1;
+			table_columns_count = this.owner.getResultSetView().getTableModel().getRowCount() + 1;
 		Logger.debug("com.alroza.dialogs.FilterEditDialog", "Column count: " + table_columns_count);
 		for (int idx = 1; idx < table_columns_count; idx++) {
-			String column_name = this.owner.getActiveResultsPanel().getResultsTable().getHeaderName(idx);
+			String column_name = this.owner.getResultSetView().getTableModel().getFieldName(idx);
 
 			Logger.debug("com.alroza.dialogs.FilterEditDialog", "Column #" + idx + " Name: " + column_name);
 			if (column_name.trim().equals(this.searchColumnName))

@@ -11,6 +11,7 @@ final class FindActionListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		this.owner.find();
+		this.owner.result = 4;
+		this.owner.setVisible(false);
 	}
 }

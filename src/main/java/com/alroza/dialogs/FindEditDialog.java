@@ -226,18 +226,18 @@ public final class FindEditDialog extends EscapeDialog implements KeyListener
     public final int showDialog()
     {
         Logger.debug("Entering method.");
-        this.matchWholeWord = this.frame.findMatchWholeWord;
-        this.matchCase = this.frame.findMatchCase;
-        this.useRegex = this.frame.findUseRegex;
-        this.searchDown = this.frame.findSearchDown;
-        this.searchEntireResults = this.frame.findSearchEntireResults;
+        this.matchWholeWord = this.frame.lastMatchWholeWord;
+        this.matchCase = this.frame.lastMatchCase;
+        this.useRegex = this.frame.lastUseRegex;
+        this.searchDown = this.frame.lastSearchDownward;
+        this.searchEntireResults = this.frame.lastSearchEntire;
         this.entireResultsCheckBox.setSelected(this.searchEntireResults);
         this.matchCaseCheckBox.setSelected(this.matchCase);
         this.wholeWordCheckBox.setSelected(this.matchWholeWord);
         this.regexCheckBox.setSelected(this.useRegex);
         this.upRadioButton.setSelected(!this.searchDown);
         this.downRadioButton.setSelected(this.searchDown);
-        if (this.frame.getResultsPanel().getResultsTable().isRowOriented())
+        if (this.frame.getResultSetView().getTableModel().isHorizontal())
         {
             this.upRadioButton.setText(" Up ");
             this.downRadioButton.setText(" Down ");
@@ -309,7 +309,7 @@ public final class FindEditDialog extends EscapeDialog implements KeyListener
                 {
                     Logger.debug("com.alroza.dialogs.FindEditDialog", "Determining column possible values for schema" +
                             " \"" + tableModel.getSchema() + ", table \"" + tableModel.getName() + "\"");
-                    DatabaseLibs.determinePossibleValues(this.frame.connection, tableModel, this.frame.session.profile.getDatabaseType(), this.frame.catalog, this.frame.schema, this.frame.settings.getMaxPossibleValues());
+                    DatabaseLibs.determinePossibleValues(this.frame.databaseModel, tableModel, this.frame.app.settings.getMaxHistory(), this.frame.connectionMetaData, this.frame.connection);
                     possible_values = column.getForeignKeys();
                 }
                 else
@@ -334,7 +334,7 @@ public final class FindEditDialog extends EscapeDialog implements KeyListener
             {
                 if (this.valuesActive)
                 {
-                    AlroZaApplication.setComboBoxItems(this.frame.findDialog.findComboBox, this.frame.settings.getFindHistory());
+                    AlroZaApplication.setComboBoxItems(this.frame.findEditDialog.findComboBox, this.frame.profile.getSequences());
                     this.valuesActive = false;
                 }
                 this.findComboBox.setEditable(true);
@@ -346,7 +346,7 @@ public final class FindEditDialog extends EscapeDialog implements KeyListener
         else
         if (load_values_immediately || this.valuesActive)
         {
-            AlroZaApplication.setComboBoxItems(this.frame.findDialog.findComboBox, this.frame.settings.getFindHistory());
+            AlroZaApplication.setComboBoxItems(this.frame.findEditDialog.findComboBox, this.frame.profile.getSequences());
             this.valuesActive = false;
             this.findComboBox.setEditable(true);
             this.matchCaseCheckBox.setEnabled(true);
@@ -365,14 +365,14 @@ public final class FindEditDialog extends EscapeDialog implements KeyListener
         if (this.searchColumn.equals("ALL"))
             return 0;
         int column_count;
-        if (this.frame.getResultsPanel().getResultsTable().isRowOriented())
-            column_count = this.frame.getResultsPanel().getResultsTable().getColumnCount();
+        if (this.frame.getResultSetView().getTableModel().isHorizontal())
+            column_count = this.frame.getResultSetView().getTableModel().getColumnCount();
         else
-            column_count = this.frame.getResultsPanel().getResultsTable().getRowCount() + 1;
+            column_count = this.frame.getResultSetView().getTableModel().getRowCount() + 1;
         Logger.debug("com.alroza.dialogs.FindEditDialog", "Column count: " + column_count);
         for (int a = 1; a < column_count; a++)
         {
-            String column_name = this.frame.getResultsPanel().getResultsTable().getColumnHeader(a);
+            String column_name = this.frame.getResultSetView().getTableModel().getFieldName(a);
             Logger.debug("com.alroza.dialogs.FindEditDialog", "Column #" + a + " Name: " + column_name);
             if (column_name.trim().equals(this.searchColumn))
                 return a;

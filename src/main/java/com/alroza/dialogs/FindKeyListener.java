@@ -12,7 +12,9 @@ final class FindKeyListener extends KeyAdapter {
 	}
 
 	public final void keyPressed(KeyEvent e) {
-		if (e.getKeyCode() == KeyEvent.VK_ENTER)
-			this.owner.find();
+		if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+			this.owner.result = 4;
+			this.owner.setVisible(false);
+		}
 	}
 }

@@ -6,9 +6,9 @@ import java.awt.event.WindowEvent;
 
 final class MainWindowListener extends WindowAdapter
 {
-	private MainWindow owner;
+	private CommitDialog owner;
 
-	MainWindowListener(final MainWindow owner)
+	MainWindowListener(final CommitDialog owner)
 	{
 		this.owner = owner;
 	}
@@ -16,13 +16,13 @@ final class MainWindowListener extends WindowAdapter
 	@Override
 	public final void windowOpened(final WindowEvent evt)
 	{
-		this.owner.focusField.requestFocus();
+		this.owner.commitButton.requestFocus();
 	}
 
 	@Override
 	public final void windowActivated(final WindowEvent evt)
 	{
-		this.owner.focusField.requestFocus();
+		this.owner.commitButton.requestFocus();
 	}
 
 	@Override

@@ -12,6 +12,7 @@ final class OptionButtonFourListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent actionEvent) {
-		dialog.close();
+		dialog.result = 5;
+		dialog.setVisible(false);
 	}
 }

@@ -13,7 +13,8 @@ final class OptionButtonOneKeyListener extends KeyAdapter {
 	@Override
 	public final void keyPressed(KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.VK_ENTER) { 
-			dialog.replaceOne();
+			dialog.result = 2;
+			dialog.setVisible(false);
 		}
 	}
 }

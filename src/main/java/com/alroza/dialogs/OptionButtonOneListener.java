@@ -12,6 +12,7 @@ final class OptionButtonOneListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent actionEvent) {
-		dialog.replaceOne();
+		dialog.result = 2;
+		dialog.setVisible(false);
 	}
 }

@@ -13,7 +13,8 @@ final class OptionButtonThreeKeyListener extends KeyAdapter {
 	@Override
 	public final void keyPressed(KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.VK_ENTER) { 
-			dialog.selectAll();
+			dialog.result = 4;
+			dialog.setVisible(false);
 		}
 	}
 }

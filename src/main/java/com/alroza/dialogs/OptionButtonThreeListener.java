@@ -12,6 +12,7 @@ final class OptionButtonThreeListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent actionEvent) {
-		dialog.selectAll();
+		dialog.result = 4;
+		dialog.setVisible(false);
 	}
 }

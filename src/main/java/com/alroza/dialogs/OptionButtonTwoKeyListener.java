@@ -13,7 +13,8 @@ final class OptionButtonTwoKeyListener extends KeyAdapter {
 	@Override
 	public final void keyPressed(KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.VK_ENTER) { 
-			dialog.replaceAll();
+			dialog.result = 3;
+			dialog.setVisible(false);
 		}
 	}
 }

@@ -12,6 +12,7 @@ final class OptionButtonTwoListener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		dialog.replaceAll();
+		dialog.result = 3;
+		dialog.setVisible(false);
 	}
 }

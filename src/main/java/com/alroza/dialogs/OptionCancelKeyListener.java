@@ -13,7 +13,8 @@ final class OptionCancelKeyListener extends KeyAdapter {
 	@Override
 	public final void keyPressed(KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.VK_ENTER) { 
-			dialog.cancel();
+			dialog.result = 1;
+			dialog.setVisible(false);
 		}
 	}
 }

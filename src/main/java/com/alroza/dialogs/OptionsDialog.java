@@ -1005,60 +1005,60 @@ public final class OptionsDialog extends EscapeDialog
 		Log.Logger.debug("okButton.isRequestFocusEnabled(): " + this.okButton.isRequestFocusEnabled());
 
 		// Set components based on settings
-		if (frame.mainWindow.settings.getFontSize() == 2)
+		if (frame.app.settings.getFontSize() == 2)
 			this.connectLastRadio.setSelected(true);
-		else if (frame.mainWindow.settings.getFontSize() == 3)
+		else if (frame.app.settings.getFontSize() == 3)
 			this.executeLastRadio.setSelected(true);
 		else
 			this.chooserRadio.setSelected(true);
 
-		this.toolbarCheck.setSelected(frame.mainWindow.settings.isItalic());
-		this.statusbarCheck.setSelected(frame.mainWindow.settings.isUnderline());
-		if (frame.mainWindow.settings.getTabWidth() == 2)
+		this.toolbarCheck.setSelected(frame.app.settings.isItalic());
+		this.statusbarCheck.setSelected(frame.app.settings.isUnderline());
+		if (frame.app.settings.getTabWidth() == 2)
 			this.picturesOnlyRadio.setSelected(true);
-		else if (frame.mainWindow.settings.getTabWidth() == 3)
+		else if (frame.app.settings.getTabWidth() == 3)
 			this.textOnlyRadio.setSelected(true);
 		else
 			this.picturesAndTextRadio.setSelected(true);
 
-		this.lookAndFeelCombo.setSelectedItem(frame.mainWindow.settings.getFontName());
-		this.picturesAndTextRadio.setEnabled(frame.mainWindow.settings.isItalic());
-		this.picturesOnlyRadio.setEnabled(frame.mainWindow.settings.isItalic());
-		this.textOnlyRadio.setEnabled(frame.mainWindow.settings.isItalic());
+		this.lookAndFeelCombo.setSelectedItem(frame.app.settings.getFontName());
+		this.picturesAndTextRadio.setEnabled(frame.app.settings.isItalic());
+		this.picturesOnlyRadio.setEnabled(frame.app.settings.isItalic());
+		this.textOnlyRadio.setEnabled(frame.app.settings.isItalic());
 
-		this.showFieldTypeCheck.setSelected(frame.mainWindow.settings.isShowLineNumbers());
-		this.showNullVerticalCheck.setSelected(frame.mainWindow.settings.isShowToolbar());
-		this.showColNumberCheck.setSelected(frame.mainWindow.settings.isShowStatusBar());
-		this.showNullBrowserCheck.setSelected(frame.mainWindow.settings.isAutoIndent());
+		this.showFieldTypeCheck.setSelected(frame.app.settings.isShowLineNumbers());
+		this.showNullVerticalCheck.setSelected(frame.app.settings.isShowToolbar());
+		this.showColNumberCheck.setSelected(frame.app.settings.isShowStatusBar());
+		this.showNullBrowserCheck.setSelected(frame.app.settings.isAutoIndent());
 
-		this.showStatementTypeCheck.setSelected(frame.mainWindow.settings.isCountRows());
-		this.showLastExecutedCheck.setSelected(frame.mainWindow.settings.isConfirm());
-		this.showTimeSpentCheck.setSelected(frame.mainWindow.settings.isBeep());
-		this.showRowsAffectedCheck.setSelected(frame.mainWindow.settings.isTooltips());
+		this.showStatementTypeCheck.setSelected(frame.app.settings.isCountRows());
+		this.showLastExecutedCheck.setSelected(frame.app.settings.isConfirm());
+		this.showTimeSpentCheck.setSelected(frame.app.settings.isBeep());
+		this.showRowsAffectedCheck.setSelected(frame.app.settings.isTooltips());
 
-		this.sqlCommentsCheck.setSelected(frame.mainWindow.settings.isAnimate());
-		this.executedScriptCheck.setSelected(frame.mainWindow.settings.isCompact());
-		this.editInPlaceCheck.setSelected(frame.mainWindow.settings.isTabs());
-		this.addSimilarCheck.setSelected(frame.mainWindow.settings.isShowIcons());
-		this.updateRecordCheck.setSelected(frame.mainWindow.settings.isSorting());
-		this.deleteRecordCheck.setSelected(frame.mainWindow.settings.isClosable());
-
-		Log.Logger.debug(this.logSource,
-				new StringBuilder("alrozaFrame.query_result_cell_copy_format: ").append(frame.mainWindow.settings.getColumnWidth()).toString());
+		this.sqlCommentsCheck.setSelected(frame.app.settings.isAnimate());
+		this.executedScriptCheck.setSelected(frame.app.settings.isCompact());
+		this.editInPlaceCheck.setSelected(frame.app.settings.isTabs());
+		this.addSimilarCheck.setSelected(frame.app.settings.isShowIcons());
+		this.updateRecordCheck.setSelected(frame.app.settings.isSorting());
+		this.deleteRecordCheck.setSelected(frame.app.settings.isClosable());
 
 		Log.Logger.debug(this.logSource,
-				new StringBuilder("alrozaFrame.use_cell_editing_list: ").append(frame.mainWindow.settings.isZebra()).toString());
+				new StringBuilder("alrozaFrame.query_result_cell_copy_format: ").append(frame.app.settings.getColumnWidth()).toString());
 
 		Log.Logger.debug(this.logSource,
-				new StringBuilder("alrozaFrame.cell_editing_list_max_values: ").append(frame.mainWindow.settings.getMaxHistory()).toString());
+				new StringBuilder("alrozaFrame.use_cell_editing_list: ").append(frame.app.settings.isZebra()).toString());
 
 		Log.Logger.debug(this.logSource,
-				new StringBuilder("alrozaFrame.use_case_sensitive_sorting: ").append(frame.mainWindow.settings.isSticky()).toString());
+				new StringBuilder("alrozaFrame.cell_editing_list_max_values: ").append(frame.app.settings.getMaxHistory()).toString());
 
 		Log.Logger.debug(this.logSource,
-				new StringBuilder("alrozaFrame.autoshow_database_browser: ").append(frame.mainWindow.settings.isResizable()).toString());
+				new StringBuilder("alrozaFrame.use_case_sensitive_sorting: ").append(frame.app.settings.isSticky()).toString());
 
-		switch (frame.mainWindow.settings.getColumnWidth())
+		Log.Logger.debug(this.logSource,
+				new StringBuilder("alrozaFrame.autoshow_database_browser: ").append(frame.app.settings.isResizable()).toString());
+
+		switch (frame.app.settings.getColumnWidth())
 		{
 			case 1:
 				this.copyFormatCombo.setSelectedIndex(0);
@@ -1066,14 +1066,14 @@ public final class OptionsDialog extends EscapeDialog
 			case 2:
 				this.copyFormatCombo.setSelectedIndex(1);
 		}
-		this.limitResultsCheck.setSelected(frame.mainWindow.settings.isHighlight());
-		this.maxResultsField.setText(String.valueOf(frame.mainWindow.settings.getRowHeight()));
-		this.useListEditCheck.setSelected(frame.mainWindow.settings.isZebra());
-		this.listMaxField.setEnabled(frame.mainWindow.settings.isZebra());
-		this.listMaxField.setText(String.valueOf(frame.mainWindow.settings.getMaxHistory()));
-		this.caseSensitiveSortingCheck.setSelected(frame.mainWindow.settings.isSticky());
-		this.autoShowBrowserCheck.setSelected(frame.mainWindow.settings.isResizable());
-		this.browserFetchField.setText(String.valueOf(frame.mainWindow.settings.getScrollSpeed()));
+		this.limitResultsCheck.setSelected(frame.app.settings.isHighlight());
+		this.maxResultsField.setText(String.valueOf(frame.app.settings.getRowHeight()));
+		this.useListEditCheck.setSelected(frame.app.settings.isZebra());
+		this.listMaxField.setEnabled(frame.app.settings.isZebra());
+		this.listMaxField.setText(String.valueOf(frame.app.settings.getMaxHistory()));
+		this.caseSensitiveSortingCheck.setSelected(frame.app.settings.isSticky());
+		this.autoShowBrowserCheck.setSelected(frame.app.settings.isResizable());
+		this.browserFetchField.setText(String.valueOf(frame.app.settings.getScrollSpeed()));
 
 		Font sqlFont = frame.sqlTextArea.getFont();
 		String sqlFontName = sqlFont.getName();
@@ -1112,7 +1112,7 @@ public final class OptionsDialog extends EscapeDialog
 				break;
 			}
 
-		Font queryResultsTableFont = frame.getResultsPanel().getResultsTable().getFont();
+		Font queryResultsTableFont = frame.getResultSetView().getValuesTable().getFont();
 		String queryResultsTableFontName = queryResultsTableFont.getName();
 		Log.Logger.debug(this.logSource, new StringBuilder("queryresultstable_font_name: \"").append(queryResultsTableFontName).append("\"")
 				.toString());
@@ -1152,7 +1152,7 @@ public final class OptionsDialog extends EscapeDialog
 				break;
 			}
 
-		Font databaseBrowserTableFont = frame.databaseBrowser.table.getFont();
+		Font databaseBrowserTableFont = frame.browserDetailPanel.columnsTable.getFont();
 		String databaseBrowserTableFontName = databaseBrowserTableFont.getName();
 		Log.Logger.debug(this.logSource, new StringBuilder("databasebrowser_font_name: \"").append(databaseBrowserTableFontName).append("\"")
 				.toString());
@@ -1192,33 +1192,33 @@ public final class OptionsDialog extends EscapeDialog
 				break;
 			}
 
-		this.normalColorCombo.setSelectedItem(frame.mainWindow.settings.getBackgroundColor());
-		this.keywordColorCombo.setSelectedItem(frame.mainWindow.settings.getForegroundColor());
-		this.stringColorCombo.setSelectedItem(frame.mainWindow.settings.getSelectionColor());
-		this.numberColorCombo.setSelectedItem(frame.mainWindow.settings.getCaretColor());
-		this.commentColorCombo.setSelectedItem(frame.mainWindow.settings.getErrorColor());
-		this.smartHighlightCheck.setSelected(frame.mainWindow.settings.isShowGrid());
-		this.schemaColorCombo.setSelectedItem(frame.mainWindow.settings.getLinkColor());
-		this.tableColorCombo.setSelectedItem(frame.mainWindow.settings.getGridColor());
-		this.fieldColorCombo.setSelectedItem(frame.mainWindow.settings.getHeaderColor());
-		this.functionColorCombo.setSelectedItem(frame.mainWindow.settings.getAccentColor());
-		this.errorColorCombo.setSelectedItem(frame.mainWindow.settings.getBorderColor());
-		this.schemaColorCombo.setEnabled(frame.mainWindow.settings.isShowGrid());
-		this.tableColorCombo.setEnabled(frame.mainWindow.settings.isShowGrid());
-		this.fieldColorCombo.setEnabled(frame.mainWindow.settings.isShowGrid());
-		this.functionColorCombo.setEnabled(frame.mainWindow.settings.isShowGrid());
-		this.errorColorCombo.setEnabled(frame.mainWindow.settings.isShowGrid());
+		this.normalColorCombo.setSelectedItem(frame.app.settings.getBackgroundColor());
+		this.keywordColorCombo.setSelectedItem(frame.app.settings.getForegroundColor());
+		this.stringColorCombo.setSelectedItem(frame.app.settings.getSelectionColor());
+		this.numberColorCombo.setSelectedItem(frame.app.settings.getCaretColor());
+		this.commentColorCombo.setSelectedItem(frame.app.settings.getErrorColor());
+		this.smartHighlightCheck.setSelected(frame.app.settings.isShowGrid());
+		this.schemaColorCombo.setSelectedItem(frame.app.settings.getLinkColor());
+		this.tableColorCombo.setSelectedItem(frame.app.settings.getGridColor());
+		this.fieldColorCombo.setSelectedItem(frame.app.settings.getHeaderColor());
+		this.functionColorCombo.setSelectedItem(frame.app.settings.getAccentColor());
+		this.errorColorCombo.setSelectedItem(frame.app.settings.getBorderColor());
+		this.schemaColorCombo.setEnabled(frame.app.settings.isShowGrid());
+		this.tableColorCombo.setEnabled(frame.app.settings.isShowGrid());
+		this.fieldColorCombo.setEnabled(frame.app.settings.isShowGrid());
+		this.functionColorCombo.setEnabled(frame.app.settings.isShowGrid());
+		this.errorColorCombo.setEnabled(frame.app.settings.isShowGrid());
 		updateSyntaxPreview();
 
-		this.proxyHostField.setText(frame.mainWindow.settings.getLookAndFeel());
-		this.proxyPortField.setText(String.valueOf(frame.mainWindow.settings.getRetries()));
-		this.proxyEnabledCheck.setSelected(frame.mainWindow.settings.isModified());
-		this.proxyUserField.setText(frame.mainWindow.settings.getShortcutKey());
-		this.proxyPasswordField.setText(frame.mainWindow.settings.getTooltip());
-		this.proxyHostField.setEnabled(frame.mainWindow.settings.isModified());
-		this.proxyPortField.setEnabled(frame.mainWindow.settings.isModified());
-		this.proxyUserField.setEnabled(frame.mainWindow.settings.isModified());
-		this.proxyPasswordField.setEnabled(frame.mainWindow.settings.isModified());
+		this.proxyHostField.setText(frame.app.settings.getLookAndFeel());
+		this.proxyPortField.setText(String.valueOf(frame.app.settings.getRetries()));
+		this.proxyEnabledCheck.setSelected(frame.app.settings.isModified());
+		this.proxyUserField.setText(frame.app.settings.getShortcutKey());
+		this.proxyPasswordField.setText(frame.app.settings.getTooltip());
+		this.proxyHostField.setEnabled(frame.app.settings.isModified());
+		this.proxyPortField.setEnabled(frame.app.settings.isModified());
+		this.proxyUserField.setEnabled(frame.app.settings.isModified());
+		this.proxyPasswordField.setEnabled(frame.app.settings.isModified());
 		pack();
 
 		setSize(500, getHeight() + 2);

@@ -286,11 +286,11 @@ public final class ReplaceEditDialog extends EscapeDialog implements KeyListener
 		Logger.log("Entering method.");
 
 		//Set default parameters.
-		matchWholeWord = parentFrame.replaceMatchWholeWord;
-		matchCase = parentFrame.replaceMatchCase;
-		useRegex = parentFrame.replaceUseRegex;
-		searchForward = parentFrame.replaceSearchForward;
-		searchEntireResults = parentFrame.replaceSearchEntireResults;
+		matchWholeWord = parentFrame.lastReplaceWholeWord;
+		matchCase = parentFrame.lastReplaceMatchCase;
+		useRegex = parentFrame.lastReplaceUseRegex;
+		searchForward = parentFrame.lastReplaceSearchForward;
+		searchEntireResults = parentFrame.lastReplaceSearchEntire;
 
 		//Set default parameters.
 		searchEntireCheckBox.setSelected(searchEntireResults);
@@ -299,7 +299,7 @@ public final class ReplaceEditDialog extends EscapeDialog implements KeyListener
 		regexCheckBox.setSelected(useRegex);
 		upRadioButton.setSelected(!searchForward);
 		downRadioButton.setSelected(searchForward);
-		if(parentFrame.getActiveResultsPanel().getResultsTable().isStandardLayout())
+		if(parentFrame.getResultSetView().getTableModel().isHorizontal())
 		{
 			upRadioButton.setText(" Up ");
 			downRadioButton.setText(" Down ");
@@ -407,9 +407,9 @@ public final class ReplaceEditDialog extends EscapeDialog implements KeyListener
 				if(tableModel != null)
 				{
 					Logger.logFor("com.alroza.dialogs.ReplaceEditDialog", "Determining column possible values for schema \"" + tableModel.getSchema() + ", table \"" + tableModel.getName() + "\"");
-					DatabaseLibs.determinePossibleValues(parentFrame.connection, tableModel,
-							parentFrame.connectionPanel.connectionProfile.getDatabaseType(), parentFrame.queryOptions,
-							parentFrame.valueCache, parentFrame.settings.getPossibleValuesLimit());
+					DatabaseLibs.determinePossibleValues(parentFrame.databaseModel, tableModel,
+							parentFrame.app.settings.getMaxHistory(), parentFrame.connectionMetaData,
+							parentFrame.connection);
 					possibleValues = column.getForeignKeys();
 				}
 				else
@@ -441,8 +441,8 @@ public final class ReplaceEditDialog extends EscapeDialog implements KeyListener
 				//Clear possible values from drop-downs if needed.
 				if(valuesListed)
 				{
-					AlroZaApplication.setComboBoxItems(parentFrame.replaceDialog.findComboBox, parentFrame.settings.getFindHistory());
-					AlroZaApplication.setComboBoxItems(parentFrame.replaceDialog.replaceComboBox, parentFrame.settings.getReplaceHistory());
+					AlroZaApplication.setComboBoxItems(parentFrame.replaceEditDialog.findComboBox, parentFrame.profile.getFunctions());
+					AlroZaApplication.setComboBoxItems(parentFrame.replaceEditDialog.replaceComboBox, parentFrame.profile.getPackages());
 					valuesListed = false;
 				}
 
@@ -459,8 +459,8 @@ public final class ReplaceEditDialog extends EscapeDialog implements KeyListener
 			if(reset_values || valuesListed)
 			{
 				//Clear possible values from drop-downs if needed.
-				AlroZaApplication.setComboBoxItems(parentFrame.replaceDialog.findComboBox, parentFrame.settings.getFindHistory());
-				AlroZaApplication.setComboBoxItems(parentFrame.replaceDialog.replaceComboBox, parentFrame.settings.getReplaceHistory());
+				AlroZaApplication.setComboBoxItems(parentFrame.replaceEditDialog.findComboBox, parentFrame.profile.getFunctions());
+				AlroZaApplication.setComboBoxItems(parentFrame.replaceEditDialog.replaceComboBox, parentFrame.profile.getPackages());
 				valuesListed = false;
 				findComboBox.setEditable(true);
 				replaceComboBox.setEditable(true);
@@ -503,18 +503,18 @@ public final class ReplaceEditDialog extends EscapeDialog implements KeyListener
 			return 0;
 		}
 		int column_count;
-		if(parentFrame.getActiveResultsPanel().getResultsTable().isStandardLayout())
+		if(parentFrame.getResultSetView().getTableModel().isHorizontal())
 		{
-			column_count = parentFrame.getActiveResultsPanel().getResultsTable().getColumnCount();
+			column_count = parentFrame.getResultSetView().getTableModel().getColumnCount();
 		}
 		else
 		{
-			column_count = parentFrame.getActiveResultsPanel().getResultsTable().getRowCount() + 1;
+			column_count = parentFrame.getResultSetView().getTableModel().getRowCount() + 1;
 		}
 		Logger.logFor("com.alroza.dialogs.ReplaceEditDialog", "Column count: " + column_count);
 		for(int i=1; i<column_count; ++i)
 		{
-			String column_name = parentFrame.getActiveResultsPanel().getResultsTable().getDisplayedColumnName(i);
+			String column_name = parentFrame.getResultSetView().getTableModel().getFieldName(i);
 			Logger.logFor("com.alroza.dialogs.ReplaceEditDialog", "Column #" + i + " Name: " + column_name);
 			if(column_name.trim().equals(searchColumn))
 			{

@@ -62,7 +62,7 @@ private FocusListener focusListener = new FieldFocusListener(this);
 		super(owner, " Update Selected Record", true);
 	
 		this.owner = owner;
-		this.model = owner.getResultPanel().getTableModel();
+		this.model = owner.getResultSetView().getTableModel();
 
 		JButton submitButton = new JButton("Update");
 		cancelButton = new JButton("Cancel");
@@ -121,13 +121,13 @@ private FocusListener focusListener = new FieldFocusListener(this);
 		components.clear();
 		fieldPanel.removeAll();
 	
-		int type_code = owner.connectionInfo.getDatabaseTypeCode();
+		int type_code = owner.profile.getPort();
 		Log.Logger.trace("database_type_code: " + type_code);
-		offset += (owner.settings.tableSettings.isRowNumberColumnShown() ? 1 : 0);
-		offset += (owner.settings.tableSettings.isRowHeaderColumnShown() ? 1 : 0);
+		offset += (owner.app.settings.isShowLineNumbers() ? 1 : 0);
+		offset += (owner.app.settings.isShowToolbar() ? 1 : 0);
 
-		selectedRow = owner.getResultPanel().getTable().getSelectedRow();
-		selectedColumn = owner.getResultPanel().getTable().getSelectedColumn();
+		selectedRow = owner.getResultSetView().getValuesTable().getSelectedRow();
+		selectedColumn = owner.getResultSetView().getValuesTable().getSelectedColumn();
 		Log.Logger.trace("com.alroza.dialogs.UpdateSelectedRecordConfirmDialog",
 			"selected_row: " + selectedRow + ", selected_col: " + selectedColumn);
 
@@ -166,7 +166,7 @@ private FocusListener focusListener = new FieldFocusListener(this);
 			if (nullable == ResultSetMetaData.columnNoNulls) {
 				jLabel.setFont(owner.boldFont);
 			} else {
-				jLabel.setFont(owner.plainFont);
+				jLabel.setFont(owner.sqlFont);
 			}
 			AlroZaApplication.setGridBagConstraints(constraints, 0, i - 1, 1, 1, 0, GridBagConstraints.WEST, 0.0, 0.0);
 			layout.setConstraints(jLabel, constraints);
@@ -181,7 +181,7 @@ private FocusListener focusListener = new FieldFocusListener(this);
 				Log.Logger.debug("Setting " + possibleValues.size() + " elements in list editor.");
 				comboBox = new JComboBox(possibleValues);
 				final JScrollPane scrollPane = new JScrollPane(comboBox);
-				comboBox.setFont(owner.plainFont);
+				comboBox.setFont(owner.sqlFont);
 				comboBox.setBackground(Color.white);
 				
 			Log.Logger.debug("column_possible_values.size(): " + possibleValues.size());
@@ -205,7 +205,7 @@ private FocusListener focusListener = new FieldFocusListener(this);
 				if ((dataType == 1) && (precision > 255)) {
 					area = new JTextArea(3, 20);
 					final JScrollPane scrollPane = new JScrollPane(area);
-					area.setFont(owner.plainFont);
+					area.setFont(owner.sqlFont);
 					area.addFocusListener(focusListener);
 					if (value != null) {
 						area.setText(value);
@@ -231,7 +231,7 @@ private FocusListener focusListener = new FieldFocusListener(this);
 					} else if (dataType == 6) {
 						field.setColumns(13);
 					}
-					field.setFont(owner.plainFont);
+					field.setFont(owner.sqlFont);
 					field.addActionListener(enterListener);
 					field.addFocusListener(focusListener);
 

@@ -76,11 +76,11 @@ public final class WhatsNewDialog extends EscapeDialog {
 		StringBuilder stringBuf = new StringBuilder();
 		double version = 1.08;
 	
-		Log.Logger.trace(logSource, "alrozaFrame.current_version: \"" + owner.currentVersion
+		Log.Logger.trace(logSource, "alrozaFrame.current_version: \"" + owner.appVersion
 		+ "\", AlroZaConstants.APPLICATION_VERSION: \"" + version + "\".");
 
 		// Retrieves versions as doubles, from 1.08 down to just above the current version
-		while (version > owner.currentVersion) {
+		while (version > owner.appVersion) {
 			final String versionString = AlroZaApplication.formatNumber(version, "0.00");
 			num_features = properties.getProperty(versionString + ".count");
 

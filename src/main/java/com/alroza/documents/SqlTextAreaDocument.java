@@ -463,11 +463,21 @@ public final class SqlTextAreaDocument extends DefaultStyledDocument implements
 			// re-insert the rest of the line if required
 			if (postInsertString != null)
 			{
-				// insert string and put cursor back at start position
-				this.remove(currentPos + (batchMode ? 2 : 1),
-						postInsertString.length());
-				this.insertString(currentPos + (batchMode ? 2 : 1),
-						postInsertString, TEXT_STYLE);
+				// insert string and put cursor back at start position;
+				// the same text again, so no undoable edit is recorded
+				boolean ignore_undo_edits = app.ignoreUndoEdits;
+				app.ignoreUndoEdits = true;
+				try
+				{
+					this.remove(currentPos + (batchMode ? 2 : 1),
+							postInsertString.length());
+					this.insertString(currentPos + (batchMode ? 2 : 1),
+							postInsertString, TEXT_STYLE);
+				}
+				finally
+				{
+					app.ignoreUndoEdits = ignore_undo_edits;
+				}
 				pane.setCaretPosition(currentPos);
 			}
 
@@ -618,11 +628,21 @@ public final class SqlTextAreaDocument extends DefaultStyledDocument implements
 		// insert elements
 		super.insert(offs, inserts);
 
-		// re-insert the last character with the style at its position
+		// re-insert the last character with the style at its position;
+		// the same character again, so no undoable edit is recorded
 		attribs = this.getStyleAt(offs + buffer.length - 1);
-		super.remove(offs + buffer.length - 1, 1);
-		super.insertString(offs + buffer.length - 1,
-				String.valueOf(buffer[buffer.length - 1]), attribs);
+		boolean ignore_undo_edits = app.ignoreUndoEdits;
+		app.ignoreUndoEdits = true;
+		try
+		{
+			super.remove(offs + buffer.length - 1, 1);
+			super.insertString(offs + buffer.length - 1,
+					String.valueOf(buffer[buffer.length - 1]), attribs);
+		}
+		finally
+		{
+			app.ignoreUndoEdits = ignore_undo_edits;
+		}
 	}
 
 	/**
@@ -1066,8 +1086,8 @@ public final class SqlTextAreaDocument extends DefaultStyledDocument implements
 										- word.length(), true,
 										KEYWORD_MODE, KEYWORD_STYLE);
 							}
-							else if (app.options.sqlCompletion.isEnabled()
-									&& app.sqlCompletionEnabled)
+							else if (app.app.settings.isShowGrid()
+									&& app.connected)
 							{
 								// with completion enabled, the word may be a
 								// function, table or field
@@ -1313,7 +1333,10 @@ public final class SqlTextAreaDocument extends DefaultStyledDocument implements
 				}
 				else
 				{
-					// just style the word to table/field now
+					// just style the word to table/field now (the same
+					// word again, so no undoable edit is recorded)
+					boolean ignore_undo_edits = app.ignoreUndoEdits;
+					app.ignoreUndoEdits = true;
 					try
 					{
 						super.remove(this.currentPos - s.length(), s.length());
@@ -1335,6 +1358,10 @@ public final class SqlTextAreaDocument extends DefaultStyledDocument implements
 						Log.error("BadLocationException thrown calling super.insertString("
 								+ (this.currentPos - s.length()) + ", \"" + s
 								+ "\"): " + e.getMessage());
+					}
+					finally
+					{
+						app.ignoreUndoEdits = ignore_undo_edits;
 					}
 					return;
 				}
@@ -1872,6 +1899,11 @@ public final class SqlTextAreaDocument extends DefaultStyledDocument implements
 		}
 		else
 		{
+			// restyling text already there (remove_existing) records no
+			// undoable edit: undo only undoes the user's edits
+			boolean ignore_undo_edits = app.ignoreUndoEdits;
+			if (remove_existing)
+				app.ignoreUndoEdits = true;
 			try
 			{
 				if (remove_existing)
@@ -1883,6 +1915,10 @@ public final class SqlTextAreaDocument extends DefaultStyledDocument implements
 			{
 				Log.error("BadLocationException thrown! str: \"" + str
 						+ "\" pos: " + offs + ", error: " + e.getMessage());
+			}
+			finally
+			{
+				app.ignoreUndoEdits = ignore_undo_edits;
 			}
 		}
 	}

@@ -33,7 +33,7 @@ public final class ResultSetValuesTableListCellEditor extends DefaultCellEditor
         ", column: " + column);
 
     Component comp = super.getTableCellEditorComponent(table, value, isSelected, row, column);
-    comp.setFont(context.getMainPanel().getTable().getFont());
+    comp.setFont(context.getResultSetView().getValuesTable().getFont());
 
     Log.Logger.log("com.alroza.editors.ResultSetValuesTableListCellEditor", "Leaving method.");
     return comp;

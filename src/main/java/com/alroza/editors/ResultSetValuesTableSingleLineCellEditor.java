@@ -54,9 +54,9 @@ public final class ResultSetValuesTableSingleLineCellEditor extends DefaultCellE
 
     document.setValidationEnabled(true);
 
-    comp.setFont(context.getMainPanel().getTable().getFont());
+    comp.setFont(context.getResultSetView().getValuesTable().getFont());
 
-    int database_type_code = context.connectionInfo.getTypeCode();
+    int database_type_code = context.profile.getPort();
     Log.Logger.log("database_type_code: " + database_type_code);
 
     document.setDatabaseTypeCode(database_type_code);

@@ -33,8 +33,8 @@ final class ValueListCellRenderer extends DefaultListCellRenderer
 
     super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 
-    int editing_row = editor.context.getMainPanel().getTable().getEditingRow();
-    int editing_column = editor.context.getMainPanel().getTable().getEditingColumn();
+    int editing_row = editor.context.getResultSetView().getValuesTable().getEditingRow();
+    int editing_column = editor.context.getResultSetView().getValuesTable().getEditingColumn();
     Log.Logger.log("com.alroza.editors.ResultSetValuesTableListCellEditor", "  editing_row: " +
         editing_row + ", editing_column: " + editing_column);
 
@@ -98,9 +98,9 @@ final class ValueListCellRenderer extends DefaultListCellRenderer
     else
       {
       if (isSelected)
-        setBackground(editor.context.getMainPanel().getTable().getSelectionBackground());
+        setBackground(editor.context.getResultSetView().getValuesTable().getSelectionBackground());
       else
-        setBackground(editor.context.getMainPanel().getTable().getBackground());
+        setBackground(editor.context.getResultSetView().getValuesTable().getBackground());
       }
 
     /* end selection background color code */

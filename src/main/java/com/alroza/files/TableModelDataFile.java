@@ -942,7 +942,7 @@ public class TableModelDataFile
 				progressBar.setString(row_count + " records sorted. (" + progressBar.getValue() + "%)");
 				
         		Log.Logger.debug("com.alroza.files.TableModelDataFile","Updating progressBar value to " + percentage + ", text to \"" + row_count + " records sorted.\"");
-				mainFrame.resultTable.repaint();
+				mainFrame.getResultSetView().getValuesTable().repaint();
 			}
 			
 			long start_index = heightsIndex.getStartIndex(a);

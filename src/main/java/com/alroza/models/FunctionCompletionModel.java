@@ -45,9 +45,9 @@ public final class FunctionCompletionModel
 	  Logger.info("com.alroza.models.FunctionCompletionModel", "Entering method. partial_name: \"" + partialName + "\", pos: " + position + ", cur_pos: " + cur_pos);
 	  
 	  if (cur_pos > position)
-		editor.document.insertAt(partialName.substring(cur_pos - position), cur_pos, false);
+		editor.document.insertFunction(partialName.substring(cur_pos - position), cur_pos, false);
 	  else
-		editor.document.insertAt(partialName, position, false);
+		editor.document.insertFunction(partialName, position, false);
 	}
 	
 	editor.insertText("()", editor.getCaretPosition());

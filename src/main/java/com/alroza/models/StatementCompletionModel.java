@@ -93,7 +93,7 @@ public final class StatementCompletionModel
         Log.Logger.debug("com.alroza.models.StatementCompletionModel", "Entering method. getFullName(): \"" + fullName + "\", getPartialName(): \"" + partialName + "\", prefix: \"" + prefix + "\", prefix_pos: " + prefixPos + ", postfix: \"" + postfix + "\"");
         // If the table name at the cursor location does not
         // match the correct value, replace it.
-        if (tableModel != null && settings.correctTableNames)
+        if (tableModel != null)
         {
             try
             {

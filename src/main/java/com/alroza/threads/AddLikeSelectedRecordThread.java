@@ -37,7 +37,7 @@ public final class AddLikeSelectedRecordThread extends Thread
 	public AddLikeSelectedRecordThread(MainFrame window, String[][] selection, Vector values)
 	{
 		this.window = window;
-		this.tableModel = window.getResultsPanel().getTableModel();
+		this.tableModel = window.getResultSetView().getTableModel();
 		this.selection = selection;
 		this.values = values;
 	}
@@ -56,12 +56,12 @@ public final class AddLikeSelectedRecordThread extends Thread
 		// Set the GUI in the "connecting" state until the thread finishes
 		AlroZaApplication.setConnectingState(this.window, "Adding similar record...", "Adding record...");
 
-		boolean transposed = this.tableModel.isTransposed();
-		int column_offset = 1 + (window.app.settings.isRowNumberColumnVisible() ? 1 : 0) + (window.app.settings.isRowIdColumnVisible() ? 1 : 0);
+		boolean transposed = this.tableModel.isHorizontal();
+		int column_offset = 1 + (window.app.settings.isShowLineNumbers() ? 1 : 0) + (window.app.settings.isShowToolbar() ? 1 : 0);
 		int row_count = transposed ? this.tableModel.getRowCount() : this.tableModel.getColumnCount() - column_offset; 
 		Log.Logger.debug("com.alroza.threads.AddLikeSelectedRecordThread", "row_count: " + row_count);
 		
-		int database_type_code = this.window.databaseInfo.getDatabaseTypeCode();
+		int database_type_code = this.window.profile.getPort();
 		Log.Logger.debug("com.alroza.threads.AddLikeSelectedRecordThread", "database_type_code: " + database_type_code);
 
 		String schema_name = this.selection[0][1];
@@ -81,7 +81,7 @@ public final class AddLikeSelectedRecordThread extends Thread
 		int field_count;
 		
 		// Transposed table
-		if (this.tableModel.isTransposed()) 
+		if (this.tableModel.isHorizontal()) 
 		{
 			// Get the number of columns in the table
 			field_count = this.tableModel.getColumnCount() - 1;
@@ -198,7 +198,7 @@ public final class AddLikeSelectedRecordThread extends Thread
 		Log.Logger.debug("com.alroza.threads.AddLikeSelectedRecordThread", "Executing insert_statement: \"" + insertStatementStr + "\"");
 		
 		// Get the QueryResultsTabe object
-		QueryResultsTable query_results_table = this.window.getResultsPanel().getResultsTable();
+		QueryResultsTable query_results_table = this.window.getResultSetView().getValuesTable();
 		query_results_table.sortingEnabled = true;
 		query_results_table.editingEnabled = row_count > 9999;
 		query_results_table.filterEnabled = row_count > 99999;
@@ -224,18 +224,18 @@ public final class AddLikeSelectedRecordThread extends Thread
 				if (!this.window.databaseChangesMade)
 				{
 					// Parse the action type and schema/table name upon which the action will be taken
-					String[][] token_array = TableNameExtractor.getTableInfo(insertStatementStr, this.window.databaseInfo.getDatabaseTypeCode());
+					String[][] token_array = TableNameExtractor.getTableInfo(insertStatementStr, this.window.profile.getPort());
 					TableModel2 table = null;
 					
 					// If the token array contains only one table
 					if (token_array != null && token_array.length == 1)
 					{
 						// Look up the TableModel in the database object's stored values
-						table = DatabaseLibs.findTableModel(this.window.database, token_array[0][1], token_array[0][2]);
+						table = DatabaseLibs.findTableModel(this.window.databaseModel, token_array[0][1], token_array[0][2]);
 					}
 			
 					// If table is null or table is new
-					if (table == null || table.isNew())
+					if (table == null || table.isPending())
 					{
 				        // Set the flag indicating whether or not database changes have been made
 						this.window.databaseChangesMade = true;
@@ -258,7 +258,7 @@ public final class AddLikeSelectedRecordThread extends Thread
 			if (rows_updated > 0)
 			{
 				// Clear any cached table names and/or column names
-				DatabaseLibs.clearCachedValuesAfterTableChanges2(this.window.database, this.window.metaData, 
+				DatabaseLibs.clearCachedValuesAfterTableChanges2(this.window.databaseModel, this.window.connectionMetaData, 
 						schema_name != null ? schema_name.toUpperCase() : null, table_name.toUpperCase());
 			}
 		}
@@ -283,13 +283,13 @@ public final class AddLikeSelectedRecordThread extends Thread
 		}
 		
 		// Add the new row to the table model 
-		this.tableModel.addRow(temp_row);
+		this.tableModel.loadData(temp_row);
 		
 		// Store the temp_counts
-		this.tableModel.addLineCounts(temp_counts);
+		this.tableModel.setRowHeights(temp_counts);
 		
 		// Refresh the results panel
-		this.window.getResultsPanel().refresh(this.window, 1, true);
+		this.window.getResultSetView().appendRows(this.window, 1, true);
 		
 		// Set the new row_count
 		row_count++;
@@ -299,7 +299,7 @@ public final class AddLikeSelectedRecordThread extends Thread
 		Log.Logger.info("Leaving method. elapsed seconds: " + elapsed_seconds);
 		
 		// If insert logging is enabled, add this statement to the command history
-		if (this.window.app.settings.isInsertLoggingEnabled())
+		if (this.window.app.settings.isShowIcons())
 		{
 			Object[] row = new Object[5];
 			row[0] = insertStatementStr;
@@ -308,13 +308,13 @@ public final class AddLikeSelectedRecordThread extends Thread
 			row[3] = elapsed_seconds;
 			row[4] = rows_updated;
 			
-			if (this.window.historyLog != null)
+			if (this.window.statementHistoryPanel != null)
 			{
-				this.window.historyLog.addEntry(row);
+				this.window.statementHistoryPanel.addStatement(row);
 			}
 			else
 			{
-				this.window.historyTable.addRow(row, false);
+				this.window.statementHistoryModel.addRow(row, false);
 			}
 		}
 				
@@ -349,8 +349,8 @@ public final class AddLikeSelectedRecordThread extends Thread
             super.interrupt();
             Log.Logger.debug("com.alroza.threads.AddLikeSelectedRecordThread", "Finished calling super.interrupt().");
             
-    		boolean transposed = this.tableModel.isTransposed();
-    		int column_offset = 1 + (window.app.settings.isRowNumberColumnVisible() ? 1 : 0) + (window.app.settings.isRowIdColumnVisible() ? 1 : 0);
+    		boolean transposed = this.tableModel.isHorizontal();
+    		int column_offset = 1 + (window.app.settings.isShowLineNumbers() ? 1 : 0) + (window.app.settings.isShowToolbar() ? 1 : 0);
     		int row_count = transposed ? this.tableModel.getRowCount() : this.tableModel.getColumnCount() - column_offset; 
 
         	AlroZaApplication.setConnectedState(this.window, "Record addition cancelled. ", row_count + " Record" + (row_count != 1 ? "s" : "") + " remaining.");

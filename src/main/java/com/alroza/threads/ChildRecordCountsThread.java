@@ -31,13 +31,13 @@ public final class ChildRecordCountsThread extends Thread {
 
         Logger.debug("com.alroza.threads.GetChildRecordCountsThread", "Entering method.");
 
-        for(int actionIndex = 0; ((actionIndex < this.frame.relatedRecordActions.size()) ); actionIndex++) {
+        for(int actionIndex = 0; ((actionIndex < this.frame.childRecordActions.size()) ); actionIndex++) {
             if(this.stop) {
                 Logger.debug("com.alroza.threads.GetChildRecordCountsThread", "Stop signal encountered, getting no more results.");
                 break;
             }
 
-            displayRelatedRecordsAction = (DisplayRelatedRecordsAction) this.frame.relatedRecordActions.elementAt(actionIndex);
+            displayRelatedRecordsAction = (DisplayRelatedRecordsAction) this.frame.childRecordActions.elementAt(actionIndex);
             displayRelatedRecordsAction.updateRecordCount();
         }
 

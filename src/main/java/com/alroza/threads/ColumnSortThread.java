@@ -237,8 +237,8 @@ public final class ColumnSortThread extends Thread {
 
         if(primary_sort_column == 0)  {
             // Sort by column number
-            int_value1 = ((ColumnModel)columns.get(obj1)).getColumnNumber();
-            int_value2 = ((ColumnModel)columns.get(obj2)).getColumnNumber();
+            int_value1 = ((ColumnModel)columns.get(obj1)).getScale();
+            int_value2 = ((ColumnModel)columns.get(obj2)).getScale();
             Log.Logger.info("com.alroza.threads.SortDatabaseBrowserColumnsThread",
                     "columnNum1: \"" + int_value1 + 
                     "\", columnNum2: \"" + int_value2 + "\"");
@@ -253,8 +253,8 @@ public final class ColumnSortThread extends Thread {
         }
         else if(primary_sort_column == 2)  {
             // Sort by column type
-            string_value1 = ((ColumnModel)columns.get(obj1)).getColumnType();
-            string_value2 = ((ColumnModel)columns.get(obj2)).getColumnType();
+            string_value1 = ((ColumnModel)columns.get(obj1)).getTypeName();
+            string_value2 = ((ColumnModel)columns.get(obj2)).getTypeName();
             Log.Logger.info("com.alroza.threads.SortDatabaseBrowserColumnsThread",
                     "columnType1: \"" + string_value1 + 
                     "\", columnType2: \"" + string_value2 + "\"");
@@ -296,8 +296,8 @@ public final class ColumnSortThread extends Thread {
 
             if(secondary_sort_column == 0)  {
                 // Sort by column number
-                int_value1 = ((ColumnModel)columns.get(obj1)).getColumnNumber();
-                int_value2 = ((ColumnModel)columns.get(obj2)).getColumnNumber();
+                int_value1 = ((ColumnModel)columns.get(obj1)).getScale();
+                int_value2 = ((ColumnModel)columns.get(obj2)).getScale();
                 Log.Logger.info("com.alroza.threads.SortDatabaseBrowserColumnsThread",
                         "columnNum1: \"" + int_value1 + "\", columnNum2: \"" + int_value2 + "\"");
             }
@@ -310,8 +310,8 @@ public final class ColumnSortThread extends Thread {
             }
             else if(secondary_sort_column == 2)  {
                 // Sort by column type
-                string_value1 = ((ColumnModel)columns.get(obj1)).getColumnType();
-                string_value2 = ((ColumnModel)columns.get(obj2)).getColumnType();
+                string_value1 = ((ColumnModel)columns.get(obj1)).getTypeName();
+                string_value2 = ((ColumnModel)columns.get(obj2)).getTypeName();
                 Log.Logger.info("com.alroza.threads.SortDatabaseBrowserColumnsThread",
                         "columnType1: \"" + string_value1 + "\", columnType2: \"" + string_value2 + "\"");
             }
@@ -350,8 +350,8 @@ public final class ColumnSortThread extends Thread {
 
                 if(tertiary_sort_column == 0)  {
                     // Sort by column number
-                    int_value1 = ((ColumnModel)columns.get(obj1)).getColumnNumber();
-                    int_value2 = ((ColumnModel)columns.get(obj2)).getColumnNumber();
+                    int_value1 = ((ColumnModel)columns.get(obj1)).getScale();
+                    int_value2 = ((ColumnModel)columns.get(obj2)).getScale();
                     Log.Logger.info("com.alroza.threads.SortDatabaseBrowserColumnsThread",
                             "columnNum1: \"" + int_value1 + "\", columnNum2: \"" + int_value2 + "\"");
                 }
@@ -364,8 +364,8 @@ public final class ColumnSortThread extends Thread {
                 }
                 else if(tertiary_sort_column == 2)  {
                     // Sort by column type
-                    string_value1 = ((ColumnModel)columns.get(obj1)).getColumnType();
-                    string_value2 = ((ColumnModel)columns.get(obj2)).getColumnType();
+                    string_value1 = ((ColumnModel)columns.get(obj1)).getTypeName();
+                    string_value2 = ((ColumnModel)columns.get(obj2)).getTypeName();
                     Log.Logger.info("com.alroza.threads.SortDatabaseBrowserColumnsThread",
                             "columnType1: \"" + string_value1 + "\", columnType2: \"" + string_value2 + "\"");
                 }

@@ -94,7 +94,7 @@ public final class ConnectionThread extends Thread {
             }
 
             // clean up after manual stop
-            this.frame.mainPanel.setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
+            this.frame.sqlTextArea.setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
             this.frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
             this.frame.connectAction.setEnabled(true);
@@ -103,26 +103,23 @@ public final class ConnectionThread extends Thread {
             this.frame.executeAction.setEnabled(false);
             this.frame.exportAction.setEnabled(false);
             this.frame.filterAction.setEnabled(false);
-            this.frame.sortAction.setEnabled(false);
 
-            if (this.frame.getResultsPanel().getModel().isHorizontal()) {
-                this.frame.horizontalViewItem.setEnabled(false);
+            if (this.frame.getResultSetView().getTableModel().isHorizontal()) {
+                this.frame.viewHorizontalButton.setEnabled(false);
             } else {
-                this.frame.verticalViewItem.setEnabled(false);
+                this.frame.viewVerticalButton.setEnabled(false);
             }
-
-            this.frame.refreshAction.setEnabled(false);
 
             this.frame.progressBar.setString("Disconnected");
             this.frame.progressBar.setValue(0);
 
-            this.frame.connectButton.setAction(this.frame.connectAction);
-            this.frame.connectButton.setText("");
-            this.frame.connectButton.setIcon(this.frame.connectIcon);
-            this.frame.connectButton.setDisabledIcon(this.frame.connectIcon);
-            this.frame.connectButton.setRolloverIcon(this.frame.connectRolloverIcon);
-            this.frame.connectButton.setPressedIcon(this.frame.connectPressedIcon);
-            this.frame.connectButton.setActionCommand("Connect...");
+            this.frame.statusConnectButton.setAction(this.frame.connectAction);
+            this.frame.statusConnectButton.setText("");
+            this.frame.statusConnectButton.setIcon(this.frame.disconnectedIcon);
+            this.frame.statusConnectButton.setDisabledIcon(this.frame.disconnectedIcon);
+            this.frame.statusConnectButton.setRolloverIcon(this.frame.disconnectedRolloverIcon);
+            this.frame.statusConnectButton.setPressedIcon(this.frame.disconnectedPressedIcon);
+            this.frame.statusConnectButton.setActionCommand("Connect...");
 
             Logger.debug("com.alroza.threads.GetConnectionThread", "Finished cleaning up after interrupt().");
         }

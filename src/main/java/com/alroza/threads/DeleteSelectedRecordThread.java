@@ -38,8 +38,8 @@ public final class DeleteSelectedRecordThread extends Thread
 	public DeleteSelectedRecordThread(MainFrame window, String[][] selection)
 	{
 		this.window = window;
-		this.tableModel = window.getResultsPanel().getTableModel();
-		this.table = window.getResultsPanel().getResultsTable();
+		this.tableModel = window.getResultSetView().getTableModel();
+		this.table = window.getResultSetView().getValuesTable();
 		this.selection = selection;
 	}
 	
@@ -57,8 +57,8 @@ public final class DeleteSelectedRecordThread extends Thread
 		// Set the GUI in the "connecting" state until the thread finishes
 		AlroZaApplication.setConnectingState(this.window, "Deleting selected record...", "Deleting record...");
 
-		boolean transposed = this.tableModel.isTransposed();
-		int column_offset = 1 + (this.window.app.settings.isRowNumberColumnVisible() ? 1 : 0) + (this.window.app.settings.isRowIdColumnVisible() ? 1 : 0);
+		boolean transposed = this.tableModel.isHorizontal();
+		int column_offset = 1 + (this.window.app.settings.isShowLineNumbers() ? 1 : 0) + (this.window.app.settings.isShowToolbar() ? 1 : 0);
 		int row_count = transposed ? this.tableModel.getRowCount() : this.tableModel.getColumnCount() - column_offset; 
 		Log.Logger.debug("com.alroza.threads.DeleteSelectedRecordThread", "row_count: " + row_count);
 
@@ -76,7 +76,7 @@ public final class DeleteSelectedRecordThread extends Thread
 		}
 		
 		// If the database does not support case-sensitive searches, uppercase table name when querying metadata info
-		if (!this.window.caseSensitive)
+		if (!this.window.databaseCaseSensitive)
 		{
 			if (schema_name != null)
 			{
@@ -87,7 +87,7 @@ public final class DeleteSelectedRecordThread extends Thread
 		Log.Logger.debug("com.alroza.threads.DeleteSelectedRecordThread", "schema_name: \"" + schema_name + "\", table_name: \"" + table_name + "\"");
 		
 		// Look up the TableModel in the database object's stored values
-		TableModel2 table_object = DatabaseLibs.findTableModel(this.window.database, schema_name, table_name);
+		TableModel2 table_object = DatabaseLibs.findTableModel(this.window.databaseModel, schema_name, table_name);
 		
 		// Declare a PrimaryKey object and set it to null
 		PrimaryKey primary_key = null;
@@ -111,7 +111,7 @@ public final class DeleteSelectedRecordThread extends Thread
 		Log.Logger.debug("com.alroza.threads.DeleteSelectedRecordThread", "selected_row: " + selected_row + ", selected_col: " + selected_col);
 
 		// Get the database type code
-		int database_type_code = this.window.databaseInfo.getDatabaseTypeCode();
+		int database_type_code = this.window.profile.getPort();
 		Log.Logger.debug("com.alroza.threads.DeleteSelectedRecordThread", "database_type_code: " + database_type_code);
 		
 		String where_clause;
@@ -126,7 +126,7 @@ public final class DeleteSelectedRecordThread extends Thread
 		else
 		{
 			// Sets the correct WHERE clause to locate the current value in the database
-			int model_column = selected_col + (this.window.app.settings.isRowNumberColumnVisible() ? 1 : 0) + 1 + (this.window.app.settings.isRowIdColumnVisible() ? 1 : 0);
+			int model_column = selected_col + (this.window.app.settings.isShowLineNumbers() ? 1 : 0) + 1 + (this.window.app.settings.isShowToolbar() ? 1 : 0);
 			where_clause = AlroZaApplication.buildWhereClause(this.tableModel, selected_row, model_column, database_type_code, primary_key, null);
 		}
 		Log.Logger.debug("com.alroza.threads.DeleteSelectedRecordThread", "where_clause: \"" + where_clause + "\"");
@@ -226,7 +226,7 @@ public final class DeleteSelectedRecordThread extends Thread
 				if (!this.window.databaseChangesMade)
 				{
 					// If table object is null or it is a new table
-					if (table_object == null || table_object.isNew())
+					if (table_object == null || table_object.isPending())
 					{
 				        // Set the flag indicating whether or not database changes have been made
 						Log.Logger.debug("com.alroza.threads.DeleteSelectedRecordThread", "Setting database_changes_made to true.");
@@ -250,27 +250,27 @@ public final class DeleteSelectedRecordThread extends Thread
 			if (rows_updated > 0)
 			{
 				// Clear any cached table names and/or column names
-				DatabaseLibs.clearCachedValuesAfterTableChanges2(this.window.database, this.window.metaData, 
+				DatabaseLibs.clearCachedValuesAfterTableChanges2(this.window.databaseModel, this.window.connectionMetaData, 
 						schema_name != null ? schema_name.toUpperCase() : null, table_name.toUpperCase());
 			}
 			
-			// Append the statement to the command history collection
-			AlroZaApplication.addStatement(this.window.databaseInfo.getCommandHistory(), delete_statement, Theme.marginRight);
+			// Append the statement to the recent deletes collection
+			AlroZaApplication.addRecentStatement(this.window.profile.getKeys(), delete_statement, Theme.marginRight);
 			
-			// Append the statement to the command history table
-			AlroZaApplication.addToHistoryTable(this.window.statementHistoryTable, delete_statement, Theme.marginRight, this.window);
+			// Append the statement to the recent deletes menu
+			AlroZaApplication.addRecentStatementItem(this.window.recentDeletesMenu, delete_statement, Theme.marginRight, this.window);
 			
-			// Append the statement to the recent scripts collection
-			AlroZaApplication.addStatement(this.window.databaseInfo.getRecentScripts(), delete_statement, Theme.gap);
+			// Append the statement to the recent statements collection
+			AlroZaApplication.addRecentStatement(this.window.profile.getTables(), delete_statement, Theme.gap);
 			
-			// Update the recent scripts table
-			AlroZaApplication.updateRecentScriptsTable(this.window.recentScriptsTable, this.window.databaseInfo.getRecentScripts(), this.window);
+			// Update the recent statements menu
+			AlroZaApplication.rebuildRecentStatementMenu(this.window.recentStatementsMenu, this.window.profile.getTables(), this.window);
 
 			long end_time = System.currentTimeMillis();
 			float elapsed_seconds = (end_time - start_time) / 1000f;
 			
 			// If delete logging is enabled, add this statement to the command history
-			if (this.window.app.settings.isDeleteLoggingEnabled())
+			if (this.window.app.settings.isClosable())
 			{
 				Object[] row = new Object[5];
 				row[0] = delete_statement;
@@ -279,13 +279,13 @@ public final class DeleteSelectedRecordThread extends Thread
 				row[3] = elapsed_seconds;
 				row[4] = rows_updated;
 				
-				if (this.window.historyLog != null)
+				if (this.window.statementHistoryPanel != null)
 				{
-					this.window.historyLog.addEntry(row);
+					this.window.statementHistoryPanel.addStatement(row);
 				}
 				else
 				{
-					this.window.historyTable.addRow(row, false);
+					this.window.statementHistoryModel.addRow(row, false);
 				}
 			}
 		}
@@ -317,7 +317,7 @@ public final class DeleteSelectedRecordThread extends Thread
 		if (transposed)
 		{
 			// Delete the row from the TableModel
-			this.tableModel.isRowStored(selected_row);
+			this.tableModel.removeRow(selected_row);
 			
 			// Redraw the table
 			this.tableModel.fireTableDataChanged();
@@ -334,7 +334,7 @@ public final class DeleteSelectedRecordThread extends Thread
 		else
 		{
 			// Delete the column from TableModel
-			this.tableModel.isRowStored(selected_col);
+			this.tableModel.removeRow(selected_col);
 			
 			// Get the current table dimensions
 			int table_width = this.table.getPreferredSize().width;
@@ -392,8 +392,8 @@ public final class DeleteSelectedRecordThread extends Thread
             super.interrupt();
             Log.Logger.debug("com.alroza.threads.DeleteSelectedRecordThread", "Finished calling super.interrupt().");
             
-    		boolean transposed = this.tableModel.isTransposed();
-    		int column_offset = 1 + (this.window.app.settings.isRowNumberColumnVisible() ? 1 : 0) + (this.window.app.settings.isRowIdColumnVisible() ? 1 : 0);
+    		boolean transposed = this.tableModel.isHorizontal();
+    		int column_offset = 1 + (this.window.app.settings.isShowLineNumbers() ? 1 : 0) + (this.window.app.settings.isShowToolbar() ? 1 : 0);
     		int row_count = transposed ? this.tableModel.getRowCount() : this.tableModel.getColumnCount() - column_offset; 
     		
         	AlroZaApplication.setConnectedState(this.window, "Delete cancelled. ", row_count + " Record" + (row_count != 1 ? "s" : "") + " remaining.");

@@ -2,7 +2,6 @@ package com.alroza.threads;
 
 import com.alroza.AlroZaApplication;
 import com.alroza.actions.display.DisplayRelatedRecordsAction;
-import com.alroza.common.Constants;
 import com.alroza.components.MainFrame;
 import com.alroza.components.QueryResultsTable;
 import com.alroza.dialogs.AddLikeSelectedRecordConfirmDialog;
@@ -21,6 +20,7 @@ import com.alroza.models.database.TableModel2;
 import com.alroza.models.database.UniqueKey;
 import com.alroza.models.table.ResultSetTableModel;
 import com.alroza.models.table.StatementHistoryTableModel;
+import com.alroza.theme.Theme;
 import com.alroza.util.database.DatabaseLibs;
 import com.alroza.util.Log.Logger;
 import com.alroza.util.sql.SQLStatementLimitUtils;
@@ -80,10 +80,10 @@ public final class ExecuteStatementThread extends Thread
     public ExecuteStatementThread(MainFrame frame)
     {
         this.frame = frame;
-        this.profile = frame.connectionProfile;
+        this.profile = frame.profile;
         this.progressBar = frame.progressBar;
 
-        this.databaseType = frame.connectionProfile.getDatabaseType();
+        this.databaseType = frame.profile.getPort();
 
         Logger.debug("com.alroza.threads.ExecuteStatementThread", "database_type_code: " + databaseType);
     }
@@ -99,9 +99,9 @@ public final class ExecuteStatementThread extends Thread
         this.processedSql = AlroZaApplication.stripSqlComments(sql, true);
 
         //if we are qualifying the table in the statement, make sure that the schema for that table is set.
-        if(profile.isSchemaQualified())
+        if(profile.isVisible())
         {
-            String selected_schema = profile.getSelectedSchema();
+            String selected_schema = profile.getQuery();
             Logger.debug("com.alroza.threads.ExecuteStatementThread", "Checking to make sure SQL statements contain selectedSchema: \"" + selected_schema + "\"");
             processedSql = SchemaQualifier.qualify(processedSql, databaseType, selected_schema);
             Logger.debug("com.alroza.threads.ExecuteStatementThread", "SQL statement after checking for selectedSchema: \"" + processedSql + "\"");
@@ -120,19 +120,19 @@ public final class ExecuteStatementThread extends Thread
             }
             else
             {
-                if(frame.connectionProfile.isMaxResultsEnabled())
+                if(frame.profile.isPooled())
                 {
                     //get max results from selected profile
-                    limitSpecified = frame.connectionProfile.getMaxResults();
+                    limitSpecified = frame.profile.getMaxRows();
                     processedSql = SQLStatementLimitUtils.applyLimit(processedSql, (limitSpecified + 1), databaseType);
                     Logger.debug("com.alroza.threads.ExecuteStatementThread", "limit_specified from selected profile: \"" + limitSpecified + "\"");
                 }
                 else
                 {
-                    if(frame.application.options.isMaxResultsEnabled())
+                    if(frame.app.settings.isHighlight())
                     {
                         //get max results from global preferences
-                        limitSpecified = frame.application.options.getMaxResults();
+                        limitSpecified = frame.app.settings.getRowHeight();
                         processedSql = SQLStatementLimitUtils.applyLimit(processedSql, (limitSpecified + 1), databaseType);
                         Logger.debug("com.alroza.threads.ExecuteStatementThread", "limit_specified from global options: \"" + limitSpecified + "\"");
                     }
@@ -384,47 +384,50 @@ public final class ExecuteStatementThread extends Thread
             possible_value_label_lists[column_number] = null;
         }
 
-        resultSetTableModel.setColumnNames(columnNames);
-        resultSetTableModel.setColumnTypes(columnTypes);
-        resultSetTableModel.setColumnDataTypes(columnDataBaseTypes);
-        resultSetTableModel.setColumnWidths(columnWidths);
-        resultSetTableModel.setColumnPrecisions(columnPrecisions);
-        resultSetTableModel.setColumnScales(columnScales);
-        resultSetTableModel.setColumnNullables(columnNullables);
-        resultSetTableModel.setColumnSigned(columnSigneds);
+        resultSetTableModel.setFieldNames(columnNames);
+        resultSetTableModel.setFieldTypes(columnTypes);
+        resultSetTableModel.setDataTypes(columnDataBaseTypes);
+        resultSetTableModel.setPrecisions(columnWidths);
+        resultSetTableModel.setScales(columnPrecisions);
+        resultSetTableModel.setDisplaySizes(columnScales);
+        resultSetTableModel.setNullableTypes(columnNullables);
+        resultSetTableModel.setSearchable(columnSigneds);
 
-        resultSetTableModel.setColumnModifiedFlags(columnModifiedFlags);
-        resultSetTableModel.setColumnHighlightFlags(columnHighlightFlags);
-        resultSetTableModel.setColumnMarkedFlags(columnMarkedFlags);
-        resultSetTableModel.setColumnHiddenFlags(columnHiddenFlags);
+        resultSetTableModel.setModified(columnModifiedFlags);
+        resultSetTableModel.setHighlighted(columnHighlightFlags);
+        resultSetTableModel.setMarked(columnMarkedFlags);
+        resultSetTableModel.setHidden(columnHiddenFlags);
 
-        resultSetTableModel.setColumnTooltips(uniqueTooltips);
-        resultSetTableModel.setColumnPossibleValues(possible_value_lists);
-        resultSetTableModel.setColumnPossibleValueLabels(possible_value_label_lists);
+        resultSetTableModel.setLabels(uniqueTooltips);
+        resultSetTableModel.setPossibleValues(possible_value_lists);
+        resultSetTableModel.setPossibleValueLabels(possible_value_label_lists);
     }
 
     @Override
     public final void run()
     {
-        Logger.debug("com.alroza.threads.ExecuteStatementThread", "Entering method. database_type: \"" + frame.connectionProfile.getDatabaseTypeName() + "\"");
+        Logger.debug("com.alroza.threads.ExecuteStatementThread", "Entering method. database_type: \"" + frame.profile.getHostName() + "\"");
 
         AlroZaApplication.setConnectingState(frame, " ", "Processing statement...");
 
+        //the results shown are stale until the new results are shown
+        frame.resultsDirty = true;
+
         // Change JScrollPane cursor to default, can't have text cursor on JTable.
-        frame.getResultsPanel().getScrollPane().getHorizontalScrollBar().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-        frame.getResultsPanel().getScrollPane().getVerticalScrollBar().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        frame.getResultSetView().getScrollPane().getHorizontalScrollBar().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        frame.getResultSetView().getScrollPane().getVerticalScrollBar().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 
-        frame.importedKeyActions.removeAllElements();
-        frame.importedKeysMenu.setEnabled(false);
-        frame.importedKeysMenu.removeAll();
-        frame.exportedKeyActions.removeAllElements();
-        frame.exportedKeysMenu.setEnabled(false);
-        frame.exportedKeysMenu.removeAll();
-        frame.addRecordButton.setEnabled(false);
-        frame.editRecordButton.setEnabled(false);
+        frame.parentRecordActions.removeAllElements();
+        frame.displayParentMenu.setEnabled(false);
+        frame.displayParentMenu.removeAll();
+        frame.childRecordActions.removeAllElements();
+        frame.displayChildMenu.setEnabled(false);
+        frame.displayChildMenu.removeAll();
+        frame.addSimilarAction.setEnabled(false);
+        frame.updateRecordAction.setEnabled(false);
 
-        frame.getResultsPanel().getValuesTableMouseListener().setSelectedRow(-1);
-        frame.getResultsPanel().getValuesTableMouseListener().setSelectedColumn(-1);
+        frame.getResultSetView().getMouseListener().clearLastRow(-1);
+        frame.getResultSetView().getMouseListener().clearLastColumn(-1);
 
         long start_time = System.currentTimeMillis();
         long time_per_result_display_refresh = start_time;
@@ -442,14 +445,14 @@ public final class ExecuteStatementThread extends Thread
 
         String[][] table_info = null;
 
-        ResultSetTableModel resultSetTableModel = frame.getResultsPanel().getTableModel();
-        boolean isDisplayTransposedFlag = resultSetTableModel.isDisplayTransposed();
+        ResultSetTableModel resultSetTableModel = frame.getResultSetView().getTableModel();
+        boolean isDisplayTransposedFlag = resultSetTableModel.isHorizontal();
 
         //with PostgreSQL (database type 3) and auto commit off, set a savepoint to roll back to on error
         Savepoint savePoint = null;
         try
         {
-            if(frame.connectionProfile.getDatabaseType() == 3 && !frame.autoCommitMode)
+            if(frame.profile.getPort() == 3 && !frame.autoCommitEnabled)
             {
                 savePoint = connection.setSavepoint("SP");
             }
@@ -489,17 +492,17 @@ public final class ExecuteStatementThread extends Thread
             {
                 //this code executes for statements such as SELECT statements
 
-                FieldStateHistory field_state_history = frame.getResultsPanel().getFieldStateHistory();
+                FieldStateHistory field_state_history = frame.getResultSetView().getLayoutState();
 
                 result_set_returned = true;
 
-                frame.getResultsPanel().setResultType(1);
+                frame.getResultSetView().setViewMode(1);
 
                 Logger.debug("com.alroza.threads.ExecuteStatementThread", "Result set returned...");
 
-                table_info = TableNameExtractor.getTableInfo(processedSql, frame.connectionProfile.getDatabaseType());
+                table_info = TableNameExtractor.getTableInfo(processedSql, frame.profile.getPort());
 
-                QueryResultsTable resultSetValuesTable = frame.getResultsPanel().getValuesTable();
+                QueryResultsTable resultSetValuesTable = frame.getResultSetView().getValuesTable();
                 resultSetValuesTable.sortingEnabled = true;
                 resultSetValuesTable.editingEnabled = false;
                 resultSetValuesTable.filterEnabled = false;
@@ -508,8 +511,8 @@ public final class ExecuteStatementThread extends Thread
                 //If only one table is used in the statement, allow for editing possibly.
                 if(table_info != null && table_info.length == 1)
                 {
-                    frame.addRecordButton.setEnabled(true);
-                    frame.editRecordButton.setEnabled(true);
+                    frame.addSimilarAction.setEnabled(true);
+                    frame.updateRecordAction.setEnabled(true);
                 }
 
                 ResultSet result_set = statement.getResultSet();
@@ -530,7 +533,7 @@ public final class ExecuteStatementThread extends Thread
                 Vector column_names = new Vector();
                 for(int column_number = 1; column_number < tab_count; column_number++)
                 {
-                    String column_name = resultSetTableModel.getFieldLabel(column_number);
+                    String column_name = resultSetTableModel.getFieldName(column_number);
 
                     Logger.debug("com.alroza.threads.ExecuteStatementThread", "Column #" + column_number + " Name: " + column_name);
                     boolean inserted = false;
@@ -558,41 +561,41 @@ public final class ExecuteStatementThread extends Thread
                 DefaultComboBoxModel replace_combo_box_model = new DefaultComboBoxModel(column_names);
                 DefaultComboBoxModel filter_combo_box_model = new DefaultComboBoxModel(column_names);
 
-                if(frame.findDialog == null)
+                if(frame.findEditDialog == null)
                 {
-                    frame.findDialog = new FindEditDialog(frame);
+                    frame.findEditDialog = new FindEditDialog(frame);
                 }
-                frame.findDialog.columnComboBox.setModel(find_combo_box_model);
-                frame.findDialog.columnComboBox.setSelectedIndex(0);
-                frame.findDialog.columnRenderer.setColumns(null);
+                frame.findEditDialog.columnComboBox.setModel(find_combo_box_model);
+                frame.findEditDialog.columnComboBox.setSelectedIndex(0);
+                frame.findEditDialog.columnRenderer.setColumnModels(null);
 
-                if(frame.replaceDialog == null)
+                if(frame.replaceEditDialog == null)
                 {
-                    frame.replaceDialog = new ReplaceEditDialog(frame);
+                    frame.replaceEditDialog = new ReplaceEditDialog(frame);
                 }
-                frame.replaceDialog.searchColumnComboBox.setModel(replace_combo_box_model);
-                frame.replaceDialog.searchColumnComboBox.setSelectedIndex(0);
-                frame.replaceDialog.searchColumnRenderer.setColumns(null);
+                frame.replaceEditDialog.searchColumnComboBox.setModel(replace_combo_box_model);
+                frame.replaceEditDialog.searchColumnComboBox.setSelectedIndex(0);
+                frame.replaceEditDialog.searchColumnRenderer.setColumnModels(null);
 
-                if(frame.filterDialog == null)
+                if(frame.filterEditDialog == null)
                 {
-                    frame.filterDialog = new FilterEditDialog(frame);
+                    frame.filterEditDialog = new FilterEditDialog(frame);
                 }
-                frame.filterDialog.searchColumnComboBox.setModel(filter_combo_box_model);
-                frame.filterDialog.searchColumnComboBox.setSelectedIndex(0);
-                frame.filterDialog.columnRenderer.setColumns(null);
+                frame.filterEditDialog.searchColumnComboBox.setModel(filter_combo_box_model);
+                frame.filterEditDialog.searchColumnComboBox.setSelectedIndex(0);
+                frame.filterEditDialog.columnRenderer.setColumnModels(null);
 
-                if(frame.addLikeSelectedRecordDialog == null)
+                if(frame.addLikeRecordDialog == null)
                 {
-                    frame.addLikeSelectedRecordDialog = new AddLikeSelectedRecordConfirmDialog(frame);
+                    frame.addLikeRecordDialog = new AddLikeSelectedRecordConfirmDialog(frame);
                 }
-                frame.addLikeSelectedRecordDialog.setColumns(null);
+                frame.addLikeRecordDialog.setListEditors(null);
 
                 if(frame.updateRecordDialog == null)
                 {
                     frame.updateRecordDialog = new UpdateRecordDialog(frame);
                 }
-                frame.updateRecordDialog.setColumns(null);
+                frame.updateRecordDialog.setEditors(null);
 
                 Logger.debug("com.alroza.threads.ExecuteStatementThread", "Finished populating Find dialogs search columns...");
 
@@ -600,24 +603,24 @@ public final class ExecuteStatementThread extends Thread
 
                 int[] column_max_heights = new int[columnCount + 1];
 
-                resultSetTableModel.addRowHeights(column_max_heights);
-                resultSetTableModel.setColumnMaxHeights(column_max_heights);
+                resultSetTableModel.setRowHeights(column_max_heights);
+                resultSetTableModel.setColumnHeights(column_max_heights);
 
                 boolean multiline_mode = false;
 
-                if(profile.isSortColumns() && selectAllPattern.matcher(processedSql).find())
+                if(profile.isEnabled() && selectAllPattern.matcher(processedSql).find())
                 {
                     column_order = new int[columnCount];
 
                     for(int i = 0; i < columnCount; i++)
                         column_order[i] = i;
 
-                    field_state_history.setColumnSortOrder(profile.getColumnSortOrder());
-                    field_state_history.setColumnsSorted(true);
+                    field_state_history.setLimit(profile.getFetchSize());
+                    field_state_history.setLimitSet(true);
 
                     SortColumnsThread.heapSort(resultSetTableModel, field_state_history, column_order);
 
-                    resultSetTableModel.setColumnOrder(column_order, false, null);
+                    resultSetTableModel.rearrangeColumns(column_order, false, null);
                 }
 
                 //if order by statement we need to update FieldState objects with the defined sort order
@@ -690,18 +693,18 @@ public final class ExecuteStatementThread extends Thread
                                 //populate FieldStateHistory object
                                 if(field_state_history_index == 1)
                                 {
-                                    field_state_history.setFirstSortColumn(column_number);
-                                    field_state_history.setFirstSortAscending(ascending);
+                                    field_state_history.setValue(column_number);
+                                    field_state_history.setValueSet(ascending);
                                 }
                                 else if(field_state_history_index == 2)
                                 {
-                                    field_state_history.setSecondSortColumn(column_number);
-                                    field_state_history.setSecondSortAscending(ascending);
+                                    field_state_history.setIndex(column_number);
+                                    field_state_history.setIndexSet(ascending);
                                 }
                                 else if(field_state_history_index == 3)
                                 {
-                                    field_state_history.setThirdSortColumn(column_number);
-                                    field_state_history.setThirdSortAscending(ascending);
+                                    field_state_history.setMax(column_number);
+                                    field_state_history.setMaxSet(ascending);
                                 }
                                 break;
                             }
@@ -755,7 +758,7 @@ public final class ExecuteStatementThread extends Thread
                             value = result_set.getString(i);
 
                             //drop the driver specific suffix of this data type
-                            if(value != null && resultSetTableModel.getFieldDataType(i) == 6)
+                            if(value != null && resultSetTableModel.getDataType(i) == 6)
                             {
                                 if(databaseType == 2 || databaseType == 4)
                                 {
@@ -771,7 +774,7 @@ public final class ExecuteStatementThread extends Thread
                         {
                             value = result_set.getString(column_order[i - 1] + 1);
 
-                            if(value != null && resultSetTableModel.getFieldDataType(column_order[i - 1] + 1) == 6)
+                            if(value != null && resultSetTableModel.getDataType(column_order[i - 1] + 1) == 6)
                             {
                                 if(databaseType == 2 || databaseType == 4)
                                 {
@@ -786,7 +789,7 @@ public final class ExecuteStatementThread extends Thread
 
                         if(value != null)
                         {
-                            value = value.replace(Constants.deleteChar, ' ');
+                            value = value.replace(Theme.deleteChar, ' ');
                         }
 
                         data_buffer_row[i] = value;
@@ -823,8 +826,8 @@ public final class ExecuteStatementThread extends Thread
                     }
                     row_max_heights[0] = row_height;
 
-                    resultSetTableModel.addRow(data_buffer_row);
-                    resultSetTableModel.addRowHeights(row_max_heights);
+                    resultSetTableModel.loadData(data_buffer_row);
+                    resultSetTableModel.setRowHeights(row_max_heights);
 
                     row_count++;
 
@@ -837,7 +840,7 @@ public final class ExecuteStatementThread extends Thread
                         if(!initial_refresh_done)
                         {
                             Logger.debug("com.alroza.threads.ExecuteStatementThread", "Calling initial refreshAllResults() during getting query results...");
-                            frame.getResultsPanel().refreshAllResults(frame, false);
+                            frame.getResultSetView().refreshView(frame, false);
                             last_count = row_count;
                             time_per_result_display_refresh = current_time;
                             initial_refresh_done = true;
@@ -845,9 +848,9 @@ public final class ExecuteStatementThread extends Thread
                         else
                         {
                             Logger.debug("com.alroza.threads.ExecuteStatementThread", "Calling refreshEndingResults(" + (row_count - last_count) + ") during getting query results..., count: " + row_count + ", last_count: " + last_count);
-                            if(!isDisplayTransposedFlag) resultSetTableModel.setColumnMaxHeights(column_max_heights);
-                            frame.getResultsPanel().refreshEndingResults(frame, row_count - last_count, false);
-                            frame.getResultsPanel().getScrollPane().repaint();
+                            if(!isDisplayTransposedFlag) resultSetTableModel.setColumnHeights(column_max_heights);
+                            frame.getResultSetView().appendRows(frame, row_count - last_count, false);
+                            frame.getResultSetView().getScrollPane().repaint();
 
                             String time_string = formatElapsed(elapsed_seconds = ((current_time - start_time) / 1000F));
                             progressBar.setString(row_count + " records found in " + time_string + ".");
@@ -878,27 +881,19 @@ public final class ExecuteStatementThread extends Thread
 
                 Logger.debug("com.alroza.threads.ExecuteStatementThread", "Done closing result set...time: " + (System.currentTimeMillis() - start_time));
 
-                resultSetTableModel.setColumnMaxHeights(column_max_heights);
+                resultSetTableModel.setColumnHeights(column_max_heights);
 
-                frame.getResultsPanel().setMultiLineQueryResults(multiline_mode);
+                frame.getResultSetView().setMultiLineQueryResults(multiline_mode);
 
                 Logger.debug("com.alroza.threads.ExecuteStatementThread", "Done calling setColumnMaxHeights time: " + (System.currentTimeMillis() - start_time));
 
                 //update the recent statements
                 Logger.debug("com.alroza.threads.ExecuteStatementThread", "Before populating recent... time: " + (System.currentTimeMillis() - start_time));
-                AlroZaApplication.updateRecentStatements(frame.connectionProfile.getRecentSelects(), this.sql, Constants.marginTop);
-                AlroZaApplication.addRecentStatementItem(frame.recentSelectsMenu, this.sql, Constants.marginTop, frame);
-                AlroZaApplication.updateRecentStatements(frame.connectionProfile.getRecentStatements(), this.sql, Constants.gap);
-                AlroZaApplication.rebuildRecentStatementMenu(frame.recentStatementsMenu, frame.connectionProfile.getRecentStatements(), frame);
+                AlroZaApplication.addRecentStatement(frame.profile.getViews(), this.sql, Theme.marginTop);
+                AlroZaApplication.addRecentStatementItem(frame.recentQueriesMenu, this.sql, Theme.marginTop, frame);
+                AlroZaApplication.addRecentStatement(frame.profile.getTables(), this.sql, Theme.gap);
+                AlroZaApplication.rebuildRecentStatementMenu(frame.recentStatementsMenu, frame.profile.getTables(), frame);
                 Logger.debug("com.alroza.threads.ExecuteStatementThread", "After populating recent... time: " + (System.currentTimeMillis() - start_time));
-
-                frame.statementState = 1;
-
-                if(frame.recordNavigator != null)
-                {
-                    frame.recordNavigator.setMode(1);
-                    frame.recordNavigator.setRecordCount(resultSetTableModel.getRecordCount());
-                }
 
                 String time_string = formatElapsed(elapsed_seconds = ((System.currentTimeMillis() - start_time) / 1000F));
 
@@ -917,28 +912,26 @@ public final class ExecuteStatementThread extends Thread
             {
                 Logger.debug("com.alroza.threads.ExecuteStatementThread", "Result set not returned...");
 
-                frame.getResultsPanel().setResultType(0);
+                frame.getResultSetView().setViewMode(0);
 
                 //update the recent statements
                 if(SelectStatementDetector.isUpdate(processedSql))
                 {
-                    AlroZaApplication.updateRecentStatements(frame.connectionProfile.getRecentUpdates(), this.sql, Constants.marginBottom);
-                    AlroZaApplication.addRecentStatementItem(frame.recentUpdatesMenu, this.sql, Constants.marginBottom, frame);
+                    AlroZaApplication.addRecentStatement(frame.profile.getProcedures(), this.sql, Theme.marginBottom);
+                    AlroZaApplication.addRecentStatementItem(frame.recentUpdatesMenu, this.sql, Theme.marginBottom, frame);
                 }
                 else if(SelectStatementDetector.isInsert(processedSql))
                 {
-                    AlroZaApplication.updateRecentStatements(frame.connectionProfile.getRecentInserts(), this.sql, Constants.marginRight);
-                    AlroZaApplication.addRecentStatementItem(frame.recentInsertsMenu, this.sql, Constants.marginRight, frame);
+                    AlroZaApplication.addRecentStatement(frame.profile.getIndexes(), this.sql, Theme.marginRight);
+                    AlroZaApplication.addRecentStatementItem(frame.recentInsertsMenu, this.sql, Theme.marginRight, frame);
                 }
                 else if(SelectStatementDetector.isDelete(processedSql))
                 {
-                    AlroZaApplication.updateRecentStatements(frame.connectionProfile.getRecentDeletes(), this.sql, Constants.marginLeft);
-                    AlroZaApplication.addRecentStatementItem(frame.recentDeletesMenu, this.sql, Constants.marginLeft, frame);
+                    AlroZaApplication.addRecentStatement(frame.profile.getKeys(), this.sql, Theme.marginLeft);
+                    AlroZaApplication.addRecentStatementItem(frame.recentDeletesMenu, this.sql, Theme.marginLeft, frame);
                 }
-                AlroZaApplication.updateRecentStatements(frame.connectionProfile.getRecentStatements(), this.sql, Constants.gap);
-                AlroZaApplication.rebuildRecentStatementMenu(frame.recentStatementsMenu, frame.connectionProfile.getRecentStatements(), frame);
-
-                frame.statementState = 1;
+                AlroZaApplication.addRecentStatement(frame.profile.getTables(), this.sql, Theme.gap);
+                AlroZaApplication.rebuildRecentStatementMenu(frame.recentStatementsMenu, frame.profile.getTables(), frame);
 
                 row_count = statement.getUpdateCount();
 
@@ -950,7 +943,7 @@ public final class ExecuteStatementThread extends Thread
 
                     if(!frame.databaseChangesMade)
                     {
-                        table_info = TableNameExtractor.getTableInfo(processedSql, frame.connectionProfile.getDatabaseType());
+                        table_info = TableNameExtractor.getTableInfo(processedSql, frame.profile.getPort());
                         TableModel2 table_model = null;
                         if(table_info != null && table_info.length == 1)
                         {
@@ -965,7 +958,7 @@ public final class ExecuteStatementThread extends Thread
                     }
                 }
 
-                frame.getResultsPanel().setMultiLineQueryResults(false);
+                frame.getResultSetView().setMultiLineQueryResults(false);
 
                 current_time = System.currentTimeMillis();
 
@@ -1008,7 +1001,7 @@ public final class ExecuteStatementThread extends Thread
             statement.close();
 
             Object[] historyValues = new Object[5];
-            if(frame.application.options.isHistoryCommentsKept())
+            if(frame.app.settings.isAnimate())
                 historyValues[0] = sql;
             else
                 historyValues[0] = AlroZaApplication.stripSqlComments(sql, false);
@@ -1025,32 +1018,32 @@ public final class ExecuteStatementThread extends Thread
                 historyValues[4] = row_count;
             }
 
-            if(frame.historyDialog != null)
+            if(frame.statementHistoryPanel != null)
             {
-                frame.historyDialog.addEntry(historyValues);
+                frame.statementHistoryPanel.addStatement(historyValues);
             }
             else
             {
-                frame.historyTableModel.addEntry(historyValues, false);
+                frame.statementHistoryModel.addRow(historyValues, false);
             }
 
-            frame.connectionButton.setAction(frame.connectionInfoAction);
-            frame.connectionButton.setText("");
-            if(frame.highlightConnectionButton)
+            frame.statusConnectButton.setAction(frame.connectionInfoAction);
+            frame.statusConnectButton.setText("");
+            if(frame.useAlternateConnectionIcons)
             {
-                frame.connectionButton.setIcon(frame.highlightedIcon);
-                frame.connectionButton.setDisabledIcon(frame.highlightedIcon);
-                frame.connectionButton.setRolloverIcon(frame.highlightedRolloverIcon);
-                frame.connectionButton.setPressedIcon(frame.highlightedPressedIcon);
+                frame.statusConnectButton.setIcon(frame.analyzedIcon);
+                frame.statusConnectButton.setDisabledIcon(frame.analyzedIcon);
+                frame.statusConnectButton.setRolloverIcon(frame.analyzedRolloverIcon);
+                frame.statusConnectButton.setPressedIcon(frame.analyzedPressedIcon);
             }
             else
             {
-                frame.connectionButton.setIcon(frame.connectionIcon);
-                frame.connectionButton.setDisabledIcon(frame.connectionIcon);
-                frame.connectionButton.setRolloverIcon(frame.connectionRolloverIcon);
-                frame.connectionButton.setPressedIcon(frame.connectionPressedIcon);
+                frame.statusConnectButton.setIcon(frame.connectedIcon);
+                frame.statusConnectButton.setDisabledIcon(frame.connectedIcon);
+                frame.statusConnectButton.setRolloverIcon(frame.connectedRolloverIcon);
+                frame.statusConnectButton.setPressedIcon(frame.connectedPressedIcon);
             }
-            frame.connectionButton.setActionCommand("Connection Info...");
+            frame.statusConnectButton.setActionCommand("Connection Info...");
         }//end try
         catch(SQLException sqlex)
         {
@@ -1066,7 +1059,7 @@ public final class ExecuteStatementThread extends Thread
             }
 
             //roll back to the savepoint set for PostgreSQL with auto commit off
-            if(frame.connectionProfile.getDatabaseType() == 3 && !frame.autoCommitMode)
+            if(frame.profile.getPort() == 3 && !frame.autoCommitEnabled)
             {
                 try
                 {
@@ -1092,14 +1085,16 @@ public final class ExecuteStatementThread extends Thread
         finally
         {
             Logger.debug("com.alroza.threads.ExecuteStatementThread", "Beginning of finally block...elapsed seconds: " + ((System.currentTimeMillis() - start_time) / 1000F));
-            Logger.debug("com.alroza.threads.ExecuteStatementThread", "auto_commit_mode: " + frame.autoCommitMode + ", database_changes_made: " + frame.databaseChangesMade);
+            Logger.debug("com.alroza.threads.ExecuteStatementThread", "auto_commit_mode: " + frame.autoCommitEnabled + ", database_changes_made: " + frame.databaseChangesMade);
             Logger.debug("com.alroza.threads.ExecuteStatementThread", "resultSetTableModel Column Count: " + resultSetTableModel.getColumnCount() + ", resultSetTableModel Row Count   : " + resultSetTableModel.getRowCount());
+
+            frame.resultsDirty = false;
 
             if(column_order != null)
             {
                 Logger.debug("com.alroza.threads.ExecuteStatementThread", "Calling ComponentLibs.refreshColumnHeaders()...");
 
-                AlroZaApplication.updateStatusIcons(frame, frame.getResultsPanel().getFieldStateHistory());
+                AlroZaApplication.updateStatusIcons(frame, frame.getResultSetView().getLayoutState());
             }
 
             current_time = System.currentTimeMillis();
@@ -1107,7 +1102,7 @@ public final class ExecuteStatementThread extends Thread
             if(!error_occurred && !result_set_returned)
             {
                 Logger.debug("com.alroza.threads.ExecuteStatementThread", "Calling refreshAllResults() for non query results...");
-                frame.getResultsPanel().refreshAllResults(frame, false);
+                frame.getResultSetView().refreshView(frame, false);
             }
 
             //should only be one
@@ -1144,7 +1139,7 @@ public final class ExecuteStatementThread extends Thread
                 if(current_time - time_per_result_display_refresh > 250
                     || table_info == null
                     || table_info.length != 1
-                    || frame.dbmd == null
+                    || frame.connectionMetaData == null
                     || frame.connection == null
                     || table_model == null
                     || table_model.getPrimaryKey() == null
@@ -1152,7 +1147,7 @@ public final class ExecuteStatementThread extends Thread
                     || table_model.getIndexKeys() == null
                     || table_model.getExportedKeys() == null
                     || table_model.getImportedKeys() == null
-                    || !table_model.isAnalyzed())
+                    || !table_model.isCached())
                 {
                     if(row_count == limitSpecified + 1)
                     {
@@ -1162,14 +1157,14 @@ public final class ExecuteStatementThread extends Thread
                     if(!initial_refresh_done)
                     {
                         Logger.debug("com.alroza.threads.ExecuteStatementThread", "Calling initial refreshAllResults() before any/no table analysis...");
-                        frame.getResultsPanel().refreshAllResults(frame, false);
+                        frame.getResultSetView().refreshView(frame, false);
                     }
                     else
                     {
                         Logger.debug("com.alroza.threads.ExecuteStatementThread", "Finally calling refreshEndingResults(" + (row_count - last_count) + ")...count: " + row_count + ", last_count: " + last_count);
-                        frame.getResultsPanel().refreshEndingResults(frame, row_count - last_count, false);
-                        frame.getResultsPanel().getScrollPane().validate();
-                        frame.getResultsPanel().getScrollPane().repaint();
+                        frame.getResultSetView().appendRows(frame, row_count - last_count, false);
+                        frame.getResultSetView().getScrollPane().validate();
+                        frame.getResultSetView().getScrollPane().repaint();
                     }
                 }
             } //end if(result_set_returned)
@@ -1178,9 +1173,9 @@ public final class ExecuteStatementThread extends Thread
 
             AlroZaApplication.setConnectedState(frame, "", (error_occurred ? "Error occurred." : message));
 
-            frame.queryTextArea.requestFocus();
+            frame.sqlTextArea.requestFocus();
 
-            frame.executeStatementThread = null;
+            if(frame.workerThread == this) frame.workerThread = null;
 
             float time_executing_in_users_thread = System.currentTimeMillis() - start_time;
             Logger.debug("com.alroza.threads.ExecuteStatementThread", "Ending of user interruptible code, now entering background code. Elapsed_time: " + time_executing_in_users_thread);
@@ -1188,11 +1183,11 @@ public final class ExecuteStatementThread extends Thread
             if(frame.connection == null)
                 Logger.error("Connection alrozaFrame.connection is null, skipping determining primary and foreign keys!!!");
 
-            if(frame.dbmd == null)
+            if(frame.connectionMetaData == null)
                 Logger.error("Database metadata alrozaFrame.dbmd is null, skipping determining primary and foreign keys!!!");
 
             //if the sql string is a select statement and only one table is used in the statement, get primary keys/foreign keys for that table.
-            if(!error_occurred && result_set_returned && table_info != null && table_info.length == 1 && frame.dbmd != null && frame.connection != null)
+            if(!error_occurred && result_set_returned && table_info != null && table_info.length == 1 && frame.connectionMetaData != null && frame.connection != null)
             {
                 frame.backgroundThreads.add(this);
 
@@ -1200,7 +1195,7 @@ public final class ExecuteStatementThread extends Thread
                 stopped = false;
                 cancelled = false;
 
-                String database_username = frame.connectionProfile.getUsername();
+                String database_username = frame.profile.getDriver();
 
                 Logger.debug("com.alroza.threads.ExecuteStatementThread", "database_username: \"" + database_username + "\"");
 
@@ -1258,25 +1253,25 @@ public final class ExecuteStatementThread extends Thread
                 }
 
                 //if a table model was found, set the possible columns for all the Find and Filter dialogs.
-                if(table_model != null && table_model.getColumnNames() != null)
+                if(table_model != null && table_model.getColumns() != null)
                 {
                     need_to_populate_search_columns_combo_boxes = false;
 
-                    Vector v = new Vector(table_model.getColumnNames());
+                    Vector v = new Vector(table_model.getColumns());
                     v.insertElementAt(" ALL", 0);
 
                     DefaultComboBoxModel tmp_find_combo_box_model = new DefaultComboBoxModel(v);
                     DefaultComboBoxModel tmp_replace_combo_box_model = new DefaultComboBoxModel(v);
                     DefaultComboBoxModel tmp_filter_combo_box_model = new DefaultComboBoxModel(v);
-                    frame.findDialog.columnComboBox.setModel(tmp_find_combo_box_model);
-                    frame.findDialog.columnRenderer.setColumns(v);
-                    frame.replaceDialog.searchColumnComboBox.setModel(tmp_replace_combo_box_model);
-                    frame.replaceDialog.searchColumnRenderer.setColumns(v);
-                    frame.filterDialog.searchColumnComboBox.setModel(tmp_filter_combo_box_model);
-                    frame.filterDialog.columnRenderer.setColumns(v);
+                    frame.findEditDialog.columnComboBox.setModel(tmp_find_combo_box_model);
+                    frame.findEditDialog.columnRenderer.setColumnModels(v);
+                    frame.replaceEditDialog.searchColumnComboBox.setModel(tmp_replace_combo_box_model);
+                    frame.replaceEditDialog.searchColumnRenderer.setColumnModels(v);
+                    frame.filterEditDialog.searchColumnComboBox.setModel(tmp_filter_combo_box_model);
+                    frame.filterEditDialog.columnRenderer.setColumnModels(v);
 
-                    frame.addLikeSelectedRecordDialog.setColumns(table_model.getColumns());
-                    frame.updateRecordDialog.setColumns(table_model.getColumns());
+                    frame.addLikeRecordDialog.setListEditors(table_model.getColumns());
+                    frame.updateRecordDialog.setEditors(table_model.getColumns());
                 }
 
                 //if no model could be found for specified table, create one
@@ -1300,7 +1295,7 @@ public final class ExecuteStatementThread extends Thread
                     Vector v = new Vector();
                     for(int i = 1; i <= columnCount; i++)
                     {
-                        ColumnModel column_model = new ColumnModel(schema_name_upper_case, table_name_upper_case, resultSetTableModel.getFieldName(i), resultSetTableModel.getFieldTypeName(i), resultSetTableModel.getFieldDataType(i), i, resultSetTableModel.getFieldNullable(i) != 0, false, false, null);
+                        ColumnModel column_model = new ColumnModel(schema_name_upper_case, table_name_upper_case, resultSetTableModel.getFieldName(i), resultSetTableModel.getFieldType(i), resultSetTableModel.getDataType(i), i, resultSetTableModel.getNullable(i) != 0, false, false, null);
 
                         //keep the columns sorted by name
                         boolean field_added = false;
@@ -1331,13 +1326,13 @@ public final class ExecuteStatementThread extends Thread
 
                 start = System.currentTimeMillis();
 
-                DatabaseLibs.determinePrimaryKeys(table_model, frame.databaseModel, frame.dbmd);
+                DatabaseLibs.determinePrimaryKeys(table_model, frame.connectionMetaData);
 
                 PrimaryKey tmp_primary_key = table_model.getPrimaryKey();
 
                 if(tmp_primary_key != null)
                 {
-                    String description = tmp_primary_key.getDescription();
+                    String description = tmp_primary_key.toSql();
 
                     for(Iterator iter = tmp_primary_key.getColumnNames().iterator(); iter.hasNext();)
                     {
@@ -1347,8 +1342,8 @@ public final class ExecuteStatementThread extends Thread
                             if(field_name.equals(resultSetTableModel.getFieldName(column_number)))
                             {
                                 Logger.debug("com.alroza.threads.ExecuteStatementThread", "  Setting column #" + column_number + " (" + field_name + ") to primary. Tooltip: \"" + description + "\".");
-                                resultSetTableModel.setFieldPrimaryKey(column_number, true);
-                                resultSetTableModel.setFieldTooltip(column_number, description);
+                                resultSetTableModel.setModified(column_number, true);
+                                resultSetTableModel.setLabel(column_number, description);
                                 break;
                             }
                         }
@@ -1372,7 +1367,7 @@ public final class ExecuteStatementThread extends Thread
 
                     start = System.currentTimeMillis();
 
-                    DatabaseLibs.determineUniqueKeys(table_model, frame.dbmd, frame.connection, frame.connectionProfile.getDatabaseType());
+                    DatabaseLibs.determineUniqueKeys(table_model, frame.connectionMetaData);
 
                     Vector uniqueKeys = table_model.getUniqueKeys();
 
@@ -1381,7 +1376,7 @@ public final class ExecuteStatementThread extends Thread
                         for(Iterator iter = uniqueKeys.iterator(); iter.hasNext();)
                         {
                             UniqueKey uniqueKey = (UniqueKey)iter.next();
-                            String description = uniqueKey.getDescription();
+                            String description = uniqueKey.toSql();
 
                             Vector v = uniqueKey.getColumnNames();
 
@@ -1393,14 +1388,14 @@ public final class ExecuteStatementThread extends Thread
                                     if(field_name.equals(resultSetTableModel.getFieldName(column_number)))
                                     {
                                         Logger.debug("com.alroza.threads.ExecuteStatementThread", "  Setting column #" + column_number + " (" + field_name + ") to unique. Tooltip: \"" + description + "\".");
-                                        resultSetTableModel.setFieldUnique(column_number, true);
-                                        if(resultSetTableModel.getFieldTooltip(column_number) == null)
+                                        resultSetTableModel.setHighlighted(column_number, true);
+                                        if(resultSetTableModel.getLabel(column_number) == null)
                                         {
-                                            resultSetTableModel.setFieldTooltip(column_number, description);
+                                            resultSetTableModel.setLabel(column_number, description);
                                         }
                                         else
                                         {
-                                            resultSetTableModel.setFieldTooltip(column_number, resultSetTableModel.getFieldTooltip(column_number) + "\n" + description);
+                                            resultSetTableModel.setLabel(column_number, resultSetTableModel.getLabel(column_number) + "\n" + description);
                                         }
                                         break;
                                     }
@@ -1428,7 +1423,7 @@ public final class ExecuteStatementThread extends Thread
 
                     start = System.currentTimeMillis();
 
-                    DatabaseLibs.populateImportedKeys(table_model, frame.databaseModel, frame.dbmd);
+                    DatabaseLibs.populateImportedKeys(table_model, frame.connectionMetaData);
 
                     imported_keys = table_model.getImportedKeys();
 
@@ -1452,7 +1447,7 @@ public final class ExecuteStatementThread extends Thread
                                     {
                                         column_present = true;
                                         Logger.debug("com.alroza.threads.ExecuteStatementThread", "  Setting column #" + column_number + " (" + field_name + ") to foreign.");
-                                        resultSetTableModel.setFieldForeign(column_number, true);
+                                        resultSetTableModel.setHidden(column_number, true);
                                         break;
                                     }
                                 }
@@ -1461,7 +1456,7 @@ public final class ExecuteStatementThread extends Thread
                                     continue next_imported_key;
                             }
 
-                            String description = foreign_key.getDescription();
+                            String description = foreign_key.toSqlString();
 
                             for(Iterator iter2 = v.iterator(); iter2.hasNext();)
                             {
@@ -1471,13 +1466,13 @@ public final class ExecuteStatementThread extends Thread
                                     if(field_name.equals(resultSetTableModel.getFieldName(column_number)))
                                     {
                                         Logger.debug("com.alroza.threads.ExecuteStatementThread", "  Adding to column #" + column_number + " (" + field_name + ") tooltip: \"" + description + "\".");
-                                        if(resultSetTableModel.getFieldTooltip(column_number) == null)
+                                        if(resultSetTableModel.getLabel(column_number) == null)
                                         {
-                                            resultSetTableModel.setFieldTooltip(column_number, description);
+                                            resultSetTableModel.setLabel(column_number, description);
                                         }
                                         else
                                         {
-                                            resultSetTableModel.setFieldTooltip(column_number, resultSetTableModel.getFieldTooltip(column_number) + "\n" + description);
+                                            resultSetTableModel.setLabel(column_number, resultSetTableModel.getLabel(column_number) + "\n" + description);
                                         }
                                         break;
                                     }
@@ -1485,7 +1480,7 @@ public final class ExecuteStatementThread extends Thread
                             }
 
                             StringBuilder menu_item_text = new StringBuilder();
-                            menu_item_text.append(foreign_key.getPkTableName());
+                            menu_item_text.append(foreign_key.getPkTable());
                             menu_item_text.append(" Record (On ");
 
                             for(int i = 0; i < v.size(); i++)
@@ -1498,9 +1493,9 @@ public final class ExecuteStatementThread extends Thread
 
                             DisplayRelatedRecordsAction action = new DisplayRelatedRecordsAction(frame, foreign_key, menu_item_text.toString(), schema_name != null);
 
-                            frame.importedKeyActions.add(action);
-                            JMenuItem menu_item = frame.importedKeysMenu.add(action);
-                            menu_item.setToolTipText(foreign_key.getTooltip());
+                            frame.parentRecordActions.add(action);
+                            JMenuItem menu_item = frame.displayParentMenu.add(action);
+                            menu_item.setToolTipText(foreign_key.describe());
                         }
                     }
 
@@ -1521,7 +1516,7 @@ public final class ExecuteStatementThread extends Thread
 
                     start = System.currentTimeMillis();
 
-                    DatabaseLibs.populateExportedKeys(table_model, frame.databaseModel, frame.dbmd);
+                    DatabaseLibs.populateExportedKeys(table_model, frame.connectionMetaData);
 
                     Vector exported_keys = table_model.getExportedKeys();
 
@@ -1566,7 +1561,7 @@ public final class ExecuteStatementThread extends Thread
                             }
 
                             StringBuilder menu_item_text = new StringBuilder();
-                            menu_item_text.append(foreign_key.getFkTableName());
+                            menu_item_text.append(foreign_key.getFkTable());
                             menu_item_text.append(" Record(s)");
 
                             if(columns_are_different)
@@ -1583,9 +1578,9 @@ public final class ExecuteStatementThread extends Thread
                             }
 
                             DisplayRelatedRecordsAction action = new DisplayRelatedRecordsAction(frame, foreign_key, menu_item_text.toString(), schema_name != null);
-                            frame.exportedKeyActions.add(action);
-                            JMenuItem menu_item = frame.exportedKeysMenu.add(action);
-                            menu_item.setToolTipText(foreign_key.getTooltip());
+                            frame.childRecordActions.add(action);
+                            JMenuItem menu_item = frame.displayChildMenu.add(action);
+                            menu_item.setToolTipText(foreign_key.describe());
                         }
                     }
 
@@ -1606,7 +1601,7 @@ public final class ExecuteStatementThread extends Thread
 
                     start = System.currentTimeMillis();
 
-                    DatabaseLibs.loadIndexKeys(table_model, frame.dbmd, frame.connection, frame.connectionProfile.getDatabaseType());
+                    DatabaseLibs.loadIndexKeys(table_model, frame.connectionMetaData);
 
                     Vector indexKeys = table_model.getIndexKeys();
 
@@ -1615,7 +1610,7 @@ public final class ExecuteStatementThread extends Thread
                         for(Iterator iter = indexKeys.iterator(); iter.hasNext();)
                         {
                             IndexKey indexKey = (IndexKey)iter.next();
-                            String description = indexKey.getDescription();
+                            String description = indexKey.toSql();
 
                             Vector v = indexKey.getColumnNames();
 
@@ -1627,14 +1622,14 @@ public final class ExecuteStatementThread extends Thread
                                     if(field_name.equals(resultSetTableModel.getFieldName(column_number)))
                                     {
                                         Logger.debug("com.alroza.threads.ExecuteStatementThread", "  Setting column #" + column_number + " (" + field_name + ") to index. Tooltip: \"" + description + "\".");
-                                        resultSetTableModel.setFieldIndex(column_number, true);
-                                        if(resultSetTableModel.getFieldTooltip(column_number) == null)
+                                        resultSetTableModel.setMarked(column_number, true);
+                                        if(resultSetTableModel.getLabel(column_number) == null)
                                         {
-                                            resultSetTableModel.setFieldTooltip(column_number, description);
+                                            resultSetTableModel.setLabel(column_number, description);
                                         }
                                         else
                                         {
-                                            resultSetTableModel.setFieldTooltip(column_number, resultSetTableModel.getFieldTooltip(column_number) + "\n" + description);
+                                            resultSetTableModel.setLabel(column_number, resultSetTableModel.getLabel(column_number) + "\n" + description);
                                         }
                                         break;
                                     }
@@ -1647,7 +1642,7 @@ public final class ExecuteStatementThread extends Thread
                     Logger.debug("com.alroza.threads.ExecuteStatementThread", "End determining index keys. elapsed seconds: " + time_to_determine_index_keys);
                 }
 
-                table_model.setAnalyzed(true);
+                table_model.setCached(true);
 
                 if(stopRequested)
                 {
@@ -1658,12 +1653,12 @@ public final class ExecuteStatementThread extends Thread
 
                 if(!stopped)
                 {
-                    int row = frame.getResultsPanel().getValuesTableMouseListener().getSelectedRow();
-                    int column = frame.getResultsPanel().getValuesTableMouseListener().getSelectedColumn();
+                    int row = frame.getResultSetView().getMouseListener().getLastRow();
+                    int column = frame.getResultSetView().getMouseListener().getLastColumn();
                     if(row != -1 && column != -1)
                     {
                         Logger.debug("com.alroza.threads.ExecuteStatementThread", "Calling resultSetValuesTableMouseListener.setPrimaryKeys(" + row + "," + column + ")...");
-                        frame.getResultsPanel().getValuesTableMouseListener().setPrimaryKeys(row, column);
+                        frame.getResultSetView().getMouseListener().updateRecordActions(row, column);
                     }
                 }
 
@@ -1676,8 +1671,8 @@ public final class ExecuteStatementThread extends Thread
 
                 if(!stopped)
                 {
-                    frame.importedKeysMenu.setEnabled(frame.importedKeysMenu.getItemCount() > 0);
-                    frame.exportedKeysMenu.setEnabled(frame.exportedKeysMenu.getItemCount() > 0);
+                    frame.displayParentMenu.setEnabled(frame.displayParentMenu.getItemCount() > 0);
+                    frame.displayChildMenu.setEnabled(frame.displayChildMenu.getItemCount() > 0);
                 }
 
                 if(stopRequested)
@@ -1688,7 +1683,7 @@ public final class ExecuteStatementThread extends Thread
                 }
 
                 if(!stopped
-                   && frame.application.options.isPossibleValuesEnabled()
+                   && frame.app.settings.isZebra()
                    && imported_keys != null
                    && imported_keys.size() > 0)
                 {
@@ -1697,28 +1692,44 @@ public final class ExecuteStatementThread extends Thread
                     Logger.debug("com.alroza.threads.ExecuteStatementThread", "BEGIN DETERMINING RECORD COUNTS FOR IMPORTED KE22YS");
 
                     //the possible values and labels get set on the table model
-                    DatabaseLibs.determinePossibleValues(frame.databaseModel, table_model, frame.application.options.getPossibleValuesLimit(), frame.dbmd, frame.connection, databaseType);
+                    DatabaseLibs.determinePossibleValues(frame.databaseModel, table_model, frame.app.settings.getMaxHistory(), frame.connectionMetaData, frame.connection);
 
                     //copy the possible values and labels to the result set columns
                     for(Iterator iter = imported_keys.iterator(); iter.hasNext();)
                     {
                         ForeignKey foreignKey = (ForeignKey)iter.next();
 
-                        Vector possibleValuesVector = foreignKey.getPossibleValues();
                         Vector possibleValuesFieldNamesVector = foreignKey.getFkColumnNames();
-                        Vector referencingValuesVector = foreignKey.getPossibleValueLabels();
-                        for(int i = 0; i < possibleValuesVector.size(); i++)
+                        for(int i = 0; i < possibleValuesFieldNamesVector.size(); i++)
                         {
                             String field_name = (String)possibleValuesFieldNamesVector.elementAt(i);
+
+                            //the possible values and labels of a foreign key column are kept on its column model
+                            ColumnModel possibleValuesColumnModel = null;
+                            for(Iterator iter2 = table_model.getColumns().iterator(); iter2.hasNext();)
+                            {
+                                ColumnModel column_model = (ColumnModel)iter2.next();
+                                if(field_name.equalsIgnoreCase(column_model.getColumnName()))
+                                {
+                                    possibleValuesColumnModel = column_model;
+                                    break;
+                                }
+                            }
+
+                            if(possibleValuesColumnModel == null || possibleValuesColumnModel.getForeignKeys() == null)
+                                continue;
+
+                            Vector possibleValuesVector = possibleValuesColumnModel.getForeignKeys();
+                            Vector referencingValuesVector = possibleValuesColumnModel.getReferencingKeys();
                             for(int column_number = 1; column_number <= columnCount; column_number++)
                             {
                                 if(field_name.equals(resultSetTableModel.getFieldName(column_number)))
                                 {
-                                    Logger.debug("com.alroza.threads.ExecuteStatementThread", "    Setting column #" + column_number + " (" + resultSetTableModel.getFieldName(column_number) + ") to have " + ((Vector)possibleValuesVector.get(i)).size() + " possible values.");
-                                    resultSetTableModel.setFieldPossibleValues(column_number, (Vector)possibleValuesVector.get(i));
+                                    Logger.debug("com.alroza.threads.ExecuteStatementThread", "    Setting column #" + column_number + " (" + resultSetTableModel.getFieldName(column_number) + ") to have " + possibleValuesVector.size() + " possible values.");
+                                    resultSetTableModel.setPossibleValues(column_number, possibleValuesVector);
 
                                     Logger.debug("com.alroza.threads.ExecuteStatementThread", "    Setting column #" + column_number + " (" + resultSetTableModel.getFieldName(column_number) + ") to have " + referencingValuesVector.size() + " possible label values.");
-                                    resultSetTableModel.setFieldPossibleValueLabels(column_number, referencingValuesVector);
+                                    resultSetTableModel.setPossibleValueLabels(column_number, referencingValuesVector);
                                     break;
                                 }
                             }
@@ -1731,21 +1742,21 @@ public final class ExecuteStatementThread extends Thread
 
                 if(!stopped && need_to_populate_search_columns_combo_boxes)
                 {
-                    Vector v = new Vector(table_model.getColumnNames());
+                    Vector v = new Vector(table_model.getColumns());
                     v.insertElementAt(" ALL", 0);
 
                     DefaultComboBoxModel tmp_find_combo_box_model = new DefaultComboBoxModel(v);
                     DefaultComboBoxModel tmp_replace_combo_box_model = new DefaultComboBoxModel(v);
                     DefaultComboBoxModel tmp_filter_combo_box_model = new DefaultComboBoxModel(v);
-                    frame.findDialog.columnComboBox.setModel(tmp_find_combo_box_model);
-                    frame.findDialog.columnRenderer.setColumns(v);
-                    frame.replaceDialog.searchColumnComboBox.setModel(tmp_replace_combo_box_model);
-                    frame.replaceDialog.searchColumnRenderer.setColumns(v);
-                    frame.filterDialog.searchColumnComboBox.setModel(tmp_filter_combo_box_model);
-                    frame.filterDialog.columnRenderer.setColumns(v);
+                    frame.findEditDialog.columnComboBox.setModel(tmp_find_combo_box_model);
+                    frame.findEditDialog.columnRenderer.setColumnModels(v);
+                    frame.replaceEditDialog.searchColumnComboBox.setModel(tmp_replace_combo_box_model);
+                    frame.replaceEditDialog.searchColumnRenderer.setColumnModels(v);
+                    frame.filterEditDialog.searchColumnComboBox.setModel(tmp_filter_combo_box_model);
+                    frame.filterEditDialog.columnRenderer.setColumnModels(v);
 
-                    frame.addLikeSelectedRecordDialog.setColumns(table_model.getColumns());
-                    frame.updateRecordDialog.setColumns(table_model.getColumns());
+                    frame.addLikeRecordDialog.setListEditors(table_model.getColumns());
+                    frame.updateRecordDialog.setEditors(table_model.getColumns());
                 }
 
                 if(stopRequested)
@@ -1758,14 +1769,14 @@ public final class ExecuteStatementThread extends Thread
                 frame.backgroundThreads.remove(this);
 
                 Logger.debug("com.alroza.threads.ExecuteStatementThread", "Calling refreshAllResults() for single table query results after table analysis...");
-                frame.getResultsPanel().refreshAllResults(frame, false);
+                frame.getResultSetView().refreshView(frame, false);
 
-                frame.getResultsPanel().getValuesTable().sortingEnabled = false;
+                frame.getResultSetView().getValuesTable().sortingEnabled = false;
             }
 
-            if(!error_occurred && !result_set_returned && row_count > 0 && table_info != null && table_info.length == 1 && frame.dbmd != null && frame.connection != null)
+            if(!error_occurred && !result_set_returned && row_count > 0 && table_info != null && table_info.length == 1 && frame.connectionMetaData != null && frame.connection != null)
             {
-                DatabaseLibs.clearCachedValuesAfterTableChanges(frame.databaseModel, frame.dbmd, schema_name_upper_case, table_name_upper_case);
+                DatabaseLibs.clearCachedValuesAfterTableChanges2(frame.databaseModel, frame.connectionMetaData, schema_name_upper_case, table_name_upper_case);
             }
         }
     }
@@ -1833,13 +1844,13 @@ public final class ExecuteStatementThread extends Thread
                     Logger.error("ExecuteStatementThread.interrupt(): SQLException thrown closing main connection! " + sqlex.getMessage());
                 }
 
-                if(frame.backgroundConnection != null)
+                if(frame.otherConnection != null)
                 {
                     Logger.debug("com.alroza.threads.ExecuteStatementThread", "ExecuteStatementThread.interrupt(): Attempting to call alrozaFrame.backgroundconnection.close()...");
                     try
                     {
                         //it could be the case this was already closed out
-                        frame.backgroundConnection.close();
+                        frame.otherConnection.close();
                     }
                     catch(SQLException sqlex)
                     {
@@ -1849,7 +1860,7 @@ public final class ExecuteStatementThread extends Thread
 
                 Logger.debug("com.alroza.threads.ExecuteStatementThread", "ExecuteStatementThread.interrupt(): Attempting to get new main connection...");
 
-                frame.connection = DatabaseLibs.openConnection(frame, frame.connectionProfile.getDriver(), frame.connectionProfile.getUrl(), frame.connectionProfile.getDatabase(), frame.connectionProfile.isNative(), frame.connectionProfile.getUsername(), frame.connectionProfile.getPassword());
+                frame.connection = DatabaseLibs.openConnection(frame, frame.profile.getSchema(), frame.profile.getCatalog(), frame.profile.getComment(), frame.profile.getDriver(), frame.profile.getUrl(), frame.profile.getTimeout());
 
                 if(frame.connection != null)
                 {
@@ -1857,12 +1868,12 @@ public final class ExecuteStatementThread extends Thread
 
                     try
                     {
-                        frame.dbmd = frame.connection.getMetaData();
+                        frame.connectionMetaData = frame.connection.getMetaData();
                     }
                     catch(SQLException e)
                     {
                         Logger.error("ExecuteStatementThread.interrupt(): Unable to get database meta data from connection!!! " + e.getMessage());
-                        frame.dbmd = null;
+                        frame.connectionMetaData = null;
                     }
                 }
                 else
@@ -1872,15 +1883,15 @@ public final class ExecuteStatementThread extends Thread
 
                 Logger.debug("com.alroza.threads.ExecuteStatementThread", "ExecuteStatementThread.interrupt(): Attempting to get new background connection...");
 
-                frame.backgroundConnection = DatabaseLibs.openConnection(frame, frame.connectionProfile.getDriver(), frame.connectionProfile.getUrl(), frame.connectionProfile.getDatabase(), frame.connectionProfile.isNative(), frame.connectionProfile.getUsername(), frame.connectionProfile.getPassword());
+                frame.otherConnection = DatabaseLibs.openConnection(frame, frame.profile.getSchema(), frame.profile.getCatalog(), frame.profile.getComment(), frame.profile.getDriver(), frame.profile.getUrl(), frame.profile.getTimeout());
 
-                if(frame.backgroundConnection != null)
+                if(frame.otherConnection != null)
                 {
                     Logger.debug("com.alroza.threads.ExecuteStatementThread", "ExecuteStatementThread.interrupt(): Looks like we got a background connection!");
 
                     try
                     {
-                        frame.backgroundDbmd = frame.backgroundConnection.getMetaData();
+                        frame.otherMetaData = frame.otherConnection.getMetaData();
                     }
                     catch(SQLException e)
                     {

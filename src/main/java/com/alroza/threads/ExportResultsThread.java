@@ -328,7 +328,7 @@ public final class ExportResultsThread extends Thread {
 							recordCtr + " records exported. ("
 							+ this.mainWindow.progressBar.getValue()
 							+ "%)");
-					this.mainWindow.contentPane.repaint();
+					this.mainWindow.getContentPane().repaint();
 				} // end if it's time to update the progress meter
 
 			} // end for each row

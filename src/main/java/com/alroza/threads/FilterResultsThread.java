@@ -41,8 +41,8 @@ public final class FilterResultsThread extends Thread
     public FilterResultsThread( MainFrame mainFrame )
     {
         this.mainFrame      = mainFrame;
-        this.model          = mainFrame.getResultSetView().getModel();
-        this.table          = mainFrame.getResultSetView().getTable();
+        this.model          = mainFrame.getResultSetView().getTableModel();
+        this.table          = mainFrame.getResultSetView().getValuesTable();
         this.progressBar    = mainFrame.progressBar;
     }
     
@@ -170,7 +170,7 @@ public final class FilterResultsThread extends Thread
         
         Log.Logger.log( CLASSNAME, "row_count: " + row_count + ", column_count: " + column_count );
         
-        columnPrefix = 1 + ( mainFrame.options.settings.hasRowNumbers() ? 1 : 0 ) + ( mainFrame.options.settings.hasColumnHeaders() ? 1 : 0 );
+        columnPrefix = 1 + ( mainFrame.app.settings.isShowLineNumbers() ? 1 : 0 ) + ( mainFrame.app.settings.isShowToolbar() ? 1 : 0 );
            
         if ( horizontal )
         {
@@ -271,7 +271,7 @@ public final class FilterResultsThread extends Thread
                             if ( option == 1 )
                             {
                                 recordsFiltered++;
-                                model.isRowStored( rowValue );
+                                model.removeRow( rowValue );
                         
                                 row--;
                                 row_count--;
@@ -279,14 +279,14 @@ public final class FilterResultsThread extends Thread
                                 table.clearSelection();
                                 model.fireTableDataChanged();
                                 
-                                AlroZaApplication.refreshResultsPanel( mainFrame );
+                                AlroZaApplication.resizeResultSetTable( mainFrame );
                             }
                                      
                             // Hide this and all remaining records without asking again.
                             else if ( option == 3 )
                             {
                                 recordsFiltered++;
-                                model.isRowStored( rowValue );
+                                model.removeRow( rowValue );
                         
                                 row--;
                                 row_count--;
@@ -303,7 +303,7 @@ public final class FilterResultsThread extends Thread
                         else
                         {
                             recordsFiltered++;
-                            model.isRowStored( rowValue );
+                            model.removeRow( rowValue );
 
                             row--;
                             row_count--;
@@ -321,7 +321,7 @@ public final class FilterResultsThread extends Thread
                         nextIncrement++;
                         progressBar.setValue( progressBar.getValue() + 1 );
                         progressBar.setString( recordCount + " records filtered. (" + progressBar.getValue() + "%)" );
-                        mainFrame.resultsPanel.repaint();
+                        mainFrame.getResultSetView().getScrollPane().repaint();
                     }
                 } 
             }    
@@ -396,7 +396,7 @@ public final class FilterResultsThread extends Thread
                             if ( option == 1 )
                             {
                                 recordsFiltered++;
-                                model.isRowStored( rowValue != -1 ? rowValue : row );
+                                model.removeRow( rowValue != -1 ? rowValue : row );
                         
                                 row--;
                                 row_count--;
@@ -404,14 +404,14 @@ public final class FilterResultsThread extends Thread
                                 table.clearSelection();
                                 model.fireTableDataChanged();
                                 
-                                AlroZaApplication.refreshResultsPanel( mainFrame );
+                                AlroZaApplication.resizeResultSetTable( mainFrame );
                             }
                                      
                             // Hide this and all remaining records without asking again.
                             else if ( option == 3 )
                             {
                                 recordsFiltered++;
-                                model.isRowStored( rowValue != -1 ? rowValue : row );
+                                model.removeRow( rowValue != -1 ? rowValue : row );
                         
                                 row--;
                                 row_count--;
@@ -428,7 +428,7 @@ public final class FilterResultsThread extends Thread
                         else
                         {
                             recordsFiltered++;
-                            model.isRowStored( rowValue != -1 ? rowValue : row );
+                            model.removeRow( rowValue != -1 ? rowValue : row );
                  
                             row--;
                             row_count--;
@@ -446,7 +446,7 @@ public final class FilterResultsThread extends Thread
                         nextIncrement++;
                         progressBar.setValue( progressBar.getValue() + 1 );
                         progressBar.setString( recordCount + " records filtered. (" + progressBar.getValue() + "%)" );
-                        mainFrame.resultsPanel.repaint();
+                        mainFrame.getResultSetView().getScrollPane().repaint();
                     }
                 } // for row
             } // else            
@@ -531,7 +531,7 @@ public final class FilterResultsThread extends Thread
                             if ( option == 1 )
                             {
                                 recordsFiltered++;
-                                model.isRowStored( columnValue - columnPrefix );
+                                model.removeRow( columnValue - columnPrefix );
                                 
                                 preferredWidth -= columnWidth;
                                 
@@ -550,7 +550,7 @@ public final class FilterResultsThread extends Thread
                             else if ( option == 3 )
                             {
                                 recordsFiltered++;
-                                model.isRowStored( columnValue - columnPrefix );
+                                model.removeRow( columnValue - columnPrefix );
                                 preferredWidth -= columnWidth;
                                 
                                 Log.Logger.log( CLASSNAME, "Calling resultSetValuesTable.setPreferredSize(" + preferredWidth + ", " + preferredHeight + ")" );
@@ -572,7 +572,7 @@ public final class FilterResultsThread extends Thread
                         else
                         {     
                             recordsFiltered++;
-                            model.isRowStored( columnValue - columnPrefix );
+                            model.removeRow( columnValue - columnPrefix );
                             preferredWidth -= columnWidth;
                             
                             Log.Logger.log( CLASSNAME, "Calling resultSetValuesTable.setPreferredSize(" + preferredWidth + ", " + preferredHeight + ")" );
@@ -593,7 +593,7 @@ public final class FilterResultsThread extends Thread
                         nextIncrement++;
                         progressBar.setValue( progressBar.getValue() + 1 );
                         progressBar.setString( recordCount + " records filtered. (" + progressBar.getValue() + "%)" );
-                        mainFrame.resultsPanel.repaint();
+                        mainFrame.getResultSetView().getScrollPane().repaint();
                     }
                     
                 } // for column        
@@ -668,7 +668,7 @@ public final class FilterResultsThread extends Thread
                                 Log.Logger.log( CLASSNAME, "BEFORE REMOVE: Table column count: " + table.getColumnCount() + ", model column count: " + model.getColumnCount() );
                                 Log.Logger.log( CLASSNAME, "matching_column: " + columnValue + ", column_offset: " + columnPrefix );
                                 
-                                model.isRowStored( columnValue - columnPrefix );
+                                model.removeRow( columnValue - columnPrefix );
                                 preferredWidth -= columnWidth;
                                 
                                 Log.Logger.log( CLASSNAME, "Calling resultSetValuesTable.setPreferredSize(" + preferredWidth + ", " + preferredHeight + ")" );
@@ -690,7 +690,7 @@ public final class FilterResultsThread extends Thread
                             {
                                 recordsFiltered++;
                                 
-                                model.isRowStored( columnValue - columnPrefix );
+                                model.removeRow( columnValue - columnPrefix );
                                 preferredWidth -= columnWidth;
                                 
                                 Log.Logger.log( CLASSNAME, "Calling resultSetValuesTable.setPreferredSize(" + preferredWidth + ", " + preferredHeight + ")" );
@@ -712,7 +712,7 @@ public final class FilterResultsThread extends Thread
                         else
                         {     
                             recordsFiltered++;
-                            model.isRowStored( columnValue - columnPrefix );
+                            model.removeRow( columnValue - columnPrefix );
                             preferredWidth -= columnWidth;
                     
                             Log.Logger.log( CLASSNAME, "Calling resultSetValuesTable.setPreferredSize(" + preferredWidth + ", " + preferredHeight + ")" );
@@ -733,7 +733,7 @@ public final class FilterResultsThread extends Thread
                         nextIncrement++;
                         progressBar.setValue( progressBar.getValue() + 1 );
                         progressBar.setString( recordCount + " records filtered. (" + progressBar.getValue() + "%)" );
-                        mainFrame.resultsPanel.repaint();
+                        mainFrame.getResultSetView().getScrollPane().repaint();
                     }    
                 } // for column
             }
@@ -788,7 +788,7 @@ public final class FilterResultsThread extends Thread
         Log.Logger.log( CLASSNAME, "multi_line_query_results: " + mainFrame.getResultSetView().isMultiLineQueryResults() + ", records_filtered: " + recordsFiltered );
         
         if ( horizontal && recordsFiltered > 0 )
-            AlroZaApplication.refreshResultsPanel( mainFrame );
+            AlroZaApplication.resizeResultSetTable( mainFrame );
 
         if ( stopped )
             value = "Filter interrupted.";

@@ -18,26 +18,26 @@ public final class MetaDataThread extends Thread {
 
     @Override
     public final void run() {
-        String connectionDriver = this.frame.connectionSettings.getDriver();
-        String connectionUrl = this.frame.connectionSettings.getUrl();
-        String connectionUser = this.frame.connectionSettings.getUser();
-        String connectionPassword = this.frame.connectionSettings.getPassword();
-        String databaseType = this.frame.connectionSettings.getDatabaseType();
-        String databaseName = this.frame.connectionSettings.getDatabaseName();
+        String connectionDriver = this.frame.profile.getSchema();
+        String connectionDriverClass = this.frame.profile.getCatalog();
+        String connectionUrl = this.frame.profile.getComment();
+        String connectionUser = this.frame.profile.getDriver();
+        String connectionPassword = this.frame.profile.getUrl();
+        int isolationLevel = this.frame.profile.getTimeout();
 
         if(!this.track) {
             this.frame.backgroundThreads.add(this);
         }
 
-        this.frame.backgroundConnection = DatabaseLibs.openConnection(this.frame,  connectionDriver, connectionUrl, connectionUser, connectionPassword, databaseType, databaseName);
-        if(this.frame.backgroundConnection == null) {
+        this.frame.otherConnection = DatabaseLibs.openConnection(this.frame,  connectionDriver, connectionDriverClass, connectionUrl, connectionUser, connectionPassword, isolationLevel);
+        if(this.frame.otherConnection == null) {
             Logger.error("Unable to get background database connection for analyzing the database!");
             return;
         }
 
         // get some database meta data
         try {
-            this.frame.backgroundMetaData = this.frame.backgroundConnection.getMetaData();
+            this.frame.otherMetaData = this.frame.otherConnection.getMetaData();
 
         } catch (SQLException sqlException) {
             Logger.error("Unable to get database meta data from background database connection!!! " + sqlException.getMessage());

@@ -58,8 +58,8 @@ public final class ReplaceResultsThread extends Thread {
         this.main_frame = main_frame;
         
         // internalize query results table and model
-        this.table = main_frame.getDataPanel().getTable();
-        this.model = main_frame.getDataPanel().getModel();
+        this.table = main_frame.getResultSetView().getValuesTable();
+        this.model = main_frame.getResultSetView().getTableModel();
         
         // internalize the progress bar
         this.progress_bar = main_frame.progressBar;
@@ -167,9 +167,9 @@ public final class ReplaceResultsThread extends Thread {
         Logger.info("com.alroza.threads.ReplaceResultsThread", "row count: " + row_count + ", column count: " + column_count);
         
         // if row number is present enabled, then increase the column counter by 1
-        int row_number_present = (this.main_frame.application.settings.includesRowNumbers() == true) ? 1 : 0;
+        int row_number_present = (this.main_frame.app.settings.isShowLineNumbers() == true) ? 1 : 0;
         // if column headers are displayed then increase the column counter by 1
-        int column_headers_present = (this.main_frame.application.settings.includesColumnHeaders() == true) ? 1 : 0;
+        int column_headers_present = (this.main_frame.app.settings.isShowToolbar() == true) ? 1 : 0;
         int column_counter_start = row_number_present + column_headers_present + 1;
         
         // initialize a couple of variables to help calculate the progress indicator
@@ -358,14 +358,14 @@ public final class ReplaceResultsThread extends Thread {
                             progress_bar_value++;
                             this.progress_bar.setValue(this.progress_bar.getValue() + 1);
                             this.progress_bar.setString(record_counter + " records searched. (" + this.progress_bar.getValue() + "%)");
-                            this.main_frame.contentPane.repaint();
+                            this.main_frame.getContentPane().repaint();
                         }
                     }
                     
                     // update final count
                     this.progress_bar.setString((record_counter -1) + " records searched.");
                     // repaint the content pane
-                    this.main_frame.contentPane.repaint();
+                    this.main_frame.getContentPane().repaint();
                     
                     // show results of search if current_value not found and not halted
                     if (this.stopped != true) {
@@ -497,14 +497,14 @@ public final class ReplaceResultsThread extends Thread {
                             progress_bar_value++;
                             this.progress_bar.setValue(this.progress_bar.getValue() + 1);
                             this.progress_bar.setString(record_counter + " records searched. (" + this.progress_bar.getValue() + "%)");
-                            this.main_frame.contentPane.repaint();
+                            this.main_frame.getContentPane().repaint();
                         }
                     }
                     
                     // update final count
                     this.progress_bar.setString(record_counter + " records searched.");
                     // repaint the content pane
-                    this.main_frame.contentPane.repaint();
+                    this.main_frame.getContentPane().repaint();
                     
                     // show results of search if current_value not found and not halted
                     if (this.stopped != true) {
@@ -650,14 +650,14 @@ public final class ReplaceResultsThread extends Thread {
                             progress_bar_value++;
                             this.progress_bar.setValue(this.progress_bar.getValue() + 1);
                             this.progress_bar.setString((record_counter - 1) + " records searched. (" + this.progress_bar.getValue() + "%)");
-                            this.main_frame.contentPane.repaint();
+                            this.main_frame.getContentPane().repaint();
                         }
                     }
                     
                     // update final count
                     this.progress_bar.setString(record_counter + " records searched.");
                     // repaint the content pane
-                    this.main_frame.contentPane.repaint();
+                    this.main_frame.getContentPane().repaint();
                     
                     // show results of search if current_value not found and not halted
                     if (this.stopped != true) {
@@ -787,14 +787,14 @@ public final class ReplaceResultsThread extends Thread {
                             progress_bar_value++;
                             this.progress_bar.setValue(this.progress_bar.getValue() + 1);
                             this.progress_bar.setString(record_counter + " records searched. (" + this.progress_bar.getValue() + "%)");
-                            this.main_frame.contentPane.repaint();
+                            this.main_frame.getContentPane().repaint();
                         }
                     }
                     
                     // update final count
                     this.progress_bar.setString(record_counter + " records searched.");
                     // repaint the content pane
-                    this.main_frame.contentPane.repaint();
+                    this.main_frame.getContentPane().repaint();
                     
                     // show results of search if current_value not found and not halted
                     if (this.stopped != true) {
@@ -953,7 +953,7 @@ public final class ReplaceResultsThread extends Thread {
                             progress_bar_value++;
                             this.progress_bar.setValue(this.progress_bar.getValue() + 1);
                             this.progress_bar.setString(record_counter + " records searched. (" + this.progress_bar.getValue() + "%)");
-                            this.main_frame.contentPane.repaint();
+                            this.main_frame.getContentPane().repaint();
                         }
                         
                         row_counter++;
@@ -962,7 +962,7 @@ public final class ReplaceResultsThread extends Thread {
                     // update final count
                     this.progress_bar.setString((record_counter - 1) + " records searched.");
                     // repaint the content pane
-                    this.main_frame.contentPane.repaint();
+                    this.main_frame.getContentPane().repaint();
                     
                     // show results of search if current_value not found and not halted
                     if (this.stopped != true) {
@@ -1089,14 +1089,14 @@ public final class ReplaceResultsThread extends Thread {
                             progress_bar_value++;
                             this.progress_bar.setValue(this.progress_bar.getValue() + 1);
                             this.progress_bar.setString(record_counter + " records searched. (" + this.progress_bar.getValue() + "%)");
-                            this.main_frame.contentPane.repaint();
+                            this.main_frame.getContentPane().repaint();
                         }
                     }
                     
                     // update final count
                     this.progress_bar.setString(record_counter + " records searched.");
                     // repaint the content pane
-                    this.main_frame.contentPane.repaint();
+                    this.main_frame.getContentPane().repaint();
                     
                     // show results of search if current_value not found and not halted
                     if (this.stopped != true) {
@@ -1245,14 +1245,14 @@ public final class ReplaceResultsThread extends Thread {
                             progress_bar_value++;
                             this.progress_bar.setValue(this.progress_bar.getValue() + 1);
                             this.progress_bar.setString(record_counter + " records searched. (" + this.progress_bar.getValue() + "%)");
-                            this.main_frame.contentPane.repaint();
+                            this.main_frame.getContentPane().repaint();
                         }
                     }
                     
                     // update final count
                     this.progress_bar.setString((record_counter - 1) + " records searched.");
                     // repaint the content pane
-                    this.main_frame.contentPane.repaint();
+                    this.main_frame.getContentPane().repaint();
                     
                     // show results of search if current_value not found and not halted
                     if (this.stopped != true) {
@@ -1383,14 +1383,14 @@ public final class ReplaceResultsThread extends Thread {
                             progress_bar_value++;
                             this.progress_bar.setValue(this.progress_bar.getValue() + 1);
                             this.progress_bar.setString(record_counter + " records searched. (" + this.progress_bar.getValue() + "%)");
-                            this.main_frame.contentPane.repaint();
+                            this.main_frame.getContentPane().repaint();
                         }
                     }
                     
                     // update final count
                     this.progress_bar.setString(record_counter + " records searched.");
                     // repaint the content pane
-                    this.main_frame.contentPane.repaint();
+                    this.main_frame.getContentPane().repaint();
                     
                     // show results of search if current_value not found and not halted
                     if (this.stopped != true) {

@@ -104,9 +104,9 @@ public final class SearchResultsThread extends Thread {
 	 */
 	public SearchResultsThread(MainFrame mainFrame) {
 		this.mainFrame = mainFrame;
-		this.table = mainFrame.getResultsPanel().getTable();
-		this.model = mainFrame.getResultsPanel().getModel();
-		this.progressBar = mainFrame.resultsProgressBar;
+		this.table = mainFrame.getResultSetView().getValuesTable();
+		this.model = mainFrame.getResultSetView().getTableModel();
+		this.progressBar = mainFrame.progressBar;
 	}
 
 	// ***********************************************************************************************
@@ -142,7 +142,7 @@ public final class SearchResultsThread extends Thread {
 	public final void run() {
 		Log.Logger.log("com.alroza.threads.SearchResultsThread", "Entering method.");
 		// Disable Service GUI Interfaces
-		AlroZaApplication.disableInterface(this.mainFrame, "Searching results for " + this.searchText + "...", "Searching results...");
+		AlroZaApplication.setConnectingState(this.mainFrame, "Searching results for " + this.searchText + "...", "Searching results...");
 
 		// Gather info on "Operation" being performed
 		// Row/Column info of JTable cell user has selected (-1 if user did not select cell prior to search)
@@ -204,7 +204,7 @@ public final class SearchResultsThread extends Thread {
 		Log.Logger.log("com.alroza.threads.SearchResultsThread", "row count: " + row_count + ", column count: " + column_count);
 
 		// Compute a column offset for the extra columns in the model
-		final int column_offset = (this.mainFrame.settings.resultOptions.hasFirstExtraColumn() ? 2 : 1) + (this.mainFrame.settings.resultOptions.hasSecondExtraColumn() ? 1 : 0);
+		final int column_offset = (this.mainFrame.app.settings.isShowLineNumbers() ? 2 : 1) + (this.mainFrame.app.settings.isShowToolbar() ? 1 : 0);
 
 		/********************************************************************************************************
 		 * The rate at which the Progress Bar is advanced depends on the orientation of the data, the direction
@@ -312,16 +312,16 @@ public final class SearchResultsThread extends Thread {
 							progress_bar_step++;
 							this.progressBar.setValue(this.progressBar.getValue() + 1);
 							this.progressBar.setString(records_searched + " records searched. (" + this.progressBar.getValue() + "%)");
-							this.mainFrame.resultsView.repaint();
+							this.mainFrame.getResultSetView().getScrollPane().repaint();
 						}
 					}
 					this.progressBar.setString((records_searched - 1) + " records searched.");
-					this.mainFrame.resultsView.repaint();
+					this.mainFrame.getResultSetView().getScrollPane().repaint();
 
 					// Alert user if no match was found
 					if (!this.stopped && !found) {
 						Log.Logger.log("com.alroza.threads.SearchResultsThread", "Couldn't find: " + this.searchText);
-						this.mainFrame.showWarning(" Find Failed!", "Unable to find another occurrence of " + (this.searchText.equals("<null>") ? "NULL" : "string '" + this.searchText + "'") + " in query results.");
+						this.mainFrame.showMessage(" Find Failed!", "Unable to find another occurrence of " + (this.searchText.equals("<null>") ? "NULL" : "string '" + this.searchText + "'") + " in query results.");
 					}
 				}
 				else {
@@ -370,7 +370,7 @@ public final class SearchResultsThread extends Thread {
 									progress_bar_step++;
 									this.progressBar.setValue(this.progressBar.getValue() + 1);
 									this.progressBar.setString(records_searched + " records searched. (" + this.progressBar.getValue() + "%)");
-									this.mainFrame.resultsView.repaint();
+									this.mainFrame.getResultSetView().getScrollPane().repaint();
 								}
 							}
 
@@ -378,18 +378,18 @@ public final class SearchResultsThread extends Thread {
 					}
 
 					this.progressBar.setString(records_searched + " records searched.");
-					this.mainFrame.resultsView.repaint();
+					this.mainFrame.getResultSetView().getScrollPane().repaint();
 
 					// Alert user if no match was found
 					if (!this.stopped && !found) {
 						Log.Logger.log("com.alroza.threads.SearchResultsThread", "Couldn't find: " + this.searchText);
-						this.mainFrame.showWarning(" Find Failed!", "Unable to find another occurrence of " + (this.searchText.equals("<null>") ? "NULL" : "string '" + this.searchText + "'") + " in column " + this.columnName + ".");
+						this.mainFrame.showMessage(" Find Failed!", "Unable to find another occurrence of " + (this.searchText.equals("<null>") ? "NULL" : "string '" + this.searchText + "'") + " in column " + this.columnName + ".");
 					}
 				}
 
 				// Only highlight cell if we found it
 				if (!this.stopped && found) {
-					AlroZaApplication.selectResultCell(this.mainFrame, found_row, found_column, false);
+					AlroZaApplication.scrollToCell(this.mainFrame, found_row, found_column, false);
 				}
 			}
 			else {
@@ -454,16 +454,16 @@ public final class SearchResultsThread extends Thread {
 							progress_bar_step++;
 							this.progressBar.setValue(this.progressBar.getValue() + 1);
 							this.progressBar.setString(records_searched + " records searched. (" + this.progressBar.getValue() + "%)");
-							this.mainFrame.resultsView.repaint();
+							this.mainFrame.getResultSetView().getScrollPane().repaint();
 						}
 					}
 					this.progressBar.setString((records_searched - 1) + " records searched.");
-					this.mainFrame.resultsView.repaint();
+					this.mainFrame.getResultSetView().getScrollPane().repaint();
 
 					// Alert user if no match was found
 					if (!this.stopped && !found) {
 						Log.Logger.log("com.alroza.threads.SearchResultsThread", "Couldn't find: " + this.searchText);
-						this.mainFrame.showWarning(" Find Failed!", "Unable to find another occurrence of " + (this.searchText.equals("<null>") ? "NULL" : "string '" + this.searchText + "'") + " in query results.");
+						this.mainFrame.showMessage(" Find Failed!", "Unable to find another occurrence of " + (this.searchText.equals("<null>") ? "NULL" : "string '" + this.searchText + "'") + " in query results.");
 					}
 				}
 				else {
@@ -515,7 +515,7 @@ public final class SearchResultsThread extends Thread {
 									progress_bar_step++;
 									this.progressBar.setValue(this.progressBar.getValue() + 1);
 									this.progressBar.setString(records_searched + " records searched. (" + this.progressBar.getValue() + "%)");
-									this.mainFrame.resultsView.repaint();
+									this.mainFrame.getResultSetView().getScrollPane().repaint();
 								}
 
 							}
@@ -523,17 +523,17 @@ public final class SearchResultsThread extends Thread {
 					}
 
 					this.progressBar.setString(records_searched + " records searched.");
-					this.mainFrame.resultsView.repaint();
+					this.mainFrame.getResultSetView().getScrollPane().repaint();
 
 					// Alert user if no match was found
 					if (!this.stopped && !found) {
 						Log.Logger.log("com.alroza.threads.SearchResultsThread", "Couldn't find: " + this.searchText);
-						this.mainFrame.showWarning(" Find Failed!", "Unable to find another occurrence of " + (this.searchText.equals("<null>") ? "NULL" : "string '" + this.searchText + "'") + " in column " + this.columnName + ".");
+						this.mainFrame.showMessage(" Find Failed!", "Unable to find another occurrence of " + (this.searchText.equals("<null>") ? "NULL" : "string '" + this.searchText + "'") + " in column " + this.columnName + ".");
 					}
 				}
 				// Only highlight cell if we found it
 				if (!this.stopped && found) {
-					AlroZaApplication.selectResultCell(this.mainFrame, found_row, found_column, false);
+					AlroZaApplication.scrollToCell(this.mainFrame, found_row, found_column, false);
 				}
 			}
 		}
@@ -596,16 +596,16 @@ public final class SearchResultsThread extends Thread {
 							progress_bar_step++;
 							this.progressBar.setValue(this.progressBar.getValue() + 1);
 							this.progressBar.setString(records_searched + " records searched. (" + this.progressBar.getValue() + "%)");
-							this.mainFrame.resultsView.repaint();
+							this.mainFrame.getResultSetView().getScrollPane().repaint();
 						}
 					}
 					this.progressBar.setString((records_searched - 1) + " records searched.");
-					this.mainFrame.resultsView.repaint();
+					this.mainFrame.getResultSetView().getScrollPane().repaint();
 
 					// Report failure to search if found flag is still false
 					if (!this.stopped && !found) {
 						Log.Logger.logMessage("Couldn't find: " + this.searchText);
-						this.mainFrame.showWarning(" Find Failed!", "Unable to find another occurrence of " + (this.searchText.equals("<null>") ? "NULL" : "string '" + this.searchText + "'") + " in query results.");
+						this.mainFrame.showMessage(" Find Failed!", "Unable to find another occurrence of " + (this.searchText.equals("<null>") ? "NULL" : "string '" + this.searchText + "'") + " in query results.");
 					}
 				}
 				else {		// Searching specific columns from current position
@@ -664,25 +664,25 @@ public final class SearchResultsThread extends Thread {
 									progress_bar_step++;
 									this.progressBar.setValue(this.progressBar.getValue() + 1);
 									this.progressBar.setString(records_searched + " records searched. (" + this.progressBar.getValue() + "%)");
-									this.mainFrame.resultsView.repaint();
+									this.mainFrame.getResultSetView().getScrollPane().repaint();
 								}
 							}
 						}
 					}
 
 					this.progressBar.setString(records_searched + " records searched.");
-					this.mainFrame.resultsView.repaint();
+					this.mainFrame.getResultSetView().getScrollPane().repaint();
 
 					// Report error to user if match was not found
 					if (!this.stopped && !found) {
 						Log.Logger.logMessage("Couldn't find: " + this.searchText);
-						this.mainFrame.showWarning(" Find Failed!", "Unable to find another occurrence of " + (this.searchText.equals("<null>") ? "NULL" : "string '" + this.searchText + "'") + " in column " + this.columnName + ".");
+						this.mainFrame.showMessage(" Find Failed!", "Unable to find another occurrence of " + (this.searchText.equals("<null>") ? "NULL" : "string '" + this.searchText + "'") + " in column " + this.columnName + ".");
 					}
 				}
 
 				// Only highlight cell if we found it
 				if (!this.stopped && found) {
-					AlroZaApplication.selectResultCell(this.mainFrame, found_row, found_column, false);
+					AlroZaApplication.scrollToCell(this.mainFrame, found_row, found_column, false);
 				}
 			}
 			else {
@@ -749,16 +749,16 @@ public final class SearchResultsThread extends Thread {
 							progress_bar_step++;
 							this.progressBar.setValue(this.progressBar.getValue() + 1);
 							this.progressBar.setString((records_searched - 1) + " records searched. (" + this.progressBar.getValue() + "%)");
-							this.mainFrame.resultsView.repaint();
+							this.mainFrame.getResultSetView().getScrollPane().repaint();
 						}
 					}
 					this.progressBar.setString(records_searched + " records searched.");
-					this.mainFrame.resultsView.repaint();
+					this.mainFrame.getResultSetView().getScrollPane().repaint();
 
 					// Report error to user if match was not found
 					if (!this.stopped && !found) {
 						Log.Logger.logMessage("Couldn't find: " + this.searchText);
-						this.mainFrame.showWarning(" Find Failed!", "Unable to find another occurrence of " + (this.searchText.equals("<null>") ? "NULL" : "string '" + this.searchText + "'") + " in query results.");
+						this.mainFrame.showMessage(" Find Failed!", "Unable to find another occurrence of " + (this.searchText.equals("<null>") ? "NULL" : "string '" + this.searchText + "'") + " in query results.");
 					}
 				}
 				else {		// Searching specific columns from current position
@@ -817,25 +817,25 @@ public final class SearchResultsThread extends Thread {
 									progress_bar_step++;
 									this.progressBar.setValue(this.progressBar.getValue() + 1);
 									this.progressBar.setString(records_searched + " records searched. (" + this.progressBar.getValue() + "%)");
-									this.mainFrame.resultsView.repaint();
+									this.mainFrame.getResultSetView().getScrollPane().repaint();
 								}
 							}
 						}
 					}
 
 					this.progressBar.setString(records_searched + " records searched.");
-					this.mainFrame.resultsView.repaint();
+					this.mainFrame.getResultSetView().getScrollPane().repaint();
 
 					// Report error to user if match was not found
 					if (!this.stopped && !found) {
 						Log.Logger.logMessage("Couldn't find: " + this.searchText);
-						this.mainFrame.showWarning(" Find Failed!", "Unable to find another occurrence of " + (this.searchText.equals("<null>") ? "NULL" : "string '" + this.searchText + "'") + " in column " + this.columnName + ".");
+						this.mainFrame.showMessage(" Find Failed!", "Unable to find another occurrence of " + (this.searchText.equals("<null>") ? "NULL" : "string '" + this.searchText + "'") + " in column " + this.columnName + ".");
 					}
 				}
 
 				// Only highlight cell if we found it
 				if (!this.stopped && found) {
-					AlroZaApplication.selectResultCell(this.mainFrame, found_row, found_column, false);
+					AlroZaApplication.scrollToCell(this.mainFrame, found_row, found_column, false);
 				}
 			}
 		}
@@ -862,7 +862,7 @@ public final class SearchResultsThread extends Thread {
 
 		// Re-enable Service GUI Interfaces
 		Log.Logger.log("com.alroza.threads.SearchResultsThread", "Re-enabling GUI interface...");
-		AlroZaApplication.enableInterface(this.mainFrame, result_, results_message);
+		AlroZaApplication.setConnectedState(this.mainFrame, result_, results_message);
 
 		// Log and return from method
 		Log.Logger.log("com.alroza.threads.SearchResultsThread", "Leaving method.");

@@ -50,10 +50,10 @@ public final class SortAndFilterStatementHistoryThread extends Thread {
 		this.filtering = false;		
 		
 		this.mainWindow				  = mainWindow;
-		this.statementHistoryTableModel = mainWindow.statementHistoryTableModel;;
+		this.statementHistoryTableModel = mainWindow.statementHistoryModel;;
 		this.statementHistoryPanel 	= statementHistoryPanel;
-		this.statementHistoryTable 	= statementHistoryPanel.table;
-		this.sortSettings			  = statementHistoryPanel.sortSettings;
+		this.statementHistoryTable 	= statementHistoryPanel.statementTable;
+		this.sortSettings			  = statementHistoryPanel.fieldState;
 		this.progressBar			    = statementHistoryPanel.progressBar;
 		this.title					      = title;
 		this.sorting				    = sorting;
@@ -61,8 +61,8 @@ public final class SortAndFilterStatementHistoryThread extends Thread {
 		
 		// Get the filter settings.
 		showStatementType	= statementHistoryPanel.getStatementType();
-		showTableAffected	= statementHistoryPanel.getTableName();
-		showStatementContaining = statementHistoryPanel.getContainingText();
+		showTableAffected	= statementHistoryPanel.getTableAffected();
+		showStatementContaining = statementHistoryPanel.getStatementContaining();
 
 		// Get the tableSortingModel stuff that we need here.
 		this.primarySortColumn	  = sortSettings.getValue();
@@ -78,7 +78,7 @@ public final class SortAndFilterStatementHistoryThread extends Thread {
 			tertiarySortType = sortTypeForColumn(sortSettings.getMax());
 		this.tertiarySortAscending  = sortSettings.isMaxSet();
 		
-		this.caseSensitive		  = mainWindow.app.sortSettings.isCaseSensitive();
+		this.caseSensitive		  = mainWindow.app.settings.isSticky();
 		
 		Log.Logger.log(
 			"com.alroza.threads.SortAndFilterStatementHistoryThread",
@@ -116,9 +116,9 @@ public final class SortAndFilterStatementHistoryThread extends Thread {
 			"run(): Entering method."
 		);
 		if(sorting) {
-			statementHistoryPanel.showProgress(title, "Sorting statement history...");
+			statementHistoryPanel.showBusyStatus(title, "Sorting statement history...");
 		} else if(filtering) {
-			statementHistoryPanel.showProgress(title, "Filtering statement history...");
+			statementHistoryPanel.showBusyStatus(title, "Filtering statement history...");
 		}
 		long start_time = System.currentTimeMillis();
 		Log.Logger.log(
@@ -160,8 +160,8 @@ public final class SortAndFilterStatementHistoryThread extends Thread {
 			boolean resort = false;
 
 			// Is the display index already smaller than the full history?
-			if(statementHistoryTableModel.getDisplayIndex().getRecordCount() <
-				statementHistoryTableModel.historyIndex.getRecordCount()) {
+			if(statementHistoryTableModel.getDisplayIndex().getRowCount() <
+				statementHistoryTableModel.historyIndex.getRowCount()) {
 				// Yes. So reprime the display index if we need to do so.
 				if((this.showStatementType == -1 &&
 					"ALL".equals(this.showTableAffected) &&
@@ -265,13 +265,13 @@ public final class SortAndFilterStatementHistoryThread extends Thread {
 
 		if(sorting) {
 			if(this.statementHistoryTableModel.getRowCount() < statementHistoryTableModel.getHistoryRowCount()) {
-				statementHistoryPanel.showResult(
+				statementHistoryPanel.showReadyStatus(
 					(this.stopped) ? " Sort cancelled." : " Sort completed.",
 					this.statementHistoryTableModel.getRowCount() + " of " +
 					statementHistoryTableModel.getHistoryRowCount() + " statements sorted."
 				);
 			} else {
-				statementHistoryPanel.showResult(
+				statementHistoryPanel.showReadyStatus(
 					(this.stopped) ? " Sort cancelled." : " Sort completed.",
 					"All " + this.statementHistoryTableModel.getRowCount() + 
 					" statements sorted."
@@ -279,20 +279,20 @@ public final class SortAndFilterStatementHistoryThread extends Thread {
 			}
 			Log.Logger.log(
 				"com.alroza.threads.SortAndFilterStatementHistoryThread", 
-				"Sorted " + resultSetIndex.getRecordCount() + " records, "
+				"Sorted " + resultSetIndex.getRowCount() + " records, "
 			);
 		} else if(filtering) {
 			// Update the title after we filter.
 			this.updateTitle();
 
 			if(this.statementHistoryTableModel.getRowCount() < statementHistoryTableModel.getHistoryRowCount()) {
-				statementHistoryPanel.showResult(
+				statementHistoryPanel.showReadyStatus(
 					(this.stopped) ? " Filter cancelled." : " Filter completed.",
 					this.statementHistoryTableModel.getRowCount() + " of " +
 					statementHistoryTableModel.getHistoryRowCount() + " statements shown."
 				);
 			} else {
-				statementHistoryPanel.showResult(
+				statementHistoryPanel.showReadyStatus(
 					(this.stopped) ? " Filter cancelled." : " Filter completed.",
 					"All " + this.statementHistoryTableModel.getRowCount() + 
 					" statements shown."
@@ -300,7 +300,7 @@ public final class SortAndFilterStatementHistoryThread extends Thread {
 			}
 			Log.Logger.log(
 				"com.alroza.threads.SortAndFilterStatementHistoryThread", 
-				"Filtered " + resultSetIndex.getRecordCount() + " records, "
+				"Filtered " + resultSetIndex.getRowCount() + " records, "
 			);
 		}
 		
@@ -317,7 +317,7 @@ public final class SortAndFilterStatementHistoryThread extends Thread {
 	private void updateTitle() {
 		StringBuffer title = new StringBuffer();
 		if(this.statementHistoryTableModel.getRowCount() < statementHistoryTableModel.getHistoryRowCount()) {
-			title.append(mainWindow.databaseInfo.getProductName());
+			title.append(mainWindow.profile.getProfileName());
 			title.append(" Statement History: ");
 			title.append(this.statementHistoryTableModel.getRowCount());
 			title.append(" ");
@@ -350,9 +350,9 @@ public final class SortAndFilterStatementHistoryThread extends Thread {
 				title.setLength(title.length() - 3);
 			}
 		} else {
-			title.append(mainWindow.databaseInfo.getProductName());
+			title.append(mainWindow.profile.getProfileName());
 			title.append(" Statement History: All ");
-			title.append(mainWindow.statementHistoryTableModel.getRowCount());
+			title.append(mainWindow.statementHistoryModel.getRowCount());
 			title.append(" ");
 			if(showStatementType != -1)
 				title.append(StatementHistoryTableModel.statementTypeNames[showStatementType]).append(" ");
@@ -469,7 +469,7 @@ public final class SortAndFilterStatementHistoryThread extends Thread {
 					"com.alroza.threads.SortAndFilterStatementHistoryThread",
 					"Updating progressBar value to " + percent_complete + ", text to \"" + completed_count + " statements sorted.\""
 				);
-				statementHistoryPanel.view.repaint();
+				statementHistoryPanel.statusPanel.repaint();
 			}
 
 			heap.removeAt(i);
@@ -500,27 +500,27 @@ public final class SortAndFilterStatementHistoryThread extends Thread {
 		int result = 0;
 		
 		String string_value1 = 
-			statementHistoryTableModel.historyStore.getStringValue(start_index1, end_index1, primarySortColumn); 
+			statementHistoryTableModel.historyStore.readField(start_index1, end_index1, primarySortColumn); 
 		String string_value2 = 
-			statementHistoryTableModel.historyStore.getStringValue(start_index2, end_index2, primarySortColumn);
+			statementHistoryTableModel.historyStore.readField(start_index2, end_index2, primarySortColumn);
 		Log.Logger.log("Primary String Value 1: \"" + string_value1 + "\"");
 		Log.Logger.log("Primary String Value 2: \"" + string_value2 + "\"");
 		
 		result = compareValues(string_value1, string_value2, this.primarySortType, this.primarySortAscending);
 		if(result == 0 && secondarySortColumn != -1) {
 			string_value1 = 
-				statementHistoryTableModel.historyStore.getStringValue(start_index1, end_index1, secondarySortColumn); 
+				statementHistoryTableModel.historyStore.readField(start_index1, end_index1, secondarySortColumn); 
 			string_value2 = 
-				statementHistoryTableModel.historyStore.getStringValue(start_index2, end_index2, secondarySortColumn);
+				statementHistoryTableModel.historyStore.readField(start_index2, end_index2, secondarySortColumn);
 			Log.Logger.log("Secondary String Value 1: \"" + string_value1 + "\"");
 			Log.Logger.log("Secondary String Value 2: \"" + string_value2 + "\"");
 			
 			result = compareValues(string_value1, string_value2, this.secondarySortType, this.secondarySortAscending);
 			if(result == 0 && tertiarySortColumn != -1) {
 				string_value1 = 
-					statementHistoryTableModel.historyStore.getStringValue(start_index1, end_index1, tertiarySortColumn); 
+					statementHistoryTableModel.historyStore.readField(start_index1, end_index1, tertiarySortColumn); 
 				string_value2 = 
-					statementHistoryTableModel.historyStore.getStringValue(start_index2, end_index2, tertiarySortColumn);
+					statementHistoryTableModel.historyStore.readField(start_index2, end_index2, tertiarySortColumn);
 				Log.Logger.log("Tertiary String Value 1: \"" + string_value1 + "\"");
 				Log.Logger.log("Tertiary String Value 2: \"" + string_value2 + "\"");
 
@@ -715,7 +715,7 @@ Log.Logger.log("com.alroza.threads.SortAndFilterStatementHistoryThread", "Row co
 			if(!"ALL".equals(showTableAffected)) {
 				boolean table_affected_match = false;
 	
-				String[][] table_refs = TableNameExtractor.getTableInfo(statement_string, mainWindow.databaseInfo.getDatabaseType());
+				String[][] table_refs = TableNameExtractor.getTableInfo(statement_string, mainWindow.profile.getPort());
 				if(table_refs != null) {
 					for(String[] table_ref : table_refs) {
 						String full_name = statementHistoryTableModel.fullTableName(table_ref);
@@ -763,7 +763,7 @@ Log.Logger.log("com.alroza.threads.SortAndFilterStatementHistoryThread", "Row co
 					int current_progress_value = progressBar.getValue();
 					progressBar.setValue(current_progress_value + 1);
 					progressBar.setString("" + displayed_records_count + " statements filtered. (" + progressBar.getValue() + "%)");
-					statementHistoryPanel.view.repaint();
+					statementHistoryPanel.statusPanel.repaint();
 				}
 			}
 		}
@@ -775,7 +775,7 @@ Log.Logger.log("com.alroza.threads.SortAndFilterStatementHistoryThread", "Row co
 			statementHistoryTableModel.fireTableDataChanged();
 		}
 		statementHistoryPanel.updateCounts();
-		statementHistoryPanel.updateLayout();
+		statementHistoryPanel.resizeTable();
 		
 		Log.Logger.log("Leaving method.");
 		return true;

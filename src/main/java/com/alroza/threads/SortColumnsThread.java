@@ -34,9 +34,9 @@ public final class SortColumnsThread extends Thread {
         super();
 
         this.frame = frame;
-        this.table = this.frame.getResultsPanel().getTable();
-        this.results = this.frame.getResultsPanel().getModel();
-        this.sortSettings = this.frame.getResultsPanel().getFieldState();
+        this.table = this.frame.getResultSetView().getValuesTable();
+        this.results = this.frame.getResultSetView().getTableModel();
+        this.sortSettings = this.frame.getResultSetView().getLayoutState();
         this.status = status;
     }
 
@@ -92,12 +92,12 @@ public final class SortColumnsThread extends Thread {
         // if we are in multi-line view mode, we'll need to fit the rows to
         // their correct sizes.
 
-        if (this.frame.getResultsPanel().isMultiLineResults()) {
+        if (this.frame.getResultSetView().isMultiLineQueryResults()) {
             long multiLineViewStartTime = System.currentTimeMillis();
             long multiLineViewEndTime;
             long multiLineViewElapsedTime;
 
-            AlroZaApplication.fitVerticalRowHeights(this.frame, this.frame.getResultsPanel().getTable(), this.frame.getResultsPanel().getMultiLineTable(), this.results, true);
+            AlroZaApplication.fitVerticalRowHeights(this.frame, this.frame.getResultSetView().getValuesTable(), this.frame.getResultSetView().getHeadersTable(), this.results, true);
 
             multiLineViewEndTime = System.currentTimeMillis();
 
@@ -109,14 +109,14 @@ public final class SortColumnsThread extends Thread {
         Logger.debug("com.alroza.threads.SortColumnsThread", "Re-enabling GUI interface...");
 
         if (this.cancelled) {
-            AlroZaApplication.setConnectedState(this.frame, " Sort cancelled.", (this.results.isHorizontal() ? this.results.getRowCount() : (this.results.getColumnCount() - (1 + (this.frame.application.settings.isShowRowNumbers() ? 1 : 0) + (this.frame.application.settings.isShowColumnHeaders() ? 1 : 0)))) + " records found.");
+            AlroZaApplication.setConnectedState(this.frame, " Sort cancelled.", (this.results.isHorizontal() ? this.results.getRowCount() : (this.results.getColumnCount() - (1 + (this.frame.app.settings.isShowLineNumbers() ? 1 : 0) + (this.frame.app.settings.isShowToolbar() ? 1 : 0)))) + " records found.");
         } else {
-            AlroZaApplication.setConnectedState(this.frame, " Sort completed.", (this.results.isHorizontal() ? this.results.getRowCount() : (this.results.getColumnCount() - (1 + (this.frame.application.settings.isShowRowNumbers() ? 1 : 0) + (this.frame.application.settings.isShowColumnHeaders() ? 1 : 0)))) + " records sorted.");
+            AlroZaApplication.setConnectedState(this.frame, " Sort completed.", (this.results.isHorizontal() ? this.results.getRowCount() : (this.results.getColumnCount() - (1 + (this.frame.app.settings.isShowLineNumbers() ? 1 : 0) + (this.frame.app.settings.isShowToolbar() ? 1 : 0)))) + " records sorted.");
         }
 
         AlroZaApplication.updateStatusIcons(this.frame, this.sortSettings);
 
-        Logger.debug("com.alroza.threads.SortColumnsThread", "Sorted " + this.results.recordData.getRecordCount() + " records, ");
+        Logger.debug("com.alroza.threads.SortColumnsThread", "Sorted " + this.results.resultSetIndex.getRowCount() + " records, ");
 
         {
             long endTime = System.currentTimeMillis();
@@ -291,7 +291,7 @@ public final class SortColumnsThread extends Thread {
      *            An array of indices on which to sort.
      */
     public static void heapSort(ResultSetTableModel results, FieldStateHistory sortSettings, int[] indexArray) {
-        SelectedColumnIndexHeap heap = new SelectedColumnIndexHeap(results, sortSettings, indexArray);
+        IndexHeap heap = new IndexHeap(results, sortSettings, indexArray);
 
         for (int loop = (indexArray.length / 2) - 1; loop >= 0; loop--) {
             heap.siftDown(loop);

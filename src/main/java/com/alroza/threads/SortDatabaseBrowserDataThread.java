@@ -87,7 +87,7 @@ extends Thread
 		}
 		tertiarySortAscending = (fieldStateHistory.isWidthSet());
 
-		useCaseSensitiveSorting				= mainFrame.settings.sortSettings.isCaseSensitive();
+		useCaseSensitiveSorting				= mainFrame.app.settings.isSticky();
 
         for (int j = 0; j < columns.size(); j++)
         {

@@ -42,10 +42,10 @@ public final class SortResultsThread extends Thread
 	public SortResultsThread(MainFrame window, String title)
 	{
 		this.window = window;
-		this.table = window.getResultsPanel().getTable();
+		this.table = window.getResultSetView().getValuesTable();
 
-		this.model = window.getResultsPanel().getModel();
-		this.sortSettings = window.getResultsPanel().getSortSettings();
+		this.model = window.getResultSetView().getTableModel();
+		this.sortSettings = window.getResultSetView().getLayoutState();
 		this.progressBar = window.progressBar;
 		this.title = title;
 		
@@ -65,7 +65,7 @@ public final class SortResultsThread extends Thread
 			this.tertiarySortType = toSortType(this.model.getDataType(this.tertiarySortColumn));
 		this.tertiarySortAscending = this.sortSettings.isMaxSet();
 
-		this.caseSensitive = this.window.application.settings.isCaseSensitive();
+		this.caseSensitive = this.window.app.settings.isSticky();
 
 	}
 
@@ -109,13 +109,13 @@ public final class SortResultsThread extends Thread
 		{
 			if (this.model.isHorizontal())
 			{
-				selected_record_id_start = this.model.resultSetIndex.getRecordStart(selected_row);
-				selected_record_id_end = this.model.resultSetIndex.getRecordEnd(selected_row);
+				selected_record_id_start = this.model.resultSetIndex.getStartIndex(selected_row);
+				selected_record_id_end = this.model.resultSetIndex.getEndIndex(selected_row);
 			}
 			else
 			{
-				selected_record_id_start = this.model.resultSetIndex.getRecordStart(selected_column);
-				selected_record_id_end = this.model.resultSetIndex.getRecordEnd(selected_column);	
+				selected_record_id_start = this.model.resultSetIndex.getStartIndex(selected_column);
+				selected_record_id_end = this.model.resultSetIndex.getEndIndex(selected_column);	
 				
 			}
 			
@@ -126,7 +126,7 @@ public final class SortResultsThread extends Thread
 
 		if (selected_row != -1 && selected_column != -1)
 		{
-			long[][] results_index_array = this.model.resultSetIndex.getRecords();
+			long[][] results_index_array = this.model.resultSetIndex.readAllIndexes();
 			boolean selected_record_found = false;
 			for (int i = 0; i < results_index_array.length; i++)
 			{
@@ -168,10 +168,10 @@ public final class SortResultsThread extends Thread
 				Log.Logger.warn("Unable to find where record has moved to after sort!");
 		}
 
-		if (this.window.getResultsPanel().isRowHeightsEnabled() && this.model.isHorizontal())
+		if (this.window.getResultSetView().isMultiLineQueryResults() && this.model.isHorizontal())
 		{
 			long resize_start = System.currentTimeMillis();
-			AlroZaApplication.fitHorizontalRowHeights(this.window, this.table, this.window.getResultsPanel().getHeaderTable(), this.model, -1);
+			AlroZaApplication.fitHorizontalRowHeights(this.window, this.table, this.window.getResultSetView().getHeadersTable(), this.model, -1);
 			long end = System.currentTimeMillis();
 			long elapsed_time = end - resize_start;
 			Log.Logger.debug("com.alroza.threads.SortResultsThread", "Resizing horizontal result set rows - Elapsed time: " + elapsed_time);
@@ -180,14 +180,14 @@ public final class SortResultsThread extends Thread
 		Log.Logger.debug("com.alroza.threads.SortResultsThread", "Re-enabling GUI interface...");
 		if (this.stopped)
 		{
-			AlroZaApplication.setConnectedState(this.window, " Sort cancelled.", ((this.model.isHorizontal()) ? this.model.getRowCount() : (this.model.getColumnCount() - (1 + ((this.window.application.settings.isShowStatementType()) ? 1 : 0) + ((this.window.application.settings.isShowTableAffected()) ? 1 : 0)))) + " records found.");
+			AlroZaApplication.setConnectedState(this.window, " Sort cancelled.", ((this.model.isHorizontal()) ? this.model.getRowCount() : (this.model.getColumnCount() - (1 + ((this.window.app.settings.isShowLineNumbers()) ? 1 : 0) + ((this.window.app.settings.isShowToolbar()) ? 1 : 0)))) + " records found.");
 		}
 		else
 		{
-			AlroZaApplication.setConnectedState(this.window, " Sort completed.", ((this.model.isHorizontal()) ? this.model.getRowCount() : (this.model.getColumnCount() - (1 + ((this.window.application.settings.isShowStatementType()) ? 1 : 0) + ((this.window.application.settings.isShowTableAffected()) ? 1 : 0)))) + " records sorted.");
+			AlroZaApplication.setConnectedState(this.window, " Sort completed.", ((this.model.isHorizontal()) ? this.model.getRowCount() : (this.model.getColumnCount() - (1 + ((this.window.app.settings.isShowLineNumbers()) ? 1 : 0) + ((this.window.app.settings.isShowToolbar()) ? 1 : 0)))) + " records sorted.");
 		}
 
-		Log.Logger.debug("com.alroza.threads.SortResultsThread", "Sorted " + this.model.resultSetIndex.getRecordCount() + " records, ");
+		Log.Logger.debug("com.alroza.threads.SortResultsThread", "Sorted " + this.model.resultSetIndex.getRowCount() + " records, ");
 
 		long end = System.currentTimeMillis();
 		long total_elapsed_time = end - start;
@@ -215,11 +215,11 @@ public final class SortResultsThread extends Thread
 	private void sort()
 	{		
 		Log.Logger.debug("Entering method.");
-		long[][] records_array = this.model.resultSetIndex.getRecords();
+		long[][] records_array = this.model.resultSetIndex.readAllIndexes();
 		int[][] heights_array = null;
-		if (this.window.getResultsPanel().isRowHeightsEnabled())
+		if (this.window.getResultSetView().isMultiLineQueryResults())
 		{
-			heights_array = this.model.resultSetHeights.getHeights();
+			heights_array = this.model.resultSetHeights.getAllHeights();
 			if (records_array.length != heights_array.length)
 			{
 				Log.Logger.warn("index_array.length of " + records_array.length + " unequal to heights array length of " + heights_array.length + "!");
@@ -230,7 +230,7 @@ public final class SortResultsThread extends Thread
 		if (!this.stopped)
 		{
 			long time1 = System.currentTimeMillis();
-			if (this.window.getResultsPanel().isRowHeightsEnabled())
+			if (this.window.getResultSetView().isMultiLineQueryResults())
 				heapSort(records_array, heights_array);
 			else
 				heapSort(records_array);
@@ -241,9 +241,9 @@ public final class SortResultsThread extends Thread
 		
 		if (!this.stopped)
 		{
-			this.model.resultSetIndex.setRecords(records_array);
-			if (this.window.getResultsPanel().isRowHeightsEnabled())
-				this.model.resultSetHeights.setHeights(heights_array);
+			this.model.resultSetIndex.writeAllIndexes(records_array);
+			if (this.window.getResultSetView().isMultiLineQueryResults())
+				this.model.resultSetHeights.setAllHeights(heights_array);
 		}
 		else
 			// Revert sort settings.
@@ -293,7 +293,7 @@ public final class SortResultsThread extends Thread
                 this.progressBar.setString(records_sorted + " records sorted. (" + this.progressBar.getValue() + "%)");
                 Log.Logger.debug("com.alroza.threads.SortResultsThread", "Updating progressBar value to " + percent_of_value + ", text to \"" + records_sorted + " records sorted.\"");
 
-                this.window.mainPanel.repaint();
+                this.window.getContentPane().repaint();
             }
 			
 			recordHeap.popTo(i);
@@ -344,7 +344,7 @@ public final class SortResultsThread extends Thread
                 this.progressBar.setString(records_sorted + " records sorted. (" + this.progressBar.getValue() + "%)");
                 Log.Logger.debug("com.alroza.threads.SortResultsThread", "Updating progressBar value to " + percent_of_value + ", text to \"" + records_sorted + " records sorted.\"");
                 
-                this.window.mainPanel.repaint();
+                this.window.getContentPane().repaint();
             }
 			
 			recordHeightHeap.popTo(i);
@@ -378,8 +378,8 @@ public final class SortResultsThread extends Thread
 						"tertiary_sort_column: " + this.tertiarySortColumn + ", " +
 						"tertiary_sort_ascending: " + this.tertiarySortAscending);
 
-		String primary_string_value_1 = this.model.resultSetDataFile.readValue(start1, end1, this.primarySortColumn);
-		String primary_string_value_2 = this.model.resultSetDataFile.readValue(start2, end2, this.primarySortColumn);
+		String primary_string_value_1 = this.model.resultSetDataFile.readField(start1, end1, this.primarySortColumn);
+		String primary_string_value_2 = this.model.resultSetDataFile.readField(start2, end2, this.primarySortColumn);
 
 		
 		Log.Logger.debug("Primary String Value 1: \"" + primary_string_value_1 + "\"");
@@ -391,8 +391,8 @@ public final class SortResultsThread extends Thread
 		// Secondary Sort
 		if (compare_value == 0 && this.secondarySortColumn != -1)
 		{
-			String secondary_string_value_1 = this.model.resultSetDataFile.readValue(start1, end1, this.secondarySortColumn);
-			String secondary_string_value_2 = this.model.resultSetDataFile.readValue(start2, end2, this.secondarySortColumn);
+			String secondary_string_value_1 = this.model.resultSetDataFile.readField(start1, end1, this.secondarySortColumn);
+			String secondary_string_value_2 = this.model.resultSetDataFile.readField(start2, end2, this.secondarySortColumn);
 
 			Log.Logger.debug("Secondary String Value 1: \"" + secondary_string_value_1 + "\"");
 			Log.Logger.debug("Secondary String Value 2: \"" + secondary_string_value_2 + "\"");
@@ -402,8 +402,8 @@ public final class SortResultsThread extends Thread
 			// Tertiary Sort
 			if (compare_value == 0 && this.tertiarySortColumn != -1)
 			{
-				String tertiary_string_value_1 = this.model.resultSetDataFile.readValue(start1, end1, this.tertiarySortColumn);
-				String tertiary_string_value_2 = this.model.resultSetDataFile.readValue(start2, end2, this.tertiarySortColumn);
+				String tertiary_string_value_1 = this.model.resultSetDataFile.readField(start1, end1, this.tertiarySortColumn);
+				String tertiary_string_value_2 = this.model.resultSetDataFile.readField(start2, end2, this.tertiarySortColumn);
 
 				Log.Logger.debug("Tertiary String Value 1: \"" + tertiary_string_value_1 + "\"");
 				Log.Logger.debug("Tertiary String Value 2: \"" + tertiary_string_value_2 + "\"");

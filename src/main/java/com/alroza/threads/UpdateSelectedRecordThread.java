@@ -27,7 +27,7 @@ public final class UpdateSelectedRecordThread extends Thread
 	public UpdateSelectedRecordThread(MainFrame mainWindow, String[][] tableInfo, int rowIndex, int columnIndex, int modelRow, List newValues)
 	{
 		this.mainWindow = mainWindow;
-		this.tableModel = mainWindow.getResultsPanel().getModel();
+		this.tableModel = mainWindow.getResultSetView().getTableModel();
 		this.tableInfo = tableInfo;
 		this.rowIndex = rowIndex;
 		this.columnIndex = columnIndex;
@@ -79,12 +79,12 @@ public final class UpdateSelectedRecordThread extends Thread
 		
 		
 		newHorizontalFlag = tableModel.isHorizontal();
-		column_count = 1 + (mainWindow.application.settings.isRowNumberColumnShown() ? 1 : 0) + 
-			(mainWindow.application.settings.isRowStatusColumnShown() ? 1 : 0);
+		column_count = 1 + (mainWindow.app.settings.isShowLineNumbers() ? 1 : 0) + 
+			(mainWindow.app.settings.isShowToolbar() ? 1 : 0);
 		row_count = (newHorizontalFlag ? tableModel.getRowCount() : (tableModel.getColumnCount() - column_count));
 		Log.Logger.trace("com.alroza.threads.UpdateSelectedRecordThread", "row_count: " + row_count);
 		
-		database_type_code = mainWindow.databaseLibs.getDatabaseTypeCode();
+		database_type_code = mainWindow.profile.getPort();
 		Log.Logger.trace("com.alroza.threads.UpdateSelectedRecordThread", "database_type_code: " + database_type_code);
 		
 		schema_name = tableInfo[0][1];
@@ -215,7 +215,7 @@ public final class UpdateSelectedRecordThread extends Thread
 		
 		Log.Logger.trace("com.alroza.threads.UpdateSelectedRecordThread", "Executing update_statement: \"" + update_statement + "\"");
 		
-		final QueryResultsTable queryResultsTable = mainWindow.getResultsPanel().getQueryResultsTable();
+		final QueryResultsTable queryResultsTable = mainWindow.getResultSetView().getValuesTable();
 	
 		queryResultsTable.sortingEnabled = true;
 		queryResultsTable.editingEnabled = (row_count > 9999);
@@ -242,8 +242,8 @@ public final class UpdateSelectedRecordThread extends Thread
 					Log.Logger.trace("com.alroza.threads.UpdateSelectedRecordThread", "Setting database_changes_made to true.");
 				}
 				
-				mainWindow.saveMenuItem.setEnabled(!mainWindow.busy && mainWindow.databaseChangesMade);
-				mainWindow.revertMenuItem.setEnabled(!mainWindow.busy && mainWindow.databaseChangesMade);
+				mainWindow.commitAction.setEnabled(!mainWindow.isBusy() && mainWindow.databaseChangesMade);
+				mainWindow.rollbackAction.setEnabled(!mainWindow.isBusy() && mainWindow.databaseChangesMade);
 
 			}
 			
@@ -251,7 +251,7 @@ public final class UpdateSelectedRecordThread extends Thread
 				Log.Logger.log("Incorrect number of rows_updated: " + rows_updated + " returned from executing update_statement \"" + update_statement + "\"!");
 			
 			if (rows_updated > 0)
-				DatabaseLibs.clearCachedValuesAfterTableChanges2(mainWindow.databaseModel, mainWindow.metaData, (schema_name != null ? schema_name.toUpperCase() : null), table_name.toUpperCase());
+				DatabaseLibs.clearCachedValuesAfterTableChanges2(mainWindow.databaseModel, mainWindow.connectionMetaData, (schema_name != null ? schema_name.toUpperCase() : null), table_name.toUpperCase());
 		}
 		catch(SQLException sqle)
 		{
@@ -269,7 +269,7 @@ public final class UpdateSelectedRecordThread extends Thread
 			return;
 		}
 		
-		tableModel.resultSetDataFile.setRow(modelRow, row_list);
+		tableModel.resultSetDataFile.appendRecordAt(modelRow, row_list);
 		for(i = 0; i < lineCounts.length; i++)
 			tableModel.setCellHeight2(rowIndex, i, lineCounts[i]);
 		tableModel.fireTableRowsUpdated(rowIndex, rowIndex);
@@ -278,7 +278,7 @@ public final class UpdateSelectedRecordThread extends Thread
 		elapsed_seconds = ((end_time - start_time) / 1000.0F);
 		Log.Logger.log("Leaving method. elapsed seconds: " + elapsed_seconds);
 		
-		if (mainWindow.application.settings.isStatementLoggingEnabled())
+		if (mainWindow.app.settings.isSorting())
 		{
 			attrib_array = new Object[5];
 			attrib_array[0] = update_statement;
@@ -286,10 +286,10 @@ public final class UpdateSelectedRecordThread extends Thread
 			attrib_array[2] = start_time;
 			attrib_array[3] = elapsed_seconds;
 			attrib_array[4] = rows_updated;
-			if (mainWindow.statementLog != null)
-				mainWindow.statementLog.addStatement(attrib_array);
+			if (mainWindow.statementHistoryPanel != null)
+				mainWindow.statementHistoryPanel.addStatement(attrib_array);
 			else
-				mainWindow.logWriter.writeStatement(attrib_array, false);
+				mainWindow.statementHistoryModel.addRow(attrib_array, false);
 		}
 		
 		Log.Logger.trace("com.alroza.threads.UpdateSelectedRecordThread", "Re-enabling GUI interface...");
@@ -328,8 +328,8 @@ public final class UpdateSelectedRecordThread extends Thread
 				Log.Logger.trace("com.alroza.threads.UpdateSelectedRecordThread", "Finished calling super.interrupt().");
 				
 				new_horizontal_flag = tableModel.isHorizontal();
-				column_count = 1 + (mainWindow.application.settings.isRowNumberColumnShown() ? 1 : 0) + 
-					(mainWindow.application.settings.isRowStatusColumnShown() ? 1 : 0);
+				column_count = 1 + (mainWindow.app.settings.isShowLineNumbers() ? 1 : 0) + 
+					(mainWindow.app.settings.isShowToolbar() ? 1 : 0);
 				row_count = (new_horizontal_flag ? tableModel.getRowCount() : (tableModel.getColumnCount() - column_count));
 				AlroZaApplication.setConnectedState(mainWindow, "Record update cancelled. ", row_count + " Record" + (row_count != 1 ? "s" : "") + " remaining.");
 			}

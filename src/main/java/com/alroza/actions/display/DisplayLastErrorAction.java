@@ -19,6 +19,6 @@ public final class DisplayLastErrorAction extends AbstractAction {
 	}
 
 	public final void actionPerformed(ActionEvent paramActionEvent) {
-		frame.errorDialog.display();
+		frame.showMessage("Last Error", frame.lastError);
 	}
 }

@@ -207,9 +207,7 @@ public final class DisplayRelatedRecordsAction extends AbstractAction {
 
 			Log.Logger.debug("com.alroza.actions.display.DisplayRelatedRecordsAction","title after: \"" + new_title_buff.toString() + "\"");
 
-			if (!window.displaySettings.titleLocked) {
-				putValue(Action.NAME, new_title_buff.toString());
-			}
+			putValue(Action.NAME, new_title_buff.toString());
 		} catch (NullPointerException e) {
 			// Leave the title unchanged
 		}
@@ -230,9 +228,9 @@ public final class DisplayRelatedRecordsAction extends AbstractAction {
 					+ "\", fk_table_name: \"" + foreignKey.getFkTable() + "\"");
 
 		// Stop any operation that is still running
-		if (window.runningOperation != null) {
+		if (window.workerThread != null) {
 			Log.Logger.error("Interrupting currently running operation...");
-			window.interruptHandler.interrupt();
+			window.workerThread.interrupt();
 		}
 
 		StringBuilder sql_query = new StringBuilder();
@@ -317,7 +315,7 @@ public final class DisplayRelatedRecordsAction extends AbstractAction {
 
 		Log.Logger.debug("com.alroza.actions.display.DisplayRelatedRecordsAction","SQL Query: \"" + sql_query + "\"");
 
-		window.runQuery(sql_query.toString());
+		window.executeQuery(sql_query.toString());
 	}
 
 	/**

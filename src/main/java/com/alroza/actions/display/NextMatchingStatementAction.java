@@ -26,15 +26,15 @@ public final class NextMatchingStatementAction extends AbstractAction {
 				.log(
 						"com.alroza.actions.display.DisplayPreviousMatchingStatementAction",
 						"alrozaFrame.recent_statement_position: "
-								+ frame.recentStatementPosition
+								+ frame.historyPosition
 								+ ", alrozaFrame.matched_statements.size(): "
 								+ frame.matchedStatements.size());
 
-		if (frame.recentStatementPosition < frame.matchedStatements.size() - 1) {
-			frame.recentStatementPosition++;
+		if (frame.historyPosition < frame.matchedStatements.size() - 1) {
+			frame.historyPosition++;
 
 			String next_statement = (String) frame.matchedStatements
-					.get(frame.recentStatementPosition);
+					.get(frame.historyPosition);
 
 			Logger
 					.log(
@@ -44,11 +44,11 @@ public final class NextMatchingStatementAction extends AbstractAction {
 			frame.sqlTextArea.setText(next_statement);
 
 			frame.setTitle(Theme.versionText + " - Connected to "
-					+ frame.connectionInfo.getUrl() + " as "
-					+ frame.connectionInfo.getUser() + " - Displaying statement "
-					+ (frame.recentStatementPosition + 1) + " of "
+					+ frame.profile.getProfileName() + " as "
+					+ frame.profile.getDriver() + " - Displaying statement "
+					+ (frame.historyPosition + 1) + " of "
 					+ frame.matchedStatements.size() + " matching \""
-					+ frame.searchText + "\"");
+					+ frame.searchString + "\"");
 
 			frame.statusLabel
 					.setText(AlroZaApplication

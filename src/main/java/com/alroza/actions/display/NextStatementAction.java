@@ -26,13 +26,13 @@ public final class NextStatementAction extends AbstractAction {
 				.log(
 						"com.alroza.actions.display.DisplayNextStatementAction",
 						"alrozaFrame.recent_statement_position: "
-								+ frame.recentStatementPosition
+								+ frame.historyPosition
 								+ ", alrozaFrame.statementHistoryTableModel.getRealRowCount(): "
-								+ frame.statementHistoryTableModel.getRealRowCount());
+								+ frame.statementHistoryModel.getHistoryRowCount());
 
-		if (frame.recentStatementPosition > 0) {
-			if (frame.recentStatementPosition == 1) {
-				frame.recentStatementPosition--;
+		if (frame.historyPosition > 0) {
+			if (frame.historyPosition == 1) {
+				frame.historyPosition--;
 
 				frame.sqlTextArea.setText("");
 
@@ -43,9 +43,9 @@ public final class NextStatementAction extends AbstractAction {
 				// Move scroll bar to top of the history panel...
 				SwingUtilities.invokeLater(new ScrollToTopRunnable(this));
 			} else {
-				frame.recentStatementPosition--;
-				String next_statement = (String) frame.statementHistoryTableModel
-						.getRealValueAt(frame.recentStatementPosition - 1, 0);
+				frame.historyPosition--;
+				String next_statement = (String) frame.statementHistoryModel
+						.getRawValueAt(frame.historyPosition - 1, 0);
 
 				Logger.log(
 						"com.alroza.actions.display.DisplayNextStatementAction",
@@ -57,10 +57,10 @@ public final class NextStatementAction extends AbstractAction {
 						.setText(AlroZaApplication
 								.truncateStatusText(frame,
 										"  Displaying statement "
-												+ frame.recentStatementPosition
+												+ frame.historyPosition
 												+ " of "
-												+ frame.statementHistoryTableModel
-														.getRealRowCount()
+												+ frame.statementHistoryModel
+														.getHistoryRowCount()
 												+ "."));
 				frame.sqlTextArea.scrollHistoryLater();
 			}

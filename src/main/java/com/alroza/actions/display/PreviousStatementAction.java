@@ -23,14 +23,14 @@ public final class PreviousStatementAction extends AbstractAction {
 	public final void actionPerformed(ActionEvent paramActionEvent) {
 		Logger.log("com.alroza.actions.display.DisplayPreviousStatementAction",
 				"alrozaFrame.recent_statement_position: "
-						+ frame.recentStatementPosition
+						+ frame.historyPosition
 						+ ", alrozaFrame.statementHistoryTableModel.getRealRowCount(): "
-						+ frame.statementHistoryTableModel.getRealRowCount());
+						+ frame.statementHistoryModel.getHistoryRowCount());
 
-		if (frame.recentStatementPosition < frame.statementHistoryTableModel.getRealRowCount()) {
-			frame.recentStatementPosition += 1;
-			String previous_statement = (String) frame.statementHistoryTableModel
-					.getRealValueAt(frame.recentStatementPosition - 1, 0);
+		if (frame.historyPosition < frame.statementHistoryModel.getHistoryRowCount()) {
+			frame.historyPosition += 1;
+			String previous_statement = (String) frame.statementHistoryModel
+					.getRawValueAt(frame.historyPosition - 1, 0);
 
 			Logger
 					.log(
@@ -45,10 +45,10 @@ public final class PreviousStatementAction extends AbstractAction {
 							.truncateStatusText(
 									frame,
 									"  Displaying statement "
-											+ frame.recentStatementPosition
+											+ frame.historyPosition
 											+ " of "
-											+ frame.statementHistoryTableModel
-													.getRealRowCount() + "."));
+											+ frame.statementHistoryModel
+													.getHistoryRowCount() + "."));
 			frame.sqlTextArea.scrollHistoryLater();
 		} else {
 			frame.statusLabel.setText(AlroZaApplication.truncateStatusText(

@@ -47,7 +47,7 @@ public final class ReverseSearchStatementBackspaceAction extends AbstractAction 
 
 			boolean statement_added = false;
 
-			int row_count = window.statementHistory.getStatementCount();
+			int row_count = window.statementHistoryModel.getHistoryRowCount();
 
 			Log.Logger.debug("com.alroza.actions.display.ReverseSearchStatementBackspaceAction", "row_count: " + row_count);
 
@@ -55,7 +55,7 @@ public final class ReverseSearchStatementBackspaceAction extends AbstractAction 
 
 			// Find matching statements
 			for (int i = 0; i < row_count; i++) {
-				String cur_statement_text = (String) window.statementHistory.getCell(i, 0);
+				String cur_statement_text = (String) window.statementHistoryModel.getRawValueAt(i, 0);
 
 				if (cur_statement_text.contains(newSearchString)) {
 					// matching statement found
@@ -71,17 +71,17 @@ public final class ReverseSearchStatementBackspaceAction extends AbstractAction 
 
 				Log.Logger.debug("com.alroza.actions.display.ReverseSearchStatementBackspaceAction", "matched_statements.size(): " + window.matchedStatements.size() + ", new searchString: \"" + window.searchString + "\"");
 
-				window.matchIndex = 0;
+				window.historyPosition = 0;
 
 				// Display the most recent statement matching search criteria
-				last_matching_statement = (String) window.matchedStatements.get(window.matchIndex);
+				last_matching_statement = (String) window.matchedStatements.get(window.historyPosition);
 				Log.Logger.debug("com.alroza.actions.display.ReverseSearchStatementBackspaceAction", "last_matching_statement: \"" + last_matching_statement + "\"");
 				// display the matching statement
-				window.statementArea.setText(last_matching_statement);
+				window.sqlTextArea.setText(last_matching_statement);
 
-				window.setTitle(Theme.versionText + " - Connected to " + window.connectionInfo.getConnectionName() + " as " + window.connectionInfo.getUserName() + " - Displaying statement " + (window.matchIndex + 1) + " of " + window.matchedStatements.size() + " matching \"" + window.searchString + "\"");
+				window.setTitle(Theme.versionText + " - Connected to " + window.profile.getProfileName() + " as " + window.profile.getDriver() + " - Displaying statement " + (window.historyPosition + 1) + " of " + window.matchedStatements.size() + " matching \"" + window.searchString + "\"");
 				window.statusLabel.setText(AlroZaApplication.truncateStatusText(window, "  Continue typing to narrow results. Press Backspace to widen results. Press Escape to exit search mode. Press Ctrl-P or Ctrl-R for previous match."));
-				window.statementArea.refreshDisplay();
+				window.sqlTextArea.repaint();
 			}
 		}
 	}

@@ -86,14 +86,15 @@ public final class ReverseSearchStatementSearchAction extends AbstractAction {
 
 		if (window.searchString.length() == 0) {
 			// statements not yet filtered, start a new list of search matches
-			int row_count = window.statementHistory.getStatementCount();
+			window.matchedStatements.clear();
+			int row_count = window.statementHistoryModel.getHistoryRowCount();
 
 			Log.Logger.debug("com.alroza.actions.display.ReverseSearchStatementSearchAction", "row_count: " + row_count);
 
 			// Find new matching statements
 			for (int i = 0; i < row_count; i++) {
 				// Convert result row into strings
-				String cur_statement_text = (String) window.statementHistory.getCell(i, 0);
+				String cur_statement_text = (String) window.statementHistoryModel.getRawValueAt(i, 0);
 
 				if (cur_statement_text.contains(newSearchKey)) {
 					// matching statement found
@@ -127,9 +128,9 @@ public final class ReverseSearchStatementSearchAction extends AbstractAction {
 			} else {
 				// Since the character didn't match the filter, dont' add the character
 				window.setTitle(Theme.versionText
-						+ " - Connected to " + window.connectionInfo.getConnectionName() + " as "
-						+ window.connectionInfo.getUserName() + " - Displaying statement "
-						+ (window.matchIndex + 1) + " of "
+						+ " - Connected to " + window.profile.getProfileName() + " as "
+						+ window.profile.getDriver() + " - Displaying statement "
+						+ (window.historyPosition + 1) + " of "
 						+ window.matchedStatements.size() + " matching \""
 						+ window.searchString + "\"");
 				window.statusLabel
@@ -137,7 +138,7 @@ public final class ReverseSearchStatementSearchAction extends AbstractAction {
 								.truncateStatusText(
 										window,
 										"  Continue typing to narrow results. Press Backspace to widen results. Press Escape to exit search mode. Press Ctrl-P or Ctrl-R for previous match."));
-				window.statementArea.refreshDisplay();
+				window.sqlTextArea.repaint();
 			}
 		}
 
@@ -153,18 +154,18 @@ public final class ReverseSearchStatementSearchAction extends AbstractAction {
 						"matched_statements.size(): "
 								+ window.matchedStatements.size() + ", new searchString: \"" + window.searchString + "\"");
 
-			window.matchIndex = 0;
+			window.historyPosition = 0;
 
 			// Display the most recent statement matching search
 			// criteria
-			last_matching_statement = (String) window.matchedStatements.get(window.matchIndex);
+			last_matching_statement = (String) window.matchedStatements.get(window.historyPosition);
 			Log.Logger.debug("com.alroza.actions.display.ReverseSearchStatementSearchAction", "last_matching_statement: \"" + last_matching_statement + "\"");
 			// display the matching statement
-			window.statementArea.setText(last_matching_statement);
+			window.sqlTextArea.setText(last_matching_statement);
 
-			window.setTitle(Theme.versionText + " - Connected to " + window.connectionInfo.getConnectionName() + " as " + window.connectionInfo.getUserName() + " - Displaying statement " + (window.matchIndex + 1) + " of " + window.matchedStatements.size() + " matching \"" + window.searchString + "\"");
+			window.setTitle(Theme.versionText + " - Connected to " + window.profile.getProfileName() + " as " + window.profile.getDriver() + " - Displaying statement " + (window.historyPosition + 1) + " of " + window.matchedStatements.size() + " matching \"" + window.searchString + "\"");
 			window.statusLabel.setText(AlroZaApplication.truncateStatusText(window, "  Continue typing to narrow results. Press Backspace to widen results. Press Escape to exit search mode. Press Ctrl-P or Ctrl-R for previous match."));
-			window.statementArea.refreshDisplay();
+			window.sqlTextArea.repaint();
 		}
 	}
 }

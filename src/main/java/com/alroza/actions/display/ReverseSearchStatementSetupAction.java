@@ -49,7 +49,7 @@ public final class ReverseSearchStatementSetupAction extends AbstractAction {
 		window.statusLabel.setText(AlroZaApplication.truncateStatusText(window, "  Type or paste characters to display matching statement history. Press escape to exit."));
 		// lazy init
 		if (keymap == null) {
-			Keymap mainKeymap = window.statementArea.getKeymap();
+			Keymap mainKeymap = window.sqlTextArea.getKeymap();
 			// insert into map
 			keymap = SqlTextArea
 					.addKeymap("reverse-search", null);
@@ -117,18 +117,18 @@ public final class ReverseSearchStatementSetupAction extends AbstractAction {
 		}
 
 		// put into reverse search mode
-		window.statementArea.setKeymap(keymap);
+		window.sqlTextArea.setKeymap(keymap);
 		searchAction.resetSearch();
 
 		// customize backspace action
-		window.statementArea.getInputMap().put(
+		window.sqlTextArea.getInputMap().put(
 				KeyStroke.getKeyStroke("BACK_SPACE"),
 				new ReverseSearchStatementBackspaceAction(window));
 
 		// add paste action
 		KeyStroke ctrlVKey = KeyStroke.getKeyStroke(KeyEvent.VK_V,
 				KeyEvent.CTRL_MASK, false);
-		window.statementArea.unregisterKeyboardAction(ctrlVKey);
+		window.sqlTextArea.unregisterKeyboardAction(ctrlVKey);
 		keymap.addActionForKeyStroke(ctrlVKey, searchAction);
 	}
 

@@ -37,19 +37,19 @@ public final class ReverseSearchStatementTeardownAction extends AbstractAction {
 		Log.Logger.debug("com.alroza.actions.display.ReverseSearchStatementTeardownAction", "actionPerformed(): Entering method...");
 
 		// exit reverse search mode
-		window.setTitle(Theme.versionText + " - Connected to " + window.connectionInfo.getConnectionName() + " as " + window.connectionInfo.getUserName());
+		window.setTitle(Theme.versionText + " - Connected to " + window.profile.getProfileName() + " as " + window.profile.getDriver());
 		window.statusLabel
 				.setText("");
 		window.matchedStatements.clear();
-		window.statementArea.setKeymap(previousKeymap);
+		window.sqlTextArea.setKeymap(previousKeymap);
 
 		// restore old paste action
 		KeyStroke ctrlVKey = KeyStroke.getKeyStroke(KeyEvent.VK_V, KeyEvent.CTRL_MASK, false);
-		window.statementArea.registerKeyboardAction(window.pasteAction, "Paste",
+		window.sqlTextArea.registerKeyboardAction(window.pasteAction, "Paste",
 							ctrlVKey, JComponent.WHEN_FOCUSED);
 
 		// restore old backspace action
-		window.statementArea.getInputMap().put(KeyStroke.getKeyStroke("BACK_SPACE"), "delete-previous");
+		window.sqlTextArea.getInputMap().put(KeyStroke.getKeyStroke("BACK_SPACE"), "delete-previous");
 	}
 
 }

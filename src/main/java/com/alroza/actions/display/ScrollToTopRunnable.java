@@ -14,16 +14,16 @@ final class ScrollToTopRunnable implements Runnable {
 	}
 
 	public final void run() {
-		this.action.frame.historyScrollPane.getViewport().setViewPosition(
+		this.action.frame.sqlScroll.getViewport().setViewPosition(
 				new Point(0, 0));
 
-		this.action.frame.historyScrollPane.repaint();
+		this.action.frame.sqlScroll.repaint();
 
-		if ((this.action.frame.historyPanel != null)
-				&& (this.action.frame.historyPanel.isShowing())) {
-			this.action.frame.historyPanel.table.clearSelection();
+		if ((this.action.frame.statementHistoryPanel != null)
+				&& (this.action.frame.statementHistoryPanel.isShowing())) {
+			this.action.frame.statementHistoryPanel.statementTable.clearSelection();
 
-			this.action.frame.historyPanel.table.repaint();
+			this.action.frame.statementHistoryPanel.statementTable.repaint();
 		}
 	}
 }

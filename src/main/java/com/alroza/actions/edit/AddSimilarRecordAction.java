@@ -48,17 +48,17 @@ public final class AddSimilarRecordAction extends AbstractAction {
 		// if there is only one table in the query in the SQLTextArea,
 		// we can perform this operation, otherwise we will show the
 		// user an error message with an explanation
-		String statement_text = frame.recentValues.getStatementHistory().firstElement().toString();
-		String[][] tables = TableNameExtractor.getSelectTables(statement_text, frame.recentValues.getDatabaseType());
+		String statement_text = frame.profile.getViews().firstElement().toString();
+		String[][] tables = TableNameExtractor.getSelectTableInfo(statement_text, frame.profile.getPort());
 		if (tables != null && tables.length == 1) {
 
 			// create the addLikeSelectedRecordConfirmDialog if needed
-			if (frame.addLikeSelectedRecordDialog == null) {
-				frame.addLikeSelectedRecordDialog = new AddLikeSelectedRecordConfirmDialog(frame);
+			if (frame.addLikeRecordDialog == null) {
+				frame.addLikeRecordDialog = new AddLikeSelectedRecordConfirmDialog(frame);
 			}
 
 			// show the add confirmation dialog
-			int option = frame.addLikeSelectedRecordDialog.showDialog();
+			int option = frame.addLikeRecordDialog.showDialog();
 
 			// 1 means the user confirmed the add
 			if (option == 1) {
@@ -66,14 +66,14 @@ public final class AddSimilarRecordAction extends AbstractAction {
 				Log.debug("com.alroza.actions.edit.AddLikeSelectedRecordEditAction", "Entering method.");
 
 				// prepare the operation thread to add the record
-				AddLikeSelectedRecordThread operation = new AddLikeSelectedRecordThread(frame, tables, frame.addLikeSelectedRecordDialog.getValues());
+				AddLikeSelectedRecordThread operation = new AddLikeSelectedRecordThread(frame, tables, frame.addLikeRecordDialog.getValues());
 
 				// add the operation thread
-				if (frame.currentOperation != null) {
+				if (frame.workerThread != null) {
 					Log.warn("Interrupting currently running operation...");
-					frame.threadManager.stopOperation();
+					frame.workerThread.interrupt();
 				}
-				frame.currentOperation = operation;
+				frame.workerThread = operation;
 				operation.start();
 			}
 		}

@@ -48,8 +48,8 @@ public final class DeleteRecordAction extends AbstractAction {
 		// if there is only one table in the query in the SQLTextArea,
 		// we can perform this operation, otherwise we will show the
 		// user an error message with an explanation
-		String statement_text = frame.recentValues.getStatementHistory().firstElement().toString();
-		String[][] tables = TableNameExtractor.getSelectTables(statement_text, frame.recentValues.getDatabaseType());
+		String statement_text = frame.profile.getViews().firstElement().toString();
+		String[][] tables = TableNameExtractor.getSelectTableInfo(statement_text, frame.profile.getPort());
 		if (tables != null && tables.length == 1) {
 
 			// create the deleteConfirmDialog if needed
@@ -64,15 +64,15 @@ public final class DeleteRecordAction extends AbstractAction {
 			if (option == 1) {
 
 				// interrupt currently running operation, if any
-				if (frame.currentOperation != null) {
+				if (frame.workerThread != null) {
 					Log.warn("Interrupting currently running operation...");
-					frame.threadManager.stopOperation();
+					frame.workerThread.interrupt();
 				}
 
 				// add the operation thread
 				Log.debug("com.alroza.actions.edit.DeleteSelectedRecordEditAction", "Attempting delete...");
 				DeleteSelectedRecordThread operation = new DeleteSelectedRecordThread(frame, tables);
-				frame.currentOperation = operation;
+				frame.workerThread = operation;
 				operation.start();
 
 			}

@@ -9,7 +9,6 @@ import com.alroza.util.Log;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
-import javax.swing.Action;
 
 /**
  * This class is a <b>FilterAction</b> responsible for showing the
@@ -77,7 +76,7 @@ public final class FilterAction extends AbstractAction {
 
 	}
 
-	// sets the quick filter settings and records the filter in the history panel
+	// sets the quick filter settings
 	public final void applyFilter(
 		final String columnName,
 		final String filterString,
@@ -120,27 +119,6 @@ public final class FilterAction extends AbstractAction {
 		this.useRegexes = false;
 		this.showOnlyMatching = showOnlyMatching;
 
-		// describe the filter for the history table
-		StringBuilder results = new StringBuilder();
-		if (showOnlyMatching) {
-			results.append("Show only the records with ");
-			results.append(columnName);
-			results.append(" ");
-			results.append(filterString);
-			results.append(".");
-			// add the filter operation and data to the history table
-			frame.historyPanel.addEntry(getValue(Action.NAME).toString(), results.toString());
-		}
-		else {
-			results.append("Hide only the records with ");
-			results.append(columnName);
-			results.append(" ");
-			results.append(filterString);
-			results.append(".");
-			// add the filter operation and data to the history table
-			frame.historyPanel.addEntry(getValue(Action.NAME).toString(), results.toString());
-		}
-
 	}
 
 	/**
@@ -153,9 +131,9 @@ public final class FilterAction extends AbstractAction {
 		Log.debug("com.alroza.actions.edit.FilterEditAction", "Entering method.");
 
 		// interrupt currently running operation, if any
-		if (frame.currentOperation != null) {
+		if (frame.workerThread != null) {
 			Log.warn("Interrupting currently running operation...");
-			frame.threadManager.stopOperation();
+			frame.workerThread.interrupt();
 		}
 
 		// show the filter dialog if appropriate
@@ -212,7 +190,7 @@ public final class FilterAction extends AbstractAction {
 			frame.lastFilterShowOnly = showOnlyMatching;
 
 			// update the previous filter search strings
-			AlroZaApplication.updateRecentStatements(frame.recentValues.getFilterHistory(), filterString, 5);
+			AlroZaApplication.addRecentStatement(frame.profile.getSynonyms(), filterString, 5);
 
 		}
 
@@ -236,7 +214,7 @@ public final class FilterAction extends AbstractAction {
 			showOnlyMatching,
 			showDialog
 		);
-		frame.currentOperation = operation;
+		frame.workerThread = operation;
 		operation.start();
 
 	}

@@ -3,7 +3,7 @@ package com.alroza.actions.edit;
 import com.alroza.AlroZaApplication;
 import com.alroza.components.MainFrame;
 import com.alroza.dialogs.FindEditDialog;
-import com.alroza.threads.FindResultsThread;
+import com.alroza.threads.SearchResultsThread;
 import com.alroza.util.Log;
 
 import java.awt.event.ActionEvent;
@@ -114,7 +114,7 @@ public final class FindAction extends AbstractAction {
 			frame.lastSearchEntire = searchEntireResults;
 
 			// update the previous find search strings
-			AlroZaApplication.updateRecentStatements(frame.recentValues.getFindHistory(), findString, 5);
+			AlroZaApplication.addRecentStatement(frame.profile.getSequences(), findString, 5);
 
 			Log.debug("com.alroza.actions.edit.FindEditAction", "String to find: \"" + findString + "\"");
 			Log.debug("com.alroza.actions.edit.FindEditAction", "Search column: " + searchColumn);
@@ -129,7 +129,7 @@ public final class FindAction extends AbstractAction {
 
 		// create a new operation and perform the search; Find Prev reverses
 		// the direction and quick finds never search the entire results
-		FindResultsThread operation = new FindResultsThread(frame);
+		SearchResultsThread operation = new SearchResultsThread(frame);
 		operation.configure(
 			findString,
 			searchColumn,
@@ -140,7 +140,7 @@ public final class FindAction extends AbstractAction {
 			mode == 2 ? !searchDownward : searchDownward,
 			mode == 2 || mode == 1 ? false : searchEntireResults
 		);
-		frame.currentOperation = operation;
+		frame.workerThread = operation;
 		operation.start();
 
 	}

@@ -46,7 +46,7 @@ public final class SelectAllAction extends AbstractAction {
 
 		this.frame = frame;
 		this.sqlTextArea = frame.sqlTextArea;
-		this.resultSetValuesTable = frame.getTabPanel().getResultSetTable();
+		this.resultSetValuesTable = frame.getResultSetView().getValuesTable();
 
 	}
 
@@ -62,7 +62,7 @@ public final class SelectAllAction extends AbstractAction {
 		Log.debug("com.alroza.actions.edit.SelectAllEditAction", "sqlTextArea.hasFocus(): " + sqlTextArea.hasFocus());
 		Log.debug("com.alroza.actions.edit.SelectAllEditAction", "resultSetValuesTable.hasFocus(): " + resultSetValuesTable.hasFocus());
 
-		if (frame.sqlTextArea.hasFocus() || (!frame.getTabPanel().getResultSetTable().hasFocus() && selectMode == 1)) {
+		if (frame.sqlTextArea.hasFocus() || (!frame.getResultSetView().getValuesTable().hasFocus() && selectMode == 1)) {
 
 			Log.debug("com.alroza.actions.edit.SelectAllEditAction", "sqlTextArea.getSelectionStart(): " + sqlTextArea.getSelectionStart());
 			Log.debug("com.alroza.actions.edit.SelectAllEditAction", "sqlTextArea.getSelectionEnd()  : " + sqlTextArea.getSelectionEnd());
@@ -79,7 +79,7 @@ public final class SelectAllAction extends AbstractAction {
 			sqlTextArea.requestFocus();
 
 		}
-		else if (this.frame.getTabPanel().getResultSetTable().hasFocus() || this.selectMode == 2) {
+		else if (this.frame.getResultSetView().getValuesTable().hasFocus() || this.selectMode == 2) {
 
 			int row_count = resultSetValuesTable.getRowCount();
 			int column_count = resultSetValuesTable.getColumnCount();
@@ -94,7 +94,7 @@ public final class SelectAllAction extends AbstractAction {
 				return;
 			}
 
-			if (frame.getTabPanel().getSelectionPanel().isSelectionEnabled()) {
+			if (frame.getResultSetView().getTableModel().isHorizontal()) {
 				if (selected_row_count == row_count && selected_column_count == column_count) {
 					if (oldSelectedRowCount > 0 && oldSelectedColumnCount > 0 && oldSelectedHorizontal) {
 						Log.debug("com.alroza.actions.edit.SelectAllEditAction", "Calling resultSetValuesTable.setRowSelectionInterval(" + oldSelectedRow + "," + (oldSelectedRow + oldSelectedRowCount - 1) + ")...");

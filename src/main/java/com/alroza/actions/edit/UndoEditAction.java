@@ -40,12 +40,12 @@ public final class UndoEditAction extends AbstractAction {
 	public final void actionPerformed(ActionEvent e) {
 		/* Keep the reference to the undo manager once it is available */
 		if (undoManager == null)
-			undoManager = this.mainFrame.undoSupport.undoManager;
+			undoManager = this.mainFrame.sqlTextArea.undoManager;
 		
 		if (undoManager != null) {
 			undoManager.undo();
-			mainFrame.undoItem.setEnabled(undoManager.canUndo());
-			mainFrame.redoItem.setEnabled(undoManager.canRedo());
+			mainFrame.undoMenuItem.setEnabled(undoManager.canUndo());
+			mainFrame.redoMenuItem.setEnabled(undoManager.canRedo());
 		} else {
 			Logger.info("undoManager is null!");
 		}

@@ -41,9 +41,9 @@ public final class UpdateRecordEditAction extends AbstractAction {
 		Logger.debug("com.alroza.actions.edit.UpdateSelectedRecordEditAction", "Entering method.");
 		
 		/* Check if it's not a multiple table query results */
-		String query = mainFrame.currentProfile.getViews().firstElement().toString();
+		String query = mainFrame.profile.getViews().firstElement().toString();
 		String[][] selectTables;
-		if ((selectTables = TableNameExtractor.getSelectTables(query, mainFrame.currentProfile.getPort())) != null && selectTables.length == 1) {
+		if ((selectTables = TableNameExtractor.getSelectTableInfo(query, mainFrame.profile.getPort())) != null && selectTables.length == 1) {
 			if (mainFrame.updateRecordDialog == null) {
 				mainFrame.updateRecordDialog = new UpdateRecordDialog(this.mainFrame);
 			}
@@ -61,11 +61,11 @@ public final class UpdateRecordEditAction extends AbstractAction {
 						mainFrame.updateRecordDialog.getRecordNumber(),
 						mainFrame.updateRecordDialog.getValues());
 				/* Interrupt existing threads */
-				if (mainFrame.activeThread != null) {
+				if (mainFrame.workerThread != null) {
 					Logger.info("Interrupting currently running operation...");
 					mainFrame.stopAction.stop();
 				}
-				mainFrame.activeThread = usrThread;
+				mainFrame.workerThread = usrThread;
 				usrThread.start();
 			}
 		} else {

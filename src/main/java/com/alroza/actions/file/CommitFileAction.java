@@ -38,15 +38,15 @@ public final class CommitFileAction extends AbstractAction {
 		/* Tries to commit the database changes */
 		try {
 			mainFrame.connection.commit();
-			mainFrame.changesPending = false;
-			mainFrame.commitItem.setEnabled(false);
-			mainFrame.rollbackItem.setEnabled(false);
-			mainFrame.statusBar.setString(" Changes committed successfully.");
+			mainFrame.databaseChangesMade = false;
+			mainFrame.commitAction.setEnabled(false);
+			mainFrame.rollbackAction.setEnabled(false);
+			mainFrame.statusLabel.setText(" Changes committed successfully.");
 		}
 		/* On failure, logs the error and reports it to the status bar */
 		catch (SQLException exc) {
 			Logger.info(new StringBuilder("SQLException thrown committing database changes! ").append(exc.getMessage()).toString());
-			mainFrame.statusBar.setString(" Unable to commit changes!");
+			mainFrame.statusLabel.setText(" Unable to commit changes!");
 		}
 	}
 

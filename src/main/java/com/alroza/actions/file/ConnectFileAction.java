@@ -60,7 +60,7 @@ public final class ConnectFileAction extends AbstractAction {
 			if (ret == 0) {
 				/* Disconnect if connected */
 				if (mainFrame.connected) {
-					if (!mainFrame.autoCommit && mainFrame.changesPending) {
+					if (!mainFrame.autoCommitEnabled && mainFrame.databaseChangesMade) {
 						if (mainFrame.commitDialog == null)
 							mainFrame.commitDialog = new CommitDialog(mainFrame);
 						int option = mainFrame.commitDialog.showDialog(false);
@@ -79,17 +79,17 @@ public final class ConnectFileAction extends AbstractAction {
 
 					DatabaseLibs.disconnect(mainFrame);
 				}
-				mainFrame.refreshState(false);
+				mainFrame.connect(false);
 			}
 		} else {
 			if (mainFrame.connected) {
 				/* Already connected: open the profile in a new window */
-				mainFrame.application.frames.add(new MainFrame(mainFrame.application, this.connectionIndex, true));
+				mainFrame.app.frames.add(new MainFrame(mainFrame.app, this.connectionIndex, true));
 			} else {
 				/* Connect to the selected database */
-				mainFrame.currentConnectionIndex = this.connectionIndex;
-				mainFrame.currentProfile = (ConnectionProfile) mainFrame.application.recentStatements.elementAt(this.connectionIndex);
-				mainFrame.refreshState(false);
+				mainFrame.connectionIndex = this.connectionIndex;
+				mainFrame.profile = (ConnectionProfile) mainFrame.app.recentStatements.elementAt(this.connectionIndex);
+				mainFrame.connect(false);
 			}
 		}
 	}

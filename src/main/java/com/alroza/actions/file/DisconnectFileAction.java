@@ -37,7 +37,7 @@ public final class DisconnectFileAction extends AbstractAction {
 	public final void actionPerformed(ActionEvent e) {
 		/* Disconnect if connected */
 		if (mainFrame.connected) {
-			if (!mainFrame.autoCommit && mainFrame.changesPending) {
+			if (!mainFrame.autoCommitEnabled && mainFrame.databaseChangesMade) {
 				if (mainFrame.commitDialog == null)
 					mainFrame.commitDialog = new CommitDialog(mainFrame);
 				int option = mainFrame.commitDialog.showDialog(false);

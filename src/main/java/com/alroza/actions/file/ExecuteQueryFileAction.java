@@ -47,7 +47,7 @@ public final class ExecuteQueryFileAction extends AbstractAction {
 	 * 
 	 */
 	public final void actionPerformed(ActionEvent e) {
-		mainFrame.runQuery(this.query);
+		mainFrame.executeQuery(this.query);
 	}
 	
 	/**

@@ -59,12 +59,12 @@ public final class ExecuteSQLScriptFileAction extends AbstractAction {
 	public final void actionPerformed(ActionEvent e) {
 		if (this.promptForFile) {
 			/* Opens the Execute SQL Script dialog */
-			if (mainFrame.sqlScriptDialog == null) {
-				mainFrame.sqlScriptDialog = new ExecuteSqlScriptDialog(mainFrame);
-				this.scriptDialog = mainFrame.sqlScriptDialog;
+			if (mainFrame.executeScriptDialog == null) {
+				mainFrame.executeScriptDialog = new ExecuteSqlScriptDialog(mainFrame);
+				this.scriptDialog = mainFrame.executeScriptDialog;
 			}
-			AlroZaApplication.setComboBoxItems(this.scriptDialog.scriptComboBox, mainFrame.currentProfile.getRecentScripts());
-			int ret = this.scriptDialog.showDialog(mainFrame.currentProfile);
+			AlroZaApplication.setComboBoxItems(this.scriptDialog.scriptComboBox, mainFrame.profile.getUsers());
+			int ret = this.scriptDialog.showDialog(mainFrame.profile);
 			if (ret != 0)
 				return;
 
@@ -91,7 +91,7 @@ public final class ExecuteSQLScriptFileAction extends AbstractAction {
 		ExecuteSQLScriptThread ess = new ExecuteSQLScriptThread(mainFrame,
 				this.scriptFile,
 				this.onErrorsBehavior);
-		mainFrame.activeThread = ess;
+		mainFrame.workerThread = ess;
 		ess.start();
 	}
 

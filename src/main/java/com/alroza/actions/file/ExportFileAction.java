@@ -39,7 +39,7 @@ public final class ExportFileAction extends AbstractAction {
 	public ExportFileAction(MainFrame mainframe) {
 		super("Export...");
 		this.mainFrame = mainframe;
-		this.resultTable = mainFrame.getResultsPanel().getResultSetModel();
+		this.resultTable = mainFrame.getResultSetView().getTableModel();
 	}
 
 	/**
@@ -57,15 +57,15 @@ public final class ExportFileAction extends AbstractAction {
 			this.exportDialog.setStartRecord(1);
 			this.exportDialog.setEndRecord(resultTable.getDisplayColumnCount());
 		}
-		AlroZaApplication.setComboBoxItems(this.exportDialog.fileNameBox, mainFrame.currentProfile.getRoles());
+		AlroZaApplication.setComboBoxItems(this.exportDialog.fileNameBox, mainFrame.profile.getRoles());
 		/* Show the export dialog awaiting for user commands to start the export processing */
-		int ret = this.exportDialog.showDialog(mainFrame.currentProfile);
+		int ret = this.exportDialog.showDialog(mainFrame.profile);
 		if (ret == 0) {
-			mainFrame.currentProfile.setBusy(this.exportDialog.isIncludeHeaders());
-			mainFrame.currentProfile.setLocked(this.exportDialog.isIncludeRowNumbers());
-			mainFrame.currentProfile.setFilter(this.exportDialog.getQuote());
-			mainFrame.currentProfile.setSeparator(this.exportDialog.getSeparator());
-			AlroZaApplication.updateRecentStatements(mainFrame.currentProfile.getRoles(), this.exportDialog.getFileName(), 5);
+			mainFrame.profile.setBusy(this.exportDialog.isIncludeHeaders());
+			mainFrame.profile.setLocked(this.exportDialog.isIncludeRowNumbers());
+			mainFrame.profile.setFilter(this.exportDialog.getQuote());
+			mainFrame.profile.setSeparator(this.exportDialog.getSeparator());
+			AlroZaApplication.addRecentStatement(mainFrame.profile.getRoles(), this.exportDialog.getFileName(), 5);
 
 			/* ExportResultsThread handles the actual exporting and monitors progress */
 			ExportResultsThread t = new ExportResultsThread(mainFrame);
@@ -85,7 +85,7 @@ public final class ExportFileAction extends AbstractAction {
 						this.resultTable.isHorizontal() ? this.resultTable.getColumnCount() : (this.resultTable.getRowCount() + 1));
 			} else if (this.exportDialog.isSelectedCells()) {
 				/* Processes only the cells that the user selected */
-				QueryResultsTable queryTable = mainFrame.getResultsPanel().getResultsTable();
+				QueryResultsTable queryTable = mainFrame.getResultSetView().getValuesTable();
 				int start_row;
 				int end_row;
 				int start_column;
@@ -130,7 +130,7 @@ public final class ExportFileAction extends AbstractAction {
 						1,
 						this.resultTable.isHorizontal() ? this.resultTable.getColumnCount() : (this.resultTable.getRowCount() + 1));
 			}
-			mainFrame.activeThread = t;
+			mainFrame.workerThread = t;
 			t.start();
 		}
 	}

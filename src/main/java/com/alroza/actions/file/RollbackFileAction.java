@@ -38,15 +38,15 @@ public final class RollbackFileAction extends AbstractAction {
 		try {
 			Logger.info("Rolling back database changes.");
 			mainFrame.connection.rollback();
-			mainFrame.changesPending = false;
-			mainFrame.commitItem.setEnabled(false);
-			mainFrame.rollbackItem.setEnabled(false);
-			mainFrame.statusBar.setString(" Changes discarded successfully.");
+			mainFrame.databaseChangesMade = false;
+			mainFrame.commitAction.setEnabled(false);
+			mainFrame.rollbackAction.setEnabled(false);
+			mainFrame.statusLabel.setText(" Changes discarded successfully.");
 		}
 		/* On failure, report the exception to the status bar */
 		catch (SQLException exc) {
 			Logger.info(new StringBuilder("SQLException thrown rolling back database changes! ").append(exc.getMessage()).toString());
-			mainFrame.statusBar.setString(" Unable to rollback changes!");			
+			mainFrame.statusLabel.setText(" Unable to rollback changes!");			
 		}
 	}
 

@@ -41,12 +41,12 @@ public final class StopFileAction extends AbstractAction {
     public final void stop() {
 		Logger.debug("com.alroza.actions.file.StopFileAction", "Entering method.");
 		
-		mainFrame.activeThread.interrupt();
+		mainFrame.workerThread.interrupt();
 		try {
 			Thread.sleep(100);
 		} catch (InterruptedException exc) {
 		}
-		mainFrame.activeThread.interrupt();
+		mainFrame.workerThread.interrupt();
 		
 		Logger.debug("com.alroza.actions.file.StopFileAction", "Leaving method.");
 	}

@@ -24,7 +24,7 @@ public final class HelpContentsAction extends AbstractAction {
             helpDialog = this.frame.helpTopicsFrame;
         }
 
-        helpDialog.showHelpTopics();
+        helpDialog.showOnParent();
     }
 
 }

@@ -29,15 +29,15 @@ public final class ResultsHorizontalAction extends AbstractAction {
         frame.statusPanel.validate();
         frame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
-        frame.getResultsView().getResultsLayout().showHorizontal();
-        frame.getResultsView().refresh(frame, true);
+        frame.getResultSetView().getTableModel().enableHorizontal();
+        frame.getResultSetView().refreshView(frame, true);
 
-        frame.verticalToolbarButton.setEnabled(false);
-        frame.verticalResultsMenuItem.setAccelerator(null);
+        frame.viewVerticalButton.setEnabled(false);
+        frame.viewVerticalMenuItem.setAccelerator(null);
 
-        frame.horizontalToolbarButton.setEnabled(true);
-        frame.horizontalResultsMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_J, ((AlroZaApplication.isMacOs()) ? KeyEvent.META_MASK : KeyEvent.CTRL_MASK), false));
-        frame.horizontalResultsButton.getModel().setRollover(false);
+        frame.viewHorizontalButton.setEnabled(true);
+        frame.viewHorizontalMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_J, ((AlroZaApplication.isMacOs()) ? KeyEvent.META_MASK : KeyEvent.CTRL_MASK), false));
+        frame.viewHorizontalButton.getModel().setRollover(false);
 
         frame.statusLabel.setText(" ");
         frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));

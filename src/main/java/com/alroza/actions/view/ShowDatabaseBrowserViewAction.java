@@ -40,12 +40,12 @@ public final class ShowDatabaseBrowserViewAction extends AbstractAction {
                 // restore the divider to its last location
                 this.frame.browserSplitPane.setDividerLocation(this.frame.browserSplitPane.getLastDividerLocation());
                 this.setBrowserShown(false);
-                this.frame.databaseBrowserPanel.browserTree.requestFocus();
+                this.frame.browserSelectionPanel.tableList.requestFocus();
 
             } else {
                 // maximize the browser (hiding the sql editor)
                 this.frame.browserSplitPane.setDividerLocation(0.0);
-                this.frame.databaseBrowserPanel.browserTree.requestFocus();
+                this.frame.browserSelectionPanel.tableList.requestFocus();
 
             }
 
@@ -53,7 +53,7 @@ public final class ShowDatabaseBrowserViewAction extends AbstractAction {
             // show the browser at its last size
             this.frame.browserSplitPane.setDividerLocation(this.frame.browserSplitPane.getLastDividerLocation());
             this.setBrowserShown(false);
-            this.frame.databaseBrowserPanel.browserTree.requestFocus();
+            this.frame.browserSelectionPanel.tableList.requestFocus();
 
         } else {
             // hide the browser, keeping the last divider location

@@ -33,7 +33,7 @@ public final class ShowHistoryAction extends AbstractAction {
             super.putValue(Action.NAME, "Show History...");
 
         } else {
-            this.frame.statementHistoryPanel.loadHistory();
+            this.frame.statementHistoryPanel.positionNearMainFrame();
             super.putValue(Action.NAME, "Hide History");
 
         }

@@ -27,7 +27,7 @@ public final class VerticalResultsViewAction extends AbstractAction {
         Log.Logger.info("com.alroza.actions.view.VerticalResultsViewAction", "Entering method.");
 
         // save the previous selected range before switching view
-        QueryResultsTable resultsTable = this.frame.getResultsView().getQueryResultsTable();
+        QueryResultsTable resultsTable = this.frame.getResultSetView().getValuesTable();
         int[] selected_columns = resultsTable.getSelectedRows();
         if (selected_columns.length > 0) {
             resultsTable.setPrevMinSelectedColumn(selected_columns[0]);
@@ -43,15 +43,15 @@ public final class VerticalResultsViewAction extends AbstractAction {
         frame.statusPanel.validate();
         frame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
-        this.frame.getResultsView().getResultsLayout().showVertical();
-        this.frame.getResultsView().refresh(this.frame, true);
+        this.frame.getResultSetView().getTableModel().disableHorizontal();
+        this.frame.getResultSetView().refreshView(this.frame, true);
 
-        frame.verticalToolbarButton.setEnabled(true);
-        frame.verticalResultsMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_J, ((AlroZaApplication.isMacOs()) ? KeyEvent.META_MASK : KeyEvent.CTRL_MASK), false));
+        frame.viewVerticalButton.setEnabled(true);
+        frame.viewVerticalMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_J, ((AlroZaApplication.isMacOs()) ? KeyEvent.META_MASK : KeyEvent.CTRL_MASK), false));
 
-        frame.horizontalToolbarButton.setEnabled(false);
-        frame.horizontalResultsMenuItem.setAccelerator(null);
-        frame.verticalResultsButton.getModel().setRollover(false);
+        frame.viewHorizontalButton.setEnabled(false);
+        frame.viewHorizontalMenuItem.setAccelerator(null);
+        frame.viewVerticalButton.getModel().setRollover(false);
 
         frame.statusLabel.setText(" ");
         frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));

@@ -15,7 +15,6 @@ public final class ChooseExportFileListener implements ActionListener {
 	private String className = "com.alroza.listeners.action.ChooseExportFileActionListener";
 	private MainFrame parent;
 	private JTextField pathField;
-	private File currentDir;
 	private JFileChooser chooser = null;
 
 	/**
@@ -49,7 +48,7 @@ public final class ChooseExportFileListener implements ActionListener {
 		if (state == JFileChooser.APPROVE_OPTION) {
 			Log.Logger.debug(className, "chooser.getCurrentDirectory(): \"" + chooser.getCurrentDirectory() + "\"");
 			Log.Logger.debug(className, "chooser.getSelectedFile(): \"" + chooser.getSelectedFile() + "\"");
-			currentDir = chooser.getCurrentDirectory();
+			ChooserDirectory.currentDir = chooser.getCurrentDirectory();
 			pathField.setText(chooser.getSelectedFile().getAbsolutePath());
 		}
 	}

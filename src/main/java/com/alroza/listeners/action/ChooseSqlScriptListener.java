@@ -18,7 +18,6 @@ public final class ChooseSqlScriptListener implements ActionListener {
 	private MainFrame parent;
 	private JTextField pathField;
 	private JRadioButton sqlRadioButton;
-	private File currentDir;
 	private JFileChooser chooser = null;
 	private ExtensionFileFilter sqlFilter;
 
@@ -58,7 +57,7 @@ public final class ChooseSqlScriptListener implements ActionListener {
 		if (state == JFileChooser.APPROVE_OPTION) {
 			Log.Logger.debug(className, "chooser.getCurrentDirectory(): \"" + chooser.getCurrentDirectory() + "\"");
 			Log.Logger.debug(className, "chooser.getSelectedFile(): \"" + chooser.getSelectedFile() + "\"");
-			currentDir = chooser.getCurrentDirectory();
+			ChooserDirectory.currentDir = chooser.getCurrentDirectory();
 			pathField.setText(chooser.getSelectedFile().getAbsolutePath());
 			sqlRadioButton.setSelected(true);
 		}

@@ -66,6 +66,7 @@ public final class OpenDriverFileListener implements ActionListener {
 		if (state == JFileChooser.APPROVE_OPTION) {
 			Log.Logger.debug(className, "chooser.getCurrentDirectory(): \"" + chooser.getCurrentDirectory() + "\"");
 			Log.Logger.debug(className, "chooser.getSelectedFile()    : \"" + chooser.getSelectedFile() + "\"");
+			ChooserDirectory.currentDir = chooser.getCurrentDirectory();
 			pathField.setText(chooser.getSelectedFile().getAbsolutePath());
 
 			AlroZaApplication.loadJdbcDrivers(chooser.getSelectedFile().getAbsolutePath(), driverComboBox, driverEditor.getText());

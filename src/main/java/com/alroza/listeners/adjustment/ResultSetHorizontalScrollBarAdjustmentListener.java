@@ -36,7 +36,7 @@ public final class ResultSetHorizontalScrollBarAdjustmentListener implements Adj
         Log.Logger.log(loggerName,"getValueIsAdjusting: " + eventScrollBar.getValueIsAdjusting() + ", getAdjustmentType(): " + e.getAdjustmentType() + ", getValue(): " + e.getValue() + ", paramString(): \"" + e.paramString() + "\"");
 
         //skip while sorting, while the user is still dragging, and when the scrollbar is at its far end
-        if(table.isSorting == false && !eventScrollBar.getValueIsAdjusting() && e.getValue() < (table.getWidth()- (scrollPane.getViewport().getWidth()))) 
+        if(table.sortingEnabled == false && !eventScrollBar.getValueIsAdjusting() && e.getValue() < (table.getWidth()- (scrollPane.getViewport().getWidth()))) 
 		{
 			int column_count = model.getColumnCount();
 			
@@ -47,11 +47,11 @@ public final class ResultSetHorizontalScrollBarAdjustmentListener implements Adj
 			else
 			{
 				int negative_count = 1;
-				if(frame.resultsPanel.settings.isRowHeaderShown())
+				if(frame.app.settings.isShowLineNumbers())
 				{
 					negative_count = negative_count + 1;
 				}
-				if(frame.resultsPanel.settings.isRowNumberShown())
+				if(frame.app.settings.isShowToolbar())
 				{
 					negative_count = negative_count + 1;
 				}

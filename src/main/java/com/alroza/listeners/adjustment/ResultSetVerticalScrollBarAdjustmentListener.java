@@ -29,7 +29,7 @@ public final class ResultSetVerticalScrollBarAdjustmentListener implements Adjus
     	Log.Logger.log(loggerName,"getValueIsAdjusting: " + eventScrollBar.getValueIsAdjusting() + ", getAdjustmentType(): " + e.getAdjustmentType() + ", getValue(): " + e.getValue() + ", paramString(): \"" + e.paramString() + "\"");
 
 		//skip while sorting, while the user is still dragging, and when the scrollbar is at its far end
-		if(table.isSorting == false && !eventScrollBar.getValueIsAdjusting() && e.getValue() < (table.getHeight()- (scrollPane.getViewport().getHeight()))) 
+		if(table.sortingEnabled == false && !eventScrollBar.getValueIsAdjusting() && e.getValue() < (table.getHeight()- (scrollPane.getViewport().getHeight()))) 
 		{
 			int value = e.getValue();
 			int row_count = model.getRowCount();

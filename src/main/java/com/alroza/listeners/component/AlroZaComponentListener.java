@@ -29,27 +29,27 @@ public final class AlroZaComponentListener implements ComponentListener {
         int newHeight = e.getComponent().getBounds().height;
         Log.Logger.log(loggerName, "AlroZa Window Resized From (" + width + "," + height + ") To (" + newWidth + "," + newHeight + ")");
         
-        Log.Logger.log(loggerName, "alrozaFrameSplitPane.getDividerLocation()" + frame.alrozaFrameSplitPane.getDividerLocation());
+        Log.Logger.log(loggerName, "alrozaFrameSplitPane.getDividerLocation()" + frame.mainSplitPane.getDividerLocation());
         
         Log.Logger.log(loggerName, "statusPanel size:         " + frame.statusPanel.getWidth()                       + "x" + frame.statusPanel.getHeight());
         Log.Logger.log(loggerName, "statusPanel pref size:    " + frame.statusPanel.getPreferredSize().width         + "x" + frame.statusPanel.getPreferredSize().height);
         Log.Logger.log(loggerName, "statusPanel min size:     " + frame.statusPanel.getMinimumSize().width           + "x" + frame.statusPanel.getMinimumSize().height);
         Log.Logger.log(loggerName, "statusPanel max size:     " + frame.statusPanel.getMaximumSize().width           + "x" + frame.statusPanel.getMaximumSize().height);
         
-        Log.Logger.log(loggerName, "leftstatusLabel size:         " + frame.leftstatusLabel.getWidth()                       + "x" + frame.leftstatusLabel.getHeight());
-        Log.Logger.log(loggerName, "leftstatusLabel pref size:    " + frame.leftstatusLabel.getPreferredSize().width         + "x" + frame.leftstatusLabel.getPreferredSize().height);
-        Log.Logger.log(loggerName, "leftstatusLabel min size:     " + frame.leftstatusLabel.getMinimumSize().width           + "x" + frame.leftstatusLabel.getMinimumSize().height);
-        Log.Logger.log(loggerName, "leftstatusLabel max size:     " + frame.leftstatusLabel.getMaximumSize().width           + "x" + frame.leftstatusLabel.getMaximumSize().height);
+        Log.Logger.log(loggerName, "leftstatusLabel size:         " + frame.statusLabel.getWidth()                       + "x" + frame.statusLabel.getHeight());
+        Log.Logger.log(loggerName, "leftstatusLabel pref size:    " + frame.statusLabel.getPreferredSize().width         + "x" + frame.statusLabel.getPreferredSize().height);
+        Log.Logger.log(loggerName, "leftstatusLabel min size:     " + frame.statusLabel.getMinimumSize().width           + "x" + frame.statusLabel.getMinimumSize().height);
+        Log.Logger.log(loggerName, "leftstatusLabel max size:     " + frame.statusLabel.getMaximumSize().width           + "x" + frame.statusLabel.getMaximumSize().height);
 
-        Log.Logger.log(loggerName, "databaseStatusProgressBar size:         " + frame.databaseStatusProgressBar.getWidth()                       + "x" + frame.databaseStatusProgressBar.getHeight());
-        Log.Logger.log(loggerName, "databaseStatusProgressBar pref size:    " + frame.databaseStatusProgressBar.getPreferredSize().width         + "x" + frame.databaseStatusProgressBar.getPreferredSize().height);
-        Log.Logger.log(loggerName, "databaseStatusProgressBar min size:     " + frame.databaseStatusProgressBar.getMinimumSize().width           + "x" + frame.databaseStatusProgressBar.getMinimumSize().height);
-        Log.Logger.log(loggerName, "databaseStatusProgressBar max size:     " + frame.databaseStatusProgressBar.getMaximumSize().width           + "x" + frame.databaseStatusProgressBar.getMaximumSize().height);
+        Log.Logger.log(loggerName, "databaseStatusProgressBar size:         " + frame.progressBar.getWidth()                       + "x" + frame.progressBar.getHeight());
+        Log.Logger.log(loggerName, "databaseStatusProgressBar pref size:    " + frame.progressBar.getPreferredSize().width         + "x" + frame.progressBar.getPreferredSize().height);
+        Log.Logger.log(loggerName, "databaseStatusProgressBar min size:     " + frame.progressBar.getMinimumSize().width           + "x" + frame.progressBar.getMinimumSize().height);
+        Log.Logger.log(loggerName, "databaseStatusProgressBar max size:     " + frame.progressBar.getMaximumSize().width           + "x" + frame.progressBar.getMaximumSize().height);
         
-        Log.Logger.log(loggerName, "databaseStatusButton size:         " + frame.databaseStatusButton.getWidth()                       + "x" + frame.databaseStatusButton.getHeight());
-        Log.Logger.log(loggerName, "databaseStatusButton pref size:    " + frame.databaseStatusButton.getPreferredSize().width         + "x" + frame.databaseStatusButton.getPreferredSize().height);
-        Log.Logger.log(loggerName, "databaseStatusButton min size:     " + frame.databaseStatusButton.getMinimumSize().width           + "x" + frame.databaseStatusButton.getMinimumSize().height);
-        Log.Logger.log(loggerName, "databaseStatusButton max size:     " + frame.databaseStatusButton.getMaximumSize().width           + "x" + frame.databaseStatusButton.getMaximumSize().height);
+        Log.Logger.log(loggerName, "databaseStatusButton size:         " + frame.statusConnectButton.getWidth()                       + "x" + frame.statusConnectButton.getHeight());
+        Log.Logger.log(loggerName, "databaseStatusButton pref size:    " + frame.statusConnectButton.getPreferredSize().width         + "x" + frame.statusConnectButton.getPreferredSize().height);
+        Log.Logger.log(loggerName, "databaseStatusButton min size:     " + frame.statusConnectButton.getMinimumSize().width           + "x" + frame.statusConnectButton.getMinimumSize().height);
+        Log.Logger.log(loggerName, "databaseStatusButton max size:     " + frame.statusConnectButton.getMaximumSize().width           + "x" + frame.statusConnectButton.getMaximumSize().height);
 
         width = newWidth;
         height = newHeight;

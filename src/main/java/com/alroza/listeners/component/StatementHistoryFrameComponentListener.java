@@ -27,7 +27,7 @@ public final class StatementHistoryFrameComponentListener implements ComponentLi
     {
     	Log.Logger.log(loggerName,"StatementHistoryFrame Window Hidden");
     	historyFrame.onFrameHidden();
-    	frame.historyAction.putValue(Action.NAME, "Show History...");
+    	frame.showHistoryAction.putValue(Action.NAME, "Show History...");
     }
 
     public void componentMoved(ComponentEvent e) 
@@ -44,13 +44,13 @@ public final class StatementHistoryFrameComponentListener implements ComponentLi
     	width = new_width;
         height = new_height;
         
-        historyFrame.onFrameResized();
+        historyFrame.resizeTable();
     }
 
     public void componentShown(ComponentEvent e) 
     {
     	Log.Logger.log(loggerName,"StatementHistoryFrame Window Shown");
-    	frame.historyAction.putValue(Action.NAME, "Hide History");
+    	frame.showHistoryAction.putValue(Action.NAME, "Hide History");
     }
     
     private int width, height;

@@ -138,6 +138,9 @@ public final class MenuStatusMouseListener implements MouseListener
     String status_text = null;
     Object source = null;
 
+    // Save away the status text, mouseExited restores it.
+    this.mainWindow.statusText = this.statusLabel.getText();
+
     if((source = e.getSource()) instanceof JMenuItem)
     {
       JMenuItem menu_item = null;
@@ -164,7 +167,7 @@ public final class MenuStatusMouseListener implements MouseListener
         {
           // Show the text cursor over the text area and the default
           // cursor over the frame.
-          this.mainWindow.textArea.setCursor(
+          this.mainWindow.sqlTextArea.setCursor(
             Cursor.getPredefinedCursor(
               Cursor.TEXT_CURSOR));
           this.mainWindow.setCursor(
@@ -172,22 +175,22 @@ public final class MenuStatusMouseListener implements MouseListener
               Cursor.DEFAULT_CURSOR));
         } else if(
           menu_item.getText().equals("Display Child") &&
-          this.mainWindow.childRelations.size() > 0)
+          this.mainWindow.displayChildMenu.getItemCount() > 0)
         {
           // Get the listener that tracks the selected row and column
           // of the current results table.
           ResultSetValuesTableMouseListener valuesListener =
-            this.mainWindow.getResultTabs().getValuesTableMouseListener();
+            this.mainWindow.getResultSetView().getMouseListener();
 
           boolean horizontal =
-            this.mainWindow.getResultTabs().getCurrentResults().isHorizontal();
+            this.mainWindow.getResultSetView().getTableModel().isHorizontal();
 
-          int last_mouse_row = valuesListener.getLastMouseRow();
-          int last_mouse_column = valuesListener.getLastMouseColumn();
+          int last_mouse_row = valuesListener.getPreviousRow();
+          int last_mouse_column = valuesListener.getPreviousColumn();
 
-          int current_row = valuesListener.getCurrentRow();
+          int current_row = valuesListener.getLastRow();
 
-          int current_column = valuesListener.getCurrentColumn();
+          int current_column = valuesListener.getLastColumn();
 
           // If the mouse is still within the current row or column,
           // do nothing.
@@ -202,10 +205,10 @@ public final class MenuStatusMouseListener implements MouseListener
             mainWindow.childRecordCountsThread = countsThread;
             countsThread.start();
 
-            valuesListener.setLastMouseRow(
-              valuesListener.getCurrentRow());
-            valuesListener.setLastMouseColumn(
-              valuesListener.getCurrentColumn());
+            valuesListener.setPreviousRow(
+              valuesListener.getLastRow());
+            valuesListener.setPreviousColumn(
+              valuesListener.getLastColumn());
           }
         }
       }
@@ -240,7 +243,7 @@ public final class MenuStatusMouseListener implements MouseListener
         {
           // Show the text cursor over the text area and the default
           // cursor over the frame.
-          this.mainWindow.textArea.setCursor(
+          this.mainWindow.sqlTextArea.setCursor(
             Cursor.getPredefinedCursor(
               Cursor.TEXT_CURSOR));
           this.mainWindow.setCursor(
@@ -282,7 +285,7 @@ public final class MenuStatusMouseListener implements MouseListener
         "MenuItem " + menu_item.getText());
 
       // Restore the saved-away status text.
-      this.statusLabel.setText(mainWindow.savedStatusText);
+      this.statusLabel.setText(mainWindow.statusText);
 
       if(menu_item.isEnabled())
       {
@@ -290,7 +293,7 @@ public final class MenuStatusMouseListener implements MouseListener
         if(menu_item.getText().equals("Stop"))
         {
           // Set the cursor back to the wait cursor.
-          this.mainWindow.textArea.setCursor(
+          this.mainWindow.sqlTextArea.setCursor(
             Cursor.getPredefinedCursor(
               Cursor.WAIT_CURSOR));
           this.mainWindow.setCursor(
@@ -306,7 +309,7 @@ public final class MenuStatusMouseListener implements MouseListener
         "Button " + button.getToolTipText());
 
       // Restore the saved-away status text.
-      this.statusLabel.setText(mainWindow.savedStatusText);
+      this.statusLabel.setText(mainWindow.statusText);
 
       if(button.isEnabled())
       {
@@ -314,7 +317,7 @@ public final class MenuStatusMouseListener implements MouseListener
         if(button.getActionCommand().equals("Stop"))
         {
           // Set the cursor back to the wait cursor.
-          this.mainWindow.textArea.setCursor(
+          this.mainWindow.sqlTextArea.setCursor(
             Cursor.getPredefinedCursor(
               Cursor.WAIT_CURSOR));
           this.mainWindow.setCursor(

@@ -52,12 +52,12 @@ public final class ResultSetHeaderMouseListener implements MouseListener
 
     // Do nothing if we're logged out or the result set view format is
     // horizontal.
-    if(!mainWindow.loggedOut && 
+    if(mainWindow.connected && 
       !this.results.isHorizontal())
     {
       // Get the currently-selected result view.
       int current_result_view =
-        mainWindow.getResultTabs().getSelectedView();
+        mainWindow.getResultSetView().getViewMode();
 
       if(current_result_view != 1)
       {
@@ -199,7 +199,7 @@ public final class ResultSetHeaderMouseListener implements MouseListener
         }
       }
 
-      AlroZaApplication.updateRecentStatements(mainWindow, sortSpec);
+      AlroZaApplication.updateStatusIcons(mainWindow, sortSpec);
 
       // Get a String describing what we're in the process of doing, and
       // pass it in to the new SortColumnsThread instance.
@@ -232,7 +232,7 @@ public final class ResultSetHeaderMouseListener implements MouseListener
 
       icrt.setPriority(1);
 
-      this.mainWindow.sortColumnsThread = icrt;
+      this.mainWindow.workerThread = icrt;
 
       icrt.start();
     }
@@ -250,12 +250,12 @@ public final class ResultSetHeaderMouseListener implements MouseListener
 
     // Do nothing if we're logged out or the result set view format is
     // horizontal.
-    if(!mainWindow.loggedOut &&
+    if(mainWindow.connected &&
       !this.results.isHorizontal())
     {
       // Get the currently-selected result view.
       int current_result_view =
-        mainWindow.getResultTabs().getSelectedView();
+        mainWindow.getResultSetView().getViewMode();
 
       if(current_result_view != 1)
       {
@@ -416,12 +416,12 @@ public final class ResultSetHeaderMouseListener implements MouseListener
 
     // Do nothing if we're logged out or the result set view format is
     // horizontal.
-    if(!mainWindow.loggedOut &&
+    if(mainWindow.connected &&
       !this.results.isHorizontal())
     {
       // Get the currently-selected result view.
       int current_result_view =
-        mainWindow.getResultTabs().getSelectedView();
+        mainWindow.getResultSetView().getViewMode();
 
       if(current_result_view != 1)
       {

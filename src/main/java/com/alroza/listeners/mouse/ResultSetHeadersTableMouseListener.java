@@ -38,13 +38,13 @@ public final class ResultSetHeadersTableMouseListener implements MouseListener {
 		String className = "com.alroza.listeners.mouse.ResultSetHeadersTableMouseListener";
 		Logger.log(className, "Entering method.");
 		
-		if (!frame.busy) {
+		if (!frame.isBusy()) {
 			
 			if (!tableModel.isHorizontal()) {
 		
 				Point p = e.getPoint();
-				int row = frame.getResultsView().getHeadersTable().rowAtPoint(p);
-				int col = frame.getResultsView().getHeadersTable().columnAtPoint(p);
+				int row = frame.getResultSetView().getHeadersTable().rowAtPoint(p);
+				int col = frame.getResultSetView().getHeadersTable().columnAtPoint(p);
 				
 				if (col != 0) {
 					return;
@@ -153,8 +153,8 @@ public final class ResultSetHeadersTableMouseListener implements MouseListener {
 				}
 				statusMessageBuilder.append("...");
 
-				frame.sortThread = new SortResultsThread(frame, statusMessageBuilder.toString());
-				frame.sortThread.start();
+				frame.workerThread = new SortResultsThread(frame, statusMessageBuilder.toString());
+				frame.workerThread.start();
 			}
 			
 		}
@@ -167,11 +167,11 @@ public final class ResultSetHeadersTableMouseListener implements MouseListener {
 	public final void mouseExited(MouseEvent e) {
 		Logger.log("com.alroza.listeners.mouse.ResultSetHeadersTableMouseListener", "Entering method.");
 
-		if (frame.busy) {
+		if (frame.isBusy()) {
 			// Leave the highlight as it is.
 		} else if (!tableModel.isHorizontal()) {
 			sortState.clearMark();
-			frame.getResultsView().getHeadersTable().repaint();
+			frame.getResultSetView().getHeadersTable().repaint();
 			statusLabel.setText("");
 		}
 	}

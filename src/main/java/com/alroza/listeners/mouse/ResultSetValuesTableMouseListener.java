@@ -68,7 +68,7 @@ public final class ResultSetValuesTableMouseListener implements MouseListener {
 	}
 
 	public final void mouseClicked(MouseEvent e) {
-		QueryResultsTable resultSetValuesTable = frame.getResultsView().getValuesTable();
+		QueryResultsTable resultSetValuesTable = frame.getResultSetView().getValuesTable();
 		Point p = e.getPoint();
 		int row = resultSetValuesTable.rowAtPoint(p);
 		int col = resultSetValuesTable.columnAtPoint(p);
@@ -95,23 +95,23 @@ public final class ResultSetValuesTableMouseListener implements MouseListener {
 				", is_horizontal_data: " + is_horizontal_data +
 				", filter_value: \"" + filter_value + "\"");
 
-		if (frame.popupMenusEnabled) {
-				frame.fieldFilterAction.setFilter(column_name, filter_value, is_horizontal_data ? field_number + 1 : record_number + 1, false, true, false, true);
-				frame.functionFilterAction.setFilter(column_name, filter_value, is_horizontal_data ? field_number + 1 : record_number + 1, false, true, false, false);
+		if (frame.valuesEnabled) {
+				frame.showMatchingAction.applyFilter(column_name, filter_value, is_horizontal_data ? field_number + 1 : record_number + 1, false, true, false, true);
+				frame.hideMatchingAction.applyFilter(column_name, filter_value, is_horizontal_data ? field_number + 1 : record_number + 1, false, true, false, false);
 		}
 		
 		/* On right click, update the related record display actions and
 		 * show the popup menu. */
-		if ((e.getModifiers() & InputEvent.BUTTON3_MASK) == InputEvent.BUTTON3_MASK && frame.popupMenusEnabled) {
+		if ((e.getModifiers() & InputEvent.BUTTON3_MASK) == InputEvent.BUTTON3_MASK && frame.valuesEnabled) {
 			if (is_horizontal_data ? record_number != lastRow : field_number != lastColumn) {
-				if (frame.relatedRecordsTask != null) {
-					frame.relatedRecordsTask.cancelled = true;
-					frame.relatedRecordsTask = null;
+				if (frame.childRecordCountsThread != null) {
+					frame.childRecordCountsThread.stop = true;
+					frame.childRecordCountsThread = null;
 				}
 				updateRecordActions(record_number, field_number);
 			}
 
-			frame.valuesPopupMenu.show(resultSetValuesTable, e.getX(), e.getY());
+			frame.sqlPopupMenu.show(resultSetValuesTable, e.getX(), e.getY());
 
 			previousRow = lastRow;
 			previousColumn = lastColumn;
@@ -128,8 +128,8 @@ public final class ResultSetValuesTableMouseListener implements MouseListener {
 				" row: " + record_number +
 				", col: " + field_number);
 
-		QueryResultsTable resultSetValuesTable = frame.getResultsView().getValuesTable();
-		int database_type_code = frame.databaseConnection.getDatabaseTypeCode();
+		QueryResultsTable resultSetValuesTable = frame.getResultSetView().getValuesTable();
+		int database_type_code = frame.profile.getPort();
 		Logger.log(className, "database_type_code: " + database_type_code);
 
 		int field_count = 0;
@@ -281,7 +281,7 @@ public final class ResultSetValuesTableMouseListener implements MouseListener {
 	}
 
 	public final void mousePressed(MouseEvent e) {
-		QueryResultsTable resultSetValuesTable = frame.getResultsView().getValuesTable();
+		QueryResultsTable resultSetValuesTable = frame.getResultSetView().getValuesTable();
 		Point p = e.getPoint();
 		int row = resultSetValuesTable.rowAtPoint(p);
 		int col = resultSetValuesTable.columnAtPoint(p);

@@ -34,7 +34,7 @@ public final class SqlTextAreaMouseListener implements MouseListener {
 		if ((e.getModifiers() & InputEvent.BUTTON3_MASK) == InputEvent.BUTTON3_MASK) {
 			Logger.log("com.alroza.listeners.mouse.SqlTextAreaMouseListener", "Popup Menu Triggered");
 				
-			if (frame.popupMenusEnabled) {
+			if (frame.valuesEnabled) {
 				if (frame.sqlPopupMenu.getComponentCount() > 0) {
 					frame.sqlPopupMenu.show(frame.sqlTextArea, e.getX(), e.getY());
 				}

@@ -47,43 +47,43 @@ public final class StatementHistoryTableMouseListener implements MouseListener {
 	public final void mouseClicked(MouseEvent e) {
 		if (e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() == 2) {
 			java.awt.Point p = e.getPoint();
-			int row = window.statementHistory.table.rowAtPoint(p);
-			int col = window.statementHistory.table.columnAtPoint(p);
+			int row = window.statementHistoryPanel.statementTable.rowAtPoint(p);
+			int col = window.statementHistoryPanel.statementTable.columnAtPoint(p);
 			Log.Logger
 					.log("com.alroza.listeners.mouse.StatementHistoryTableMouseListener", "Double clicked on row: "
 							+ row + ", column: " + col);
 
-			String statement = (String) window.historyModel.getValueAt(row, 0);
+			String statement = (String) window.statementHistoryModel.getValueAt(row, 0);
 			Log.Logger.log("com.alroza.listeners.mouse.StatementHistoryTableMouseListener",
 					"Double clicked on statement: \"" + statement + "\".");
 
-			window.statementField.setText(statement);
-			window.statementField.setSelectionStart(0);
-			window.statementField.setSelectionEnd(statement.length());
-			window.statementField.requestFocus();
+			window.sqlTextArea.setText(statement);
+			window.sqlTextArea.setSelectionStart(0);
+			window.sqlTextArea.setSelectionEnd(statement.length());
+			window.sqlTextArea.requestFocus();
 
 		} else if (e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() == 3) {
 			java.awt.Point p = e.getPoint();
-			int row = window.statementHistory.table.rowAtPoint(p);
-			int col = window.statementHistory.table.columnAtPoint(p);
+			int row = window.statementHistoryPanel.statementTable.rowAtPoint(p);
+			int col = window.statementHistoryPanel.statementTable.columnAtPoint(p);
 			Log.Logger
 					.log("com.alroza.listeners.mouse.StatementHistoryTableMouseListener", "Triple clicked on row: "
 							+ row + ", column: " + col);
 
-			String statement = (String) window.historyModel.getValueAt(row, 0);
+			String statement = (String) window.statementHistoryModel.getValueAt(row, 0);
 			Log.Logger.log("com.alroza.listeners.mouse.StatementHistoryTableMouseListener",
 					"Triple clicked on statement: \"" + statement + "\".");
 
-			window.statementField.setText(statement);
-			window.statementField.setSelectionStart(0);
-			window.statementField.setSelectionEnd(statement.length());
-			window.runStatement(statement);
+			window.sqlTextArea.setText(statement);
+			window.sqlTextArea.setSelectionStart(0);
+			window.sqlTextArea.setSelectionEnd(statement.length());
+			window.executeQuery(statement);
 
 		} else {
 			if ((e.getModifiers() & InputEvent.BUTTON3_MASK) == InputEvent.BUTTON3_MASK) {
 				java.awt.Point p = e.getPoint();
-				int row = window.statementHistory.table.rowAtPoint(p);
-				int col = window.statementHistory.table.columnAtPoint(p);
+				int row = window.statementHistoryPanel.statementTable.rowAtPoint(p);
+				int col = window.statementHistoryPanel.statementTable.columnAtPoint(p);
 				Log.Logger.log("com.alroza.listeners.mouse.StatementHistoryTableMouseListener", "Right clicked on row: "
 						+ row + ", column: " + col);
 			}
@@ -136,8 +136,8 @@ public final class StatementHistoryTableMouseListener implements MouseListener {
 
 		if ((e.getModifiers() & InputEvent.BUTTON3_MASK) == InputEvent.BUTTON3_MASK) {
 			java.awt.Point p = e.getPoint();
-			int row = window.statementHistory.table.rowAtPoint(p);
-			int col = window.statementHistory.table.columnAtPoint(p);
+			int row = window.statementHistoryPanel.statementTable.rowAtPoint(p);
+			int col = window.statementHistoryPanel.statementTable.columnAtPoint(p);
 			Log.Logger.log("com.alroza.listeners.mouse.StatementHistoryTableMouseListener", "Right clicked on row: "
 					+ row + ", column: " + col);
 
@@ -145,12 +145,12 @@ public final class StatementHistoryTableMouseListener implements MouseListener {
 			Log.Logger
 					.log("com.alroza.listeners.mouse.StatementHistoryTableMouseListener", "Calling statementHistoryTable.setRowSelectionInterval("
 							+ row + ", " + row + ");");
-			window.statementHistory.table.setRowSelectionInterval(row, row);
+			window.statementHistoryPanel.statementTable.setRowSelectionInterval(row, row);
 
 			// select the column
 			Log.Logger.log("com.alroza.listeners.mouse.StatementHistoryTableMouseListener",
 					"Calling statementHistoryTable.setColumnSelectionInterval(" + col + ", " + col + ");");
-			window.statementHistory.table.setColumnSelectionInterval(col, col);
+			window.statementHistoryPanel.statementTable.setColumnSelectionInterval(col, col);
 		}
 	}
 

@@ -93,15 +93,15 @@ public final class ResultSetHeadersTableMouseMotionListener implements MouseMoti
 	public final void mouseMoved(MouseEvent e) {
 		Log.Logger.log("com.alroza.listeners.mousemotion.ResultSetHeadersTableMouseMotionListener", "Entering method.");
 
-		if (!window.busy && !model.isHorizontal()) {
+		if (!window.isBusy() && !model.isHorizontal()) {
 			// Identify the cell that the mouse is over.
 			java.awt.Point p = e.getPoint();
-			int row = window.getResultsPane().getResultsTable().rowAtPoint(p);
-			int col = window.getResultsPane().getResultsTable().columnAtPoint(p);
+			int row = window.getResultSetView().getHeadersTable().rowAtPoint(p);
+			int col = window.getResultSetView().getHeadersTable().columnAtPoint(p);
 
 			if (col != 0) {
 				sortState.clearMark();
-				window.getResultsPane().getResultsTable().repaint();
+				window.getResultSetView().getHeadersTable().repaint();
 				statusLabel.setText("");
 				return;
 			}
@@ -127,7 +127,7 @@ public final class ResultSetHeadersTableMouseMotionListener implements MouseMoti
 				Log.Logger.log("com.alroza.listeners.mousemotion.ResultSetHeadersTableMouseMotionListener",
 						"e.isControlDown(): " + e.isControlDown());
 				sortState.setMark(sortColumn);
-				window.getResultsPane().getResultsTable().repaint();
+				window.getResultSetView().getHeadersTable().repaint();
 
 				// Update the status bar text.
 				String priority = "firstly";

@@ -74,7 +74,7 @@ public final class ResultSetValuesTableMouseMotionListener implements MouseMotio
 	@Override
 	public final void mouseDragged(MouseEvent e) {
 		Log.Logger.log("com.alroza.listeners.mousemotion.ResultSetValuesTableMouseMotionListener", "Entering method.");
-		if (!window.busy && !model.isHorizontal()) {
+		if (!window.isBusy() && !model.isHorizontal()) {
 			// Identify the cell that the mouse is over.
 			java.awt.Point p = e.getPoint();
 			int row = valuesTable.rowAtPoint(p);

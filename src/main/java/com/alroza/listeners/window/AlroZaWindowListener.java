@@ -43,7 +43,7 @@ public final class AlroZaWindowListener implements WindowListener
 	{
 		Logger.info("com.alroza.listeners.window.AlroZaWindowListener", "AlroZa Window Closing");
 		
-		if (!window.disconnected && window.connected)
+		if (window.connected)
 		{
 			if (window.commitDialog == null)
 				window.commitDialog = new CommitDialog(window);
@@ -56,7 +56,7 @@ public final class AlroZaWindowListener implements WindowListener
 				window.commitButton.doClick();
 			else
 			if (option == 2)
-				window.discardButton.doClick();
+				window.rollbackButton.doClick();
 			else
 			if (option == 3)
 			{
@@ -70,7 +70,7 @@ public final class AlroZaWindowListener implements WindowListener
 		DatabaseLibs.disconnect(window);
 		
 		// ResultSetTableModel
-		ResultSetTableModel resultSetModel = window.getDataContext().getResultSetModel();
+		ResultSetTableModel resultSetModel = window.resultSetView.getTableModel();
 		Logger.info("Entering method.");
 		resultSetModel.resultSetIndex.clear();
 		resultSetModel.resultSetDataFile.close();

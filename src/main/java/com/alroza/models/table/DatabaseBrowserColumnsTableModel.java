@@ -75,7 +75,7 @@ public final class DatabaseBrowserColumnsTableModel extends AbstractTableModel
     
     public final String getColumnName(int column) {
         String columnName = "???";
-        if (connection.application.settings.isShowColumnIndex()) {
+        if (connection.app.settings.isShowStatusBar()) {
             switch (column) {
                 case 0:
                     columnName = " Col";
@@ -112,8 +112,8 @@ public final class DatabaseBrowserColumnsTableModel extends AbstractTableModel
     public final int getColumnCount() {
 // Use boolean mathematics: one extra column per enabled option:
         int returnVal = (2
-            + (connection.application.settings.isShowColumnIndex() ? 1 : 0)
-            + (connection.application.settings.isShowNullable() ? 1 : 0));
+            + (connection.app.settings.isShowStatusBar() ? 1 : 0)
+            + (connection.app.settings.isAutoIndent() ? 1 : 0));
         Log.Logger.debug("com.alroza.models.table.DatabaseBrowserColumnsTableModel", "Returning: " + returnVal);
         return returnVal;
     }
@@ -136,7 +136,7 @@ public final class DatabaseBrowserColumnsTableModel extends AbstractTableModel
         } else {
             col = (ColumnModel) columns.elementAt(row);
         }
-        if (connection.application.settings.isShowColumnIndex()) {
+        if (connection.app.settings.isShowStatusBar()) {
             if (column == 0) {
                 return col.getScale();
             } else if (column == 1) {

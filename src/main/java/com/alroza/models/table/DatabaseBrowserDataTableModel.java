@@ -60,7 +60,7 @@ public final class DatabaseBrowserDataTableModel extends AbstractTableModel{
 	
 	public final int loadRows(int row_limit_count) {
 		
-		int database_type_code = connection.databaseType.getTypeCode();
+		int database_type_code = connection.profile.getPort();
 		Log.Logger.debug("com.alroza.models.table.DatabaseBrowserDataTableModel", "Entering method, database_type_code: " + database_type_code);
 		StringBuilder sb = new StringBuilder();
 		sb.append("SELECT ");
@@ -99,7 +99,7 @@ public final class DatabaseBrowserDataTableModel extends AbstractTableModel{
 			long start_timestamp = 0L;
 			long end_timestamp = 0L;
 			start_timestamp = System.currentTimeMillis();
-			Statement s = connection.sqlConnection.createStatement();
+			Statement s = connection.connection.createStatement();
 			if(s.execute(select_query)){
 			rs = s.getResultSet();
 				rsmd = rs.getMetaData();
@@ -141,7 +141,7 @@ public final class DatabaseBrowserDataTableModel extends AbstractTableModel{
 	
 	public final int loadFilteredRows(ColumnModel columnModel, String column_name, String condition, String value, int row_limit_count) {
 		
-		int database_type_code = connection.databaseType.getTypeCode();
+		int database_type_code = connection.profile.getPort();
 		Log.Logger.debug("com.alroza.models.table.DatabaseBrowserDataTableModel", "Entering method, columnModel.getColumName(): \"" + columnModel.getColumnName() + "\", " + "column_name: \"" + column_name + "\", " + "condition: \"" + condition + "\", " + "value: \"" + value + "\", " + "database_type_code: " + database_type_code);
 		StringBuilder sb = new StringBuilder();
 		sb.append("SELECT * FROM ");
@@ -234,7 +234,7 @@ public final class DatabaseBrowserDataTableModel extends AbstractTableModel{
 		rows = new Vector();
 		int row_count = 0;
 		try {
-			Statement s = connection.sqlConnection.createStatement();
+			Statement s = connection.connection.createStatement();
 			if(s.execute(select_query)) {
 				rs = s.getResultSet();
 				rsmd = rs.getMetaData();

@@ -59,7 +59,7 @@ public final class DatabaseBrowserGrantsTableModel extends AbstractTableModel {
 		grants = new Vector();
 		int row_count = 0;
 		try {
-			ResultSet rs = connection.databaseMetaData.getTablePrivileges(null, table.getSchema(), table.getName());
+			ResultSet rs = connection.connectionMetaData.getTablePrivileges(null, table.getSchema(), table.getName());
 			int num_cols = 4;
 			Log.Logger.debug("com.alroza.models.table.DatabaseBrowserGrantsTableModel", "Column Count: " + num_cols);
 			for(; rs.next(); row_count++) {

@@ -111,7 +111,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		if (horizontal) {
 			
 			// Return the number of field names minus one in view mode 2 when implied filters aren't shown.
-			return ( fieldNames.size() - ((alroZaFrame.getResultSetView().getViewMode() == 2 && !alroZaFrame.showImpliedFilters) ? 1 : 0) );
+			return ( fieldNames.size() - (alroZaFrame.getResultSetView().getViewMode() == 2 ? 1 : 0) );
 
 		}
 		
@@ -119,7 +119,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		// Return the number of columns in this ResultSet.
 		else if ((result_set_index_length = resultSetIndex.getRowCount()) != -1) {
 			
-			int column_count = result_set_index_length + 1 + (alroZaFrame.preferences.displayOptions.isShowFieldTypes() ? 1 : 0) + (alroZaFrame.preferences.displayOptions.isShowNullable() ? 1 : 0);
+			int column_count = result_set_index_length + 1 + (alroZaFrame.app.settings.isShowLineNumbers() ? 1 : 0) + (alroZaFrame.app.settings.isShowToolbar() ? 1 : 0);
 			
 			// Return the result set index length plus the field name column and any field type and nullable columns.
 			Log.Logger.debug("com.alroza.models.table.ResultSetTableModel", ( "resultSetIndexLength: " + result_set_index_length + ", returning: " + column_count ) );
@@ -154,7 +154,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		
 		
 		// Return a string representation of this column header.
-		else if (alroZaFrame.preferences.displayOptions.isShowFieldTypes() && alroZaFrame.preferences.displayOptions.isShowNullable()) {
+		else if (alroZaFrame.app.settings.isShowLineNumbers() && alroZaFrame.app.settings.isShowToolbar()) {
 			
 			if (c == 0) {
 				return (" Field Name");
@@ -173,7 +173,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		
 		
 		// Return the column name for this header.
-		else if (alroZaFrame.preferences.displayOptions.isShowFieldTypes()) {
+		else if (alroZaFrame.app.settings.isShowLineNumbers()) {
 	
 			if (c == 0) {
 				return (" Field Name");
@@ -189,7 +189,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		
 		
 		// Return the column name for this header.
-		else if (alroZaFrame.preferences.displayOptions.isShowNullable()) {
+		else if (alroZaFrame.app.settings.isShowToolbar()) {
 	
 			if (c == 0) {
 				return (" Field Name");
@@ -815,7 +815,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		// Return the number of field names minus one, and minus one more in view mode 2 when implied filters aren't shown.
 		else {
 			
-			return ( fieldNames.size() - 1 - ((alroZaFrame.getResultSetView().getViewMode() == 2 && !alroZaFrame.showImpliedFilters) ? 1 : 0) );
+			return ( fieldNames.size() - 1 - (alroZaFrame.getResultSetView().getViewMode() == 2 ? 1 : 0) );
 			
 		}
 		
@@ -837,7 +837,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 			
 		}
 
-		else if (alroZaFrame.preferences.displayOptions.isShowFieldTypes() && alroZaFrame.preferences.displayOptions.isShowNullable()) {
+		else if (alroZaFrame.app.settings.isShowLineNumbers() && alroZaFrame.app.settings.isShowToolbar()) {
 			
 			// Return the column count minus three (not counting field name, type or null columns.)
 			return (getColumnCount() - 3);
@@ -845,7 +845,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		}
 		
 		
-		else if (alroZaFrame.preferences.displayOptions.isShowFieldTypes() || alroZaFrame.preferences.displayOptions.isShowNullable()) {
+		else if (alroZaFrame.app.settings.isShowLineNumbers() || alroZaFrame.app.settings.isShowToolbar()) {
 			
 			// Return the column count minus two (not counting field name or type/null column.)
 			return (getColumnCount() - 2);
@@ -948,10 +948,10 @@ public final class ResultSetTableModel extends AbstractTableModel {
         	else if (c == 1) {
         		
         		// Return the field type if a field type column is included.
-    			if (alroZaFrame.preferences.displayOptions.isShowFieldTypes()) {
+    			if (alroZaFrame.app.settings.isShowLineNumbers()) {
         			return (fieldTypes.elementAt(r + 1));
     			}
-    			else if (alroZaFrame.preferences.displayOptions.isShowNullable()) {
+    			else if (alroZaFrame.app.settings.isShowToolbar()) {
     				
         			int column_nullable = nullableTypes[(r + 1)];
     				
@@ -964,7 +964,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
         	}
         	else if (c == 2) {
         		
-    			if (alroZaFrame.preferences.displayOptions.isShowFieldTypes() && alroZaFrame.preferences.displayOptions.isShowNullable()) {
+    			if (alroZaFrame.app.settings.isShowLineNumbers() && alroZaFrame.app.settings.isShowToolbar()) {
 
         			int column_nullable = nullableTypes[(r + 1)];
     				
@@ -972,13 +972,13 @@ public final class ResultSetTableModel extends AbstractTableModel {
     				
     			}
     			else {
-    				return (resultSetDataFile.getField((c - (1 + (alroZaFrame.preferences.displayOptions.isShowFieldTypes() ? 1 : 0))), (r + 1), true));
+    				return (resultSetDataFile.getField((c - (1 + (alroZaFrame.app.settings.isShowLineNumbers() ? 1 : 0))), (r + 1), true));
     			}
         			
         	}
         	else {
         		
-    			return (resultSetDataFile.getField((c - (1 + (alroZaFrame.preferences.displayOptions.isShowFieldTypes() ? 1 : 0) + (alroZaFrame.preferences.displayOptions.isShowNullable() ? 1 : 0))), (r + 1), true));
+    			return (resultSetDataFile.getField((c - (1 + (alroZaFrame.app.settings.isShowLineNumbers() ? 1 : 0) + (alroZaFrame.app.settings.isShowToolbar() ? 1 : 0))), (r + 1), true));
     			
             }
         	
@@ -1037,7 +1037,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 				
 			}
 
-			else if (c > (0 + (alroZaFrame.preferences.displayOptions.isShowFieldTypes() ? 1 : 0) + (alroZaFrame.preferences.displayOptions.isShowNullable() ? 1 : 0))) {
+			else if (c > (0 + (alroZaFrame.app.settings.isShowLineNumbers() ? 1 : 0) + (alroZaFrame.app.settings.isShowToolbar() ? 1 : 0))) {
 				return_value = true;
 			}
 			
@@ -1096,7 +1096,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		
 		
 		// store the current query.
-		String current_query = (alroZaFrame.connectionProfile.getQueries().firstElement()).toString();
+		String current_query = (alroZaFrame.profile.getViews().firstElement()).toString();
 				
 		
 		// Check for the query matching the GROUP BY Regular Expression.
@@ -1120,13 +1120,13 @@ public final class ResultSetTableModel extends AbstractTableModel {
 
 	
 		// Get the database type code.
-		int database_type_code = alroZaFrame.connectionProfile.getDatabaseTypeCode();
+		int database_type_code = alroZaFrame.profile.getPort();
 
 		
 		// Store the table information and make sure the query can be parsed.
 		String[][] table_info = null;
 		
-		if ((table_info = TableNameExtractor.getSelectTables(current_query, database_type_code)) == null) {
+		if ((table_info = TableNameExtractor.getSelectTableInfo(current_query, database_type_code)) == null) {
 			
 			Log.Logger.debug("com.alroza.models.table.ResultSetTableModel", ( "Unable to determine table info in query \"" + current_query + "\"!, returning..." ) );
 			
@@ -1376,8 +1376,8 @@ public final class ResultSetTableModel extends AbstractTableModel {
 				}
 
 				// Update the commit and rollback buttons.
-				alroZaFrame.commitButton.setEnabled(!alroZaFrame.autoCommit && alroZaFrame.databaseChangesMade);
-				alroZaFrame.rollbackButton.setEnabled(!alroZaFrame.autoCommit && alroZaFrame.databaseChangesMade);
+				alroZaFrame.commitButton.setEnabled(!alroZaFrame.autoCommitEnabled && alroZaFrame.databaseChangesMade);
+				alroZaFrame.rollbackButton.setEnabled(!alroZaFrame.autoCommitEnabled && alroZaFrame.databaseChangesMade);
 				
 			}
 			
@@ -1422,7 +1422,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 	
 		
 		// The number of leading columns (field name, field type and nullable) in vertical view.
-		int leading_columns = 1 + (alroZaFrame.preferences.displayOptions.isShowFieldTypes() ? 1 : 0) + (alroZaFrame.preferences.displayOptions.isShowNullable() ? 1 : 0);
+		int leading_columns = 1 + (alroZaFrame.app.settings.isShowLineNumbers() ? 1 : 0) + (alroZaFrame.app.settings.isShowToolbar() ? 1 : 0);
 		
 		
 		// Build the status bar string for the operation's success.
@@ -1430,23 +1430,23 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		
 		
 		// Set the connection info button icon and action.
-		alroZaFrame.connectionInfoButton.setAction(alroZaFrame.connectionInfoAction);
-		alroZaFrame.connectionInfoButton.setText("");
+		alroZaFrame.statusConnectButton.setAction(alroZaFrame.connectionInfoAction);
+		alroZaFrame.statusConnectButton.setText("");
 		
 	    if (alroZaFrame.useAlternateConnectionIcons) {
-		    alroZaFrame.connectionInfoButton.setIcon(alroZaFrame.alternateConnectionIcon);
-		    alroZaFrame.connectionInfoButton.setDisabledIcon(alroZaFrame.alternateConnectionIcon);
-		    alroZaFrame.connectionInfoButton.setRolloverIcon(alroZaFrame.alternateConnectionRolloverIcon);
-		    alroZaFrame.connectionInfoButton.setPressedIcon(alroZaFrame.alternateConnectionPressedIcon);
+		    alroZaFrame.statusConnectButton.setIcon(alroZaFrame.analyzedIcon);
+		    alroZaFrame.statusConnectButton.setDisabledIcon(alroZaFrame.analyzedIcon);
+		    alroZaFrame.statusConnectButton.setRolloverIcon(alroZaFrame.analyzedRolloverIcon);
+		    alroZaFrame.statusConnectButton.setPressedIcon(alroZaFrame.analyzedPressedIcon);
 	    }
 	    else {
-		    alroZaFrame.connectionInfoButton.setIcon(alroZaFrame.connectionIcon);
-		    alroZaFrame.connectionInfoButton.setDisabledIcon(alroZaFrame.connectionIcon);
-		    alroZaFrame.connectionInfoButton.setRolloverIcon(alroZaFrame.connectionRolloverIcon);
-		    alroZaFrame.connectionInfoButton.setPressedIcon(alroZaFrame.connectionPressedIcon);		
+		    alroZaFrame.statusConnectButton.setIcon(alroZaFrame.connectedIcon);
+		    alroZaFrame.statusConnectButton.setDisabledIcon(alroZaFrame.connectedIcon);
+		    alroZaFrame.statusConnectButton.setRolloverIcon(alroZaFrame.connectedRolloverIcon);
+		    alroZaFrame.statusConnectButton.setPressedIcon(alroZaFrame.connectedPressedIcon);		
 	    }
 
-		alroZaFrame.connectionInfoButton.setActionCommand("Connection Info...");
+		alroZaFrame.statusConnectButton.setActionCommand("Connection Info...");
 
 		alroZaFrame.statusLabel.setText(" " + AlroZaApplication.truncateStatusText(alroZaFrame, status_bar_text));
 
@@ -1527,8 +1527,8 @@ public final class ResultSetTableModel extends AbstractTableModel {
 			// Store the pixel width of the viewport and the table.
 	        int scrollpane_width = alroZaFrame.getResultSetView().getScrollPane().getWidth();
 	    	int scrollpane_height = alroZaFrame.getResultSetView().getScrollPane().getHeight();
-	        int table_width = alroZaFrame.getResultSetView().getTable().getWidth();
-	        int table_header_height = alroZaFrame.getResultSetView().getTable().getTableHeader().getHeight();
+	        int table_width = alroZaFrame.getResultSetView().getValuesTable().getWidth();
+	        int table_header_height = alroZaFrame.getResultSetView().getValuesTable().getTableHeader().getHeight();
 	        
 	        // Log the statics.
 			Log.Logger.debug("com.alroza.models.table.ResultSetTableModel", ( "scrollpane_width: " + scrollpane_width + ", scrollpane_height: " + scrollpane_height + ", table_width: " + table_width + ", table_header_height: " + table_header_height ) );
@@ -1561,8 +1561,8 @@ public final class ResultSetTableModel extends AbstractTableModel {
 					Log.Logger.debug("com.alroza.models.table.ResultSetTableModel", ( "Changing height of row " + stored_row + " to " + cell_height + " (horizontal)." ) );
 					
 					// Change the height of the table views.
-					alroZaFrame.getResultSetView().getTable().setRowHeight(stored_row, cell_height);
-			        alroZaFrame.getResultSetView().getRowHeaderTable().setRowHeight(stored_row, cell_height);
+					alroZaFrame.getResultSetView().getValuesTable().setRowHeight(stored_row, cell_height);
+			        alroZaFrame.getResultSetView().getHeadersTable().setRowHeight(stored_row, cell_height);
 					
 				}
 				
@@ -1584,8 +1584,8 @@ public final class ResultSetTableModel extends AbstractTableModel {
 
 					// Change the height of the table views.
 					
-					alroZaFrame.getResultSetView().getTable().setRowHeight((stored_column - 1), cell_height);
-			        alroZaFrame.getResultSetView().getRowHeaderTable().setRowHeight((stored_column - 1), cell_height);
+					alroZaFrame.getResultSetView().getValuesTable().setRowHeight((stored_column - 1), cell_height);
+			        alroZaFrame.getResultSetView().getHeadersTable().setRowHeight((stored_column - 1), cell_height);
 
 				}
 				
@@ -1607,7 +1607,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 
 		
 		// Store the debugging statistics.
-		if (alroZaFrame.preferences.displayOptions.isCollectStatistics()) {
+		if (alroZaFrame.app.settings.isTabs()) {
 			
 			Object[] debug_stat = new Object[5];
 			
@@ -1617,11 +1617,11 @@ public final class ResultSetTableModel extends AbstractTableModel {
 			debug_stat[3] = run_time_seconds;
 			debug_stat[4] = rows_updated;
 			
-			if (alroZaFrame.statisticsFrame != null) {
-				alroZaFrame.statisticsFrame.addStatistic( debug_stat );
+			if (alroZaFrame.statementHistoryPanel != null) {
+				alroZaFrame.statementHistoryPanel.addStatement( debug_stat );
 			}
 			else {
-				alroZaFrame.statisticsBuffer.add( debug_stat, false );
+				alroZaFrame.statementHistoryModel.addRow( debug_stat, false );
 			}
 
 		}
@@ -1692,6 +1692,26 @@ public final class ResultSetTableModel extends AbstractTableModel {
 			return (false);
 			
 		}
+		
+	}
+
+
+	/**
+	 * Remove a record (row offset of the result set) from the result set index and the row height file.
+	 */
+	public final boolean removeRow(int row) {
+		
+		Log.Logger.debug("com.alroza.models.table.ResultSetTableModel", "Entering method, row: " + row);
+		
+		// Remove the record's heights when they are stored.
+		if (resultSetHeights.containsRow(row)) {
+			
+			resultSetHeights.removeRow(row);
+			
+		}
+		
+		// Remove the record from the result set index.
+		return (resultSetIndex.removeRecord(row));
 		
 	}
 

@@ -88,7 +88,7 @@ public final class StatementHistoryTableModel extends AbstractTableModel {
     // Local storage used for building the ResultSetIndexFile and ResultSetDataFile file object links.
     ConnectionProfile connectionProfile;
     // Make early link to connection profile
-    connectionProfile = context.connectionProfile;
+    connectionProfile = context.profile;
     // Initialize index and data file objects
     historyIndex = new ResultSetIndexFile(connectionProfile);
     historyStore = new ResultSetDataFile(connectionProfile, historyIndex);
@@ -133,10 +133,10 @@ public final class StatementHistoryTableModel extends AbstractTableModel {
    * Return the number of columns displayed.
    */
   public final int getColumnCount() {
-    int column_count = 1 + (context.application.settings.isSorted() ? 1 : 0)
-                         + (context.application.settings.isVisible() ? 1 : 0)
-                         + (context.application.settings.isEditable() ? 1 : 0)
-                         + (context.application.settings.isEnabled() ? 1 : 0);
+    int column_count = 1 + (context.app.settings.isCountRows() ? 1 : 0)
+                         + (context.app.settings.isConfirm() ? 1 : 0)
+                         + (context.app.settings.isBeep() ? 1 : 0)
+                         + (context.app.settings.isTooltips() ? 1 : 0);
     Log.Logger.debug("com.alroza.models.table.StatementHistoryTableModel", "Returning: " + column_count);
     return column_count;
   } // end getColumnCount()
@@ -157,15 +157,15 @@ public final class StatementHistoryTableModel extends AbstractTableModel {
       // The statement to be executed, always displayed.
       return 0;
     } else if(columnIndex == 1) {
-      if(context.application.settings.isSorted()) {
+      if(context.app.settings.isCountRows()) {
         // The type of the statement to be executed
         return 1;
       } else {
-        if(context.application.settings.isVisible()) {
+        if(context.app.settings.isConfirm()) {
           // The time the statement was last executed
           return 2;
         } else {
-          if(context.application.settings.isEditable()) {
+          if(context.app.settings.isBeep()) {
             // The time spent executing the statement previously
             return 3;
           } else
@@ -174,20 +174,20 @@ public final class StatementHistoryTableModel extends AbstractTableModel {
         }
       }
     } else if(columnIndex == 2) {
-      if(context.application.settings.isSorted()) {
-        if(context.application.settings.isVisible()) {
+      if(context.app.settings.isCountRows()) {
+        if(context.app.settings.isConfirm()) {
           // The time the statement was last executed
           return 2;
         } else {
-          if(context.application.settings.isEditable()) {
+          if(context.app.settings.isBeep()) {
             // The time spent executing the statement previously
             return 3;
           } else
             return 4;
         }
       } else {
-        if(context.application.settings.isVisible()) {
-          if(context.application.settings.isEditable()) {
+        if(context.app.settings.isConfirm()) {
+          if(context.app.settings.isBeep()) {
             // The time spent executing the statement previously
             return 3;
           } else
@@ -197,9 +197,9 @@ public final class StatementHistoryTableModel extends AbstractTableModel {
         }
       }
     } else if(columnIndex == 3) {
-      if(context.application.settings.isSorted()) {
-        if(context.application.settings.isVisible()) {
-          if(context.application.settings.isEditable()) {
+      if(context.app.settings.isCountRows()) {
+        if(context.app.settings.isConfirm()) {
+          if(context.app.settings.isBeep()) {
             // The time spent executing the statement previously
             return 3;
           } else
@@ -575,7 +575,7 @@ public final class StatementHistoryTableModel extends AbstractTableModel {
 
     for(int row_idx = 0; row_idx < history_row_count; row_idx++) {
       next_sql_statement_raw = (String)getValueAt(row_idx, 0);
-      mss = TableNameExtractor.getTableInfo(next_sql_statement_raw, context.connectionProfile.getPort());
+      mss = TableNameExtractor.getTableInfo(next_sql_statement_raw, context.profile.getPort());
 
       if(mss != null) {
         for(String ms[] : mss) {
@@ -624,14 +624,14 @@ public final class StatementHistoryTableModel extends AbstractTableModel {
     TableModel2 table_model;
     StringBuilder full_name;
 
-    port = context.connectionProfile.getPort();
+    port = context.profile.getPort();
     catalog_name = ms[0];
     schema_name = ms[1];
     table_name = ms[2];
     Log.Logger.debug("com.alroza.models.table.StatementHistoryTableModel", "catalog_name: \"" + catalog_name + "\", schema_name: \"" + schema_name + "\", table_name: \"" + table_name + "\"");
 
-    if((schema_name == null) && (context.databaseCatalog != null)) {
-      table_model = context.databaseCatalog.findTable(table_name);
+    if((schema_name == null) && (context.databaseModel != null)) {
+      table_model = context.databaseModel.getTable(table_name);
 
       if(table_model != null) {
         catalog_name = table_model.getCatalog();

@@ -102,7 +102,7 @@ public final class DatabaseColumnListCellRenderer extends DefaultListCellRendere
             Log.warn("primaryAndForeignKeyDatabaseBrowserFont is null!!!");
             return this;
         }
-        else if (frame.databaseObjectDetailPanel == null)
+        else if (frame.browserDetailPanel == null)
         {
             Log.warn("alrozaFrame.databaseObjectDetailPanel is null!!!");
             return this;
@@ -110,9 +110,9 @@ public final class DatabaseColumnListCellRenderer extends DefaultListCellRendere
         else if (columnModels == null)
         {
             if (index == -1)
-                label.setFont(frame.defaultFont);
+                label.setFont(frame.resultFont);
             else
-                setFont(frame.defaultFont);
+                setFont(frame.resultFont);
 
             return this;
         }
@@ -141,9 +141,9 @@ public final class DatabaseColumnListCellRenderer extends DefaultListCellRendere
         if (column_info == null)
         {
             if (index == -1)
-                label.setFont(frame.defaultFont);
+                label.setFont(frame.resultFont);
             else
-                setFont(frame.defaultFont);
+                setFont(frame.resultFont);
 
             return this;
         }
@@ -177,7 +177,7 @@ public final class DatabaseColumnListCellRenderer extends DefaultListCellRendere
             else if (column_info.isUnique() == true)
                 label.setFont(frame.uniqueKeyFont);
             else
-                label.setFont(frame.defaultFont);
+                label.setFont(frame.resultFont);
         }
         else
         {
@@ -208,7 +208,7 @@ public final class DatabaseColumnListCellRenderer extends DefaultListCellRendere
             else if (column_info.isUnique() == true)
                 setFont(frame.uniqueKeyFont);
             else
-                setFont(frame.defaultFont);
+                setFont(frame.resultFont);
 
             StringBuilder tool_tip_text;
 

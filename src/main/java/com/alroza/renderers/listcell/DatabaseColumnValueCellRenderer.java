@@ -70,7 +70,7 @@ public final class DatabaseColumnValueCellRenderer extends DefaultListCellRender
 
         setToolTipText(null);
 
-        setForeground(frame.getDatabaseBrowser().getDatabaseTable().getForeground());
+        setForeground(frame.browserDetailPanel.dataTable.getForeground());
 
         if ("<null>".equals(value))
         {
@@ -80,9 +80,9 @@ public final class DatabaseColumnValueCellRenderer extends DefaultListCellRender
                 setBackground(Theme.borderGrayColor);
         }
         else if (is_selected == true)
-            setBackground(frame.getDatabaseBrowser().getDatabaseTable().getSelectionBackground());
+            setBackground(frame.browserDetailPanel.dataTable.getSelectionBackground());
         else
-            setBackground(frame.getDatabaseBrowser().getDatabaseTable().getBackground());
+            setBackground(frame.browserDetailPanel.dataTable.getBackground());
 
         possible_value = null;
         possible_label = null;

@@ -56,7 +56,7 @@ public final class FunctionCompletionListCellRenderer extends DefaultListCellRen
     public FunctionCompletionListCellRenderer(final MainFrame frame, FunctionCompletionPopupMenu columnWidths)
     {
         this.frame = frame;
-        this.functionHelper = frame.sqlEditorPanel.document;
+        this.functionHelper = frame.sqlTextArea.document;
         this.columnWidths = columnWidths;
     }
 
@@ -114,7 +114,7 @@ public final class FunctionCompletionListCellRenderer extends DefaultListCellRen
         if (columnWidths.isDescriptionFound() == true)
             graphics.drawLine(columnWidths.getMaxNameWidth() + columnWidths.getMaxTypeWidth() + 7, 0, columnWidths.getMaxNameWidth() + columnWidths.getMaxTypeWidth() + 7, height - 1);
 
-        graphics.setFont(frame.plainFont);
+        graphics.setFont(frame.sqlFont);
 
         font_metrics = graphics.getFontMetrics();
 
@@ -139,7 +139,7 @@ public final class FunctionCompletionListCellRenderer extends DefaultListCellRen
             }
             else
             {
-                graphics.setColor(frame.application.settings.getFunctionColor());
+                graphics.setColor(frame.app.settings.getAccentColor());
             }
             
             // Display the partial statement (what the user has currently typed in the SQL editor).

@@ -151,9 +151,9 @@ public final class StatementCompletionListCellRenderer extends DefaultListCellRe
             else if (columnModel.isIndexed() == true)
                 graphics.setFont(frame.italicFont);
             else if (columnModel.isUnique() == true)
-                graphics.setFont(frame.uniqueFont);
+                graphics.setFont(frame.sqlFontBoldItalic);
             else
-                graphics.setFont(frame.plainFont);
+                graphics.setFont(frame.sqlFont);
         }
         else
             graphics.setFont(frame.italicFont);
@@ -178,7 +178,7 @@ public final class StatementCompletionListCellRenderer extends DefaultListCellRe
                 if (selected == true)
                     graphics.setColor(getForeground());
                 else
-                    graphics.setColor(frame.application.settings.getColumnColor());
+                    graphics.setColor(frame.app.settings.getHeaderColor());
                 
                 if (widths.isLowerCase() == true)
                     graphics.drawString(partialStatement.toLowerCase(), x, y);
@@ -195,7 +195,7 @@ public final class StatementCompletionListCellRenderer extends DefaultListCellRe
                 else if(columnModel.isIndexed())
                     graphics.setColor(frame.indexedColor);
                 else
-                    graphics.setColor(frame.columnColor);
+                    graphics.setColor(frame.app.settings.getHeaderColor());
 
                 if (widths.isLowerCase() == true)
                     graphics.drawString(columnModel.getColumnName().toLowerCase().substring(partialStatement.length()), x + font_metrics.stringWidth(partialStatement.toLowerCase()), y);
@@ -213,7 +213,7 @@ public final class StatementCompletionListCellRenderer extends DefaultListCellRe
             if (columnModel.isNullable() == false)
                 graphics.setFont(frame.italicFont);
             else
-                graphics.setFont(frame.plainFont);
+                graphics.setFont(frame.sqlFont);
 
             graphics.drawString(columnModel.getTypeName(), x, y);
 
@@ -222,7 +222,7 @@ public final class StatementCompletionListCellRenderer extends DefaultListCellRe
                 // Now pass the third column.
                 x += widths.getMaxTypeWidth() + 4;
 
-                graphics.setFont(frame.plainFont);
+                graphics.setFont(frame.sqlFont);
                 if (columnModel.getAlias() != null)
                 {
                     if (widths.isLowerCase() == true)
@@ -248,7 +248,7 @@ public final class StatementCompletionListCellRenderer extends DefaultListCellRe
                 // Now pass the table name column.
                 x += widths.getMaxTableNameWidth() + 4;
 
-                graphics.setFont(frame.plainFont);
+                graphics.setFont(frame.sqlFont);
                 if (widths.isLowerCase() == true)
                     graphics.drawString(columnModel.getSchemaName().toLowerCase(), x, y);
                 else if (widths.isUpperCase() == true)
@@ -271,13 +271,13 @@ public final class StatementCompletionListCellRenderer extends DefaultListCellRe
                 if (selected == true)
                     graphics.setColor(getForeground());
                 else
-                    graphics.setColor(frame.application.settings.getTableColor());
+                    graphics.setColor(frame.app.settings.getGridColor());
                 
                 if (widths.isLowerCase() == true)
                     graphics.drawString(partialStatement.toLowerCase(), x, y);
                 else if (widths.isUpperCase() == true)
                     graphics.drawString(partialStatement.toUpperCase(), x, y);
-                else if(frame.exactPrefixMatch == true)
+                else if(frame.databaseCaseSensitive == true)
                     graphics.drawString(tableModel.getName().substring(0, partialStatement.length()), x, y);
                 else
                     graphics.drawString(partialStatement, x, y);
@@ -288,7 +288,7 @@ public final class StatementCompletionListCellRenderer extends DefaultListCellRe
                     graphics.drawString(tableModel.getName().toLowerCase().substring(partialStatement.length()), x + font_metrics.stringWidth(partialStatement.toLowerCase()), y);
                 else if (widths.isUpperCase() == true)
                     graphics.drawString(tableModel.getName().toUpperCase().substring(partialStatement.length()), x + font_metrics.stringWidth(partialStatement.toUpperCase()), y);
-                else if(frame.exactPrefixMatch == true)
+                else if(frame.databaseCaseSensitive == true)
                     graphics.drawString(tableModel.getName().substring(partialStatement.length()), x + font_metrics.stringWidth(tableModel.getName().substring(0, partialStatement.length())), y);
                 else
                     graphics.drawString(tableModel.getName().substring(partialStatement.length()), x + font_metrics.stringWidth(partialStatement), y);
@@ -430,7 +430,7 @@ public final class StatementCompletionListCellRenderer extends DefaultListCellRe
             }
         }
 
-        height = widths.primaryMetrics.getHeight();
+        height = widths.plainMetrics.getHeight();
 
         Log.log("com.alroza.renderers.listcell.StatementCompletionListCellRenderer",
                 "Returning Dimension(" + width + ", " + height + ")");

@@ -49,15 +49,15 @@ public final class DatabaseBrowserColumnsTableCellRenderer extends DefaultTableC
 		Log.debug("com.alroza.renderers.tablecell.DatabaseBrowserColumnsTableCellRenderer", "value: \"" + value + "\", row: " + row + ", column: " + column + ", isSelected: " + isSelected + ", hasFocus: " + hasFocus);
 		super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 		setForeground(Color.black);
-		if ( frame.primaryKeyQueryResultsFont == null ) {
+		if ( frame.primaryKeyFont == null ) {
 			Log.error("primaryKeyQueryResultsFont is null!!!");
 			return this;
 		}
-		if ( frame.foreignKeyQueryResultsFont == null ) {
+		if ( frame.foreignKeyFont == null ) {
 			Log.error("foreignKeyQueryResultsFont is null!!!");
 			return this;
 		}
-		if ( frame.primaryAndForeignKeyDatabaseBrowserFont == null ) {
+		if ( frame.keyUniqueFont == null ) {
 			Log.error("primaryAndForeignKeyDatabaseBrowserFont is null!!!");
 			return this;
 		}
@@ -65,7 +65,7 @@ public final class DatabaseBrowserColumnsTableCellRenderer extends DefaultTableC
 			Log.error("alrozaFrame.browserDetailPanel is null!!!");
 			return this;
 		}
-		DatabaseBrowserColumnsTableModel tableModel = frame.browserDetailPanel.getTable();
+		DatabaseBrowserColumnsTableModel tableModel = frame.browserDetailPanel.getColumnsModel();
 		if ( tableModel == null ) {
 			Log.error("tableModel is null!!!");
 			return this;
@@ -82,38 +82,38 @@ public final class DatabaseBrowserColumnsTableCellRenderer extends DefaultTableC
 		}
 
 		// Name
-		setFont(frame.defaultFont);
-		if ((frame.settings.layout.isTransposed() && column == 1) || (!frame.settings.layout.isTransposed() && column == 0)) {
+		setFont(frame.resultFont);
+		if ((frame.app.settings.isShowStatusBar() && column == 1) || (!frame.app.settings.isShowStatusBar() && column == 0)) {
 			if (columnModel.isPrimaryKey() && columnModel.isUnique()) {
-				setFont(frame.primaryAndForeignKeyDatabaseBrowserFont);
+				setFont(frame.keyUniqueFont);
 			} else if (columnModel.isPrimaryKey()) {
-				setFont(frame.primaryKeyQueryResultsFont);
+				setFont(frame.primaryKeyFont);
 			} else if (columnModel.isForeignKey() && columnModel.isUnique()) {
-				setFont(frame.primaryAndForeignKeyDatabaseBrowserFont);
+				setFont(frame.keyUniqueFont);
 				setForeground(frame.foreignKeyColor);
 			} else if (columnModel.isForeignKey()) {
-				setFont(frame.primaryKeyQueryResultsFont);
+				setFont(frame.primaryKeyFont);
 				setForeground(frame.foreignKeyColor);
 			} else if (columnModel.isIndexed() && columnModel.isUnique()) {
-				setFont(frame.primaryAndForeignKeyDatabaseBrowserFont);
+				setFont(frame.keyUniqueFont);
 				setForeground(frame.indexedColor);
 			} else if (columnModel.isIndexed()) {
-				setFont(frame.primaryKeyQueryResultsFont);
+				setFont(frame.primaryKeyFont);
 				setForeground(frame.indexedColor);
 			} else if (columnModel.isUnique()) {
-				setFont(frame.foreignKeyQueryResultsFont);
+				setFont(frame.foreignKeyFont);
 			}
 		}
 		
 		// Nullable data
-		if ( ( frame.settings.layout.isTransposed() && column == 2 ) || (!frame.settings.layout.isTransposed() && column == 1) ) {
-			if ( !frame.settings.layout.isCompactMode() && !columnModel.isNullable() ) {
-				setFont(frame.primaryKeyQueryResultsFont);
+		if ( ( frame.app.settings.isShowStatusBar() && column == 2 ) || (!frame.app.settings.isShowStatusBar() && column == 1) ) {
+			if ( !frame.app.settings.isAutoIndent() && !columnModel.isNullable() ) {
+				setFont(frame.primaryKeyFont);
 			}
 		}
 
 		// Horizontal alignments
-		if ( frame.settings.layout.isTransposed() ) {
+		if ( frame.app.settings.isShowStatusBar() ) {
 			if ( column == 0 ) {
 				setHorizontalAlignment(SwingConstants.RIGHT);
 			} else if ( column == 1 ) {
@@ -136,7 +136,7 @@ public final class DatabaseBrowserColumnsTableCellRenderer extends DefaultTableC
 		// Tool tips
 		StringBuilder buf = new StringBuilder();
 		String remarks = columnModel.getRemarks();;
-		if ( !frame.settings.layout.isTransposed() && !frame.settings.layout.isCompactMode() ) {
+		if ( !frame.app.settings.isShowStatusBar() && !frame.app.settings.isAutoIndent() ) {
 			buf.append("COLUMN ");
 			buf.append(columnModel.getScale());
 			buf.append("\n");
@@ -145,14 +145,14 @@ public final class DatabaseBrowserColumnsTableCellRenderer extends DefaultTableC
 				buf.append((remarks != null ? "\n" + remarks : ""));
 			}
 			setToolTipText(buf.toString());
-		} else if ( !frame.settings.layout.isTransposed() ) {
+		} else if ( !frame.app.settings.isShowStatusBar() ) {
 			buf.append("COLUMN ");
 			buf.append(columnModel.getScale());
 			if (column == 0) {
 				buf.append((remarks != null ? "\n" + remarks : ""));
 			}
 			setToolTipText(buf.toString());
-		} else if ( !frame.settings.layout.isCompactMode() ) {
+		} else if ( !frame.app.settings.isAutoIndent() ) {
 			buf.append(columnModel.isNullable() ? "NULL" : "NOT NULL");
 			if (column == 1) {
 				buf.append((remarks != null ? "\n" + remarks : ""));

@@ -121,7 +121,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
          // no tooltip in horizontal mode
          setToolTipText(null);
          // dimmed query
-         if (settings.dimmed)
+         if (settings.resultsDirty)
          {
             setForeground(Color.gray);
          }
@@ -138,7 +138,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
       else
       {
          // dimmed query
-         if (settings.dimmed)
+         if (settings.resultsDirty)
          {
             setForeground(Color.gray);
          }
@@ -170,7 +170,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
                resultSetTableModel.isHidden(row+1))
             {
                setFont(settings.primaryForeignKeyFont);
-               if (!settings.dimmed &&
+               if (!settings.resultsDirty &&
                  ((row+1) != sortState.getMax()))
                {
                   setForeground(settings.highlightForeground);
@@ -179,7 +179,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
             else if (resultSetTableModel.isHighlighted(row+1))
             {
                setFont(settings.primaryKeyFont);
-               if (!settings.dimmed &&
+               if (!settings.resultsDirty &&
                  ((row+1) != sortState.getMax()))
                {
                   setForeground(settings.highlightForeground);
@@ -189,7 +189,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
                resultSetTableModel.isHidden(row+1))
             {
                setFont(settings.primaryForeignKeyFont);
-               if (!settings.dimmed &&
+               if (!settings.resultsDirty &&
                  ((row+1) != sortState.getMax()))
                {
                   setForeground(settings.markForeground);
@@ -198,7 +198,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
             else if (resultSetTableModel.isMarked(row+1))
             {
                setFont(settings.primaryKeyFont);
-               if (!settings.dimmed &&
+               if (!settings.resultsDirty &&
                  ((row+1) != sortState.getMax()))
                {
                   setForeground(settings.markForeground);
@@ -210,7 +210,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
             }
             else
             {
-               setFont(settings.defaultFont);
+               setFont(settings.resultFont);
             }
          }
 
@@ -218,8 +218,8 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
          if (column == 1)
          {
             if (
-                 (settings.viewOptions.headerOptions.hideType())         &&
-                 !(settings.viewOptions.headerOptions.hideNullable()) &&
+                 (!settings.app.settings.isShowLineNumbers())         &&
+                 (settings.app.settings.isShowToolbar()) &&
                  (resultSetTableModel.getNullable(row + 1) == ResultSetMetaData.columnNoNulls)
                )
             {
@@ -237,11 +237,11 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
             // set the gap between icon and text
             setIconTextGap(4);
             // if type is hidden display nullable
-            if (!settings.viewOptions.headerOptions.hideType())
+            if (settings.app.settings.isShowLineNumbers())
             {
                setToolTipText(resultSetTableModel.getFieldType(row + 1));
             }
-            else if (!settings.viewOptions.headerOptions.hideNullable())
+            else if (settings.app.settings.isShowToolbar())
             {
                int nullable;
                nullable = resultSetTableModel.getNullable(row + 1);
@@ -278,7 +278,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
          {
             StringBuilder buf = new StringBuilder();
             String label = resultSetTableModel.getLabel(row + 1);
-            if (!settings.viewOptions.headerOptions.hideType() && !settings.viewOptions.headerOptions.hideNullable())
+            if (settings.app.settings.isShowLineNumbers() && settings.app.settings.isShowToolbar())
             {
                buf.append(resultSetTableModel.getFieldType(row + 1));
                int nullable = resultSetTableModel.getNullable(row + 1);
@@ -295,13 +295,13 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
                buf.append((label != null) ? "\n" + label : "");
                setToolTipText(buf.toString());
             }
-            else if (!settings.viewOptions.headerOptions.hideType())
+            else if (settings.app.settings.isShowLineNumbers())
             {
                buf.append(resultSetTableModel.getFieldType(row + 1));
                buf.append((label != null) ? "\n" + label : "");
                setToolTipText(buf.toString());
             }
-            else if (!settings.viewOptions.headerOptions.hideNullable())
+            else if (settings.app.settings.isShowToolbar())
             {
                int nullable = resultSetTableModel.getNullable(row + 1);
                if (nullable == ResultSetMetaData.columnNoNulls)
@@ -346,7 +346,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
             {
                if (primary_sort_ascending)
                {
-                  if (!settings.dimmed)
+                  if (!settings.resultsDirty)
                   {
                      setIcon(Theme.primaryAscendingIcon);
                   }
@@ -357,7 +357,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
                }
                else
                {
-                  if (!settings.dimmed)
+                  if (!settings.resultsDirty)
                   {
                      setIcon(Theme.primaryDescendingIcon);
                   }
@@ -371,7 +371,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
             {
                if (secondary_sort_ascending)
                {
-                  if (!settings.dimmed)
+                  if (!settings.resultsDirty)
                   {
                      setIcon(Theme.secondaryAscendingIcon);
                   }
@@ -382,7 +382,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
                }
                else
                {
-                  if (!settings.dimmed)
+                  if (!settings.resultsDirty)
                   {
                      setIcon(Theme.secondaryDescendingIcon);
                   }
@@ -396,7 +396,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
             {
                if (tertiary_sort_ascending)
                {
-                  if (!settings.dimmed)
+                  if (!settings.resultsDirty)
                   {
                      setIcon(Theme.tertiaryAscendingIcon);
                   }
@@ -407,7 +407,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
                }
                else
                {
-                  if (!settings.dimmed)
+                  if (!settings.resultsDirty)
                   {
                      setIcon(Theme.tertiaryDescendingIcon);
                   }
@@ -444,7 +444,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
          }
       }
 
-      if (settings.getLayoutOptions().getRowLayout() == 2)
+      if (settings.getResultSetView().getViewMode() == 2)
       {
          setVerticalAlignment(SwingConstants.TOP);
       }

@@ -101,7 +101,7 @@ public final class ResultSetValuesTableColumnHeaderRenderer extends DefaultTable
          {
             if (primary_sort_ascending)
             {
-               if (!settings.dimmed)
+               if (!settings.resultsDirty)
                {
                   setIcon(Theme.primaryAscendingIcon);
                }
@@ -112,7 +112,7 @@ public final class ResultSetValuesTableColumnHeaderRenderer extends DefaultTable
             }
             else
             {
-               if (!settings.dimmed)
+               if (!settings.resultsDirty)
                {
                   setIcon(Theme.primaryDescendingIcon);
                }
@@ -126,7 +126,7 @@ public final class ResultSetValuesTableColumnHeaderRenderer extends DefaultTable
          {
             if (secondary_sort_ascending)
             {
-               if (!settings.dimmed)
+               if (!settings.resultsDirty)
                {
                   setIcon(Theme.secondaryAscendingIcon);
                }
@@ -137,7 +137,7 @@ public final class ResultSetValuesTableColumnHeaderRenderer extends DefaultTable
             }
             else
             {
-               if (!settings.dimmed)
+               if (!settings.resultsDirty)
                {
                   setIcon(Theme.secondaryDescendingIcon);
                }
@@ -151,7 +151,7 @@ public final class ResultSetValuesTableColumnHeaderRenderer extends DefaultTable
          {
             if (tertiary_sort_ascending)
             {
-               if (!settings.dimmed)
+               if (!settings.resultsDirty)
                {
                   setIcon(Theme.tertiaryAscendingIcon);
                }
@@ -162,7 +162,7 @@ public final class ResultSetValuesTableColumnHeaderRenderer extends DefaultTable
             }
             else
             {
-               if (!settings.dimmed)
+               if (!settings.resultsDirty)
                {
                   setIcon(Theme.tertiaryDescendingIcon);
                }
@@ -183,7 +183,7 @@ public final class ResultSetValuesTableColumnHeaderRenderer extends DefaultTable
          Log.Logger.debug("com.alroza.renderers.tablecell.ResultSetValuesTableColumnHeaderRenderer",
                 "column: " + column + ", highlighted_column: " + highlighted_column);
 
-         if (settings.dimmed)
+         if (settings.resultsDirty)
          {
             setForeground(Color.gray);            
          }
@@ -209,7 +209,7 @@ public final class ResultSetValuesTableColumnHeaderRenderer extends DefaultTable
             resultSetTableModel.isHidden(column+1))
          {
             setFont(settings.primaryForeignKeyFont);
-            if (!settings.dimmed &&
+            if (!settings.resultsDirty &&
               (column != highlighted_column))
             {
                setForeground(settings.highlightForeground);
@@ -218,7 +218,7 @@ public final class ResultSetValuesTableColumnHeaderRenderer extends DefaultTable
          else if (resultSetTableModel.isHighlighted(column+1))
          {
             setFont(settings.primaryKeyFont);
-            if (!settings.dimmed &&
+            if (!settings.resultsDirty &&
               (column != highlighted_column))
             {
                setForeground(settings.highlightForeground);
@@ -228,7 +228,7 @@ public final class ResultSetValuesTableColumnHeaderRenderer extends DefaultTable
             resultSetTableModel.isHidden(column+1))
          {
             setFont(settings.primaryForeignKeyFont);
-            if (!settings.dimmed &&
+            if (!settings.resultsDirty &&
               (column != highlighted_column))
             {
                setForeground(settings.markForeground);
@@ -237,7 +237,7 @@ public final class ResultSetValuesTableColumnHeaderRenderer extends DefaultTable
          else if (resultSetTableModel.isMarked(column+1))
          {
             setFont(settings.primaryKeyFont);
-            if (!settings.dimmed &&
+            if (!settings.resultsDirty &&
               (column != highlighted_column))
             {
                setForeground(settings.markForeground);
@@ -249,7 +249,7 @@ public final class ResultSetValuesTableColumnHeaderRenderer extends DefaultTable
          }
          else
          {
-            setFont(settings.defaultFont);
+            setFont(settings.resultFont);
          }
          
          if (column == highlighted_column)
@@ -284,7 +284,7 @@ public final class ResultSetValuesTableColumnHeaderRenderer extends DefaultTable
          setIcon(Theme.blankSortIcon);
          setIconTextGap(2);
          setForeground(Color.black);
-         setFont(settings.defaultFont);
+         setFont(settings.resultFont);
          setToolTipText(null);
       }
       

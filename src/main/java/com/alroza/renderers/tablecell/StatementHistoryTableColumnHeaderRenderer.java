@@ -70,7 +70,7 @@ public final class StatementHistoryTableColumnHeaderRenderer extends DefaultTabl
 		/*
 		 * Map the view column to the model column.
 		 */
-		column = frame.statementHistoryTableModel.toRealColumn(column);
+		column = frame.statementHistoryModel.toRealColumn(column);
 		
 		Log.debug(getClass().getName(), "column after column check: " + column);
 		
@@ -102,7 +102,7 @@ public final class StatementHistoryTableColumnHeaderRenderer extends DefaultTabl
 			setIcon(Theme.blankSortIcon);
 		}
 		
-		int highlighted_column = sortState.getIndexSetColumn();
+		int highlighted_column = sortState.getMark();
 		
 		Log.debug(getClass().getName(), "column: " + column + ", highlighted_column: " + highlighted_column);
 		

@@ -83,7 +83,7 @@ public final class StatementHistoryTableSingleLineCellRenderer extends DefaultTa
 		
 		if(isSelected)
 		{
-			if(!"Mac OS X".equals(frame.application.settings.getLookAndFeelName()))
+			if(!"Mac OS X".equals(frame.app.settings.getFontName()))
 				super.setForeground(table.getSelectionForeground());
 			
 			super.setBackground(Theme.creamColor);

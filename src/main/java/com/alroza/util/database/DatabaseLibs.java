@@ -247,6 +247,15 @@ public final class DatabaseLibs
 	{
 		Logger.log(TAG, "Entering method.");
 
+		// stop the threads still working on the background connection before it is closed
+		Object[] background_threads = frame.backgroundThreads.toArray();
+		for(int i = 0; i < background_threads.length; i++)
+		{
+			Logger.log(TAG, "Interrupting background thread \"" + ((Thread)background_threads[i]).getName() + "\".");
+			((Thread)background_threads[i]).interrupt();
+		}
+		frame.backgroundThreads.clear();
+
 		closeConnection(frame.connection, "main");
 		closeConnection(frame.otherConnection, "background");
 
@@ -255,6 +264,7 @@ public final class DatabaseLibs
 		frame.otherConnection = null;
 		frame.otherMetaData = null;
 		frame.databaseModel = null;
+		frame.tableModels = null;
 		frame.connected = false;
 
 		frame.setTitle(Theme.versionText);
@@ -284,6 +294,7 @@ public final class DatabaseLibs
 		Logger.log(TAG, "Entering method. app_initialization: " + app_initialization + ", reconnecting: " + reconnecting);
 
 		ConnectionThread connection_thread = new ConnectionThread(frame, app_initialization, reconnecting);
+		frame.connectionThread = connection_thread;
 		frame.workerThread = connection_thread;
 		connection_thread.start();
 	}

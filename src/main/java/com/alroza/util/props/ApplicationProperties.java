@@ -385,15 +385,15 @@ public final class ApplicationProperties
 			output.newLine();
 			output.write("application.horizontal_query_results");
 			output.write("=");
-			output.write(frame.getMainPanel().getResultsPanel().isHorizontal() ? "1" : "0");
+			output.write(frame.getResultSetView().getTableModel().isHorizontal() ? "1" : "0");
 			output.newLine();
 			output.write("application.main_split_pane_divider_location");
 			output.write("=");
-			output.write(String.valueOf(frame.mainSplitPane.getDividerLocation()));
+			output.write(String.valueOf(frame.sqlSplitPane.getDividerLocation()));
 			output.newLine();
 			output.write("application.main_split_pane_last_divider_location");
 			output.write("=");
-			output.write(String.valueOf(frame.mainSplitPane.getLastDividerLocation()));
+			output.write(String.valueOf(frame.sqlSplitPane.getLastDividerLocation()));
 			output.newLine();
 
 			output.newLine();
@@ -1249,7 +1249,7 @@ public final class ApplicationProperties
 			version = 1.08;
 			properties.put("application.current_version", AlroZaApplication.formatNumber(1.08, "0.00"));
 		}
-		frame.currentVersion = version;
+		frame.appVersion = version;
 
 		if (!newFrame)
 		{
@@ -1355,11 +1355,11 @@ public final class ApplicationProperties
 
 		if ((properties.getProperty("application.horizontal_query_results") != null) && (!properties.getProperty("application.horizontal_query_results").equals("1")))
 		{
-			frame.getMainPanel().getResultsPanel().setVertical();
+			frame.getResultSetView().getTableModel().disableHorizontal();
 		}
 		else
 		{
-			frame.getMainPanel().getResultsPanel().setHorizontal();
+			frame.getResultSetView().getTableModel().enableHorizontal();
 		}
 
 		int divLoc = 100;
@@ -1372,7 +1372,7 @@ public final class ApplicationProperties
 			divLoc = 100;
 			properties.put("application.main_split_pane_divider_location", "100");
 		}
-		frame.mainSplitPane.setDividerLocation(divLoc);
+		frame.sqlSplitPane.setDividerLocation(divLoc);
 
 		try
 		{
@@ -1390,39 +1390,43 @@ public final class ApplicationProperties
 		Font sqlTextFont = new Font(sqlTextFontFamily, sqlTextFontStyle, sqlTextFontSize);
 		frame.sqlTextArea.setFont(sqlTextFont);
 
-		frame.sqlTextPlainFont = new Font(sqlTextFontFamily, Font.PLAIN, sqlTextFontSize);
-		frame.sqlTextBoldFont = new Font(sqlTextFontFamily, Font.BOLD, sqlTextFontSize);
-		frame.sqlTextItalicFont = new Font(sqlTextFontFamily, Font.ITALIC, sqlTextFontSize);
-		frame.sqlTextBoldItalicFont = new Font(sqlTextFontFamily, Font.BOLD + Font.ITALIC, sqlTextFontSize);
+		frame.sqlFont = new Font(sqlTextFontFamily, Font.PLAIN, sqlTextFontSize);
+		frame.boldFont = new Font(sqlTextFontFamily, Font.BOLD, sqlTextFontSize);
+		frame.italicFont = new Font(sqlTextFontFamily, Font.ITALIC, sqlTextFontSize);
+		frame.sqlFontBoldItalic = new Font(sqlTextFontFamily, Font.BOLD + Font.ITALIC, sqlTextFontSize);
 
 		String queryResultsFontFamily = settings.getLocale();
 		int queryResultsFontStyle = settings.getPadding();
 		int queryResultsFontSize = settings.getSpacing();
 
 		Font queryResultsFont = new Font(queryResultsFontFamily, queryResultsFontStyle, queryResultsFontSize);
-		frame.getMainPanel().getQueryResultsTable().setFont(queryResultsFont);
-		frame.getMainPanel().getStatementHistoryTable().setFont(queryResultsFont);
-		frame.getMainPanel().getBrowserTable().setFont(queryResultsFont);
-		frame.queryResultsFont = queryResultsFont;
+		frame.getResultSetView().getValuesTable().setFont(queryResultsFont);
+		if (frame.statementHistoryPanel != null)
+		{
+			frame.statementHistoryPanel.statementTable.setFont(queryResultsFont);
+		}
+		frame.browserDetailPanel.dataTable.setFont(queryResultsFont);
+		frame.resultFont = queryResultsFont;
 
-		frame.queryResultsBoldFont = new Font(queryResultsFontFamily, Font.BOLD, queryResultsFontSize);
-		frame.queryResultsItalicFont = new Font(queryResultsFontFamily, Font.ITALIC, queryResultsFontSize);
-		frame.queryResultsBoldItalicFont = new Font(queryResultsFontFamily, Font.BOLD + Font.ITALIC, queryResultsFontSize);
+		frame.primaryKeyFont = new Font(queryResultsFontFamily, Font.BOLD, queryResultsFontSize);
+		frame.foreignKeyFont = new Font(queryResultsFontFamily, Font.ITALIC, queryResultsFontSize);
+		frame.primaryForeignKeyFont = new Font(queryResultsFontFamily, Font.BOLD + Font.ITALIC, queryResultsFontSize);
 
 		String browserFontFamily = settings.getTemplate();
 		int browserFontStyle = settings.getOpacity();
 		int browserFontSize = settings.getZoom();
 
 		Font browserFont = new Font(browserFontFamily, browserFontStyle, browserFontSize);
-		frame.browserComponents.browserTree.setFont(browserFont);
-		frame.browserComponents.browserList.setFont(browserFont);
-		frame.browserComponents.browserTable.setFont(browserFont);
-		frame.browserComponents.browserDetails.setFont(browserFont);
+		frame.browserSelectionPanel.applyFont(browserFont);
+		frame.browserDetailPanel.columnsTable.setFont(browserFont);
+		frame.browserDetailPanel.dataTable.setFont(browserFont);
+		frame.browserDetailPanel.constraintsTable.setFont(browserFont);
+		frame.browserDetailPanel.grantsTable.setFont(browserFont);
 		frame.browserFont = browserFont;
 
-		frame.browserBoldFont = new Font(browserFontFamily, Font.BOLD, browserFontSize);
-		frame.browserItalicFont = new Font(browserFontFamily, Font.ITALIC, browserFontSize);
-		frame.browserBoldItalicFont = new Font(browserFontFamily, Font.BOLD + Font.ITALIC, browserFontSize);
+		frame.keyFont = new Font(browserFontFamily, Font.BOLD, browserFontSize);
+		frame.uniqueKeyFont = new Font(browserFontFamily, Font.ITALIC, browserFontSize);
+		frame.keyUniqueFont = new Font(browserFontFamily, Font.BOLD + Font.ITALIC, browserFontSize);
 
 		StyleConstants.setForeground(SqlTextAreaDocument.getTextStyle(), settings.getBackgroundColor());
 		StyleConstants.setForeground(SqlTextAreaDocument.getKeywordStyle(), settings.getForegroundColor());

@@ -151,9 +151,9 @@ public final class ConnectionProperties {
 			// Currently selected profile number: profile.selected=m
 			Logger.debug(ConnectionProperties.class.getName(),
 					"profile.selected="
-					+ String.valueOf(mainFrame.selectedProfileIndex));
+					+ String.valueOf(mainFrame.connectionIndex));
 			propsWriter.write("profile.selected="
-					+ String.valueOf(mainFrame.selectedProfileIndex));
+					+ String.valueOf(mainFrame.connectionIndex));
 			propsWriter.newLine();
 			propsWriter.newLine();
 

@@ -88,9 +88,9 @@ public final class StatementCompletion
         String sql_statement;
 
         String pre_text = sqlTextArea.getText();
-        if (pd.hasPendingText)
+        if (pd.batchMode)
         {
-            pre_text += pd.pendingText;
+            pre_text += pd.insertedText;
         }
 
         sql_statement = pre_text;
@@ -136,15 +136,15 @@ public final class StatementCompletion
             Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "New str: \"" + str + "\"" );
             Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "New sql_statement: \"" + sql_statement + "\"" );
         }
-        String normalized_str = AlroZaApplication.normalizeSql( str, true );
-        String underscore = AlroZaApplication.normalizeSql( sql_statement, true );
-        int database_type_code = mf.profile.getDatabaseTypeCode();
+        String normalized_str = AlroZaApplication.stripSqlComments( str, true );
+        String underscore = AlroZaApplication.stripSqlComments( sql_statement, true );
+        int database_type_code = mf.profile.getPort();
 
         pattern = Pattern.compile( "^(\\s*explain)?\\s*select", Pattern.CASE_INSENSITIVE | Pattern.DOTALL );
         matcher = pattern.matcher( normalized_str );
         if (matcher.find())
         {
-            String table_info[][] = TableNameExtractor.getSelectTables( underscore, database_type_code );
+            String table_info[][] = TableNameExtractor.getSelectTableInfo( underscore, database_type_code );
             Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Entering method. str: \"" + str + "\" post_str: \"" + post_text + "\", pos: " + pos + (
                 table_info == null ? " table_info is null." : " table_info.length: " + table_info.length) );
 
@@ -240,7 +240,7 @@ public final class StatementCompletion
                     Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Completing JOIN schema_name \"" + join_schema_name + "\", table name \"" + join_table_name + "\"" );
                     if (mf.tableModels == null)
                     {
-                        mf.statusLabel.setText( AlroZaApplication.formatStatus( mf, " Not finished analyzing database." ) );
+                        mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Not finished analyzing database." ) );
                         return;
                     }
                     completeTableName( mf, sqlTextArea,
@@ -336,7 +336,7 @@ public final class StatementCompletion
                     Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Completing FROM schema_name \"" + schema_name + "\", table name \"" + table_name + "\"" );
                     if (mf.tableModels == null)
                     {
-                        mf.statusLabel.setText( AlroZaApplication.formatStatus( mf, " Not finished analyzing database." ) );
+                        mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Not finished analyzing database." ) );
                         return;
                     }
                     completeTableName( mf, sqlTextArea,
@@ -364,7 +364,7 @@ public final class StatementCompletion
                     Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Completing FROM schema_name \"" + schema_name + "\", table name \"" + table_name + "\"" );
                     if (mf.tableModels == null)
                     {
-                        mf.statusLabel.setText( AlroZaApplication.formatStatus( mf, " Not finished analyzing database." ) );
+                        mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Not finished analyzing database." ) );
                         return;
                     }
                     completeTableName( mf, sqlTextArea,
@@ -520,7 +520,7 @@ public final class StatementCompletion
         matcher = pattern.matcher( normalized_str );
         if (matcher.find())
         {
-            String table_info[][] = TableNameExtractor.getInsertTables( underscore, database_type_code );
+            String table_info[][] = TableNameExtractor.getInsertTableInfo( underscore, database_type_code );
             StringBuilder str_buf = new StringBuilder( str );
             Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Entering method. str: \"" + str + "\" " + (
                 table_info == null ? "table_info is null." : "table_info.length: " + table_info.length) );
@@ -581,7 +581,7 @@ public final class StatementCompletion
                 Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Completing INSERT INTO schema_name \"" + schema_name + "\", table name \"" + table_name + "\"" );
                 if (mf.tableModels == null)
                 {
-                    mf.statusLabel.setText( AlroZaApplication.formatStatus( mf, " Not finished analyzing database." ) );
+                    mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Not finished analyzing database." ) );
                     return;
                 }
                 completeTableName( mf, sqlTextArea,
@@ -604,7 +604,7 @@ public final class StatementCompletion
                 Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Completing INSERT INTO schema_name \"" + schema_name + "\", table name \"" + table_name + "\"" );
                 if (mf.tableModels == null)
                 {
-                    mf.statusLabel.setText( AlroZaApplication.formatStatus( mf, " Not finished analyzing database." ) );
+                    mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Not finished analyzing database." ) );
                     return;
                 }
                 completeTableName( mf, sqlTextArea,
@@ -621,7 +621,7 @@ public final class StatementCompletion
         matcher = pattern.matcher( normalized_str );
         if (matcher.find())
         {
-            String table_info[][] = TableNameExtractor.getUpdateTables( underscore, database_type_code );
+            String table_info[][] = TableNameExtractor.getUpdateTableInfo( underscore, database_type_code );
             Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Entering method. str: \"" + str + "\" " + (
                 table_info == null ? "table_info is null." : "table_info.length: " + table_info.length) );
 
@@ -720,7 +720,7 @@ public final class StatementCompletion
                 Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Completing UPDATE schema_name \"" + schema_name + "\", table name \"" + table_name + "\"" );
                 if (mf.tableModels == null)
                 {
-                    mf.statusLabel.setText( AlroZaApplication.formatStatus( mf, " Not finished analyzing database." ) );
+                    mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Not finished analyzing database." ) );
                     return;
                 }
                 completeTableName( mf, sqlTextArea,
@@ -743,7 +743,7 @@ public final class StatementCompletion
                 Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Completing UPDATE schema_name \"" + schema_name + "\", table name \"" + table_name + "\"" );
                 if (mf.tableModels == null)
                 {
-                    mf.statusLabel.setText( AlroZaApplication.formatStatus( mf, " Not finished analyzing database." ) );
+                    mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Not finished analyzing database." ) );
                     return;
                 }
                 completeTableName( mf, sqlTextArea,
@@ -760,7 +760,7 @@ public final class StatementCompletion
         matcher = pattern.matcher( normalized_str );
         if (matcher.find())
         {
-            String table_info[][] = TableNameExtractor.getDeleteTables( underscore, database_type_code );
+            String table_info[][] = TableNameExtractor.getDeleteTableInfo( underscore, database_type_code );
             Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Entering method. str: \"" + str + "\" " + (
                 table_info == null ? "table_info is null." : "table_info.length: " + table_info.length) );
 
@@ -817,7 +817,7 @@ public final class StatementCompletion
                 Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Completing DELETE FROM schema_name \"" + schema_name + "\", table name \"" + table_name + "\"" );
                 if (mf.tableModels == null)
                 {
-                    mf.statusLabel.setText( AlroZaApplication.formatStatus( mf, " Not finished analyzing database." ) );
+                    mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Not finished analyzing database." ) );
                     return;
                 }
                 completeTableName( mf, sqlTextArea,
@@ -841,7 +841,7 @@ public final class StatementCompletion
                 Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Completing DELETE FROM schema_name \"" + schema_name + "\", table name \"" + table_name + "\"" );
                 if (mf.tableModels == null)
                 {
-                    mf.statusLabel.setText( AlroZaApplication.formatStatus( mf, " Not finished analyzing database." ) );
+                    mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Not finished analyzing database." ) );
                     return;
                 }
                 completeTableName( mf, sqlTextArea,
@@ -880,7 +880,7 @@ public final class StatementCompletion
         matcher = pattern.matcher( normalized_str );
         if (matcher.find())
         {
-            String table_info[][] = TableNameExtractor.getAlterTableTables( underscore, database_type_code );
+            String table_info[][] = TableNameExtractor.getAlterTableInfo( underscore, database_type_code );
             completeAlterTable( mf, sqlTextArea,
                 pd, auto_completion, str, table_info, database_type_code,
                 syntax_highlighting, pos );
@@ -995,7 +995,7 @@ public final class StatementCompletion
             Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Completing ALTER TABLE schema_name \"" + schema_name + "\", table name \"" + table_name + "\"" );
             if (mf.tableModels == null)
             {
-                mf.statusLabel.setText( AlroZaApplication.formatStatus( mf, " Not finished analyzing database." ) );
+                mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Not finished analyzing database." ) );
                 return;
             }
             completeTableName( mf, sqlTextArea,
@@ -1029,7 +1029,7 @@ public final class StatementCompletion
             Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Completing ALTER TABLE schema_name \"" + schema_name + "\", table name \"" + table_name + "\"" );
             if (mf.tableModels == null)
             {
-                mf.statusLabel.setText( AlroZaApplication.formatStatus( mf, " Not finished analyzing database." ) );
+                mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Not finished analyzing database." ) );
                 return;
             }
             completeTableName( mf, sqlTextArea,
@@ -1087,7 +1087,7 @@ public final class StatementCompletion
             Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Completing DROP TABLE schema_name \"" + schema_name + "\", table name \"" + table_name + "\"" );
             if (mf.tableModels == null)
             {
-                mf.statusLabel.setText( AlroZaApplication.formatStatus( mf, " Not finished analyzing database." ) );
+                mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Not finished analyzing database." ) );
                 return;
             }
             completeTableName( mf, sqlTextArea,
@@ -1114,7 +1114,7 @@ public final class StatementCompletion
             Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Completing DROP TABLE schema_name \"" + schema_name + "\", table name \"" + table_name + "\"" );
             if (mf.tableModels == null)
             {
-                mf.statusLabel.setText( AlroZaApplication.formatStatus( mf, " Not finished analyzing database." ) );
+                mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Not finished analyzing database." ) );
                 return;
             }
             completeTableName( mf, sqlTextArea,
@@ -1172,7 +1172,7 @@ public final class StatementCompletion
             Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Completing DESCRIBE TABLE schema_name \"" + schema_name + "\", table name \"" + table_name + "\"" );
             if (mf.tableModels == null)
             {
-                mf.statusLabel.setText( AlroZaApplication.formatStatus( mf, " Not finished analyzing database." ) );
+                mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Not finished analyzing database." ) );
                 return;
             }
             completeTableName( mf, sqlTextArea,
@@ -1199,7 +1199,7 @@ public final class StatementCompletion
             Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Completing DESCRIBE TABLE schema_name \"" + schema_name + "\", table name \"" + table_name + "\"" );
             if (mf.tableModels == null)
             {
-                mf.statusLabel.setText( AlroZaApplication.formatStatus( mf, " Not finished analyzing database." ) );
+                mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Not finished analyzing database." ) );
                 return;
             }
             completeTableName( mf, sqlTextArea,
@@ -1217,24 +1217,24 @@ public final class StatementCompletion
         SqlTextAreaDocument pd, Point point, String schema_name, String table_name,
         Vector table_info, boolean auto_completion, boolean syntax_highlighting, int pos )
     {
-        int database_type_code = mf.profile.getDatabaseTypeCode();
+        int database_type_code = mf.profile.getPort();
         Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Entering method. schema_name: \"" + schema_name + "\", table_name: \"" + table_name + "\", auto_completion: " + auto_completion + ", tables.size(): " + table_info.size() + ", database_type_code: " + database_type_code + ", syntax_highlighting: " + syntax_highlighting );
 
         // Replace the MS SQL Server dbo schema with the database name
         if (database_type_code == 4 && "dbo".equals( schema_name ))
         {
-            schema_name = mf.profile.getDatabaseName();
+            schema_name = mf.profile.getDatabase();
             Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Only MS SQL dbo schema specified, changing schema to \"" + schema_name + "\"" );
         }
 
         boolean passed_schema_name_specified;
         passed_schema_name_specified = !schema_name.equals( "" );
-        StatementCompletionPopupMenu popupMenu = mf.popupMenu;
-        popupMenu.setCompletingColumns( false );
-        popupMenu.setSchemaSpecified( passed_schema_name_specified );
+        StatementCompletionPopupMenu popupMenu = mf.statementCompletion;
+        popupMenu.setFieldMode( false );
+        popupMenu.setHideSchema( passed_schema_name_specified );
 
         int case_found = AlroZaApplication.detectCase( table_name, schema_name );
-        if (mf.ignoreCase)
+        if (mf.databaseCaseSensitive)
         {
             case_found = 0;
         }
@@ -1242,10 +1242,10 @@ public final class StatementCompletion
 
         String passed_schema_name_uc = schema_name.toUpperCase();
         String passed_table_name_uc = table_name.toUpperCase();
-        popupMenu.setUsingLowercase( case_found == 1 );
-        popupMenu.setUsingUppercase( case_found == 2 );
+        popupMenu.setLowerCase( case_found == 1 );
+        popupMenu.setUpperCase( case_found == 2 );
 
-        Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "popupMenu.isUsingLowercase(): " + popupMenu.isUsingLowercase() + ", popupMenu.isUsingUppercase(): " + popupMenu.isUsingUppercase() );
+        Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "popupMenu.isLowerCase(): " + popupMenu.isLowerCase() + ", popupMenu.isUpperCase(): " + popupMenu.isUpperCase() );
 
         boolean table_found = false;
         int max_name_width;
@@ -1256,8 +1256,8 @@ public final class StatementCompletion
             {
                 TableModel2 next_table = (TableModel2) iterator.next();
                 String next_table_name = next_table.getName();
-                String next_catalog_name = next_table.getCatalogName();
-                String next_schema_name = next_table.getSchemaName();
+                String next_catalog_name = next_table.getCatalog();
+                String next_schema_name = next_table.getSchema();
                 String next_table_name_uc = next_table_name != null ? next_table_name.toUpperCase() : null;
                 String next_catalog_name_uc = next_catalog_name != null ? next_catalog_name.toUpperCase() : null;
                 String next_schema_name_uc = next_schema_name != null ? next_schema_name.toUpperCase() : null;
@@ -1301,11 +1301,11 @@ public final class StatementCompletion
                 if (passed_schema_name_specified)
                 {
                     // Highlight the schema as valid
-                    pd.insertSchemaName( schema_name, pos - (schema_name.length() + table_name.length() + 1), true );
+                    pd.insertSchema( schema_name, pos - (schema_name.length() + table_name.length() + 1), true );
                 }
 
                 // Highlight the table name as valid
-                pd.insertTableName( table_name, pos - table_name.length(), true );
+                pd.insertTable( table_name, pos - table_name.length(), true );
                 break;
             }
 
@@ -1314,11 +1314,11 @@ public final class StatementCompletion
                 if (passed_schema_name_specified)
                 {
                     // Highlight the schema as invalid
-                    pd.insertInvalid( schema_name + ".", pos - (schema_name.length() + table_name.length() + 1), true );
+                    pd.insertError( schema_name + ".", pos - (schema_name.length() + table_name.length() + 1), true );
                 }
 
                 // Highlight the table name as invalid
-                pd.insertInvalid( table_name, pos - table_name.length(), true );
+                pd.insertError( table_name, pos - table_name.length(), true );
             }
 
             return;
@@ -1335,8 +1335,8 @@ public final class StatementCompletion
         {
             TableModel2 table_model = (TableModel2) table_info.elementAt( table_info_num );
             String table_name1 = table_model.getName();
-            String catalog_name = table_model.getCatalogName();
-            String schema_name1 = table_model.getSchemaName();
+            String catalog_name = table_model.getCatalog();
+            String schema_name1 = table_model.getSchema();
             String table_name1_uc = table_name1 != null ? table_name1.toUpperCase() : null;
             String catalog_name_uc = catalog_name != null ? catalog_name.toUpperCase() : null;
             String schema_name1_uc = schema_name1 != null ? schema_name1.toUpperCase() : null;
@@ -1374,11 +1374,11 @@ public final class StatementCompletion
             if (passed_schema_name_specified)
             {
                 // Highlight the schema as valid
-                pd.insertSchemaName( schema_name, pos - (schema_name.length() + table_name.length() + 1), true );
+                pd.insertSchema( schema_name, pos - (schema_name.length() + table_name.length() + 1), true );
             }
 
             // Highlight the table name as valid
-            pd.insertTableName( table_name, pos - table_name.length(), true );
+            pd.insertTable( table_name, pos - table_name.length(), true );
             if (catalog_name != null && schema_name1 != null)
             {
                 Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Matched to catalog \"" + catalog_name + "\", schema \"" + schema_name1 + "\", table \"" + table_name1 + "\", checking for another match..." );
@@ -1396,7 +1396,7 @@ public final class StatementCompletion
                 Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Matched to table \"" + table_name1 + "\", checking for another match..." );
             }
 
-            if (mf.ignoreCase)
+            if (mf.databaseCaseSensitive)
             {
                 try
                 {
@@ -1409,7 +1409,7 @@ public final class StatementCompletion
                     if (!current_table_name.equals( correct_table_name ))
                     {
                         Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Calling sqlTextArea.replaceRange(\"" + correct_table_name + "\", " + (pos - passed_table_name_uc.length()) + ", " + pos + ")..." );
-                        pd.replaceRange( correct_table_name, pos - passed_table_name_uc.length(), pos );
+                        pd.replaceWithTable( correct_table_name, pos - passed_table_name_uc.length(), pos );
                     }
                 }
                 catch (BadLocationException location_ex)
@@ -1423,8 +1423,8 @@ public final class StatementCompletion
             for (int table_info_num2 = table_info_num + 1; table_info_num2 < table_info_size; table_info_num2++)
             {
                 TableModel2 next_table_model = (TableModel2) table_info.elementAt( table_info_num2 );
-                String next_catalog_name = next_table_model.getCatalogName() != null ? next_table_model.getCatalogName().toUpperCase() : null;
-                String next_schema_name = next_table_model.getSchemaName() != null ? next_table_model.getSchemaName().toUpperCase() : null;
+                String next_catalog_name = next_table_model.getCatalog() != null ? next_table_model.getCatalog().toUpperCase() : null;
+                String next_schema_name = next_table_model.getSchema() != null ? next_table_model.getSchema().toUpperCase() : null;
                 String next_table_name = next_table_model.getName().toUpperCase();
                 if (passed_schema_name_specified &&
                     !passed_schema_name_uc.equals( next_catalog_name ) &&
@@ -1458,12 +1458,12 @@ public final class StatementCompletion
                 String next_prefix = null;
                 if (needsSchemaPrefix( catalog_name, schema_name1, database_type_code, mf.profile ))
                 {
-                    if (!passed_schema_name_specified && catalog_name != null && !catalog_name.equals( "" ) && !catalog_name.equals( mf.profile.getDefaultSchema().toUpperCase() ))
+                    if (!passed_schema_name_specified && catalog_name != null && !catalog_name.equals( "" ) && !catalog_name.equals( mf.profile.getQuery().toUpperCase() ))
                     {
                         next_prefix = catalog_name;
                     }
 
-                    if (!passed_schema_name_specified && schema_name1 != null && !schema_name1.equals( "" ) && !schema_name1.equals( mf.profile.getDefaultSchema().toUpperCase() ))
+                    if (!passed_schema_name_specified && schema_name1 != null && !schema_name1.equals( "" ) && !schema_name1.equals( mf.profile.getQuery().toUpperCase() ))
                     {
                         if (next_prefix != null)
                         {
@@ -1489,12 +1489,12 @@ public final class StatementCompletion
                 }
                 if (next_prefix != null)
                 {
-                    pd.insertSchemaName( next_prefix, pos - passed_table_name_uc.length(), false );
+                    pd.insertSchema( next_prefix, pos - passed_table_name_uc.length(), false );
                     pd.insertPlain( ".", (pos - passed_table_name_uc.length()) + next_prefix.length(), false );
                     pos += next_prefix.length() + 1;
                 }
 
-                pd.insertTableName( sub_table_name, pos, false );
+                pd.insertTable( sub_table_name, pos, false );
                 if (database_type_code == 4 && table_name1.indexOf( 32 ) >= 0)
                 {
                     pd.insertPlain( "\"", pos - table_name.length(), false );
@@ -1509,21 +1509,21 @@ public final class StatementCompletion
             }
 
             FontMetrics fm = popupMenu.boldMetrics;
-            max_name_width = fm.stringWidth( popupMenu.isUsingLowercase() ? table_name1.toLowerCase() : popupMenu.isUsingUppercase() ? table_name1.toUpperCase() : table_name1 ) + 4;
-            Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "fm.stringWidth(\"" + (popupMenu.isUsingLowercase() ? table_name1.toLowerCase() : popupMenu.isUsingUppercase() ? table_name1.toUpperCase() : table_name1) + ": " + max_name_width );
+            max_name_width = fm.stringWidth( popupMenu.isLowerCase() ? table_name1.toLowerCase() : popupMenu.isUpperCase() ? table_name1.toUpperCase() : table_name1 ) + 4;
+            Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "fm.stringWidth(\"" + (popupMenu.isLowerCase() ? table_name1.toLowerCase() : popupMenu.isUpperCase() ? table_name1.toUpperCase() : table_name1) + ": " + max_name_width );
 
             int max_type_width = 0;
             if (catalog_name != null && schema_name1 != null)
             {
-                max_type_width = fm.stringWidth( popupMenu.isUsingLowercase() ? catalog_name.toLowerCase() + "." + schema_name1.toLowerCase() : (popupMenu.isUsingUppercase() ? catalog_name.toUpperCase() + "." + schema_name1.toUpperCase() : catalog_name) + "." + schema_name1 );
+                max_type_width = fm.stringWidth( popupMenu.isLowerCase() ? catalog_name.toLowerCase() + "." + schema_name1.toLowerCase() : (popupMenu.isUpperCase() ? catalog_name.toUpperCase() + "." + schema_name1.toUpperCase() : catalog_name) + "." + schema_name1 );
             }
             else if (catalog_name != null)
             {
-                max_type_width = fm.stringWidth( popupMenu.isUsingLowercase() ? catalog_name.toLowerCase() : popupMenu.isUsingUppercase() ? catalog_name.toUpperCase() : catalog_name );
+                max_type_width = fm.stringWidth( popupMenu.isLowerCase() ? catalog_name.toLowerCase() : popupMenu.isUpperCase() ? catalog_name.toUpperCase() : catalog_name );
             }
             else if (schema_name1 != null)
             {
-                max_type_width = fm.stringWidth( popupMenu.isUsingLowercase() ? schema_name1.toLowerCase() : popupMenu.isUsingUppercase() ? schema_name1.toUpperCase() : schema_name1 );
+                max_type_width = fm.stringWidth( popupMenu.isLowerCase() ? schema_name1.toLowerCase() : popupMenu.isUpperCase() ? schema_name1.toUpperCase() : schema_name1 );
             }
 
             Vector matching_info = new Vector();
@@ -1537,8 +1537,8 @@ public final class StatementCompletion
             {
                 TableModel2 next_table = (TableModel2) table_info.elementAt( table_info_num2 );
                 String next_table_name2 = next_table.getName();
-                String next_catalog_name2 = next_table.getCatalogName();
-                String next_schema_name2 = next_table.getSchemaName();
+                String next_catalog_name2 = next_table.getCatalog();
+                String next_schema_name2 = next_table.getSchema();
                 String next_table_name2_uc = next_table_name2 != null ? next_table_name2.toUpperCase() : null;
                 String next_catalog_name2_uc = next_catalog_name2 != null ? next_catalog_name2.toUpperCase() : null;
                 String next_schema_name2_uc = next_schema_name2 != null ? next_schema_name2.toUpperCase() : null;
@@ -1583,26 +1583,26 @@ public final class StatementCompletion
                     {
                         Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Matched also to table \"" + next_table_name2 + "\"" );
                     }
-                    Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "StringLibs.stringsDiffer(\"" + next_catalog_name2 + "\", \"" + first_catalog_name + "\"): " + AlroZaApplication.stringsDiffer( next_catalog_name2, first_catalog_name ) );
-                    Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "StringLibs.stringsDiffer(\"" + next_schema_name2 + "\", \"" + first_schema_name + "\"): " + AlroZaApplication.stringsDiffer( next_schema_name2, first_schema_name ) );
-                    if (!multiple_schemas_matched && (AlroZaApplication.stringsDiffer( next_catalog_name2, first_catalog_name ) || AlroZaApplication.stringsDiffer( next_schema_name2, first_schema_name )))
+                    Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "StringLibs.stringsDiffer(\"" + next_catalog_name2 + "\", \"" + first_catalog_name + "\"): " + AlroZaApplication.isDifferent( next_catalog_name2, first_catalog_name ) );
+                    Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "StringLibs.stringsDiffer(\"" + next_schema_name2 + "\", \"" + first_schema_name + "\"): " + AlroZaApplication.isDifferent( next_schema_name2, first_schema_name ) );
+                    if (!multiple_schemas_matched && (AlroZaApplication.isDifferent( next_catalog_name2, first_catalog_name ) || AlroZaApplication.isDifferent( next_schema_name2, first_schema_name )))
                     {
                         multiple_schemas_matched = true;
                     }
-                    Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "fm.stringWidth(\"" + (popupMenu.isUsingLowercase() ? next_table_name2.toLowerCase() : popupMenu.isUsingUppercase() ? next_table_name2.toUpperCase() : next_table_name2) + ": " + fm.stringWidth( popupMenu.isUsingLowercase() ? next_table_name2.toLowerCase() : popupMenu.isUsingUppercase() ? next_table_name2.toUpperCase() : next_table_name2 ) );
-                    max_name_width = Math.max( max_name_width, fm.stringWidth( popupMenu.isUsingLowercase() ? next_table_name2.toLowerCase() : popupMenu.isUsingUppercase() ? next_table_name2.toUpperCase() : next_table_name2 ) + 4 );
+                    Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "fm.stringWidth(\"" + (popupMenu.isLowerCase() ? next_table_name2.toLowerCase() : popupMenu.isUpperCase() ? next_table_name2.toUpperCase() : next_table_name2) + ": " + fm.stringWidth( popupMenu.isLowerCase() ? next_table_name2.toLowerCase() : popupMenu.isUpperCase() ? next_table_name2.toUpperCase() : next_table_name2 ) );
+                    max_name_width = Math.max( max_name_width, fm.stringWidth( popupMenu.isLowerCase() ? next_table_name2.toLowerCase() : popupMenu.isUpperCase() ? next_table_name2.toUpperCase() : next_table_name2 ) + 4 );
                     int type_width2 = 0;
                     if (next_catalog_name2 != null && next_schema_name2 != null)
                     {
-                        type_width2 = fm.stringWidth( popupMenu.isUsingLowercase() ? next_catalog_name2.toLowerCase() + "." + next_schema_name2.toLowerCase() : (popupMenu.isUsingUppercase() ? next_catalog_name2.toUpperCase() + "." + next_schema_name2.toUpperCase() : next_catalog_name2) + "." + next_schema_name2 );
+                        type_width2 = fm.stringWidth( popupMenu.isLowerCase() ? next_catalog_name2.toLowerCase() + "." + next_schema_name2.toLowerCase() : (popupMenu.isUpperCase() ? next_catalog_name2.toUpperCase() + "." + next_schema_name2.toUpperCase() : next_catalog_name2) + "." + next_schema_name2 );
                     }
                     else if (next_catalog_name2 != null)
                     {
-                        type_width2 = fm.stringWidth( popupMenu.isUsingLowercase() ? next_catalog_name2.toLowerCase() : popupMenu.isUsingUppercase() ? next_catalog_name2.toUpperCase() : next_catalog_name2 );
+                        type_width2 = fm.stringWidth( popupMenu.isLowerCase() ? next_catalog_name2.toLowerCase() : popupMenu.isUpperCase() ? next_catalog_name2.toUpperCase() : next_catalog_name2 );
                     }
                     else if (next_schema_name2 != null)
                     {
-                        type_width2 = fm.stringWidth( popupMenu.isUsingLowercase() ? next_schema_name2.toLowerCase() : popupMenu.isUsingUppercase() ? next_schema_name2.toUpperCase() : next_schema_name2 );
+                        type_width2 = fm.stringWidth( popupMenu.isLowerCase() ? next_schema_name2.toLowerCase() : popupMenu.isUpperCase() ? next_schema_name2.toUpperCase() : next_schema_name2 );
                     }
                     max_type_width = Math.max( max_type_width, type_width2 );
 
@@ -1622,7 +1622,7 @@ public final class StatementCompletion
             }
 
             Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "multiple_schemas_matched: " + multiple_schemas_matched );
-            popupMenu.setMultipleTables( multiple_schemas_matched );
+            popupMenu.setQualifyNames( multiple_schemas_matched );
             Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Partial before: \"" + partial_name_left.toString() + "\"" );
             try
             {
@@ -1637,15 +1637,15 @@ public final class StatementCompletion
             {
                 if (case_found == 0)
                 {
-                    pd.insertTableName( partial_name_left.toString(), pos, false );
+                    pd.insertTable( partial_name_left.toString(), pos, false );
                 }
                 else if (case_found == 1)
                 {
-                    pd.insertTableName( partial_name_left.toString().toLowerCase(), pos, false );
+                    pd.insertTable( partial_name_left.toString().toLowerCase(), pos, false );
                 }
                 else
                 {
-                    pd.insertTableName( partial_name_left.toString().toUpperCase(), pos, false );
+                    pd.insertTable( partial_name_left.toString().toUpperCase(), pos, false );
                 }
 
                 if (auto_completion)
@@ -1663,8 +1663,8 @@ public final class StatementCompletion
             {
                 TableModel2 next_matching_table_model = (TableModel2) iterator1.next();
                 String next_matching_table_name = next_matching_table_model.getName();
-                String next_matching_catalog_name = next_matching_table_model.getCatalogName();
-                String next_matching_schema_name = next_matching_table_model.getSchemaName();
+                String next_matching_catalog_name = next_matching_table_model.getCatalog();
+                String next_matching_schema_name = next_matching_table_model.getSchema();
                 String cane_prefix = null;
                 int cane_start_pos = 0;
                 boolean replace_cane = false;
@@ -1733,20 +1733,20 @@ public final class StatementCompletion
                     next_partial_name = next_partial_name.toLowerCase();
                 }
                 Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "next_matching_name: \"" + next_matching_table_name + "\", " + "next_partial_name: \"" + next_partial_name + "\", " + "pos + partial.length(): " + (pos + partial_name_left.length()) + ", " + "prefix: \"" + cane_prefix + "\", " + "prefix_pos: " + cane_start_pos + ", " + "multiple_schemas_matched: " + multiple_schemas_matched );
-                popupMenu.addCompletion( new StatementCompletionModel( next_matching_table_model, null, multiple_schemas_matched, false, mf, sqlTextArea, pd, next_matching_table_name, next_partial_name, pos + partial_name_left.length(), cane_prefix != null ? cane_prefix + "." : cane_prefix, cane_start_pos, null ) );
+                popupMenu.addItem( new StatementCompletionModel( next_matching_table_model, null, multiple_schemas_matched, false, mf, sqlTextArea, pd, next_matching_table_name, next_partial_name, pos + partial_name_left.length(), cane_prefix != null ? cane_prefix + "." : cane_prefix, cane_start_pos, null ) );
             }
 
             popupMenu.setName( table_name + partial_name_left );
-            popupMenu.setCompletionSource( table_info );
+            popupMenu.setItems( table_info );
             int partial_name_width = popupMenu.boldMetrics.stringWidth( table_name );
             int partial_name_height = fm.getHeight();
             Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "partial_name_width: " + partial_name_width + ", partial_name_height: " + partial_name_height );
-            popupMenu.showPopup( sqlTextArea, Math.max( (caret_x_pos - partial_name_width), 0 ), caret_y_pos + partial_name_height, -1 );
+            popupMenu.showAt( sqlTextArea, Math.max( (caret_x_pos - partial_name_width), 0 ), caret_y_pos + partial_name_height, -1 );
             break;
         }
         if (!auto_completion && !table_found)
         {
-            mf.statusLabel.setText( AlroZaApplication.formatStatus( mf, " Table " + passed_table_name_uc + "... not found!" ) );
+            mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Table " + passed_table_name_uc + "... not found!" ) );
         }
         Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Leaving method." );
     }
@@ -1762,18 +1762,18 @@ public final class StatementCompletion
     private static boolean needsSchemaPrefix( String next_catalog_name, String next_schema_name,
         int database_type_code, ConnectionProfile profile )
     {
-        Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Entering method. profile.getDatabaseName(): \"" + profile.getDatabaseName() + "\", next_catalog_name: \"" + next_catalog_name + "\", next_schema_name: \"" + next_schema_name + "\", database_type_code: " + database_type_code );
+        Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Entering method. profile.getDatabase(): \"" + profile.getDatabase() + "\", next_catalog_name: \"" + next_catalog_name + "\", next_schema_name: \"" + next_schema_name + "\", database_type_code: " + database_type_code );
         boolean prefix = true;
 
         // use the profile flag to selectively suppress the catalog/schema substitution
-        if (profile.isSuppressSchemaPrefix())
+        if (profile.isEditable())
         {
             Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Suppressing catalog/schema during table name completion." );
             prefix = false;
         }
         else if (database_type_code == 4)
         {
-            if (profile.getDatabaseName().toUpperCase().startsWith( next_catalog_name.toUpperCase() ))
+            if (profile.getDatabase().toUpperCase().startsWith( next_catalog_name.toUpperCase() ))
             {
                 Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "No need to prepend catalog name \"" + next_catalog_name + "\" for SQL Server." );
                 prefix = false;
@@ -1781,7 +1781,7 @@ public final class StatementCompletion
         }
         else if (database_type_code == 1)
         {
-            if (profile.getDatabaseName().toUpperCase().startsWith( next_catalog_name.toUpperCase() ))
+            if (profile.getDatabase().toUpperCase().startsWith( next_catalog_name.toUpperCase() ))
             {
                 Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "No need to prepend catalog name \"" + next_catalog_name + "\" for MySQL." );
                 prefix = false;
@@ -1796,7 +1796,7 @@ public final class StatementCompletion
         String post_str, String table_info[][], boolean auto_completion,
         boolean syntax_highlighting, boolean completing_using_field, int pos )
     {
-        StatementCompletionPopupMenu popupMenu = mf.popupMenu;
+        StatementCompletionPopupMenu popupMenu = mf.statementCompletion;
         Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Entering method. table_name_or_alias: \"" + table_name_or_alias + "\", " + "field: \"" + field_name + "\", " + "post_str: \"" + post_str + (table_info != null ? "\", table_info.length: " + table_info.length : "\", table_info is null, ") + ", auto_completion: " + auto_completion + ", syntax_highlighting: " + syntax_highlighting + ", completing_using_field: " + completing_using_field + ", pos: " + pos );
 
         boolean multiple_tables = false;
@@ -1825,10 +1825,10 @@ public final class StatementCompletion
                 {
                     if (table_name_or_alias_specified)
                     {
-                        pd.insertInvalid( table_name_or_alias + ".", pos - (table_name_or_alias.length() + field_name.length() + 1), true );
+                        pd.insertError( table_name_or_alias + ".", pos - (table_name_or_alias.length() + field_name.length() + 1), true );
                     }
 
-                    pd.insertInvalid( field_name, pos - field_name.length(), true );
+                    pd.insertError( field_name, pos - field_name.length(), true );
                     return;
                 }
 
@@ -1839,14 +1839,14 @@ public final class StatementCompletion
                 }
                 if (table_info.length == 1)
                 {
-                    if (mf.unknownTables)
+                    if (mf.tableModels != null)
                     {
-                        mf.statusLabel.setText( AlroZaApplication.formatStatus( mf, " Unable to complete field in unknown table \"" + TableNameExtractor.buildFullName( table_info[0], case_found, mf.profile.getDatabaseTypeCode() ) ) + "\"!" );
+                        mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Unable to complete field in unknown table \"" + TableNameExtractor.buildFullName( table_info[0], case_found, mf.profile.getPort() ) ) + "\"!" );
                         return;
                     }
                     else
                     {
-                        mf.statusLabel.setText( AlroZaApplication.formatStatus( mf, " Not finished analyzing table \"" + TableNameExtractor.buildFullName( table_info[0], case_found, mf.profile.getDatabaseTypeCode() ) + "\"!" ) );
+                        mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Not finished analyzing table \"" + TableNameExtractor.buildFullName( table_info[0], case_found, mf.profile.getPort() ) + "\"!" ) );
                         return;
                     }
                 }
@@ -1867,38 +1867,38 @@ public final class StatementCompletion
 
                     if (current_table_info != null)
                     {
-                        if (mf.unknownTables)
+                        if (mf.tableModels != null)
                         {
-                            mf.statusLabel.setText( AlroZaApplication.formatStatus( mf, " Unable to complete field in unknown table \"" + TableNameExtractor.buildFullName( current_table_info, case_found, mf.profile.getDatabaseTypeCode() ) ) + "\"!" );
+                            mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Unable to complete field in unknown table \"" + TableNameExtractor.buildFullName( current_table_info, case_found, mf.profile.getPort() ) ) + "\"!" );
                             return;
                         }
                         else
                         {
-                            mf.statusLabel.setText( AlroZaApplication.formatStatus( mf, " Not finished analyzing table \"" + TableNameExtractor.buildFullName( current_table_info, case_found, mf.profile.getDatabaseTypeCode() ) + "\"!" ) );
+                            mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Not finished analyzing table \"" + TableNameExtractor.buildFullName( current_table_info, case_found, mf.profile.getPort() ) + "\"!" ) );
                             return;
                         }
                     }
-                    mf.statusLabel.setText( AlroZaApplication.formatStatus( mf, " Unable to complete field for unknown table alias \"" + table_name_or_alias + "\"!" ) );
+                    mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Unable to complete field for unknown table alias \"" + table_name_or_alias + "\"!" ) );
                     return;
                 } else
                 {
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < table_info.length; i++)
                     {
-                        sb.append( TableNameExtractor.buildFullName( table_info[i], case_found, mf.profile.getDatabaseTypeCode() ) );
+                        sb.append( TableNameExtractor.buildFullName( table_info[i], case_found, mf.profile.getPort() ) );
                         if (i < table_info.length - 1)
                         {
                             sb.append( ", " );
                         }
                     }
 
-                    if (mf.unknownTables)
+                    if (mf.tableModels != null)
                     {
-                        mf.statusLabel.setText( AlroZaApplication.formatStatus( mf, " Unable to complete field in unknown tables \"" + sb.toString() ) + "\"!" );
+                        mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Unable to complete field in unknown tables \"" + sb.toString() ) + "\"!" );
                         return;
                     } else
                     {
-                        mf.statusLabel.setText( AlroZaApplication.formatStatus( mf, " Not finished analyzing tables \"" + sb.toString() + "\"!" ) );
+                        mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Not finished analyzing tables \"" + sb.toString() + "\"!" ) );
                         return;
                     }
                 }
@@ -1926,21 +1926,21 @@ public final class StatementCompletion
             }
         } else
         {
-            if (mf.allColumns == null)
+            if (mf.getAllColumns() == null)
             {
-                mf.statusLabel.setText( AlroZaApplication.formatStatus( mf, " Not finished analyzing database." ) );
+                mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Not finished analyzing database." ) );
                 return;
             }
-            columns = mf.allColumns;
+            columns = mf.getAllColumns();
             multiple_tables = true;
             display_schema_name = true;
         }
         Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "multiple_tables: " + multiple_tables + ", display_schema_name: " + display_schema_name + ", table_name_or_alias_specified: " + table_name_or_alias_specified + ", columns.size(): " + columns.size() );
-        popupMenu.setCompletingColumns( true );
-        popupMenu.setMultipleTables( multiple_tables );
-        popupMenu.setDisplaySchemaName( display_schema_name );
-        popupMenu.setUsingLowercase( case_found == 1 );
-        popupMenu.setUsingUppercase( case_found == 2 );
+        popupMenu.setFieldMode( true );
+        popupMenu.setQualifyNames( multiple_tables );
+        popupMenu.setShowFullNames( display_schema_name );
+        popupMenu.setLowerCase( case_found == 1 );
+        popupMenu.setUpperCase( case_found == 2 );
 
         boolean field_found = false;
         int size = columns.size();
@@ -1952,7 +1952,7 @@ public final class StatementCompletion
             for (int index = 0; index < size; index++)
             {
                 ColumnModel next_column = (ColumnModel) columns.elementAt( index );
-                String next_column_name = next_column.getName();
+                String next_column_name = next_column.getColumnName();
                 String next_column_name_uc = next_column_name.toUpperCase();
 
                 if (next_column_name_uc.equals( field_name_uc ))
@@ -1961,11 +1961,11 @@ public final class StatementCompletion
                     if (table_name_or_alias_specified)
                     {
                         // Highlight the table name as valid
-                        pd.insertTableName( table_name_or_alias, pos - (table_name_or_alias.length() + field_name_uc.length() + 1), true );
+                        pd.insertTable( table_name_or_alias, pos - (table_name_or_alias.length() + field_name_uc.length() + 1), true );
                     }
 
                     // Highlight the column name as valid
-                    pd.insertColumnName( field_name_uc, pos - field_name_uc.length(), true );
+                    pd.insertField( field_name_uc, pos - field_name_uc.length(), true );
                     break;
                 }
             }
@@ -1975,11 +1975,11 @@ public final class StatementCompletion
                 if (table_name_or_alias_specified)
                 {
                     // Highlight the table name as invalid
-                    pd.insertInvalid( table_name_or_alias + ".", pos - (table_name_or_alias.length() + field_name_uc.length() + 1), true );
+                    pd.insertError( table_name_or_alias + ".", pos - (table_name_or_alias.length() + field_name_uc.length() + 1), true );
                 }
 
                 // Highlight the column name as invalid
-                pd.insertInvalid( field_name_uc, pos - field_name_uc.length(), true );
+                pd.insertError( field_name_uc, pos - field_name_uc.length(), true );
             }
 
             return;
@@ -1992,7 +1992,7 @@ public final class StatementCompletion
         while (index < size)
         {
             ColumnModel next_column = (ColumnModel) columns.elementAt( index );
-            String next_column_name = next_column.getName();
+            String next_column_name = next_column.getColumnName();
             String next_column_name_uc = next_column_name.toUpperCase();
             if (!next_column_name_uc.startsWith( field_name_uc ))
             {
@@ -2004,30 +2004,30 @@ public final class StatementCompletion
             if (table_name_or_alias_specified)
             {
                 // Highlight the table name as valid
-                pd.insertTableName( table_name_or_alias, pos - (table_name_or_alias.length() + field_name_uc.length() + 1), true );
+                pd.insertTable( table_name_or_alias, pos - (table_name_or_alias.length() + field_name_uc.length() + 1), true );
             }
 
             // Highlight the column name as valid
-            pd.insertColumnName( field_name_uc, pos - field_name_uc.length(), true );
+            pd.insertField( field_name_uc, pos - field_name_uc.length(), true );
 
-            if (index == size - 1 || !((ColumnModel) columns.elementAt( index + 1 )).getName().toUpperCase().startsWith( field_name_uc ))
+            if (index == size - 1 || !((ColumnModel) columns.elementAt( index + 1 )).getColumnName().toUpperCase().startsWith( field_name_uc ))
             {
                 if (case_found == 0)
                 {
-                    pd.insertColumnName( next_column.getName().substring( field_name_uc.length() ), pos, false );
+                    pd.insertField( next_column.getColumnName().substring( field_name_uc.length() ), pos, false );
                 }
                 else if (case_found == 1)
                 {
-                    pd.insertColumnName( next_column.getName().substring( field_name_uc.length() ).toLowerCase(), pos, false );
+                    pd.insertField( next_column.getColumnName().substring( field_name_uc.length() ).toLowerCase(), pos, false );
                 }
                 else
                 {
-                    pd.insertColumnName( next_column.getName().substring( field_name_uc.length() ).toUpperCase(), pos, false );
+                    pd.insertField( next_column.getColumnName().substring( field_name_uc.length() ).toUpperCase(), pos, false );
                 }
 
                 if (post_str != null)
                 {
-                    pd.insertPlain( post_str, pos + ((next_column.getName().length()) - field_name_uc.length()), false );
+                    pd.insertPlain( post_str, pos + ((next_column.getColumnName().length()) - field_name_uc.length()), false );
                 }
 
                 if (multiple_tables && !table_name_or_alias_specified)
@@ -2043,7 +2043,7 @@ public final class StatementCompletion
                             if (next_column.getTableName().toUpperCase().equals( next_table_info[2].toUpperCase() ) && next_table_info[3] != null)
                             {
                                 // Table alias
-                                pd.insertTableName( next_table_info[3] + ".", pos - field_name_uc.length(), false );
+                                pd.insertTable( next_table_info[3] + ".", pos - field_name_uc.length(), false );
                                 tn_alias_specified = true;
                             }
                         }
@@ -2053,15 +2053,15 @@ public final class StatementCompletion
                         // Table name
                         if (case_found == 0)
                         {
-                            pd.insertTableName( next_column.getTableName() + ".", pos - field_name_uc.length(), false );
+                            pd.insertTable( next_column.getTableName() + ".", pos - field_name_uc.length(), false );
                         }
                         else if (case_found == 1)
                         {
-                            pd.insertTableName( next_column.getTableName().toLowerCase() + ".", pos - field_name_uc.length(), false );
+                            pd.insertTable( next_column.getTableName().toLowerCase() + ".", pos - field_name_uc.length(), false );
                         }
                         else
                         {
-                            pd.insertTableName( next_column.getTableName().toUpperCase() + ".", pos - field_name_uc.length(), false );
+                            pd.insertTable( next_column.getTableName().toUpperCase() + ".", pos - field_name_uc.length(), false );
                         }
                     }
                 }
@@ -2081,11 +2081,11 @@ public final class StatementCompletion
                 int max_schema_name_width = result[3];
                 Vector matching_columns = new Vector();
                 matching_columns.addElement( next_column );
-                StringBuilder partial = new StringBuilder( next_column.getName() );
+                StringBuilder partial = new StringBuilder( next_column.getColumnName() );
                 for (match_index++; match_index < size; match_index++)
                 {
                     ColumnModel next_matching_column = (ColumnModel) columns.elementAt( match_index );
-                    String next_matching_column_name = next_matching_column.getName();
+                    String next_matching_column_name = next_matching_column.getColumnName();
                     String next_matching_column_name_uc = next_matching_column_name.toUpperCase();
                     if (!next_matching_column_name_uc.startsWith( field_name_uc ))
                     {
@@ -2118,15 +2118,15 @@ public final class StatementCompletion
                 {
                     if (case_found == 0)
                     {
-                        pd.insertColumnName( partial.toString(), pos, false );
+                        pd.insertField( partial.toString(), pos, false );
                     }
                     else if (case_found == 1)
                     {
-                        pd.insertColumnName( partial.toString().toLowerCase(), pos, false );
+                        pd.insertField( partial.toString().toLowerCase(), pos, false );
                     }
                     else
                     {
-                        pd.insertColumnName( partial.toString().toUpperCase(), pos, false );
+                        pd.insertField( partial.toString().toUpperCase(), pos, false );
                     }
 
                     if (auto_completion)
@@ -2155,7 +2155,7 @@ public final class StatementCompletion
                     }
                     ColumnModel next_matching_column = (ColumnModel) matching_iterator.next();
                     Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Entering loop again" );
-                    String next_matching_column_name = next_matching_column.getName();
+                    String next_matching_column_name = next_matching_column.getColumnName();
                     Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "next_matching_name: \"" + next_matching_column_name + "\"" );
                     String prefix = null;
                     int start_pos = 0;
@@ -2170,7 +2170,7 @@ public final class StatementCompletion
                             for (int info_num = 0; info_num < table_count; info_num++)
                             {
                                 String next_table_info[] = table_infos[info_num];
-                                if (next_matching_column.getTableName().toUpperCase().equals( next_table_info[2].toUpperCase() ) && next_table_info[3] != null && next_table_info[3].toUpperCase().equals( next_matching_column.getTableAlias().toUpperCase() ))
+                                if (next_matching_column.getTableName().toUpperCase().equals( next_table_info[2].toUpperCase() ) && next_table_info[3] != null && next_table_info[3].toUpperCase().equals( next_matching_column.getAlias().toUpperCase() ))
                                 {
                                     tn_alias_specified = true;
                                     prefix = next_table_info[3];
@@ -2212,7 +2212,7 @@ public final class StatementCompletion
                         next_partial_name = next_matching_column_name.substring( field_name_uc.length() + partial.length() ).toUpperCase();
                     }
                     Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Calling popupMenu.add(\"" + next_matching_column_name + "\")..." );
-                    popupMenu.addCompletion( new StatementCompletionModel( null, next_matching_column, multiple_tables, display_schema_name, mf, sqlTextArea, pd, next_matching_column_name, next_partial_name, pos + partial.length(), prefix != null ? prefix + "." : null, start_pos, post_str ) );
+                    popupMenu.addItem( new StatementCompletionModel( null, next_matching_column, multiple_tables, display_schema_name, mf, sqlTextArea, pd, next_matching_column_name, next_partial_name, pos + partial.length(), prefix != null ? prefix + "." : null, start_pos, post_str ) );
                     Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Done calling popupMenu.add(\"" + next_matching_column_name + "\")..." );
                     if ((!multiple_tables || table_name_or_alias_specified) && next_matching_column.isPrimaryKey() && highlighted_index == -1)
                     {
@@ -2225,11 +2225,11 @@ public final class StatementCompletion
                 Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Calling setName(" + field_name_uc + partial + ")..." );
 
                 popupMenu.setName( field_name_uc +  partial);
-                popupMenu.setCompletionSource( columns );
+                popupMenu.setItems( columns );
                 int partial_name_width = popupMenu.boldMetrics.stringWidth( field_name_uc );
                 int partial_name_height = popupMenu.boldMetrics.getHeight();
                 Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "partial_name_width: " + partial_name_width + ", partial_name_height: " + partial_name_height );
-                popupMenu.showPopup( sqlTextArea, Math.max( (caret_x_pos - partial_name_width - 4), 0 ), caret_y_pos + partial_name_height, highlighted_index );
+                popupMenu.showAt( sqlTextArea, Math.max( (caret_x_pos - partial_name_width - 4), 0 ), caret_y_pos + partial_name_height, highlighted_index );
             }
             break;
         }
@@ -2256,7 +2256,7 @@ public final class StatementCompletion
                 if (table_info.length == 1)
                 {
                     status_message.append( " " );
-                    status_message.append( TableNameExtractor.buildFullName( table_info[0], case_found, mf.profile.getDatabaseTypeCode() ) );
+                    status_message.append( TableNameExtractor.buildFullName( table_info[0], case_found, mf.profile.getPort() ) );
                 }
                 else
                 {
@@ -2280,14 +2280,14 @@ public final class StatementCompletion
                     if (current_table_info != null)
                     {
                         status_message.append( " " );
-                        status_message.append( TableNameExtractor.buildFullName( current_table_info, case_found, mf.profile.getDatabaseTypeCode() ) );
+                        status_message.append( TableNameExtractor.buildFullName( current_table_info, case_found, mf.profile.getPort() ) );
                     }
                     else
                     {
                         status_message.append( "s " );
                         for (int i = 0; i < table_info.length; i++)
                         {
-                            status_message.append( TableNameExtractor.buildFullName( table_info[i], case_found, mf.profile.getDatabaseTypeCode() ) );
+                            status_message.append( TableNameExtractor.buildFullName( table_info[i], case_found, mf.profile.getPort() ) );
                             if (i < table_info.length - 1)
                             {
                                 status_message.append( ", " );
@@ -2298,7 +2298,7 @@ public final class StatementCompletion
                 }
             }
             status_message.append( "!" );
-            mf.statusLabel.setText( AlroZaApplication.formatStatus( mf, status_message.toString() ) );
+            mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, status_message.toString() ) );
         }
         Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Leaving method." );
     }
@@ -2307,68 +2307,68 @@ public final class StatementCompletion
     public static int[] measureColumnWidths( int max_name_width, int max_type_width, int max_table_name_width,
         int max_schema_name_width, boolean display_schema_name, ColumnModel next_column, StatementCompletionPopupMenu popupMenu )
     {
-        if ((next_column.isPrimaryKey() || next_column.isForeignKey() || next_column.isUniqueKey()) && next_column.isNotNull())
+        if ((next_column.isPrimaryKey() || next_column.isForeignKey() || next_column.isUnique()) && !next_column.isNullable())
         {
-            if (popupMenu.isUsingLowercase())
+            if (popupMenu.isLowerCase())
             {
-                max_name_width = Math.max( max_name_width, popupMenu.boldItalicMetrics.stringWidth( next_column.getName().toLowerCase() ) );
+                max_name_width = Math.max( max_name_width, popupMenu.boldItalicMetrics.stringWidth( next_column.getColumnName().toLowerCase() ) );
             }
-            else if (popupMenu.isUsingUppercase())
+            else if (popupMenu.isUpperCase())
             {
-                max_name_width = Math.max( max_name_width, popupMenu.boldItalicMetrics.stringWidth( next_column.getName().toUpperCase() ) );
+                max_name_width = Math.max( max_name_width, popupMenu.boldItalicMetrics.stringWidth( next_column.getColumnName().toUpperCase() ) );
             }
             else
             {
-                max_name_width = Math.max( max_name_width, popupMenu.boldItalicMetrics.stringWidth( next_column.getName() ) );
+                max_name_width = Math.max( max_name_width, popupMenu.boldItalicMetrics.stringWidth( next_column.getColumnName() ) );
             }
         }
-        else if (next_column.isPrimaryKey() || next_column.isForeignKey() || next_column.isUniqueKey())
+        else if (next_column.isPrimaryKey() || next_column.isForeignKey() || next_column.isUnique())
         {
-            if (popupMenu.isUsingLowercase())
+            if (popupMenu.isLowerCase())
             {
-                max_name_width = Math.max( max_name_width, popupMenu.boldMetrics.stringWidth( next_column.getName().toLowerCase() ) );
+                max_name_width = Math.max( max_name_width, popupMenu.boldMetrics.stringWidth( next_column.getColumnName().toLowerCase() ) );
             }
-            else if (popupMenu.isUsingUppercase())
+            else if (popupMenu.isUpperCase())
             {
-                max_name_width = Math.max( max_name_width, popupMenu.boldMetrics.stringWidth( next_column.getName().toUpperCase() ) );
+                max_name_width = Math.max( max_name_width, popupMenu.boldMetrics.stringWidth( next_column.getColumnName().toUpperCase() ) );
             }
             else
             {
-                max_name_width = Math.max( max_name_width, popupMenu.boldMetrics.stringWidth( next_column.getName() ) );
+                max_name_width = Math.max( max_name_width, popupMenu.boldMetrics.stringWidth( next_column.getColumnName() ) );
             }
         }
-        else if (next_column.isNotNull())
+        else if (!next_column.isNullable())
         {
-            if (popupMenu.isUsingLowercase())
+            if (popupMenu.isLowerCase())
             {
-                max_name_width = Math.max( max_name_width, popupMenu.italicMetrics.stringWidth( next_column.getName().toLowerCase() ) );
+                max_name_width = Math.max( max_name_width, popupMenu.italicMetrics.stringWidth( next_column.getColumnName().toLowerCase() ) );
             }
-            else if (popupMenu.isUsingUppercase())
+            else if (popupMenu.isUpperCase())
             {
-                max_name_width = Math.max( max_name_width, popupMenu.italicMetrics.stringWidth( next_column.getName().toUpperCase() ) );
+                max_name_width = Math.max( max_name_width, popupMenu.italicMetrics.stringWidth( next_column.getColumnName().toUpperCase() ) );
             }
             else
             {
-                max_name_width = Math.max( max_name_width, popupMenu.italicMetrics.stringWidth( next_column.getName() ) );
+                max_name_width = Math.max( max_name_width, popupMenu.italicMetrics.stringWidth( next_column.getColumnName() ) );
             }
         }
         else
         {
-            if (popupMenu.isUsingLowercase())
+            if (popupMenu.isLowerCase())
             {
-                max_name_width = Math.max( max_name_width, popupMenu.plainMetrics.stringWidth( next_column.getName().toLowerCase() ) );
+                max_name_width = Math.max( max_name_width, popupMenu.plainMetrics.stringWidth( next_column.getColumnName().toLowerCase() ) );
             }
-            else if (popupMenu.isUsingUppercase())
+            else if (popupMenu.isUpperCase())
             {
-                max_name_width = Math.max( max_name_width, popupMenu.plainMetrics.stringWidth( next_column.getName().toUpperCase() ) );
+                max_name_width = Math.max( max_name_width, popupMenu.plainMetrics.stringWidth( next_column.getColumnName().toUpperCase() ) );
             }
             else
             {
-                max_name_width = Math.max( max_name_width, popupMenu.plainMetrics.stringWidth( next_column.getName() ) );
+                max_name_width = Math.max( max_name_width, popupMenu.plainMetrics.stringWidth( next_column.getColumnName() ) );
             }
         }
 
-        if (!next_column.isTypeDimmed())
+        if (!next_column.isNullable())
         {
             max_type_width = Math.max( max_type_width, popupMenu.boldMetrics.stringWidth( next_column.getTypeName() ) );
         }
@@ -2377,26 +2377,26 @@ public final class StatementCompletion
             max_type_width = Math.max( max_type_width, popupMenu.plainMetrics.stringWidth( next_column.getTypeName() ) );
         }
 
-        if (next_column.getTableAlias() != null)
+        if (next_column.getAlias() != null)
         {
-            if (popupMenu.isUsingLowercase())
+            if (popupMenu.isLowerCase())
             {
-                max_table_name_width = Math.max( max_table_name_width, popupMenu.plainMetrics.stringWidth( next_column.getTableAlias().toLowerCase() + " (" + next_column.getTableName().toLowerCase() + ")" ) );
+                max_table_name_width = Math.max( max_table_name_width, popupMenu.plainMetrics.stringWidth( next_column.getAlias().toLowerCase() + " (" + next_column.getTableName().toLowerCase() + ")" ) );
             }
-            else if (popupMenu.isUsingUppercase())
+            else if (popupMenu.isUpperCase())
             {
-                max_table_name_width = Math.max( max_table_name_width, popupMenu.plainMetrics.stringWidth( next_column.getTableAlias().toUpperCase() + " (" + next_column.getTableName().toUpperCase() + ")" ) );
+                max_table_name_width = Math.max( max_table_name_width, popupMenu.plainMetrics.stringWidth( next_column.getAlias().toUpperCase() + " (" + next_column.getTableName().toUpperCase() + ")" ) );
             }
             else
             {
-                max_table_name_width = Math.max( max_table_name_width, popupMenu.plainMetrics.stringWidth( next_column.getTableAlias() + " (" + next_column.getTableName() + ")" ) );
+                max_table_name_width = Math.max( max_table_name_width, popupMenu.plainMetrics.stringWidth( next_column.getAlias() + " (" + next_column.getTableName() + ")" ) );
             }
         }
-        else if (popupMenu.isUsingLowercase())
+        else if (popupMenu.isLowerCase())
         {
             max_table_name_width = Math.max( max_table_name_width, popupMenu.plainMetrics.stringWidth( next_column.getTableName().toLowerCase() ) );
         }
-        else if (popupMenu.isUsingUppercase())
+        else if (popupMenu.isUpperCase())
         {
             max_table_name_width = Math.max( max_table_name_width, popupMenu.plainMetrics.stringWidth( next_column.getTableName().toUpperCase() ) );
         }
@@ -2406,11 +2406,11 @@ public final class StatementCompletion
         }
         if (display_schema_name)
         {
-            if (popupMenu.isUsingLowercase())
+            if (popupMenu.isLowerCase())
             {
                 max_schema_name_width = Math.max( max_schema_name_width, popupMenu.plainMetrics.stringWidth( next_column.getSchemaName().toLowerCase() ) );
             }
-            else if (popupMenu.isUsingUppercase())
+            else if (popupMenu.isUpperCase())
             {
                 max_schema_name_width = Math.max( max_schema_name_width, popupMenu.plainMetrics.stringWidth( next_column.getSchemaName().toUpperCase() ) );
             }
@@ -2575,13 +2575,13 @@ public final class StatementCompletion
                 {
                     column = column.copy();
                 }
-                String column_name = column.getName();
+                String column_name = column.getColumnName();
                 String column_table_name = column.getTableName();
-                column.setTableAlias( next_table_alias_name );
+                column.setAlias( next_table_alias_name );
                 boolean column_inserted = false;
                 for (int x = 0; x < columns.size(); x++)
                 {
-                    String current_column_name = ((ColumnModel) columns.elementAt( x )).getName();
+                    String current_column_name = ((ColumnModel) columns.elementAt( x )).getColumnName();
                     String current_column_table_name = ((ColumnModel) columns.elementAt( x )).getTableName();
                     if (current_column_name.equals( column_name ))
                     {
@@ -2628,16 +2628,16 @@ public final class StatementCompletion
         {
             ColumnModel next_column = (ColumnModel) iterator.next();
             ArrayList matched_columns_by_name;
-            if (matched_columns.containsKey( next_column.getName() ))
+            if (matched_columns.containsKey( next_column.getColumnName() ))
             {
-                matched_columns_by_name = (ArrayList) matched_columns.get( next_column.getName() );
+                matched_columns_by_name = (ArrayList) matched_columns.get( next_column.getColumnName() );
                 matched_columns_by_name.add( next_column );
             }
             else
             {
                 matched_columns_by_name = new ArrayList( 2 );
                 matched_columns_by_name.add( next_column );
-                matched_columns.put( next_column.getName(), matched_columns_by_name );
+                matched_columns.put( next_column.getColumnName(), matched_columns_by_name );
             }
         }
 
@@ -2648,7 +2648,7 @@ public final class StatementCompletion
             {
                 // Add a new common column without a table alias
                 ColumnModel common_column = ((ColumnModel) matched_columns_by_name.get( 0 )).copy();
-                common_column.setTableAlias( (String) null );
+                common_column.setAlias( (String) null );
                 common_columns.add( common_column );
             }
         }
