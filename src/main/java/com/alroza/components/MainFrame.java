@@ -701,13 +701,13 @@ public final class MainFrame extends JFrame {
 		topPanel.setLayout(layout);
 		constraints.insets = new Insets(0,0,0,0);
 		
-		if(app.settings.isItalic()) {
-			AlroZaApplication.setGridBagConstraints(constraints, 0,0, 1,1, 2, GridBagConstraints.WEST, 0.5, 0.0);
-			layout.setConstraints(toolBar, constraints);
-			topPanel.add(toolBar);
-		}
+		// the toolbar is always laid out, shown as the options say (Options can show it later)
+		AlroZaApplication.setGridBagConstraints(constraints, 0,0, 1,1, 2, GridBagConstraints.WEST, 0.5, 0.0);
+		layout.setConstraints(toolBar, constraints);
+		topPanel.add(toolBar);
+		toolBar.setVisible(app.settings.isItalic());
 
-		AlroZaApplication.setGridBagConstraints(constraints, 0,(app.settings.isItalic() ? 1 : 0), 1,1, 1, GridBagConstraints.WEST, 0.5, 0.5);
+		AlroZaApplication.setGridBagConstraints(constraints, 0,1, 1,1, 1, GridBagConstraints.WEST, 0.5, 0.5);
 		layout.setConstraints(sqlSplitPane, constraints);
 		topPanel.add(sqlSplitPane);
 		
@@ -731,6 +731,7 @@ public final class MainFrame extends JFrame {
 		AlroZaApplication.setGridBagConstraints(constraints, 0,1, 1,1, 2, GridBagConstraints.WEST, 0.5, 0.0);
 		layout.setConstraints(statusPanel, constraints);
 		this.getContentPane().add(statusPanel);
+		statusPanel.setVisible(app.settings.isUnderline());
 
 		this.setIconImage(app.appIcon.getImage());       
 		

@@ -298,7 +298,7 @@ public final class OptionsDialog extends EscapeDialog
 		this.previewPane = new JTextPane();
 		this.previewPane.setFont(frame.sqlTextArea.getFont());
 		this.previewPane.setEditable(false);
-		this.resetButton = new JButton("Ok");
+		this.resetButton = new JButton("Reset");
 		ColorCellRenderer colorRenderer = new ColorCellRenderer(this);
 		this.normalColorCombo.setRenderer(colorRenderer);
 		this.keywordColorCombo.setRenderer(colorRenderer);
@@ -1068,6 +1068,7 @@ public final class OptionsDialog extends EscapeDialog
 		}
 		this.limitResultsCheck.setSelected(frame.app.settings.isHighlight());
 		this.maxResultsField.setText(String.valueOf(frame.app.settings.getRowHeight()));
+		this.maxResultsField.setEnabled(frame.app.settings.isHighlight());
 		this.useListEditCheck.setSelected(frame.app.settings.isZebra());
 		this.listMaxField.setEnabled(frame.app.settings.isZebra());
 		this.listMaxField.setText(String.valueOf(frame.app.settings.getMaxHistory()));
@@ -1224,6 +1225,8 @@ public final class OptionsDialog extends EscapeDialog
 		setSize(500, getHeight() + 2);
 		setLocationRelativeTo(frame);
 
+		// closing by Escape or the window's close box is no OK
+		this.dialogResult = -1;
 		setVisible(true);
 
 		return this.dialogResult;

@@ -4,7 +4,9 @@ import com.alroza.components.MainFrame;
 import com.alroza.components.QueryResultsTable;
 import com.alroza.components.StatementCellTable;
 import com.alroza.dialogs.OptionsDialog;
+import com.alroza.documents.SqlTextAreaDocument;
 import com.alroza.util.Log;
+import com.alroza.util.props.ApplicationProperties;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -12,6 +14,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.JOptionPane;
+import javax.swing.text.StyleConstants;
 
 public final class OptionsEditAction extends AbstractAction {
 
@@ -189,6 +192,9 @@ public final class OptionsEditAction extends AbstractAction {
                 this.frame.boldFont = new Font(new_sql_font_name, Font.BOLD, new_sql_font_size);
                 this.frame.italicFont = new Font(new_sql_font_name, Font.ITALIC, new_sql_font_size);
                 this.frame.sqlFontBoldItalic = new Font(new_sql_font_name, Font.ITALIC + Font.BOLD, new_sql_font_size);
+                this.frame.app.settings.setTheme(new_sql_font_name);
+                this.frame.app.settings.setGutter(new_sql_font_style);
+                this.frame.app.settings.setMargin(new_sql_font_size);
 
                 this.frame.getResultSetView().refreshView(this.frame, false);
 
@@ -217,6 +223,9 @@ public final class OptionsEditAction extends AbstractAction {
                 this.frame.primaryKeyFont = new Font(new_results_font_name, Font.BOLD, new_results_font_size);
                 this.frame.foreignKeyFont = new Font(new_results_font_name, Font.ITALIC, new_results_font_size);
                 this.frame.primaryForeignKeyFont = new Font(new_results_font_name, Font.ITALIC + Font.BOLD, new_results_font_size);
+                this.frame.app.settings.setLocale(new_results_font_name);
+                this.frame.app.settings.setPadding(new_results_font_style);
+                this.frame.app.settings.setSpacing(new_results_font_size);
 
                 this.frame.getResultSetView().refreshView(this.frame, false);
 
@@ -239,6 +248,14 @@ public final class OptionsEditAction extends AbstractAction {
                 this.frame.browserDetailPanel.constraintsTable.setFont(font);
                 this.frame.browserDetailPanel.grantsTable.setFont(font);
                 this.frame.browserSelectionPanel.applyFont(font);
+
+                // keep the fonts
+                this.frame.keyFont = new Font(new_browser_font_name, Font.BOLD, new_browser_font_size);
+                this.frame.uniqueKeyFont = new Font(new_browser_font_name, Font.ITALIC, new_browser_font_size);
+                this.frame.keyUniqueFont = new Font(new_browser_font_name, Font.ITALIC + Font.BOLD, new_browser_font_size);
+                this.frame.app.settings.setTemplate(new_browser_font_name);
+                this.frame.app.settings.setOpacity(new_browser_font_style);
+                this.frame.app.settings.setZoom(new_browser_font_size);
 
                 // refresh the selected tab
                 if (this.frame.browserDetailPanel.detailTabbedPane.getSelectedIndex() == 0) {
@@ -299,6 +316,16 @@ public final class OptionsEditAction extends AbstractAction {
                 this.frame.app.settings.setHeaderColor(new_field_color);
                 this.frame.app.settings.setAccentColor(new_function_color);
                 this.frame.app.settings.setBorderColor(new_error_color);
+                StyleConstants.setForeground(SqlTextAreaDocument.getTextStyle(), new_normal_color);
+                StyleConstants.setForeground(SqlTextAreaDocument.getKeywordStyle(), new_keyword_color);
+                StyleConstants.setForeground(SqlTextAreaDocument.getStringStyle(), new_string_color);
+                StyleConstants.setForeground(SqlTextAreaDocument.getNumberStyle(), new_number_color);
+                StyleConstants.setForeground(SqlTextAreaDocument.getCommentStyle(), new_comment_color);
+                StyleConstants.setForeground(SqlTextAreaDocument.getSchemaStyle(), new_schema_color);
+                StyleConstants.setForeground(SqlTextAreaDocument.getTableStyle(), new_table_color);
+                StyleConstants.setForeground(SqlTextAreaDocument.getFieldStyle(), new_field_color);
+                StyleConstants.setForeground(SqlTextAreaDocument.getFunctionStyle(), new_function_color);
+                StyleConstants.setForeground(SqlTextAreaDocument.getErrorStyle(), new_error_color);
                 this.frame.sqlTextArea.setText(this.frame.sqlTextArea.getText());
 
             }
@@ -309,6 +336,9 @@ public final class OptionsEditAction extends AbstractAction {
             this.frame.app.settings.setModified(this.frame.optionsDialog.isProxyEnabled());
             this.frame.app.settings.setShortcutKey(this.frame.optionsDialog.getProxyUser());
             this.frame.app.settings.setTooltip(this.frame.optionsDialog.getProxyPassword());
+
+            // write the options to application.cfg
+            ApplicationProperties.saveProperties(this.frame);
 
         } // end if
 

@@ -267,13 +267,28 @@ public final class DatabaseLibs
 		frame.tableModels = null;
 		frame.connected = false;
 
+		frame.databaseChangesMade = false;
+
+		// undo what connecting enabled (AlroZaApplication.connectDatabase and setConnectedState)
 		frame.setTitle(Theme.versionText);
 		frame.sqlTextArea.setEnabled(false);
 		frame.sqlTextArea.setBackground(Theme.lightGrayColor);
-		frame.connectButton.setEnabled(true);
-		frame.disconnectButton.setEnabled(false);
-		frame.commitButton.setEnabled(false);
-		frame.rollbackButton.setEnabled(false);
+		frame.connectAction.setEnabled(true);
+		frame.disconnectAction.setEnabled(false);
+		frame.executeAction.setEnabled(false);
+		frame.executeScriptAction.setEnabled(false);
+		frame.showHistoryAction.setEnabled(false);
+		frame.connectionInfoAction.setEnabled(false);
+		frame.exportAction.setEnabled(false);
+		frame.commitAction.setEnabled(false);
+		frame.rollbackAction.setEnabled(false);
+		frame.statusConnectButton.setAction(frame.connectAction);
+		frame.statusConnectButton.setText("");
+		frame.statusConnectButton.setIcon(frame.disconnectedIcon);
+		frame.statusConnectButton.setDisabledIcon(frame.disconnectedIcon);
+		frame.statusConnectButton.setRolloverIcon(frame.disconnectedRolloverIcon);
+		frame.statusConnectButton.setPressedIcon(frame.disconnectedPressedIcon);
+		frame.statusConnectButton.setActionCommand("Connect...");
 		frame.statusLabel.setText(" ");
 		frame.progressBar.setValue(0);
 		frame.progressBar.setString("Disconnected");

@@ -1,0 +1,66 @@
+package com.alroza.dialogs;
+
+import com.alroza.Running;
+import com.alroza.components.MainFrame;
+import com.alroza.util.props.GeneralProperties;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+/**
+ * Fills the connection dialog as a user does, for the local PostgreSQL of the tests.
+ */
+public final class Connecting
+{
+	public static final String DRIVER_JAR = System.getProperty("alroza.driver.jar");
+
+	private Connecting()
+	{
+	}
+
+	/** Opens File > Connect..., fills a PostgreSQL profile and presses the button named. */
+	public static DatabaseChooser fill(MainFrame frame, String profile, String password, String button)
+	{
+		installDriver();
+		Running.later(() -> frame.connectMenuItem.doClick());
+		DatabaseChooser chooser = Running.window(DatabaseChooser.class);
+		Running.onEdt(() -> {
+			chooser.nameField.setText(profile);
+			chooser.databaseTypeComboBox.setSelectedItem("PostgreSQL");
+			chooser.hostnameField.setText("localhost");
+			chooser.portField.setText("5432");
+			chooser.databaseNameField.setText("alroza");
+			chooser.usernameField.setText("alroza");
+			chooser.passwordField.setText(password);
+		});
+		Running.later(() -> Running.button(chooser, button).doClick());
+		return chooser;
+	}
+
+	/** Puts the driver jar that the build copied where AlroZa expects the PostgreSQL driver, as a user does. */
+	static void installDriver()
+	{
+		try
+		{
+			File drivers = new File(GeneralProperties.getDriverDirectory());
+			drivers.mkdirs();
+			Files.copy(new File(DRIVER_JAR).toPath(), new File(drivers, "postgresql.jar").toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		catch(IOException e)
+		{
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Connects the window through the dialog with the right password and waits until it is connected. */
+	public static void connect(MainFrame frame)
+	{
+		if(!frame.connected)
+		{
+			fill(frame, "local", "alroza", "Connect");
+			Running.waitUntil(() -> frame.connected && !frame.connecting && frame.executeAction.isEnabled());
+		}
+	}
+}

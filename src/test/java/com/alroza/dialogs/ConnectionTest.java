@@ -1,0 +1,78 @@
+package com.alroza.dialogs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alroza.Running;
+import com.alroza.components.MainFrame;
+import com.alroza.models.ConnectionProfile;
+import com.alroza.util.props.ConnectionProperties;
+
+import java.util.Vector;
+
+import javax.swing.JLabel;
+
+import org.junit.jupiter.api.Test;
+
+class ConnectionTest
+{
+	@Test
+	void connectThroughTheDialogAndDisconnect() throws Exception
+	{
+		MainFrame frame = Running.program();
+		Connecting.connect(frame);
+		assertNotNull(frame.connection);
+		assertEquals("Connected", frame.progressBar.getString());
+		assertTrue(frame.sqlTextArea.isEnabled());
+		assertTrue(frame.disconnectAction.isEnabled());
+
+		Running.onEdt(() -> frame.disconnectAction.actionPerformed(null));
+		Running.waitUntil(() -> !frame.connected);
+		assertFalse(frame.executeAction.isEnabled());
+		assertTrue(frame.connectAction.isEnabled());
+		assertEquals("Disconnected", frame.progressBar.getString());
+	}
+
+	@Test
+	void wrongPasswordReportsTheErrorAndStaysDisconnected()
+	{
+		MainFrame frame = Running.program();
+		if(frame.connected)
+		{
+			Running.onEdt(() -> frame.disconnectAction.actionPerformed(null));
+		}
+		Connecting.fill(frame, "wrong", "not-the-password", "Connect");
+		OkDialog error = Running.window(OkDialog.class);
+		String message = Running.find(error.getContentPane(), JLabel.class, label -> true).getText();
+		assertTrue(message.contains("password authentication failed"), message);
+		Running.later(() -> error.setVisible(false));
+		Running.waitUntil(() -> frame.connectAction.isEnabled());
+		assertFalse(frame.connected);
+		assertFalse(frame.executeAction.isEnabled());
+	}
+
+	@Test
+	void savedProfileIsReadBackAtTheNextStart()
+	{
+		MainFrame frame = Running.program();
+		Connecting.connect(frame);
+		Vector profiles = frame.app.recentStatements;
+		profiles.clear();
+		ConnectionProperties.loadProfiles(frame.app, ConnectionProperties.loadProperties(), frame.app.whatsNewProperties);
+		ConnectionProfile profile = null;
+		for(Object each : profiles)
+		{
+			if("local".equals(((ConnectionProfile)each).getProfileName()))
+			{
+				profile = (ConnectionProfile)each;
+			}
+		}
+		assertNotNull(profile);
+		assertEquals("PostgreSQL", profile.getHostName());
+		assertEquals("localhost", profile.getUserName());
+		assertEquals("alroza", profile.getDatabase());
+		assertEquals("jdbc:postgresql://localhost:5432/alroza", profile.getComment());
+	}
+}
