@@ -2945,6 +2945,12 @@ public class AlroZaApplication
 
     Logger.info("com.alroza.util.table.TableLibs", "Entering method. is_horizontal_data: " + is_horizontal_data + ", row_count: " + row_count + ", column_count: " + column_count);
 
+    // NO ROWS (NO RESULTS YET): NO CELL TO SCROLL TO
+    if(row_count == 0)
+    {
+      return;
+    }
+
     int table_width = table.getWidth();
     int table_height = table.getHeight();
 

@@ -766,7 +766,7 @@ public final class MainFrame extends JFrame {
 			}
 		}
 		
-		if (app.recentStatements.size() > 1) {
+		if (app.recentStatements.size() > 0) {
 			AlroZaApplication.rebuildConnectToMenu(connectToMenu, app.recentStatements, this);
 		}
 		
@@ -785,7 +785,7 @@ public final class MainFrame extends JFrame {
 		this.validate();
 		this.setVisible(true);
 		
-		if (app.settings.getFontSize() == 1) {
+		if ((app.settings.getFontSize() == 1) && (!reconnect)) {
 			this.connectMenuItem.doClick();
 		}
 		

@@ -122,6 +122,8 @@ public final class CommitDialog extends EscapeDialog {
         }
         this.pack();
         this.setLocationRelativeTo(this.parent);
+        // no choice yet: Escape or the close box leave none, not the last one
+        this.result = -1;
         this.setVisible(true);
 
         return result;

@@ -1286,10 +1286,10 @@ public final class OptionsDialog extends EscapeDialog
 		this.showHistoryLastExecuted = this.showLastExecutedCheck.isSelected();
 		this.showHistoryTimeSpent = this.showTimeSpentCheck.isSelected();
 		this.showHistoryRows = this.showRowsAffectedCheck.isSelected();
-		Log.Logger.error(new StringBuilder("show_history_statement_type_column: ").append(this.showHistoryType).toString());
-		Log.Logger.error(new StringBuilder("show_history_when_executed_column: ").append(this.showHistoryLastExecuted).toString());
-		Log.Logger.error(new StringBuilder("show_history_time_spent_column: ").append(this.showHistoryTimeSpent).toString());
-		Log.Logger.error(new StringBuilder("show_history_rows_affected_column: ").append(this.showHistoryRows).toString());
+		Log.Logger.debug(this.logSource, new StringBuilder("show_history_statement_type_column: ").append(this.showHistoryType).toString());
+		Log.Logger.debug(this.logSource, new StringBuilder("show_history_when_executed_column: ").append(this.showHistoryLastExecuted).toString());
+		Log.Logger.debug(this.logSource, new StringBuilder("show_history_time_spent_column: ").append(this.showHistoryTimeSpent).toString());
+		Log.Logger.debug(this.logSource, new StringBuilder("show_history_rows_affected_column: ").append(this.showHistoryRows).toString());
 		this.storeSqlComments = this.sqlCommentsCheck.isSelected();
 		this.storeScriptStatements = this.executedScriptCheck.isSelected();
 		this.storeEditInPlace = this.editInPlaceCheck.isSelected();
@@ -1416,7 +1416,7 @@ public final class OptionsDialog extends EscapeDialog
 
 	public final String getLookAndFeelName()
 	{
-		Log.Logger.error(new StringBuilder("Returning look_and_feel_name: \"").append(this.lookAndFeelName).append("\"").toString());
+		Log.Logger.debug(this.logSource, new StringBuilder("Returning look_and_feel_name: \"").append(this.lookAndFeelName).append("\"").toString());
 		return this.lookAndFeelName;
 	}
 

@@ -950,7 +950,7 @@ public final class ExecuteStatementThread extends Thread
                             table_model = DatabaseLibs.findTableModel(frame.databaseModel, table_info[0][1], table_info[0][2]);
                         }
 
-                        if(table_model == null || table_model.isCached())
+                        if(table_model == null || table_model.isPending())
                         {
                             Logger.debug("com.alroza.threads.ExecuteStatementThread", "Setting database_changes_made to true.");
                             frame.databaseChangesMade = true;

@@ -2,12 +2,17 @@ package com.alroza.dialogs;
 
 import com.alroza.Running;
 import com.alroza.components.MainFrame;
+import com.alroza.util.database.DatabaseLibs;
 import com.alroza.util.props.GeneralProperties;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
 
 /**
  * Fills the connection dialog as a user does, for the local PostgreSQL of the tests.
@@ -61,6 +66,45 @@ public final class Connecting
 		{
 			fill(frame, "local", "alroza", "Connect");
 			Running.waitUntil(() -> frame.connected && !frame.connecting && frame.executeAction.isEnabled());
+		}
+	}
+
+	/** Runs statements on a connection of its own (auto-commit), opened the program's way, to set up and check test data. */
+	public static void sql(MainFrame frame, String... statements)
+	{
+		installDriver();
+		String jar = GeneralProperties.getDriverDirectory() + File.separator + "postgresql.jar";
+		try(Connection connection = DatabaseLibs.openConnection(frame, jar, "org.postgresql.Driver", "jdbc:postgresql://localhost:5432/alroza", "alroza", "alroza", 0);
+			Statement statement = connection.createStatement())
+		{
+			for(String sql : statements)
+			{
+				statement.execute(sql);
+			}
+		}
+		catch(SQLException e)
+		{
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Counts the rows of a query's result, on a connection of its own. */
+	public static int count(MainFrame frame, String query)
+	{
+		String jar = GeneralProperties.getDriverDirectory() + File.separator + "postgresql.jar";
+		try(Connection connection = DatabaseLibs.openConnection(frame, jar, "org.postgresql.Driver", "jdbc:postgresql://localhost:5432/alroza", "alroza", "alroza", 0);
+			ResultSet rows = connection.createStatement().executeQuery(query))
+		{
+			int count = 0;
+			while(rows.next())
+			{
+				count++;
+			}
+			return count;
+		}
+		catch(SQLException e)
+		{
+			throw new AssertionError(e);
 		}
 	}
 }

@@ -75,4 +75,22 @@ class ConnectionTest
 		assertEquals("alroza", profile.getDatabase());
 		assertEquals("jdbc:postgresql://localhost:5432/alroza", profile.getComment());
 	}
+
+	@Test
+	void disconnectDiscardingAnUncommittedInsertLeavesTheRowAbsent()
+	{
+		MainFrame frame = Running.program();
+		Connecting.sql(frame, "drop table if exists i4_item", "create table i4_item (id integer primary key)");
+		Connecting.connect(frame);
+		Running.onEdt(() -> frame.sqlTextArea.setText("insert into i4_item values (1)"));
+		Running.onEdt(() -> frame.executeAction.actionPerformed(null));
+		Running.waitUntil(() -> frame.databaseChangesMade && !frame.isBusy());
+		assertTrue(frame.commitAction.isEnabled());
+
+		Running.later(() -> frame.disconnectAction.actionPerformed(null));
+		CommitDialog dialog = Running.window(CommitDialog.class);
+		Running.later(() -> Running.button(dialog, "Discard").doClick());
+		Running.waitUntil(() -> !frame.connected);
+		assertEquals(0, Connecting.count(frame, "select * from i4_item"));
+	}
 }

@@ -38,29 +38,29 @@ public final class ShowDatabaseBrowserViewAction extends AbstractAction {
         if ((lastClickTime > 0) && (System.currentTimeMillis() - lastClickTime) < 1000) {
             if (browserShown) {
                 // restore the divider to its last location
-                this.frame.browserSplitPane.setDividerLocation(this.frame.browserSplitPane.getLastDividerLocation());
+                this.frame.mainSplitPane.setDividerLocation(this.frame.mainSplitPane.getLastDividerLocation());
                 this.setBrowserShown(false);
                 this.frame.browserSelectionPanel.tableList.requestFocus();
 
             } else {
                 // maximize the browser (hiding the sql editor)
-                this.frame.browserSplitPane.setDividerLocation(0.0);
+                this.frame.mainSplitPane.setDividerLocation(0.0);
                 this.frame.browserSelectionPanel.tableList.requestFocus();
 
             }
 
         } else if (browserShown) {
             // show the browser at its last size
-            this.frame.browserSplitPane.setDividerLocation(this.frame.browserSplitPane.getLastDividerLocation());
+            this.frame.mainSplitPane.setDividerLocation(this.frame.mainSplitPane.getLastDividerLocation());
             this.setBrowserShown(false);
             this.frame.browserSelectionPanel.tableList.requestFocus();
 
         } else {
             // hide the browser, keeping the last divider location
-            int old_divider_location = this.frame.browserSplitPane.getLastDividerLocation();
-            this.frame.browserSplitPane.setDividerLocation(1.0);
-            if (this.frame.browserSplitPane.getLastDividerLocation() == 0) {
-                this.frame.browserSplitPane.setLastDividerLocation(old_divider_location);
+            int old_divider_location = this.frame.mainSplitPane.getLastDividerLocation();
+            this.frame.mainSplitPane.setDividerLocation(1.0);
+            if (this.frame.mainSplitPane.getLastDividerLocation() == 0) {
+                this.frame.mainSplitPane.setLastDividerLocation(old_divider_location);
             }
             this.setBrowserShown(true);
             this.frame.sqlTextArea.requestFocus();

@@ -43,7 +43,7 @@ public final class AlroZaWindowListener implements WindowListener
 	{
 		Logger.info("com.alroza.listeners.window.AlroZaWindowListener", "AlroZa Window Closing");
 		
-		if (window.connected)
+		if (window.connected && !window.autoCommitEnabled && window.databaseChangesMade)
 		{
 			if (window.commitDialog == null)
 				window.commitDialog = new CommitDialog(window);

@@ -266,6 +266,14 @@ public final class DatabaseLibs
 		frame.databaseModel = null;
 		frame.tableModels = null;
 		frame.connected = false;
+		frame.useAlternateConnectionIcons = false;
+
+		// the browser shows the database no more
+		frame.browserLoaded = false;
+		frame.showBrowserAction.setEnabled(false);
+		frame.mainSplitPane.setDividerLocation(1.0);
+		frame.mainSplitPane.setEnabled(false);
+		frame.browserSelectionPanel.tableListModel.removeAllElements();
 
 		frame.databaseChangesMade = false;
 
@@ -449,6 +457,18 @@ public final class DatabaseLibs
 					}
 				}
 			}
+			if(profile != null)
+			{
+				// the browser lists the analyzed schemas and opens on the selected one, at first the current one
+				if(analyze_list == null || analyze_list.size() == 0)
+				{
+					profile.setColumns(new Vector(names));
+				}
+				if(isEmpty(profile.getQuery()) || !names.contains(profile.getQuery()))
+				{
+					profile.setQuery(names.size() > 0 ? (String)names.elementAt(0) : null);
+				}
+			}
 
 			String[] types = table_types.contains("VIEW") ? new String[] {"TABLE", "VIEW"} : new String[] {"TABLE"};
 			Vector all_tables = new Vector();
@@ -502,6 +522,14 @@ public final class DatabaseLibs
 			{
 				// the analysed tables, for statement completion
 				frame.tableModels = all_tables;
+				// and for the database browser
+				SwingUtilities.invokeLater(new Runnable()
+				{
+					public void run()
+					{
+						loadBrowser(frame);
+					}
+				});
 			}
 		}
 		catch(SQLException e)
@@ -512,6 +540,39 @@ public final class DatabaseLibs
 
 		Logger.log(TAG, "Leaving method.");
 		return true;
+	}
+
+	/**
+	 * Fills the database browser with the analyzed schemas and tables, makes View > Show Database Browser available
+	 * and shows the browser when the options and the profile ask for it after the analysis.
+	 */
+	private static void loadBrowser(MainFrame frame)
+	{
+		Logger.log(TAG, "Entering method.");
+
+		if(frame.databaseModel == null)
+		{
+			Logger.warn(TAG, "Disconnected before the browser was loaded.");
+			return;
+		}
+		frame.browserSelectionPanel.refreshSchemas();
+		frame.browserSelectionPanel.loadTables(false);
+		frame.browserLoaded = true;
+		frame.mainSplitPane.setEnabled(true);
+		frame.showBrowserAction.setEnabled(true);
+
+		// the analyzed state in the status bar
+		frame.useAlternateConnectionIcons = true;
+		frame.statusConnectButton.setIcon(frame.analyzedIcon);
+		frame.statusConnectButton.setDisabledIcon(frame.analyzedIcon);
+		frame.statusConnectButton.setRolloverIcon(frame.analyzedRolloverIcon);
+		frame.statusConnectButton.setPressedIcon(frame.analyzedPressedIcon);
+
+		if(frame.app.settings.isResizable() && frame.profile.isSorted() && frame.showBrowserAction.isBrowserShown())
+		{
+			frame.showBrowserAction.actionPerformed(null);
+		}
+		Logger.log(TAG, "Leaving method.");
 	}
 
 	/**

@@ -1,0 +1,48 @@
+package com.alroza.actions.edit;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alroza.Running;
+import com.alroza.components.MainFrame;
+import com.alroza.components.QueryResultsTable;
+import com.alroza.dialogs.Connecting;
+import com.alroza.dialogs.FindEditDialog;
+import com.alroza.dialogs.OkDialog;
+
+import org.junit.jupiter.api.Test;
+
+class FindTest
+{
+	@Test
+	void findSelectsTheMatchingCellAndReportsAMiss()
+	{
+		MainFrame frame = Running.program();
+		Connecting.sql(frame, "drop table if exists i6_find", "create table i6_find (id integer primary key, name varchar(20))",
+				"insert into i6_find values (1, 'alpha'), (2, 'beta'), (3, 'gamma')");
+		Results.query(frame, "select * from i6_find order by id");
+		assertTrue(frame.findAction.isEnabled());
+
+		find(frame, "BETA");
+		QueryResultsTable table = frame.getResultSetView().getValuesTable();
+		Running.waitUntil(() -> table.getSelectedRow() == 1);
+		assertEquals("beta", table.getValueAt(table.getSelectedRow(), table.getSelectedColumn()));
+
+		find(frame, "delta");
+		OkDialog message = Running.window(OkDialog.class);
+		assertTrue(message.getTitle().contains("Find Failed"));
+		Running.onEdt(() -> Running.button(message, "Ok").doClick());
+		Results.idle(frame);
+	}
+
+	private static void find(MainFrame frame, String text)
+	{
+		Running.later(() -> frame.findAction.actionPerformed(null));
+		FindEditDialog dialog = Running.window(FindEditDialog.class);
+		Running.onEdt(() -> {
+			dialog.findComboBox.getEditor().setItem(text);
+			Running.button(dialog, "Match case").setSelected(false);
+		});
+		Running.later(() -> Running.button(dialog, "Find").doClick());
+	}
+}

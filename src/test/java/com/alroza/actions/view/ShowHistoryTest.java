@@ -1,0 +1,123 @@
+package com.alroza.actions.view;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alroza.Running;
+import com.alroza.components.MainFrame;
+import com.alroza.components.StatementHistoryPanel;
+import com.alroza.dialogs.Connecting;
+import com.alroza.models.table.StatementHistoryTableModel;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+
+import org.junit.jupiter.api.Test;
+
+class ShowHistoryTest
+{
+	static final String FIRST = "select * from i9_item order by id";
+	static final String SECOND = "insert into i9_item values (4, 'four')";
+	static final String THIRD = "select name from i9_item where id = 2";
+
+	/** Runs the three statements through the execute action, as the editor does. */
+	static MainFrame executed()
+	{
+		MainFrame frame = Running.program();
+		Connecting.sql(frame, "drop table if exists i9_item", "create table i9_item (id integer primary key, name varchar(20))",
+				"insert into i9_item values (1, 'one'), (2, 'two'), (3, 'three')");
+		Connecting.connect(frame);
+		for(String sql : new String[] { FIRST, SECOND, THIRD })
+		{
+			Running.onEdt(() -> frame.sqlTextArea.setText(sql));
+			Running.onEdt(() -> frame.executeAction.actionPerformed(null));
+			Running.waitUntil(() -> !frame.isBusy() && frame.executeAction.isEnabled());
+		}
+		return frame;
+	}
+
+	/** Presses the editor's key: runs the action its keymap holds for the key stroke, with the typed text as command. */
+	static void press(MainFrame frame, KeyStroke key, String typed)
+	{
+		Running.onEdt(() -> frame.sqlTextArea.getKeymap().getAction(key).actionPerformed(
+				new ActionEvent(frame.sqlTextArea, ActionEvent.ACTION_PERFORMED, typed)));
+	}
+
+	static List<String> shown(MainFrame frame)
+	{
+		List<String> statements = new ArrayList<String>();
+		StatementHistoryTableModel model = frame.statementHistoryModel;
+		Running.onEdt(() -> {
+			for(int i = 0; i < model.getRowCount(); i++)
+			{
+				statements.add((String)model.getValueAt(i, 0));
+			}
+		});
+		return statements;
+	}
+
+	@Test
+	void panelListsAndSearchNarrows()
+	{
+		MainFrame frame = executed();
+		Running.onEdt(() -> frame.showHistoryAction.actionPerformed(null));
+		StatementHistoryPanel panel = Running.window(StatementHistoryPanel.class);
+		List<String> all = shown(frame);
+		assertTrue(all.indexOf(THIRD) < all.indexOf(SECOND) && all.indexOf(SECOND) < all.indexOf(FIRST) && all.indexOf(THIRD) >= 0, all.toString());
+
+		JComboBox search = Running.find(panel, JComboBox.class, c -> c.isEditable());
+		Running.onEdt(() -> {
+			((JTextField)search.getEditor().getEditorComponent()).setText("i9_item where");
+			((JTextField)search.getEditor().getEditorComponent()).postActionEvent();
+		});
+		Running.waitUntil(() -> shown(frame).size() == 1);
+		assertEquals(List.of(THIRD), shown(frame));
+		Running.onEdt(() -> Running.button(panel, "Clear").doClick());
+		Running.waitUntil(() -> shown(frame).size() == all.size());
+		Running.onEdt(() -> frame.showHistoryAction.actionPerformed(null));
+	}
+
+	@Test
+	void previousAndNextStepThroughTheHistory()
+	{
+		MainFrame frame = executed();
+		KeyStroke previous = KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK, false);
+		KeyStroke next = KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK, false);
+		press(frame, previous, null);
+		assertEquals(THIRD, frame.sqlTextArea.getText());
+		press(frame, previous, null);
+		assertEquals(SECOND, frame.sqlTextArea.getText());
+		press(frame, next, null);
+		assertEquals(THIRD, frame.sqlTextArea.getText());
+		press(frame, next, null);
+		assertEquals("", frame.sqlTextArea.getText());
+	}
+
+	@Test
+	void reverseSearchFindsTheMatchingStatements()
+	{
+		MainFrame frame = executed();
+		press(frame, KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK, false), null);
+		for(char c : "i9_item".toCharArray())
+		{
+			press(frame, KeyStroke.getKeyStroke(c), String.valueOf(c));
+		}
+		assertEquals(THIRD, frame.sqlTextArea.getText());
+		press(frame, KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK, false), null);
+		assertEquals(SECOND, frame.sqlTextArea.getText());
+		press(frame, KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK, false), null);
+		assertEquals(THIRD, frame.sqlTextArea.getText());
+		press(frame, KeyStroke.getKeyStroke(' '), " ");
+		press(frame, KeyStroke.getKeyStroke('v'), "v");
+		assertEquals(SECOND, frame.sqlTextArea.getText());
+		press(frame, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), null);
+		assertEquals(SECOND, frame.sqlTextArea.getText());
+	}
+}

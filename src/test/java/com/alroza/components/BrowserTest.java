@@ -1,0 +1,99 @@
+package com.alroza.components;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alroza.Running;
+import com.alroza.dialogs.Connecting;
+import com.alroza.models.database.TableModel2;
+
+import java.awt.Component;
+
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.Test;
+
+class BrowserTest
+{
+	@Test
+	void choosingATableShowsItsColumnsConstraintsAndFilteredRows()
+	{
+		MainFrame frame = Running.program();
+		Connecting.sql(frame, "drop table if exists i7_child", "drop table if exists i7_parent",
+				"create table i7_parent (id integer primary key, name varchar(20))",
+				"create table i7_child (id integer primary key, parent_id integer references i7_parent (id), note varchar(20))",
+				"insert into i7_parent values (1, 'one'), (2, 'two')",
+				"insert into i7_child values (10, 1, 'a'), (11, 2, 'b'), (12, 2, 'c')");
+		if(frame.connected)
+		{
+			// the analysis at connect reads the tables, so connect after creating them
+			Running.onEdt(() -> frame.disconnectAction.actionPerformed(null));
+		}
+		// with the browser not shown automatically, View > Show Database Browser shows it
+		frame.app.settings.setResizable(false);
+		Connecting.connect(frame);
+		Running.waitUntil(() -> frame.showBrowserAction.isEnabled());
+		frame.app.settings.setResizable(true);
+		Running.onEdt(() -> frame.showBrowserAction.actionPerformed(null));
+		assertTrue(frame.mainSplitPane.getDividerLocation() < frame.mainSplitPane.getWidth() - frame.mainSplitPane.getDividerSize() - 1);
+
+		BrowserSelectionPanel selection = frame.browserSelectionPanel;
+		BrowserDetailPanel detail = frame.browserDetailPanel;
+		Running.onEdt(() -> {
+			for(int i = 0; i < selection.tableListModel.size(); i++)
+			{
+				if("i7_child".equals(((TableModel2)selection.tableListModel.elementAt(i)).getName()))
+				{
+					selection.tableList.setSelectedIndex(i);
+				}
+			}
+		});
+		Running.waitUntil(() -> detail.getColumnsModel().getTable() != null && "i7_child".equals(detail.getColumnsModel().getTable().getName()) && detail.columnsRefreshed);
+
+		// columns, the primary key in the key font, the foreign key in the foreign key colour
+		Running.onEdt(() -> {
+			JTable columns = detail.columnsTable;
+			int name = columns.getColumnCount() - 3;
+			assertEquals(3, columns.getRowCount());
+			for(int row = 0; row < columns.getRowCount(); row++)
+			{
+				Component cell = columns.prepareRenderer(columns.getCellRenderer(row, name), row, name);
+				Object column = columns.getValueAt(row, name);
+				if("id".equals(column))
+				{
+					assertEquals(frame.primaryKeyFont, cell.getFont());
+				}
+				else if("parent_id".equals(column))
+				{
+					assertEquals(frame.foreignKeyColor, cell.getForeground());
+				}
+			}
+		});
+
+		// constraints: the primary key and the key to the parent
+		Running.onEdt(() -> detail.detailTabbedPane.setSelectedIndex(2));
+		Running.onEdt(() -> {
+			StringBuilder keys = new StringBuilder();
+			for(int row = 0; row < detail.constraintsTable.getRowCount(); row++)
+			{
+				keys.append(detail.constraintsTable.getValueAt(row, 1)).append('\n');
+			}
+			assertTrue(keys.toString().contains("i7_parent"), keys.toString());
+			assertTrue(detail.constraintsTable.getRowCount() >= 2, keys.toString());
+		});
+
+		// data: all rows, then the rows the filter leaves
+		Running.onEdt(() -> detail.detailTabbedPane.setSelectedIndex(1));
+		Running.onEdt(() -> assertEquals(3, detail.dataTable.getRowCount()));
+		Running.onEdt(() -> {
+			detail.columnComboBox.setSelectedItem("parent_id");
+			detail.operatorComboBox.setSelectedItem("=");
+			detail.valueTextField.setText("2");
+			detail.valueTextField.postActionEvent();
+		});
+		Running.onEdt(() -> {
+			assertEquals(2, detail.dataTable.getRowCount());
+			assertEquals("Data(2)", detail.detailTabbedPane.getTitleAt(1));
+		});
+	}
+}
