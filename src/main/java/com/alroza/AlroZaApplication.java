@@ -827,6 +827,10 @@ public class AlroZaApplication
       // CREATE THE DATABASE MODEL OBJECT
       if(reconnecting == false) alrozaFrame.databaseModel = new DatabaseModel();
 
+      // LOAD THE DATABASE TYPE'S SQL KEYWORDS AND FUNCTIONS FOR HIGHLIGHTING AND COMPLETION
+      alrozaFrame.sqlTextArea.document.loadKeywords(alrozaFrame.profile.getPort());
+      alrozaFrame.sqlTextArea.document.loadFunctions(alrozaFrame.profile.getPort());
+
       // SET connected FLAG
       alrozaFrame.connected = true;
 
@@ -871,6 +875,9 @@ public class AlroZaApplication
       alrozaFrame.redoMenuItem.setEnabled(alrozaFrame.sqlTextArea.undoManager.canRedo());
       alrozaFrame.disconnectAction.setEnabled(true);
       alrozaFrame.executeScriptAction.setEnabled(true);
+      alrozaFrame.horizontalResultsAction.setEnabled(true);
+      alrozaFrame.verticalResultsAction.setEnabled(true);
+      alrozaFrame.selectAllAction.setEnabled(true);
       alrozaFrame.showHistoryAction.setEnabled(true);
       alrozaFrame.sqlTextArea.setEnabled(true);
       alrozaFrame.sqlTextArea.setBackground(Theme.whiteColor);
@@ -1069,6 +1076,7 @@ public class AlroZaApplication
     alrozaFrame.exportAction.setEnabled(false);
 
     alrozaFrame.progressBar.setString("Error occurred.");
+    alrozaFrame.lastError = long_message;
 
     // SET THE CONNECTION INFO BUTTON TO THE LAST ERROR ACTION
     alrozaFrame.statusConnectButton.setAction(alrozaFrame.displayLastErrorAction);
@@ -1180,6 +1188,10 @@ public class AlroZaApplication
 
     // only enabled for statements on a single table
     alrozaFrame.findAction.setEnabled(single_table_select);
+    alrozaFrame.findNextAction.setEnabled(single_table_select);
+    alrozaFrame.findPreviousAction.setEnabled(single_table_select);
+    alrozaFrame.replaceAction.setEnabled(single_table_select);
+    alrozaFrame.filterAction.setEnabled(single_table_select);
 
 
     if(alrozaFrame.getResultSetView().getTableModel().isHorizontal())

@@ -296,9 +296,9 @@ public final class ExportDialog extends EscapeDialog implements KeyListener
         recordsRangeButton.addActionListener(new RecordsRangeListener(this));
         noQuoteButton.addActionListener(new NoQuoteListener(this));
         singleQuoteButton.addActionListener(new SingleQuoteListener(this));
-        doubleQuoteButton.addActionListener(new FirstQuoteListener(this));
-        customQuoteButton.addActionListener(new SecondQuoteListener(this));
-        commaButton.addActionListener(new ThirdQuoteListener(this));
+        doubleQuoteButton.addActionListener(new FirstRadioListener(this));
+        customQuoteButton.addActionListener(new SecondRadioListener(this));
+        commaButton.addActionListener(new ThirdRadioListener(this));
         tabButton.addActionListener(new TabSeparatorListener(this));
         pipeButton.addActionListener(new PipeSeparatorListener(this));
         customSeparatorButton.addActionListener(new CustomSeparatorListener(this));

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.Savepoint;
 import java.sql.Statement;
 import java.util.Vector;
 
@@ -93,8 +94,14 @@ public final class ExecuteSQLScriptThread extends Thread
             }
             String sql = (String)statements.elementAt(i);
             setProgress(i, statements.size(), sql);
+            Savepoint save_point = null;
             try
             {
+                //with PostgreSQL (database type 3) and auto commit off, an error aborts the transaction: roll back to a savepoint
+                if(this.frame.profile.getPort() == 3 && !this.frame.autoCommitEnabled)
+                {
+                    save_point = connection.setSavepoint();
+                }
                 this.statement = connection.createStatement();
                 boolean result_set_returned = this.statement.execute(sql);
                 if(!result_set_returned && this.statement.getUpdateCount() > 0)
@@ -106,6 +113,17 @@ public final class ExecuteSQLScriptThread extends Thread
             catch(SQLException e)
             {
                 errors++;
+                if(save_point != null)
+                {
+                    try
+                    {
+                        connection.rollback(save_point);
+                    }
+                    catch(SQLException rollback_error)
+                    {
+                        Logger.error(TAG, "SQLException rolling back to the savepoint: " + rollback_error.getMessage());
+                    }
+                }
                 StringBuilder message = new StringBuilder();
                 for(SQLException next = e; next != null; next = next.getNextException())
                 {
@@ -152,6 +170,10 @@ public final class ExecuteSQLScriptThread extends Thread
         }
 
         this.frame.scriptRunning = false;
+        if(updated_rows > 0)
+        {
+            this.frame.databaseChangesMade = true;
+        }
 
         String time_string = ExecuteStatementThread.formatElapsed((System.currentTimeMillis() - start_time) / 1000F);
         String summary = executed + " of " + statements.size() + " statement" + (statements.size() == 1 ? "" : "s") + " executed in " + time_string

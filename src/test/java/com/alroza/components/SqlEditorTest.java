@@ -102,20 +102,70 @@ class SqlEditorTest
 		System.out.println("I8 selected '" + frame.sqlTextArea.getSelectedText() + "'");
 	}
 
+	static void complete()
+	{
+		Running.onEdt(() -> new com.alroza.actions.StatementCompletionAction(frame).actionPerformed(null));
+		StatementCompletionPopupMenu p = frame.statementCompletion;
+		System.out.println("I8 popup visible " + p.isVisible() + " items " + p.listModel.size() + " text '" + frame.sqlTextArea.getText() + "' status '" + frame.statusLabel.getText() + "'");
+		for(int i = 0; i < p.listModel.size(); i++)
+		{
+			System.out.println("I8 item " + ((StatementCompletionModel)p.listModel.get(i)).getFullName());
+		}
+	}
+
+	static void choose(String name)
+	{
+		StatementCompletionPopupMenu p = frame.statementCompletion;
+		Running.onEdt(() -> {
+			for(int i = 0; i < p.listModel.size(); i++)
+			{
+				if(((StatementCompletionModel)p.listModel.get(i)).getFullName().equals(name))
+				{
+					p.list.setSelectedIndex(i);
+				}
+			}
+			p.list.dispatchEvent(new KeyEvent(p.list, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, '\n'));
+		});
+		System.out.println("I8 chosen '" + frame.sqlTextArea.getText() + "' visible " + p.isVisible());
+	}
+
 	@Test
 	void statementCompletion()
 	{
 		clear();
 		type("SELECT * FROM ");
-		Running.onEdt(() -> new com.alroza.actions.StatementCompletionAction(frame).actionPerformed(null));
-		System.out.println("I8 popup visible " + frame.statementCompletion.isVisible() + " items " + (frame.statementCompletion.listModel == null ? -1 : frame.statementCompletion.listModel.size()) + " text '" + frame.sqlTextArea.getText() + "'");
-		if(frame.statementCompletion.listModel != null)
-		{
-			for(int i = 0; i < frame.statementCompletion.listModel.size(); i++)
-			{
-				System.out.println("I8 item " + ((StatementCompletionModel)frame.statementCompletion.listModel.get(i)).getFullName());
-			}
-		}
+		complete();
+		choose("i8_item");
+		clear();
+		type("select * from i8_item t where t.");
+		complete();
+		choose("item_name");
+		clear();
+		type("select * from i8_item t where t.it");
+		complete();
+		clear();
+		type("select * from i8_item wh");
+		complete();
+		clear();
+		type("sel");
+		complete();
+		clear();
+		type("select * from i8_item t where t.id = 1 or");
+		complete();
+	}
+
+	@Test
+	void undoAfterUndoThenTyping()
+	{
+		clear();
+		type("select x");
+		Running.onEdt(() -> frame.undoMenuItem.doClick());
+		type("y");
+		System.out.println("I8 redo enabled after typing " + frame.redoMenuItem.isEnabled() + " can " + frame.sqlTextArea.undoManager.canRedo() + " text '" + frame.sqlTextArea.getText() + "'");
+		Running.onEdt(() -> frame.undoMenuItem.doClick());
+		Running.onEdt(() -> frame.undoMenuItem.doClick());
+		Running.onEdt(() -> frame.undoMenuItem.doClick());
+		System.out.println("I8 after 3 undo '" + frame.sqlTextArea.getText() + "'");
 	}
 
 	@Test
@@ -125,5 +175,14 @@ class SqlEditorTest
 		type("select up");
 		Running.onEdt(() -> new com.alroza.actions.FunctionCompletionAction(frame).actionPerformed(null));
 		System.out.println("I8 func text '" + frame.sqlTextArea.getText() + "' status '" + frame.statusLabel.getText() + "'");
+		Running.onEdt(() -> frame.sqlTextArea.document.loadFunctions(1));
+		clear();
+		type("select upp");
+		Running.onEdt(() -> new com.alroza.actions.FunctionCompletionAction(frame).actionPerformed(null));
+		System.out.println("I8 func text '" + frame.sqlTextArea.getText() + "' status '" + frame.statusLabel.getText() + "'");
+		clear();
+		type("select c");
+		Running.onEdt(() -> new com.alroza.actions.FunctionCompletionAction(frame).actionPerformed(null));
+		System.out.println("I8 func text '" + frame.sqlTextArea.getText() + "' popup " + frame.functionCompletion.isVisible());
 	}
 }

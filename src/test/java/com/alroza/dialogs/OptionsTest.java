@@ -1,6 +1,7 @@
 package com.alroza.dialogs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alroza.Running;
@@ -14,7 +15,7 @@ import java.io.FileInputStream;
 import java.util.Properties;
 
 import javax.swing.ImageIcon;
-import javax.swing.JRadioButton;
+import javax.swing.JCheckBox;
 
 import org.junit.jupiter.api.Test;
 
@@ -26,8 +27,9 @@ class OptionsTest
 		MainFrame frame = Running.program();
 		try
 		{
-			setOptions(frame, "3", "1234");
+			setOptions(frame, true, "1234", false);
 			assertTrue(((ImageIcon)frame.connectButton.getIcon()).getDescription().endsWith("ConnectT.gif"));
+			assertFalse(frame.app.settings.isShowLineNumbers());
 
 			Properties saved = new Properties();
 			try(FileInputStream in = new FileInputStream(new File(GeneralProperties.getBaseDirectory(), "application.cfg")))
@@ -36,6 +38,7 @@ class OptionsTest
 			}
 			assertEquals("3", saved.getProperty("application.options.appearance.show_toolbar_as"));
 			assertEquals("1234", saved.getProperty("application.options.behavior.limit_query_results_to"));
+			assertEquals("0", saved.getProperty("application.options.appearance.show_field_type_column"));
 
 			// a new start reads the file into fresh settings, as AlroZaApplication does
 			EditorSettings started = new EditorSettings();
@@ -47,25 +50,30 @@ class OptionsTest
 			});
 			assertEquals(3, started.getTabWidth());
 			assertEquals(1234, started.getRowHeight());
+			assertFalse(started.isShowLineNumbers());
 		}
 		finally
 		{
-			setOptions(frame, "1", "1000");
+			setOptions(frame, false, "1000", true);
 		}
 	}
 
-	/** View > Options..., choose the toolbar style (1 pictures and text, 3 text only) and the results limit, OK. */
-	private static void setOptions(MainFrame frame, String toolbarStyle, String maxResults)
+	/**
+	 * View > Options..., choose the toolbar as text only (or pictures and text), the results limit and
+	 * the field type column of vertical results, OK.
+	 */
+	private static void setOptions(MainFrame frame, boolean textOnly, String maxResults, boolean fieldTypeColumn)
 	{
 		Running.later(() -> Running.button(frame.getJMenuBar().getMenu(2).getPopupMenu(), "Options...").doClick());
 		OptionsDialog dialog = Running.window(OptionsDialog.class);
 		Running.onEdt(() -> {
-			JRadioButton style = "3".equals(toolbarStyle) ? dialog.textOnlyRadio : dialog.picturesAndTextRadio;
-			style.setSelected(true);
+			(textOnly ? dialog.textOnlyRadio : dialog.picturesAndTextRadio).setSelected(true);
 			dialog.maxResultsField.setText(maxResults);
+			Running.find(dialog, JCheckBox.class, box -> " Show Field Type Column".equals(box.getText())).setSelected(fieldTypeColumn);
 			Running.button(dialog, "Ok").doClick();
 		});
 		Running.waitUntil(() -> !dialog.isVisible());
-		Running.onEdt(() -> frame.toString());
+		// the action applies and saves after the dialog is hidden: wait for it on the event thread
+		Running.onEdt(() -> frame.validate());
 	}
 }

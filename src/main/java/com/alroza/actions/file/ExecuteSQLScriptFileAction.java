@@ -87,6 +87,10 @@ public final class ExecuteSQLScriptFileAction extends AbstractAction {
 			return;
 		}
 
+		/* Lists the script first in File > Recent SQL Scripts, with its error behavior */
+		AlroZaApplication.addRecentScriptItem(mainFrame.recentScriptsMenu, mainFrame.profile.getUsers(), this.scriptFilename, this.onErrorsBehavior, 0, mainFrame);
+		AlroZaApplication.addRecentScript(mainFrame.profile.getUsers(), mainFrame.profile.getGrants(), this.scriptFilename, this.onErrorsBehavior, 0);
+
 		/* Start the thread that will execute the script */
 		ExecuteSQLScriptThread ess = new ExecuteSQLScriptThread(mainFrame,
 				this.scriptFile,

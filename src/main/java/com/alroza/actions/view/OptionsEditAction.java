@@ -127,8 +127,12 @@ public final class OptionsEditAction extends AbstractAction {
             if ((this.frame.app.settings.isShowStatusBar() != show_column_number) || (this.frame.app.settings.isAutoIndent() != show_null_in_browser)) {
                 this.frame.app.settings.setShowStatusBar(show_column_number);
                 this.frame.app.settings.setAutoIndent(show_null_in_browser);
-                Log.Logger.info("com.alroza.actions.view.OptionsEditAction", "Refreshing Browser Table columns...");
-                this.frame.browserDetailPanel.refreshColumnsTab();
+                // the columns tab shows a table only once one is chosen in the database browser
+                if (this.frame.browserDetailPanel.getColumnsModel().getTable() != null) {
+                    Log.Logger.info("com.alroza.actions.view.OptionsEditAction", "Refreshing Browser Table columns...");
+                    this.frame.browserDetailPanel.refreshColumnsTab();
+
+                } // end if
 
             } // end if
 
@@ -258,7 +262,10 @@ public final class OptionsEditAction extends AbstractAction {
                 this.frame.app.settings.setZoom(new_browser_font_size);
 
                 // refresh the selected tab
-                if (this.frame.browserDetailPanel.detailTabbedPane.getSelectedIndex() == 0) {
+                if (this.frame.browserDetailPanel.getColumnsModel().getTable() == null) {
+                    Log.Logger.info("com.alroza.actions.view.OptionsEditAction", "No table shown in the database browser, no tab to refresh.");
+
+                } else if (this.frame.browserDetailPanel.detailTabbedPane.getSelectedIndex() == 0) {
                     Log.Logger.info("com.alroza.actions.view.OptionsEditAction", "Calling databaseObjectDetailPanel.refreshColumnsTable()...");
                     this.frame.browserDetailPanel.refreshColumnsTab();
 

@@ -2,6 +2,7 @@ package com.alroza.util.database;
 
 import com.alroza.AlroZaApplication;
 import com.alroza.components.MainFrame;
+import com.alroza.dialogs.SchemaOrCatalogSelectionDialog;
 import com.alroza.models.ConnectionProfile;
 import com.alroza.models.DriverConfig;
 import com.alroza.models.database.ColumnModel;
@@ -285,6 +286,9 @@ public final class DatabaseLibs
 		frame.disconnectAction.setEnabled(false);
 		frame.executeAction.setEnabled(false);
 		frame.executeScriptAction.setEnabled(false);
+		frame.horizontalResultsAction.setEnabled(false);
+		frame.verticalResultsAction.setEnabled(false);
+		frame.selectAllAction.setEnabled(false);
 		frame.showHistoryAction.setEnabled(false);
 		frame.connectionInfoAction.setEnabled(false);
 		frame.exportAction.setEnabled(false);
@@ -424,14 +428,10 @@ public final class DatabaseLibs
 			{
 				Logger.warn(TAG, "The driver can't tell the current schema.");
 			}
-			Vector analyze_list = profile != null ? profile.getColumns() : null;
-			if(analyze_list != null && analyze_list.size() > 0)
+			Vector all_names = new Vector();
+			if(use_catalogs)
 			{
-				names.addAll(analyze_list);
-			}
-			else if(use_catalogs)
-			{
-				names.addAll(catalogs);
+				all_names.addAll(catalogs);
 			}
 			else
 			{
@@ -441,10 +441,41 @@ public final class DatabaseLibs
 					String schema_name = result_set.getString("TABLE_SCHEM");
 					if(!isSystemSchema(schema_name))
 					{
-						names.addElement(schema_name);
+						all_names.addElement(schema_name);
 					}
 				}
 				result_set.close();
+			}
+			if(frame != null && profile != null && profile.isVisible())
+			{
+				// the user chooses the schemas (or catalogs) to analyze; the selection dialog keeps them in the profile
+				Vector table_counts = new Vector();
+				for(int i = 0; i < all_names.size(); i++)
+				{
+					String name = (String)all_names.elementAt(i);
+					result_set = use_catalogs ? metadata.getTables(name, null, "%", new String[] {"TABLE", "VIEW"}) : metadata.getTables(null, name, "%", new String[] {"TABLE", "VIEW"});
+					int count = 0;
+					while(result_set.next())
+					{
+						count++;
+					}
+					result_set.close();
+					table_counts.addElement(Integer.valueOf(count));
+				}
+				if(frame.schemaSelectionDialog == null)
+				{
+					frame.schemaSelectionDialog = new SchemaOrCatalogSelectionDialog(frame);
+				}
+				frame.schemaSelectionDialog.showDialog(all_names, table_counts);
+			}
+			Vector analyze_list = profile != null ? profile.getColumns() : null;
+			if(analyze_list != null && analyze_list.size() > 0)
+			{
+				names.addAll(analyze_list);
+			}
+			else
+			{
+				names.addAll(all_names);
 			}
 			if(current != null)
 			{
@@ -472,6 +503,7 @@ public final class DatabaseLibs
 
 			String[] types = table_types.contains("VIEW") ? new String[] {"TABLE", "VIEW"} : new String[] {"TABLE"};
 			Vector all_tables = new Vector();
+			String progress_text = frame != null ? frame.progressBar.getString() : null;
 			for(int i = 0; i < names.size(); i++)
 			{
 				if(connection_thread != null && connection_thread.stop)
@@ -516,12 +548,15 @@ public final class DatabaseLibs
 						database_model.addTable(table_model);
 					}
 				}
+				// the schema's tables in the order of the metadata, as the browser lists them
+				schema.setEntries(tables);
 				Logger.log(TAG, "Schema \"" + name + "\": " + tables.size() + " tables analyzed.");
 			}
 			if(frame != null)
 			{
 				// the analysed tables, for statement completion
 				frame.tableModels = all_tables;
+				frame.progressBar.setString(progress_text);
 				// and for the database browser
 				SwingUtilities.invokeLater(new Runnable()
 				{

@@ -36,6 +36,7 @@ class ReplaceTest
 		ReplaceConfirmDialog confirm = Running.window(ReplaceConfirmDialog.class);
 		Running.later(() -> Running.button(confirm, "Replace All").doClick());
 		Results.idle(frame);
+		Running.onEdt(() -> frame.commitAction.actionPerformed(null));
 
 		assertEquals(List.of("red plum", "pear", "green plum"), Results.database(frame, "select name from i6_replace order by id"));
 		assertEquals(List.of("red plum", "pear", "green plum"), Results.column(frame, 2));

@@ -1,16 +1,56 @@
 package com.alroza.actions.file;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alroza.Running;
 import com.alroza.components.MainFrame;
 import com.alroza.dialogs.Connecting;
+import com.alroza.dialogs.ExecuteSqlScriptDialog;
+import com.alroza.dialogs.ExportDialog;
+import com.alroza.dialogs.OkDialog;
 import com.alroza.models.table.ResultSetTableModel;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JRadioButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 
 import org.junit.jupiter.api.Test;
 
 class ExecuteTest
 {
+	/** Runs the statement as File > Execute does and waits until the window is idle again. */
+	static void execute(MainFrame frame, String sql)
+	{
+		Running.onEdt(() -> frame.sqlTextArea.setText(sql));
+		Running.onEdt(() -> frame.executeAction.actionPerformed(null));
+		Running.waitUntil(() -> !frame.isBusy() && frame.executeAction.isEnabled());
+	}
+
+	/** Presses a button of a dialog, waits until it closes and returns its message. */
+	static String close(Class<? extends javax.swing.JDialog> type, String button)
+	{
+		javax.swing.JDialog dialog = Running.window(type);
+		JLabel label = Running.find(dialog, JLabel.class, l -> true);
+		String text = label == null ? "" : label.getText();
+		Running.later(() -> Running.button(dialog, button).doClick());
+		Running.waitUntil(() -> !dialog.isShowing());
+		return text;
+	}
+
 	@Test
 	void queryFillsTheResults()
 	{
@@ -18,12 +58,200 @@ class ExecuteTest
 		Connecting.sql(frame, "drop table if exists i5_item", "create table i5_item (id integer primary key, name varchar(20))",
 				"insert into i5_item values (1, 'one'), (2, 'two'), (3, 'three')");
 		Connecting.connect(frame);
-		Running.onEdt(() -> frame.sqlTextArea.setText("select * from i5_item order by id"));
-		Running.onEdt(() -> frame.executeAction.actionPerformed(null));
-		Running.waitUntil(() -> !frame.isBusy() && frame.executeAction.isEnabled());
+		execute(frame, "select * from i5_item order by id");
 		ResultSetTableModel model = frame.getResultSetView().getTableModel();
 		assertEquals(3, model.getRowCount());
 		assertEquals("2", String.valueOf(model.getValueAt(1, 1)));
 		assertEquals("two", model.getValueAt(1, 2));
+		assertTrue(frame.progressBar.getString().startsWith("3 records found"), frame.progressBar.getString());
+	}
+
+	@Test
+	void errorIsShownAndShownAgain()
+	{
+		MainFrame frame = Running.program();
+		Connecting.connect(frame);
+		Running.onEdt(() -> frame.sqlTextArea.setText("select * from i5_missing"));
+		Running.onEdt(() -> frame.executeAction.actionPerformed(null));
+		assertTrue(close(OkDialog.class, "Ok").contains("i5_missing"));
+		Running.waitUntil(() -> !frame.isBusy() && frame.executeAction.isEnabled());
+		assertSame(frame.displayLastErrorAction, frame.statusConnectButton.getAction());
+		Running.later(() -> frame.statusConnectButton.doClick());
+		assertTrue(close(OkDialog.class, "Ok").contains("i5_missing"));
+	}
+
+	@Test
+	void limitedQueryReportsMoreRecords()
+	{
+		MainFrame frame = Running.program();
+		Connecting.sql(frame, "drop table if exists i5_many", "create table i5_many (id integer)", "insert into i5_many select generate_series(1, 5)");
+		Connecting.connect(frame);
+		frame.profile.setPooled(true);
+		frame.profile.setMaxRows(3);
+		try
+		{
+			execute(frame, "select id from i5_many order by id");
+		}
+		finally
+		{
+			frame.profile.setPooled(false);
+		}
+		assertEquals(3, frame.getResultSetView().getTableModel().getRowCount());
+		assertTrue(frame.progressBar.getString().startsWith("3+ records found"), frame.progressBar.getString());
+	}
+
+	@Test
+	void verticalViewShowsAColumnPerRecord()
+	{
+		MainFrame frame = Running.program();
+		Connecting.sql(frame, "drop table if exists i5_view", "create table i5_view (id integer, name varchar(20))",
+				"insert into i5_view values (1, 'one'), (2, 'two')");
+		Connecting.connect(frame);
+		execute(frame, "select * from i5_view order by id");
+		ResultSetTableModel model = frame.getResultSetView().getTableModel();
+		assertTrue(frame.viewVerticalMenuItem.isEnabled());
+		Running.onEdt(() -> frame.viewVerticalMenuItem.doClick());
+		try
+		{
+			assertFalse(model.isHorizontal());
+			assertEquals(2, model.getDisplayColumnCount());
+			assertEquals(2, model.getRowCount());
+		}
+		finally
+		{
+			Running.onEdt(() -> frame.viewHorizontalMenuItem.doClick());
+		}
+		assertTrue(model.isHorizontal());
+		assertEquals(2, model.getRowCount());
+	}
+
+	@Test
+	void rollbackDropsAndCommitKeepsAnInsert()
+	{
+		MainFrame frame = Running.program();
+		Connecting.sql(frame, "drop table if exists i5_tx", "create table i5_tx (id integer)");
+		Connecting.connect(frame);
+		execute(frame, "insert into i5_tx values (1)");
+		assertTrue(frame.progressBar.getString().startsWith("1 record inserted"), frame.progressBar.getString());
+		assertTrue(frame.rollbackAction.isEnabled());
+		Running.onEdt(() -> frame.rollbackButton.doClick());
+		assertEquals(0, Connecting.count(frame, "select * from i5_tx"));
+		execute(frame, "insert into i5_tx values (2)");
+		assertTrue(frame.commitAction.isEnabled());
+		Running.onEdt(() -> frame.commitButton.doClick());
+		assertEquals(1, Connecting.count(frame, "select * from i5_tx where id = 2"));
+	}
+
+	@Test
+	void stopEndsASleepingStatement()
+	{
+		MainFrame frame = Running.program();
+		Connecting.connect(frame);
+		Running.onEdt(() -> frame.sqlTextArea.setText("select pg_sleep(30)"));
+		Running.onEdt(() -> frame.executeAction.actionPerformed(null));
+		Running.waitUntil(() -> frame.stopAction.isEnabled());
+		Running.waitUntil(() -> "Processing statement...".equals(frame.progressBar.getString()));
+		sleep(1000);
+		long start = System.currentTimeMillis();
+		Running.onEdt(() -> frame.stopButton.doClick());
+		Running.waitUntil(() -> !frame.isBusy() && frame.executeAction.isEnabled());
+		assertTrue(System.currentTimeMillis() - start < 10000);
+		execute(frame, "select 1");
+		assertEquals(1, frame.getResultSetView().getTableModel().getRowCount());
+	}
+
+	@Test
+	void recentQueryRunsAgain()
+	{
+		MainFrame frame = Running.program();
+		Connecting.sql(frame, "drop table if exists i5_recent", "create table i5_recent (id integer)", "insert into i5_recent values (7), (8)");
+		Connecting.connect(frame);
+		execute(frame, "select id from i5_recent order by id");
+		execute(frame, "select 1");
+		AbstractButton item = frame.recentQueriesMenu.getItem(1);
+		assertEquals("select id from i5_recent order by id", ((ExecuteQueryFileAction)item.getAction()).getQuery());
+		Running.onEdt(() -> item.doClick());
+		Running.waitUntil(() -> !frame.isBusy() && frame.executeAction.isEnabled());
+		assertEquals("select id from i5_recent order by id", frame.sqlTextArea.getText());
+		assertEquals("8", frame.getResultSetView().getTableModel().getValueAt(1, 1));
+	}
+
+	@Test
+	void scriptIgnoringErrorsRunsTheRest() throws Exception
+	{
+		MainFrame frame = Running.program();
+		Connecting.sql(frame, "drop table if exists i5_script", "create table i5_script (id integer)");
+		Connecting.connect(frame);
+		File script = File.createTempFile("i5_", ".sql");
+		Files.writeString(script.toPath(), "insert into i5_script values (1);\ninsert into i5_nowhere values (2);\ninsert into i5_script values (3);\n");
+		Running.later(() -> frame.executeScriptAction.actionPerformed(null));
+		ExecuteSqlScriptDialog dialog = Running.window(ExecuteSqlScriptDialog.class);
+		Running.onEdt(() -> {
+			Running.find(dialog, JTextField.class, f -> true).setText(script.getPath());
+			Running.find(dialog, JRadioButton.class, b -> b.getText().contains("Ignore")).doClick();
+		});
+		Running.later(() -> Running.button(dialog, "Execute").doClick());
+		assertTrue(close(OkDialog.class, "Ok").contains("i5_nowhere"));
+		Running.waitUntil(() -> !frame.isBusy() && frame.executeAction.isEnabled());
+		assertEquals(script.getPath(), frame.recentScriptsMenu.getItem(0).getToolTipText().replaceAll("<[^>]*>", ""));
+		execute(frame, "select id from i5_script order by id");
+		ResultSetTableModel model = frame.getResultSetView().getTableModel();
+		assertEquals(2, model.getRowCount());
+		assertEquals("3", model.getValueAt(1, 1));
+	}
+
+	@Test
+	void exportWritesTheChosenFormat() throws Exception
+	{
+		MainFrame frame = Running.program();
+		Connecting.sql(frame, "drop table if exists i5_export", "create table i5_export (id integer, name varchar(20))",
+				"insert into i5_export values (1, 'one'), (2, null)");
+		Connecting.connect(frame);
+		execute(frame, "select * from i5_export order by id");
+		File file = File.createTempFile("i5_", ".txt");
+		Running.later(() -> frame.exportAction.actionPerformed(null));
+		ExportDialog dialog = Running.window(ExportDialog.class);
+		Running.onEdt(() -> {
+			Running.find(dialog, JTextField.class, f -> true).setText(file.getPath());
+			Running.button(dialog, "Include Column Headers").setSelected(true);
+			Running.button(dialog, " Double Quote").doClick();
+			Running.button(dialog, " Pipe").doClick();
+		});
+		Running.later(() -> Running.button(dialog, "Export").doClick());
+		Running.waitUntil(() -> !dialog.isShowing());
+		Running.waitUntil(() -> !frame.isBusy());
+		String nl = System.lineSeparator();
+		assertEquals("\"id\"|\"name\"" + nl + "\"1\"|\"one\"" + nl + "\"2\"|\"\"" + nl, Files.readString(file.toPath()));
+	}
+
+	@Test
+	void copyPutsSelectedCellsOnTheClipboard() throws Exception
+	{
+		MainFrame frame = Running.program();
+		Connecting.sql(frame, "drop table if exists i5_copy", "create table i5_copy (id integer, name varchar(20))",
+				"insert into i5_copy values (1, 'one'), (2, 'two'), (3, 'three')");
+		Connecting.connect(frame);
+		execute(frame, "select * from i5_copy order by id");
+		JTable table = frame.getResultSetView().getValuesTable();
+		KeyStroke copy = KeyStroke.getKeyStroke(KeyEvent.VK_C, ActionEvent.CTRL_MASK, false);
+		Running.onEdt(() -> {
+			table.setRowSelectionInterval(1, 2);
+			table.setColumnSelectionInterval(0, 1);
+			ActionListener listener = table.getActionForKeyStroke(copy);
+			listener.actionPerformed(new ActionEvent(table, ActionEvent.ACTION_PERFORMED, "Copy"));
+		});
+		assertEquals("2\ttwo\n3\tthree\n", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+	}
+
+	static void sleep(long millis)
+	{
+		try
+		{
+			Thread.sleep(millis);
+		}
+		catch(InterruptedException e)
+		{
+			throw new AssertionError(e);
+		}
 	}
 }

@@ -1965,7 +1965,7 @@ public final class StatementCompletion
                     }
 
                     // Highlight the column name as valid
-                    pd.insertField( field_name_uc, pos - field_name_uc.length(), true );
+                    pd.insertField( field_name, pos - field_name_uc.length(), true );
                     break;
                 }
             }
@@ -1979,7 +1979,7 @@ public final class StatementCompletion
                 }
 
                 // Highlight the column name as invalid
-                pd.insertError( field_name_uc, pos - field_name_uc.length(), true );
+                pd.insertError( field_name, pos - field_name_uc.length(), true );
             }
 
             return;
@@ -2008,7 +2008,7 @@ public final class StatementCompletion
             }
 
             // Highlight the column name as valid
-            pd.insertField( field_name_uc, pos - field_name_uc.length(), true );
+            pd.insertField( field_name, pos - field_name_uc.length(), true );
 
             if (index == size - 1 || !((ColumnModel) columns.elementAt( index + 1 )).getColumnName().toUpperCase().startsWith( field_name_uc ))
             {
