@@ -9,6 +9,8 @@ import com.alroza.dialogs.DatabaseChooser;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -33,6 +35,15 @@ public final class Running
 	{
 		if(frame == null)
 		{
+			try
+			{
+				// a home of its own, so that settings and profiles start empty
+				System.setProperty("user.home", Files.createTempDirectory("alroza-home").toString());
+			}
+			catch(IOException e)
+			{
+				throw new AssertionError(e);
+			}
 			Thread main = new Thread(() -> AlroZa.main(new String[0]), "main");
 			main.setDaemon(true);
 			main.start();

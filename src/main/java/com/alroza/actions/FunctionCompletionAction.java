@@ -314,6 +314,7 @@ public final class FunctionCompletionAction extends AbstractAction {
 	
 									String nameBegin = item.substring(name.length()
 											+ partial2.length());
+									nameBegin = lower_case ? nameBegin.toLowerCase() : (upper_case ? nameBegin.toUpperCase() : nameBegin);
 	
 									Logger.log("com.alroza.util.sql.completion.FunctionCompletion",
 											"Calling functionCompletionPopupMenu.add(\"" + item + "\")...");

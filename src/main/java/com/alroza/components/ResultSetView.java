@@ -553,9 +553,9 @@ public final class ResultSetView {
 				valuesTable.setRowSelectionInterval(selected_column, selected_column + (selected_column_count - 1));
 				Logger.Log(ResultSetView.class.getName(), "Calling resultSetValuesTable.setColumnSelectionInterval(" + selected_row + ", " + (selected_row + (selected_row_count - 1)) + ");");
 				valuesTable.setColumnSelectionInterval(selected_row, selected_row + (selected_row_count - 1));
-				AlroZaApplication.scrollToCell(mainFrame, selected_column, selected_row, false);
+				AlroZaApplication.ensureCellVisible(mainFrame, selected_column, selected_row, isMultiLineQueryResults());
 			} else {
-				AlroZaApplication.scrollToCell(mainFrame, column_at_point, row_at_point, false);
+				AlroZaApplication.ensureCellVisible(mainFrame, column_at_point, row_at_point, isMultiLineQueryResults());
 			}
 		} else {
 			Logger.Log(ResultSetView.class.getName(), "Resetting view position.");
@@ -685,7 +685,7 @@ public final class ResultSetView {
 
 		if (maintain_view) {
 			if (tableModel.isHorizontal()) {
-				AlroZaApplication.scrollToCell(mainFrame, initial_row_count - 1, 0, true);
+				AlroZaApplication.scrollToCell(mainFrame, initial_row_count - 1, 1, true);
 			} else {
 				Logger.Log(ResultSetView.class.getName(), "Calling QueryResultTableLibs.scrollToTableCell(alrozaFrame,0," + (initial_column_count + num_rows_to_refresh - 1) + ",false)...");
 				AlroZaApplication.scrollToCell(mainFrame, 0, (initial_column_count + num_rows_to_refresh - 1), false);

@@ -184,6 +184,7 @@ public final class SqlTextArea extends JTextPane implements FocusListener, KeyLi
 		}
 		frame.undoMenuItem.setEnabled(true);
 		undoManager.addEdit(e.getEdit());
+		frame.redoMenuItem.setEnabled(undoManager.canRedo());
 	}
 
 	public final void focusGained(FocusEvent fe) {

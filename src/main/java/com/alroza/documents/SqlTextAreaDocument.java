@@ -401,6 +401,9 @@ public final class SqlTextAreaDocument extends DefaultStyledDocument implements
 			batchMode = (str.length() > 1);
 			insertedText = str;
 
+			// reset post insert string
+			postInsertString = null;
+
 			// first, insert text into string if multi-char, so we can split out
 			// "runs" of same color to insert elements at once
 			if (batchMode)
@@ -421,9 +424,6 @@ public final class SqlTextAreaDocument extends DefaultStyledDocument implements
 				// default all characters to text mode
 				for (int x = 0; x < modes.length; x++)
 					modes[x] = TEXT_MODE;
-
-				// reset post insert string
-				postInsertString = null;
 			}
 			else
 			{
@@ -1894,7 +1894,7 @@ public final class SqlTextAreaDocument extends DefaultStyledDocument implements
 			Log.debug("com.alroza.documents.SqlTextAreaDocument",
 					"startpos: " + startpos + ", endpos: " + endpos);
 
-			for (int x = startpos; x < endpos; x++)
+			for (int x = Math.max(startpos, 0); x < endpos; x++)
 				modes[x] = binMode;
 		}
 		else

@@ -3,6 +3,7 @@ package com.alroza.threads;
 import com.alroza.AlroZaApplication;
 import com.alroza.components.MainFrame;
 import com.alroza.dialogs.StopDialog;
+import com.alroza.models.table.StatementHistoryTableModel;
 import com.alroza.util.Log.Logger;
 
 import java.io.BufferedReader;
@@ -103,12 +104,28 @@ public final class ExecuteSQLScriptThread extends Thread
                     save_point = connection.setSavepoint();
                 }
                 this.statement = connection.createStatement();
+                long statement_start = System.currentTimeMillis();
                 boolean result_set_returned = this.statement.execute(sql);
                 if(!result_set_returned && this.statement.getUpdateCount() > 0)
                 {
                     updated_rows += this.statement.getUpdateCount();
                 }
                 executed++;
+                //store the statement in the history when the options say so, as ExecuteStatementThread does
+                if(this.frame.app.settings.isCompact())
+                {
+                    Object[] history_values = { this.frame.app.settings.isAnimate() ? sql : AlroZaApplication.stripSqlComments(sql, false),
+                            StatementHistoryTableModel.statementTypeOf(sql), statement_start, (System.currentTimeMillis() - statement_start) / 1000F,
+                            result_set_returned ? 0 : this.statement.getUpdateCount() };
+                    if(this.frame.statementHistoryPanel != null)
+                    {
+                        this.frame.statementHistoryPanel.addStatement(history_values);
+                    }
+                    else
+                    {
+                        this.frame.statementHistoryModel.addRow(history_values, false);
+                    }
+                }
             }
             catch(SQLException e)
             {

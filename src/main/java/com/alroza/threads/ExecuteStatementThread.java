@@ -1786,6 +1786,13 @@ public final class ExecuteStatementThread extends Thread
     {
         //the first call only asks the thread to stop, later calls cancel the statement and then reconnect
 
+        //the thread restoring its own interrupt status (as class loading does) asks for nothing
+        if(Thread.currentThread() == this)
+        {
+            super.interrupt();
+            return;
+        }
+
         if(!stopRequested)
         {
             Logger.debug("com.alroza.threads.ExecuteStatementThread", "ExecuteStatementThread.interrupt(): Stop is false, setting it to true.");

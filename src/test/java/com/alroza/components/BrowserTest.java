@@ -19,23 +19,24 @@ class BrowserTest
 	void choosingATableShowsItsColumnsConstraintsAndFilteredRows()
 	{
 		MainFrame frame = Running.program();
-		Connecting.sql(frame, "drop table if exists i7_child", "drop table if exists i7_parent",
-				"create table i7_parent (id integer primary key, name varchar(20))",
-				"create table i7_child (id integer primary key, parent_id integer references i7_parent (id), note varchar(20))",
-				"insert into i7_parent values (1, 'one'), (2, 'two')",
-				"insert into i7_child values (10, 1, 'a'), (11, 2, 'b'), (12, 2, 'c')");
 		if(frame.connected)
 		{
 			// the analysis at connect reads the tables, so connect after creating them
 			Running.onEdt(() -> frame.disconnectAction.actionPerformed(null));
 		}
+		Connecting.sql(frame, "drop table if exists i7_child", "drop table if exists i7_parent",
+				"create table i7_parent (id integer primary key, name varchar(20))",
+				"create table i7_child (id integer primary key, parent_id integer references i7_parent (id), note varchar(20))",
+				"insert into i7_parent values (1, 'one'), (2, 'two')",
+				"insert into i7_child values (10, 1, 'a'), (11, 2, 'b'), (12, 2, 'c')");
 		// with the browser not shown automatically, View > Show Database Browser shows it
 		frame.app.settings.setResizable(false);
 		Connecting.connect(frame);
 		Running.waitUntil(() -> frame.showBrowserAction.isEnabled());
 		frame.app.settings.setResizable(true);
 		Running.onEdt(() -> frame.showBrowserAction.actionPerformed(null));
-		assertTrue(frame.mainSplitPane.getDividerLocation() < frame.mainSplitPane.getWidth() - frame.mainSplitPane.getDividerSize() - 1);
+		// beside the editor, wider than the empty browser was
+		assertTrue(frame.mainSplitPane.getWidth() - frame.mainSplitPane.getDividerLocation() > 200, String.valueOf(frame.mainSplitPane.getDividerLocation()));
 
 		BrowserSelectionPanel selection = frame.browserSelectionPanel;
 		BrowserDetailPanel detail = frame.browserDetailPanel;
@@ -48,12 +49,13 @@ class BrowserTest
 				}
 			}
 		});
-		Running.waitUntil(() -> detail.getColumnsModel().getTable() != null && "i7_child".equals(detail.getColumnsModel().getTable().getName()) && detail.columnsRefreshed);
+		// the parent menu is filled last, when the table is shown
+		Running.waitUntil(() -> detail.getColumnsModel().getTable() != null && "i7_child".equals(detail.getColumnsModel().getTable().getName()) && selection.showParentMenu.getItemCount() == 1);
 
 		// columns, the primary key in the key font, the foreign key in the foreign key colour
 		Running.onEdt(() -> {
 			JTable columns = detail.columnsTable;
-			int name = columns.getColumnCount() - 3;
+			int name = frame.app.settings.isShowStatusBar() ? 1 : 0;
 			assertEquals(3, columns.getRowCount());
 			for(int row = 0; row < columns.getRowCount(); row++)
 			{
@@ -76,10 +78,9 @@ class BrowserTest
 			StringBuilder keys = new StringBuilder();
 			for(int row = 0; row < detail.constraintsTable.getRowCount(); row++)
 			{
-				keys.append(detail.constraintsTable.getValueAt(row, 1)).append('\n');
+				keys.append(detail.constraintsTable.getValueAt(row, 0)).append(' ').append(detail.constraintsTable.getValueAt(row, 1)).append('\n');
 			}
-			assertTrue(keys.toString().contains("i7_parent"), keys.toString());
-			assertTrue(detail.constraintsTable.getRowCount() >= 2, keys.toString());
+			assertTrue(keys.toString().contains("Primary id\n") && keys.toString().contains("Parent i7_parent"), keys.toString());
 		});
 
 		// data: all rows, then the rows the filter leaves
@@ -95,5 +96,8 @@ class BrowserTest
 			assertEquals(2, detail.dataTable.getRowCount());
 			assertEquals("Data(2)", detail.detailTabbedPane.getTitleAt(1));
 		});
+		// back on the Columns tab, a later connect reads no rows; the rows read hold their locks until the connection closes
+		Running.onEdt(() -> detail.detailTabbedPane.setSelectedIndex(0));
+		Running.onEdt(() -> frame.disconnectAction.actionPerformed(null));
 	}
 }

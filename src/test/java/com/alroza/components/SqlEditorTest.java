@@ -1,20 +1,33 @@
 package com.alroza.components;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alroza.Running;
 import com.alroza.dialogs.Connecting;
+import com.alroza.models.FunctionCompletionModel;
 import com.alroza.models.StatementCompletionModel;
 
-import java.awt.event.ActionEvent;
+import java.awt.Color;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.util.function.Function;
 
+import javax.swing.AbstractButton;
+import javax.swing.DefaultListModel;
+import javax.swing.JList;
 import javax.swing.text.StyleConstants;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+/**
+ * The SQL editor's jobs, driven through the keys and menu items a user uses, connected to the local PostgreSQL.
+ */
 class SqlEditorTest
 {
 	static MainFrame frame;
@@ -25,18 +38,19 @@ class SqlEditorTest
 		frame = Running.program();
 		Connecting.sql(frame, "drop table if exists i8_item", "create table i8_item (id integer primary key, item_name varchar(20))");
 		Connecting.connect(frame);
+		// the analysed tables, which completion and smart highlighting need
 		Running.waitUntil(() -> frame.tableModels != null);
 	}
 
-	/** Types the text at the caret as the keyboard does, a character at a time. */
-	static void type(String text)
+	/** Leaves the window disconnected for the tests that start from there. */
+	@AfterAll
+	static void disconnect()
 	{
-		for(char c : text.toCharArray())
-		{
-			Running.onEdt(() -> frame.sqlTextArea.replaceSelection(String.valueOf(c)));
-		}
+		Running.onEdt(() -> frame.disconnectAction.actionPerformed(null));
+		Running.waitUntil(() -> !frame.connected);
 	}
 
+	/** Starts from an empty editor with nothing to undo. */
 	static void clear()
 	{
 		Running.onEdt(() -> {
@@ -45,144 +59,161 @@ class SqlEditorTest
 		});
 	}
 
+	/** Types at the caret as the keyboard does, a character at a time. */
+	static void type(String text)
+	{
+		for(char c : text.toCharArray())
+		{
+			Running.onEdt(() -> frame.sqlTextArea.replaceSelection(String.valueOf(c)));
+		}
+	}
+
+	/** Presses a key in the editor. */
+	static void press(int key, int modifiers)
+	{
+		Running.onEdt(() -> frame.sqlTextArea.dispatchEvent(new KeyEvent(frame.sqlTextArea, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, key, KeyEvent.CHAR_UNDEFINED)));
+	}
+
+	static AbstractButton editMenuItem(String text)
+	{
+		return Running.button(frame.getJMenuBar().getMenu(1).getPopupMenu(), text);
+	}
+
+	/** Selects the entry of a completion list by its name and presses Enter on it. */
+	static void choose(JList list, DefaultListModel entries, Function<Object, String> name, String wanted)
+	{
+		Running.onEdt(() -> {
+			for(int i = 0; i < entries.size(); i++)
+			{
+				if(name.apply(entries.get(i)).equals(wanted))
+				{
+					list.setSelectedIndex(i);
+				}
+			}
+			list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, '\n'));
+		});
+	}
+
+	static Color colourAt(int position)
+	{
+		return StyleConstants.getForeground(frame.sqlTextArea.document.getCharacterElement(position).getAttributes());
+	}
+
 	@Test
-	void keywordAndStringGetTheirColours()
+	void keywordStringAndTableGetTheirColours()
 	{
 		clear();
-		type("select 'abc' from dual");
-		Running.onEdt(() -> {
-			System.out.println("I8 keyword fg " + StyleConstants.getForeground(frame.sqlTextArea.document.getCharacterElement(1).getAttributes()) + " want " + frame.app.settings.getForegroundColor());
-			System.out.println("I8 string fg " + StyleConstants.getForeground(frame.sqlTextArea.document.getCharacterElement(9).getAttributes()) + " want " + frame.app.settings.getSelectionColor());
-		});
+		// a line break typed after a comment, and a known column, leave the typing as typed
+		type("-- note\nselect 'abc' from i8_item where id ");
+		assertEquals("-- note\nselect 'abc' from i8_item where id ", frame.sqlTextArea.getText());
+		assertEquals(frame.app.settings.getErrorColor(), colourAt(3));
+		assertEquals(frame.app.settings.getForegroundColor(), colourAt(9));
+		assertEquals(frame.app.settings.getSelectionColor(), colourAt(16));
+		assertEquals(frame.app.settings.getGridColor(), colourAt(27));
 	}
 
 	@Test
 	void undoAndRedoRestoreTheTexts()
 	{
 		clear();
-		type("select");
-		System.out.println("I8 undo enabled " + frame.undoMenuItem.isEnabled());
-		int n = 0;
-		while(frame.undoMenuItem.isEnabled() && n++ < 50)
+		type("select x");
+		while(frame.undoMenuItem.isEnabled())
 		{
 			Running.onEdt(() -> frame.undoMenuItem.doClick());
-			System.out.println("I8 after undo '" + frame.sqlTextArea.getText() + "'");
 		}
-		n = 0;
-		while(frame.redoMenuItem.isEnabled() && n++ < 50)
+		assertEquals("", frame.sqlTextArea.getText());
+		while(frame.redoMenuItem.isEnabled())
 		{
 			Running.onEdt(() -> frame.redoMenuItem.doClick());
-			System.out.println("I8 after redo '" + frame.sqlTextArea.getText() + "'");
 		}
+		assertEquals("select x", frame.sqlTextArea.getText());
+
+		Running.onEdt(() -> frame.undoMenuItem.doClick());
+		type("y");
+		assertEquals("select y", frame.sqlTextArea.getText());
+		assertFalse(frame.redoMenuItem.isEnabled());
 	}
 
 	@Test
-	void cutAndPasteMoveTheText()
+	void cutAndPasteMoveTheText() throws Exception
 	{
 		clear();
-		type("select id from i8_item");
-		System.out.println("I8 typed '" + frame.sqlTextArea.getText() + "'");
-		Running.onEdt(() -> frame.sqlTextArea.select(7, 10));
-		System.out.println("I8 cut enabled " + frame.cutMenuItem.isEnabled() + " paste " + frame.pasteMenuItem.isEnabled());
+		Running.onEdt(() -> {
+			frame.sqlTextArea.setText("abc select * from i8_item where item_name = ");
+			frame.sqlTextArea.select(0, 4);
+		});
 		Running.onEdt(() -> frame.cutMenuItem.doClick());
-		System.out.println("I8 after cut '" + frame.sqlTextArea.getText() + "'");
-		try { System.out.println("I8 clip '" + java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().getData(java.awt.datatransfer.DataFlavor.stringFlavor) + "'"); } catch(Exception e) { e.printStackTrace(); }
-		Running.onEdt(() -> frame.sqlTextArea.setCaretPosition(7));
-		Running.onEdt(() -> frame.sqlPasteListener.actionPerformed(new ActionEvent(frame.sqlTextArea, ActionEvent.ACTION_PERFORMED, "Paste")));
-		System.out.println("I8 after paste '" + frame.sqlTextArea.getText() + "'");
+		assertEquals("select * from i8_item where item_name = ", frame.sqlTextArea.getText());
+		assertEquals("abc ", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+
+		// Ctrl-V quotes a value pasted for a string column
+		Running.onEdt(() -> frame.sqlTextArea.setCaretPosition(frame.sqlTextArea.getText().length()));
+		press(KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK);
+		assertEquals("select * from i8_item where item_name = 'abc '", frame.sqlTextArea.getText());
 	}
 
 	@Test
 	void selectAllSelectsTheText()
 	{
 		clear();
-		type("select 1");
-		System.out.println("I8 selall enabled " + frame.selectAllAction.isEnabled() + " focus " + frame.sqlTextArea.hasFocus());
-		Running.onEdt(() -> frame.selectAllAction.actionPerformed(null));
-		System.out.println("I8 selected '" + frame.sqlTextArea.getSelectedText() + "'");
-	}
-
-	static void complete()
-	{
-		Running.onEdt(() -> new com.alroza.actions.StatementCompletionAction(frame).actionPerformed(null));
-		StatementCompletionPopupMenu p = frame.statementCompletion;
-		System.out.println("I8 popup visible " + p.isVisible() + " items " + p.listModel.size() + " text '" + frame.sqlTextArea.getText() + "' status '" + frame.statusLabel.getText() + "'");
-		for(int i = 0; i < p.listModel.size(); i++)
-		{
-			System.out.println("I8 item " + ((StatementCompletionModel)p.listModel.get(i)).getFullName());
-		}
-	}
-
-	static void choose(String name)
-	{
-		StatementCompletionPopupMenu p = frame.statementCompletion;
 		Running.onEdt(() -> {
-			for(int i = 0; i < p.listModel.size(); i++)
-			{
-				if(((StatementCompletionModel)p.listModel.get(i)).getFullName().equals(name))
-				{
-					p.list.setSelectedIndex(i);
-				}
-			}
-			p.list.dispatchEvent(new KeyEvent(p.list, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, '\n'));
+			frame.sqlTextArea.setText("select id from i8_item");
+			frame.sqlTextArea.requestFocusInWindow();
 		});
-		System.out.println("I8 chosen '" + frame.sqlTextArea.getText() + "' visible " + p.isVisible());
+		Running.waitUntil(() -> frame.sqlTextArea.hasFocus());
+		Running.onEdt(() -> editMenuItem("Select All").doClick());
+		assertEquals("select id from i8_item", frame.sqlTextArea.getSelectedText());
 	}
 
 	@Test
-	void statementCompletion()
+	void statementCompletionCompletesTablesAndColumns()
 	{
+		StatementCompletionPopupMenu popup = frame.statementCompletion;
+		Function<Object, String> name = entry -> ((StatementCompletionModel)entry).getFullName();
 		clear();
 		type("SELECT * FROM ");
-		complete();
-		choose("i8_item");
+		press(KeyEvent.VK_SPACE, InputEvent.CTRL_DOWN_MASK);
+		assertTrue(popup.isVisible());
+		choose(popup.list, popup.listModel, name, "i8_item");
+		assertFalse(popup.isVisible());
+		assertTrue(frame.sqlTextArea.getText().endsWith("i8_item"), frame.sqlTextArea.getText());
+
 		clear();
 		type("select * from i8_item t where t.");
-		complete();
-		choose("item_name");
-		clear();
-		type("select * from i8_item t where t.it");
-		complete();
-		clear();
-		type("select * from i8_item wh");
-		complete();
-		clear();
-		type("sel");
-		complete();
-		clear();
-		type("select * from i8_item t where t.id = 1 or");
-		complete();
+		press(KeyEvent.VK_SPACE, InputEvent.CTRL_DOWN_MASK);
+		assertEquals(2, popup.listModel.size());
+		choose(popup.list, popup.listModel, name, "item_name");
+		assertEquals("select * from i8_item t where t.item_name", frame.sqlTextArea.getText());
 	}
 
 	@Test
-	void undoAfterUndoThenTyping()
+	void functionCompletionInsertsAFunctionName()
 	{
-		clear();
-		type("select x");
-		Running.onEdt(() -> frame.undoMenuItem.doClick());
-		type("y");
-		System.out.println("I8 redo enabled after typing " + frame.redoMenuItem.isEnabled() + " can " + frame.sqlTextArea.undoManager.canRedo() + " text '" + frame.sqlTextArea.getText() + "'");
-		Running.onEdt(() -> frame.undoMenuItem.doClick());
-		Running.onEdt(() -> frame.undoMenuItem.doClick());
-		Running.onEdt(() -> frame.undoMenuItem.doClick());
-		System.out.println("I8 after 3 undo '" + frame.sqlTextArea.getText() + "'");
-	}
-
-	@Test
-	void functionCompletion()
-	{
+		// PostgreSQL has no function list: the status bar says so
 		clear();
 		type("select up");
-		Running.onEdt(() -> new com.alroza.actions.FunctionCompletionAction(frame).actionPerformed(null));
-		System.out.println("I8 func text '" + frame.sqlTextArea.getText() + "' status '" + frame.statusLabel.getText() + "'");
+		press(KeyEvent.VK_SPACE, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+		assertEquals("select up", frame.sqlTextArea.getText());
+		assertEquals(" Function up... not found!", frame.statusLabel.getText());
+
+		// MySQL's list, as connecting to MySQL loads it
 		Running.onEdt(() -> frame.sqlTextArea.document.loadFunctions(1));
-		clear();
-		type("select upp");
-		Running.onEdt(() -> new com.alroza.actions.FunctionCompletionAction(frame).actionPerformed(null));
-		System.out.println("I8 func text '" + frame.sqlTextArea.getText() + "' status '" + frame.statusLabel.getText() + "'");
-		clear();
-		type("select c");
-		Running.onEdt(() -> new com.alroza.actions.FunctionCompletionAction(frame).actionPerformed(null));
-		System.out.println("I8 func text '" + frame.sqlTextArea.getText() + "' popup " + frame.functionCompletion.isVisible());
+		try
+		{
+			clear();
+			type("select c");
+			press(KeyEvent.VK_SPACE, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+			FunctionCompletionPopupMenu popup = frame.functionCompletion;
+			assertTrue(popup.isVisible());
+			choose(popup.list, popup.listModel, entry -> ((FunctionCompletionModel)entry).getFullName(), "CONCAT");
+			assertEquals("select concat()", frame.sqlTextArea.getText());
+		}
+		finally
+		{
+			Running.onEdt(() -> {
+				frame.sqlTextArea.document.loadKeywords(frame.profile.getPort());
+				frame.sqlTextArea.document.loadFunctions(frame.profile.getPort());
+			});
+		}
 	}
 }

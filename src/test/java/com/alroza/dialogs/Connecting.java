@@ -69,6 +69,22 @@ public final class Connecting
 		}
 	}
 
+	/** Disconnects the window through File > Disconnect, discarding uncommitted changes when asked. */
+	public static void disconnect(MainFrame frame)
+	{
+		if(frame.connected)
+		{
+			Running.later(() -> frame.disconnectAction.actionPerformed(null));
+			Running.waitUntil(() -> !frame.connected || (frame.commitDialog != null && frame.commitDialog.isShowing()));
+			if(frame.connected)
+			{
+				Running.later(() -> Running.button(frame.commitDialog, "Discard").doClick());
+				Running.waitUntil(() -> !frame.connected);
+			}
+			Running.onEdt(() -> {}); // the rest of the disconnect
+		}
+	}
+
 	/** Runs statements on a connection of its own (auto-commit), opened the program's way, to set up and check test data. */
 	public static void sql(MainFrame frame, String... statements)
 	{

@@ -9,15 +9,26 @@ import com.alroza.Running;
 import com.alroza.components.MainFrame;
 import com.alroza.models.ConnectionProfile;
 import com.alroza.util.props.ConnectionProperties;
+import com.alroza.util.props.GeneralProperties;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Properties;
 import java.util.Vector;
 
 import javax.swing.JLabel;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class ConnectionTest
 {
+	@BeforeEach
+	void disconnected()
+	{
+		Connecting.disconnect(Running.program());
+	}
+
 	@Test
 	void connectThroughTheDialogAndDisconnect() throws Exception
 	{
@@ -28,8 +39,7 @@ class ConnectionTest
 		assertTrue(frame.sqlTextArea.isEnabled());
 		assertTrue(frame.disconnectAction.isEnabled());
 
-		Running.onEdt(() -> frame.disconnectAction.actionPerformed(null));
-		Running.waitUntil(() -> !frame.connected);
+		Connecting.disconnect(frame);
 		assertFalse(frame.executeAction.isEnabled());
 		assertTrue(frame.connectAction.isEnabled());
 		assertEquals("Disconnected", frame.progressBar.getString());
@@ -39,10 +49,6 @@ class ConnectionTest
 	void wrongPasswordReportsTheErrorAndStaysDisconnected()
 	{
 		MainFrame frame = Running.program();
-		if(frame.connected)
-		{
-			Running.onEdt(() -> frame.disconnectAction.actionPerformed(null));
-		}
 		Connecting.fill(frame, "wrong", "not-the-password", "Connect");
 		OkDialog error = Running.window(OkDialog.class);
 		String message = Running.find(error.getContentPane(), JLabel.class, label -> true).getText();
@@ -54,13 +60,19 @@ class ConnectionTest
 	}
 
 	@Test
-	void savedProfileIsReadBackAtTheNextStart()
+	void savedProfileIsReadBackAtTheNextStart() throws Exception
 	{
 		MainFrame frame = Running.program();
 		Connecting.connect(frame);
+		// a new start reads connections.cfg (ConnectionProperties.loadProperties keeps what it read at this start)
+		Properties saved = new Properties();
+		try(FileInputStream in = new FileInputStream(new File(GeneralProperties.getConfigDirectory(), "connections.cfg")))
+		{
+			saved.load(in);
+		}
 		Vector profiles = frame.app.recentStatements;
 		profiles.clear();
-		ConnectionProperties.loadProfiles(frame.app, ConnectionProperties.loadProperties(), frame.app.whatsNewProperties);
+		ConnectionProperties.loadProfiles(frame.app, saved, frame.app.whatsNewProperties);
 		ConnectionProfile profile = null;
 		for(Object each : profiles)
 		{

@@ -64,7 +64,7 @@ public final class DisplayRelatedRecordsAction extends AbstractAction {
 				// "IS NULL" and "=" operators cannot be used interchangeably
 				if (keys.elementAt(i) != null) {
 					where_buff.append("=");
-					where_buff.append(toSqlLiteral(keys.elementAt(i)));
+					where_buff.append(keys.elementAt(i));
 				} else {
 					where_buff.append(" IS NULL");
 				}
@@ -89,7 +89,7 @@ public final class DisplayRelatedRecordsAction extends AbstractAction {
 				where_buff.append((String) fk_column_names.elementAt(i));
 				if (value != null) {
 					where_buff.append("=");
-					where_buff.append(toSqlLiteral(value));
+					where_buff.append(value);
 				} else {
 					where_buff.append(" IS NULL");
 				}
@@ -108,20 +108,6 @@ public final class DisplayRelatedRecordsAction extends AbstractAction {
 		if (foreignKey.getKeyType() == 2) {
 			putValue(Action.NAME, title);
 		}
-	}
-
-	/**
-	 * Render a key value as an SQL literal.
-	 * 
-	 * @param value
-	 *            The key value
-	 * @return The literal text
-	 */
-	private static String toSqlLiteral(Object value) {
-		if (value instanceof Number || value instanceof Boolean) {
-			return value.toString();
-		}
-		return "'" + value.toString().replace("'", "''") + "'";
 	}
 
 	/**

@@ -71,6 +71,10 @@ public final class DatabaseColumnListCellRenderer extends DefaultListCellRendere
 
         super.getListCellRendererComponent(list, value, index, is_selected, cell_has_focus);
 
+        // index -1 also measures every other column: only the selected one sets the combobox's font and color
+        if (index == -1 && value != label.getSelectedItem())
+            return this;
+
         setToolTipText(null);
 
         if (index == -1)

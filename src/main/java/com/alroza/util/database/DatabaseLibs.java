@@ -528,7 +528,8 @@ public final class DatabaseLibs
 				result_set = use_catalogs ? metadata.getTables(name, null, "%", types) : metadata.getTables(null, name, "%", types);
 				while(result_set.next())
 				{
-					tables.addElement(new TableModel2(result_set.getString("TABLE_CAT"), result_set.getString("TABLE_SCHEM"), result_set.getString("TABLE_NAME")));
+					// a table of a schema database keeps no catalog, as the browser and completion name it by its schema
+					tables.addElement(new TableModel2(use_catalogs ? result_set.getString("TABLE_CAT") : null, result_set.getString("TABLE_SCHEM"), result_set.getString("TABLE_NAME")));
 				}
 				result_set.close();
 
@@ -603,6 +604,13 @@ public final class DatabaseLibs
 		frame.statusConnectButton.setRolloverIcon(frame.analyzedRolloverIcon);
 		frame.statusConnectButton.setPressedIcon(frame.analyzedPressedIcon);
 
+		// a hidden browser never sized, or last narrower than its loaded content, opens at the width it prefers, at most half the window
+		int preferred_location = frame.mainSplitPane.getWidth() - frame.mainSplitPane.getDividerSize() - frame.mainSplitPane.getRightComponent().getPreferredSize().width;
+		int last_location = frame.mainSplitPane.getLastDividerLocation();
+		if(frame.showBrowserAction.isBrowserShown() && (last_location < 0 || last_location > preferred_location))
+		{
+			frame.mainSplitPane.setLastDividerLocation(Math.max(preferred_location, frame.mainSplitPane.getWidth() / 2));
+		}
 		if(frame.app.settings.isResizable() && frame.profile.isSorted() && frame.showBrowserAction.isBrowserShown())
 		{
 			frame.showBrowserAction.actionPerformed(null);

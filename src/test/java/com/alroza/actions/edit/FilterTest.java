@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.alroza.Running;
 import com.alroza.components.MainFrame;
 import com.alroza.components.QueryResultsTable;
-import com.alroza.dialogs.Connecting;
 import com.alroza.dialogs.FilterEditDialog;
 import com.alroza.dialogs.HideSkipDialog;
 
@@ -25,7 +24,7 @@ class FilterTest
 	void showOnlyAndHideLeaveTheExpectedRows()
 	{
 		MainFrame frame = Running.program();
-		Connecting.sql(frame, "drop table if exists i6_filter", "create table i6_filter (id integer primary key, color varchar(20))",
+		Results.tables(frame, "drop table if exists i6_filter", "create table i6_filter (id integer primary key, color varchar(20))",
 				"insert into i6_filter values (1, 'red'), (2, 'blue'), (3, 'red'), (4, 'green')");
 		Results.query(frame, "select * from i6_filter order by id");
 
@@ -44,12 +43,11 @@ class FilterTest
 
 		// the - popup item on the "green" cell hides the rows holding that value
 		QueryResultsTable table = frame.getResultSetView().getValuesTable();
-		Running.onEdt(() -> {
+		Results.run(frame, () -> {
 			Rectangle cell = table.getCellRect(2, 1, true);
 			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), InputEvent.BUTTON1_MASK, cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
 			frame.hideMatchingAction.actionPerformed(null);
 		});
-		Results.idle(frame);
 		assertEquals(List.of("1", "3"), Results.column(frame, 1));
 	}
 }

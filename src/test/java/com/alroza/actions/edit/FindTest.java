@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alroza.Running;
 import com.alroza.components.MainFrame;
 import com.alroza.components.QueryResultsTable;
-import com.alroza.dialogs.Connecting;
 import com.alroza.dialogs.FindEditDialog;
 import com.alroza.dialogs.OkDialog;
 
@@ -18,7 +17,7 @@ class FindTest
 	void findSelectsTheMatchingCellAndReportsAMiss()
 	{
 		MainFrame frame = Running.program();
-		Connecting.sql(frame, "drop table if exists i6_find", "create table i6_find (id integer primary key, name varchar(20))",
+		Results.tables(frame, "drop table if exists i6_find", "create table i6_find (id integer primary key, name varchar(20))",
 				"insert into i6_find values (1, 'alpha'), (2, 'beta'), (3, 'gamma')");
 		Results.query(frame, "select * from i6_find order by id");
 		assertTrue(frame.findAction.isEnabled());

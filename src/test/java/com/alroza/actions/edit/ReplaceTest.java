@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.alroza.Running;
 import com.alroza.components.MainFrame;
-import com.alroza.dialogs.Connecting;
 import com.alroza.dialogs.ReplaceConfirmDialog;
 import com.alroza.dialogs.ReplaceEditDialog;
 
@@ -21,7 +20,7 @@ class ReplaceTest
 	void replaceAllWritesTheRows()
 	{
 		MainFrame frame = Running.program();
-		Connecting.sql(frame, "drop table if exists i6_replace", "create table i6_replace (id integer primary key, name varchar(20))",
+		Results.tables(frame, "drop table if exists i6_replace", "create table i6_replace (id integer primary key, name varchar(20))",
 				"insert into i6_replace values (1, 'red apple'), (2, 'pear'), (3, 'green apple')");
 		Results.query(frame, "select * from i6_replace order by id");
 

@@ -7,6 +7,7 @@ import com.alroza.models.table.ResultSetTableModel;
 import com.alroza.util.database.DatabaseLibs;
 import com.alroza.util.props.GeneralProperties;
 
+import java.awt.Window;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -16,30 +17,76 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs a query into the results as the Execute action does, and reads the results back.
+ * Runs a query into the (horizontal) results as the Execute action does, and reads the results and the database back.
  */
-final class Results
+public final class Results
 {
 	private Results()
 	{
 	}
 
-	static ResultSetTableModel query(MainFrame frame, String sql)
+	/**
+	 * Sets up tables on a connection of its own. The window's connection does not auto-commit: its open transaction,
+	 * which holds the tables it read, is rolled back first (File > Rollback) so that they can be dropped.
+	 */
+	public static void tables(MainFrame frame, String... statements)
 	{
-		Connecting.connect(frame);
-		Running.onEdt(() -> frame.sqlTextArea.setText(sql));
-		Running.onEdt(() -> frame.executeAction.actionPerformed(null));
-		idle(frame);
-		return frame.getResultSetView().getTableModel();
+		if(frame.connected)
+		{
+			Running.onEdt(() -> frame.rollbackAction.actionPerformed(null));
+		}
+		Connecting.sql(frame, statements);
 	}
 
-	static void idle(MainFrame frame)
+	public static void query(MainFrame frame, String sql)
+	{
+		Connecting.connect(frame);
+		if(!frame.getResultSetView().getTableModel().isHorizontal())
+		{
+			Running.onEdt(() -> frame.horizontalResultsAction.actionPerformed(null));
+		}
+		Running.onEdt(() -> frame.sqlTextArea.setText(sql));
+		run(frame, () -> frame.executeAction.actionPerformed(null));
+	}
+
+	/** Runs what starts an operation on the event thread, and waits for it, including what it does in the background. */
+	public static void run(MainFrame frame, Runnable start)
+	{
+		Running.onEdt(start);
+		finish(frame.workerThread);
+		idle(frame);
+	}
+
+	/** Waits until the window is idle again. */
+	public static void idle(MainFrame frame)
 	{
 		Running.waitUntil(() -> !frame.isBusy() && frame.executeAction.isEnabled());
 	}
 
+	/** Waits for a modal dialog to close and for the operation it started. */
+	public static void closed(MainFrame frame, Window dialog)
+	{
+		Running.waitUntil(() -> !dialog.isVisible());
+		run(frame, () -> {});
+	}
+
+	private static void finish(Thread thread)
+	{
+		try
+		{
+			if(thread != null)
+			{
+				thread.join(30000);
+			}
+		}
+		catch(InterruptedException e)
+		{
+			throw new AssertionError(e);
+		}
+	}
+
 	/** The values of one column of the results, top to bottom (column 0 is the row number). */
-	static List<String> column(MainFrame frame, int column)
+	public static List<String> column(MainFrame frame, int column)
 	{
 		ResultSetTableModel model = frame.getResultSetView().getTableModel();
 		List<String> values = new ArrayList<>();
@@ -51,7 +98,7 @@ final class Results
 	}
 
 	/** The first column of a query's rows, read on a connection of its own: what the database holds. */
-	static List<String> database(MainFrame frame, String sql)
+	public static List<String> database(MainFrame frame, String sql)
 	{
 		Connecting.sql(frame);
 		String jar = GeneralProperties.getDriverDirectory() + File.separator + "postgresql.jar";

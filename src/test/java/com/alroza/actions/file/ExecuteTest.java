@@ -22,6 +22,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
@@ -41,9 +42,9 @@ class ExecuteTest
 	}
 
 	/** Presses a button of a dialog, waits until it closes and returns its message. */
-	static String close(Class<? extends javax.swing.JDialog> type, String button)
+	static String close(Class<? extends JDialog> type, String button)
 	{
-		javax.swing.JDialog dialog = Running.window(type);
+		JDialog dialog = Running.window(type);
 		JLabel label = Running.find(dialog, JLabel.class, l -> true);
 		String text = label == null ? "" : label.getText();
 		Running.later(() -> Running.button(dialog, button).doClick());
@@ -55,7 +56,7 @@ class ExecuteTest
 	void queryFillsTheResults()
 	{
 		MainFrame frame = Running.program();
-		Connecting.sql(frame, "drop table if exists i5_item", "create table i5_item (id integer primary key, name varchar(20))",
+		Connecting.sql(frame, "create table if not exists i5_item (id integer primary key, name varchar(20))", "delete from i5_item",
 				"insert into i5_item values (1, 'one'), (2, 'two'), (3, 'three')");
 		Connecting.connect(frame);
 		execute(frame, "select * from i5_item order by id");
@@ -84,7 +85,7 @@ class ExecuteTest
 	void limitedQueryReportsMoreRecords()
 	{
 		MainFrame frame = Running.program();
-		Connecting.sql(frame, "drop table if exists i5_many", "create table i5_many (id integer)", "insert into i5_many select generate_series(1, 5)");
+		Connecting.sql(frame, "create table if not exists i5_many (id integer)", "delete from i5_many", "insert into i5_many select generate_series(1, 5)");
 		Connecting.connect(frame);
 		frame.profile.setPooled(true);
 		frame.profile.setMaxRows(3);
@@ -104,7 +105,7 @@ class ExecuteTest
 	void verticalViewShowsAColumnPerRecord()
 	{
 		MainFrame frame = Running.program();
-		Connecting.sql(frame, "drop table if exists i5_view", "create table i5_view (id integer, name varchar(20))",
+		Connecting.sql(frame, "create table if not exists i5_view (id integer, name varchar(20))", "delete from i5_view",
 				"insert into i5_view values (1, 'one'), (2, 'two')");
 		Connecting.connect(frame);
 		execute(frame, "select * from i5_view order by id");
@@ -129,7 +130,7 @@ class ExecuteTest
 	void rollbackDropsAndCommitKeepsAnInsert()
 	{
 		MainFrame frame = Running.program();
-		Connecting.sql(frame, "drop table if exists i5_tx", "create table i5_tx (id integer)");
+		Connecting.sql(frame, "create table if not exists i5_tx (id integer)", "delete from i5_tx");
 		Connecting.connect(frame);
 		execute(frame, "insert into i5_tx values (1)");
 		assertTrue(frame.progressBar.getString().startsWith("1 record inserted"), frame.progressBar.getString());
@@ -164,7 +165,7 @@ class ExecuteTest
 	void recentQueryRunsAgain()
 	{
 		MainFrame frame = Running.program();
-		Connecting.sql(frame, "drop table if exists i5_recent", "create table i5_recent (id integer)", "insert into i5_recent values (7), (8)");
+		Connecting.sql(frame, "create table if not exists i5_recent (id integer)", "delete from i5_recent", "insert into i5_recent values (7), (8)");
 		Connecting.connect(frame);
 		execute(frame, "select id from i5_recent order by id");
 		execute(frame, "select 1");
@@ -180,9 +181,10 @@ class ExecuteTest
 	void scriptIgnoringErrorsRunsTheRest() throws Exception
 	{
 		MainFrame frame = Running.program();
-		Connecting.sql(frame, "drop table if exists i5_script", "create table i5_script (id integer)");
+		Connecting.sql(frame, "create table if not exists i5_script (id integer)", "delete from i5_script");
 		Connecting.connect(frame);
 		File script = File.createTempFile("i5_", ".sql");
+		script.deleteOnExit();
 		Files.writeString(script.toPath(), "insert into i5_script values (1);\ninsert into i5_nowhere values (2);\ninsert into i5_script values (3);\n");
 		Running.later(() -> frame.executeScriptAction.actionPerformed(null));
 		ExecuteSqlScriptDialog dialog = Running.window(ExecuteSqlScriptDialog.class);
@@ -204,11 +206,12 @@ class ExecuteTest
 	void exportWritesTheChosenFormat() throws Exception
 	{
 		MainFrame frame = Running.program();
-		Connecting.sql(frame, "drop table if exists i5_export", "create table i5_export (id integer, name varchar(20))",
+		Connecting.sql(frame, "create table if not exists i5_export (id integer, name varchar(20))", "delete from i5_export",
 				"insert into i5_export values (1, 'one'), (2, null)");
 		Connecting.connect(frame);
 		execute(frame, "select * from i5_export order by id");
 		File file = File.createTempFile("i5_", ".txt");
+		file.deleteOnExit();
 		Running.later(() -> frame.exportAction.actionPerformed(null));
 		ExportDialog dialog = Running.window(ExportDialog.class);
 		Running.onEdt(() -> {
@@ -228,7 +231,7 @@ class ExecuteTest
 	void copyPutsSelectedCellsOnTheClipboard() throws Exception
 	{
 		MainFrame frame = Running.program();
-		Connecting.sql(frame, "drop table if exists i5_copy", "create table i5_copy (id integer, name varchar(20))",
+		Connecting.sql(frame, "create table if not exists i5_copy (id integer, name varchar(20))", "delete from i5_copy",
 				"insert into i5_copy values (1, 'one'), (2, 'two'), (3, 'three')");
 		Connecting.connect(frame);
 		execute(frame, "select * from i5_copy order by id");

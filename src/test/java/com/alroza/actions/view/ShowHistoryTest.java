@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alroza.Running;
+import com.alroza.actions.file.ExecuteSQLScriptFileAction;
 import com.alroza.components.MainFrame;
 import com.alroza.components.StatementHistoryPanel;
 import com.alroza.dialogs.Connecting;
@@ -12,6 +13,9 @@ import com.alroza.models.table.StatementHistoryTableModel;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,15 +28,21 @@ import org.junit.jupiter.api.Test;
 class ShowHistoryTest
 {
 	static final String FIRST = "select * from i9_item order by id";
-	static final String SECOND = "insert into i9_item values (4, 'four')";
+	static final String SECOND = "update i9_item set name = 'deux' where id = 2";
 	static final String THIRD = "select name from i9_item where id = 2";
+	static boolean created;
 
 	/** Runs the three statements through the execute action, as the editor does. */
 	static MainFrame executed()
 	{
 		MainFrame frame = Running.program();
-		Connecting.sql(frame, "drop table if exists i9_item", "create table i9_item (id integer primary key, name varchar(20))",
-				"insert into i9_item values (1, 'one'), (2, 'two'), (3, 'three')");
+		if(!created)
+		{
+			// once: the program's open transaction then holds the table
+			Connecting.sql(frame, "drop table if exists i9_item", "create table i9_item (id integer primary key, name varchar(20))",
+					"insert into i9_item values (1, 'one'), (2, 'two'), (3, 'three')");
+			created = true;
+		}
 		Connecting.connect(frame);
 		for(String sql : new String[] { FIRST, SECOND, THIRD })
 		{
@@ -90,6 +100,10 @@ class ShowHistoryTest
 		MainFrame frame = executed();
 		KeyStroke previous = KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK, false);
 		KeyStroke next = KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK, false);
+		while(frame.historyPosition > 0)
+		{
+			press(frame, next, null);
+		}
 		press(frame, previous, null);
 		assertEquals(THIRD, frame.sqlTextArea.getText());
 		press(frame, previous, null);
@@ -115,9 +129,28 @@ class ShowHistoryTest
 		press(frame, KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK, false), null);
 		assertEquals(THIRD, frame.sqlTextArea.getText());
 		press(frame, KeyStroke.getKeyStroke(' '), " ");
-		press(frame, KeyStroke.getKeyStroke('v'), "v");
+		press(frame, KeyStroke.getKeyStroke('s'), "s");
 		assertEquals(SECOND, frame.sqlTextArea.getText());
 		press(frame, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), null);
 		assertEquals(SECOND, frame.sqlTextArea.getText());
+	}
+
+	@Test
+	void scriptStatementsAreStoredWhenTheOptionsSaySo() throws IOException
+	{
+		MainFrame frame = Running.program();
+		Connecting.connect(frame);
+		File script = File.createTempFile("i9_", ".sql");
+		Files.writeString(script.toPath(), "select 1 as i9_script_one;\nselect 2 as i9_script_two;\n");
+		frame.app.settings.setCompact(true);
+		try
+		{
+			Running.onEdt(() -> new ExecuteSQLScriptFileAction(frame, script, 3).actionPerformed(null));
+			Running.waitUntil(() -> shown(frame).contains("select 2 as i9_script_two"));
+		}
+		finally
+		{
+			frame.app.settings.setCompact(false);
+		}
 	}
 }

@@ -1,0 +1,55 @@
+package com.alroza.actions.display;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.alroza.Running;
+import com.alroza.actions.edit.Results;
+import com.alroza.components.MainFrame;
+import com.alroza.components.QueryResultsTable;
+
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.List;
+
+import javax.swing.JMenuItem;
+
+import org.junit.jupiter.api.Test;
+
+class DisplayChildTest
+{
+	@Test
+	void displayChildRunsTheRelatedQuery()
+	{
+		MainFrame frame = Running.program();
+		Results.tables(frame, "drop table if exists i6_child", "drop table if exists i6_parent",
+				"create table i6_parent (code varchar(10) primary key, name varchar(20))",
+				"create table i6_child (id integer primary key, parent_code varchar(10) references i6_parent (code), note varchar(20))",
+				"insert into i6_parent values ('a', 'first'), ('b', 'second')",
+				"insert into i6_child values (10, 'b', 'x'), (11, 'a', 'y'), (12, 'b', 'z')");
+		Results.query(frame, "select * from i6_parent order by code");
+
+		// right click on the second parent, then point at Display Child: the counts come
+		QueryResultsTable table = frame.getResultSetView().getValuesTable();
+		Running.onEdt(() -> {
+			Rectangle cell = table.getCellRect(1, 1, true);
+			for(int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_CLICKED})
+			{
+				table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK | InputEvent.BUTTON3_MASK,
+						cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3));
+			}
+		});
+		Running.waitUntil(() -> frame.displayChildMenu.isEnabled());
+		Running.onEdt(() -> frame.displayChildMenu.dispatchEvent(new MouseEvent(frame.displayChildMenu, MouseEvent.MOUSE_ENTERED,
+				System.currentTimeMillis(), 0, 1, 1, 0, false)));
+		JMenuItem child = (JMenuItem)frame.displayChildMenu.getMenuComponent(0);
+		Running.waitUntil(() -> child.getText().startsWith("2 i6_child Records"));
+
+		Running.onEdt(() -> frame.sqlPopupMenu.setVisible(false));
+		Results.run(frame, () -> child.doClick());
+		assertEquals("select * from i6_child where parent_code='b'", frame.sqlTextArea.getText());
+		List<String> ids = Results.column(frame, 1);
+		ids.sort(null);
+		assertEquals(List.of("10", "12"), ids);
+	}
+}

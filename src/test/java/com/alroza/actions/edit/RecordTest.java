@@ -1,0 +1,97 @@
+package com.alroza.actions.edit;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.alroza.Running;
+import com.alroza.components.MainFrame;
+import com.alroza.components.QueryResultsTable;
+import com.alroza.dialogs.AddLikeSelectedRecordConfirmDialog;
+import com.alroza.dialogs.DeleteConfirmDialog;
+import com.alroza.dialogs.UpdateRecordDialog;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.Test;
+
+class RecordTest
+{
+	@Test
+	void addSimilarUpdateAndDeleteChangeTheTable()
+	{
+		MainFrame frame = Running.program();
+		Results.tables(frame, "drop table if exists i6_record", "create table i6_record (id integer primary key, name varchar(20))",
+				"insert into i6_record values (1, 'one'), (2, 'two')");
+		Results.query(frame, "select * from i6_record order by id");
+
+		// Add Similar Record (Ctrl-I) from the first row
+		select(frame, 0);
+		Running.later(() -> frame.addSimilarAction.actionPerformed(null));
+		AddLikeSelectedRecordConfirmDialog add = Running.window(AddLikeSelectedRecordConfirmDialog.class);
+		List<JTextField> fields = fields(add);
+		assertEquals("one", fields.get(1).getText());
+		Running.onEdt(() -> {
+			fields.get(0).setText("3");
+			fields.get(1).setText("three");
+		});
+		Running.later(() -> Running.button(add, "Add").doClick());
+		Results.closed(frame, add);
+		assertEquals(List.of("1", "2", "3"), Results.column(frame, 1));
+
+		// Update Record (Ctrl-U) of the second row
+		select(frame, 1);
+		Running.later(() -> frame.updateRecordAction.actionPerformed(null));
+		UpdateRecordDialog update = Running.window(UpdateRecordDialog.class);
+		Running.onEdt(() -> fields(update).get(1).setText("deux"));
+		Running.later(() -> Running.button(update, "Update").doClick());
+		Results.closed(frame, update);
+		assertEquals("deux", Results.column(frame, 2).get(1));
+
+		// editing a cell in place
+		QueryResultsTable table = frame.getResultSetView().getValuesTable();
+		Running.onEdt(() -> {
+			table.editCellAt(2, 1);
+			((JTextField)table.getEditorComponent()).setText("trois");
+			table.getCellEditor().stopCellEditing();
+		});
+		assertEquals("trois", Results.column(frame, 2).get(2));
+
+		// Delete Record (Ctrl-D) of the first row
+		select(frame, 0);
+		Running.later(() -> frame.deleteRecordAction.actionPerformed(null));
+		DeleteConfirmDialog delete = Running.window(DeleteConfirmDialog.class);
+		Running.later(() -> Running.button(delete, "Ok").doClick());
+		Results.closed(frame, delete);
+		assertEquals(List.of("2", "3"), Results.column(frame, 1));
+
+		Running.onEdt(() -> frame.commitAction.actionPerformed(null));
+		assertEquals(List.of("deux", "trois"), Results.database(frame, "select name from i6_record order by id"));
+	}
+
+	private static void select(MainFrame frame, int row)
+	{
+		QueryResultsTable table = frame.getResultSetView().getValuesTable();
+		Running.onEdt(() -> table.changeSelection(row, 0, false, false));
+	}
+
+	private static List<JTextField> fields(Container container)
+	{
+		List<JTextField> fields = new ArrayList<>();
+		for(Component component : container.getComponents())
+		{
+			if(component instanceof JTextField)
+			{
+				fields.add((JTextField)component);
+			}
+			else if(component instanceof Container)
+			{
+				fields.addAll(fields((Container)component));
+			}
+		}
+		return fields;
+	}
+}

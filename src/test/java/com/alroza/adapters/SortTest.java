@@ -1,0 +1,45 @@
+package com.alroza.adapters;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.alroza.Running;
+import com.alroza.actions.edit.Results;
+import com.alroza.components.MainFrame;
+
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.List;
+
+import javax.swing.table.JTableHeader;
+
+import org.junit.jupiter.api.Test;
+
+class SortTest
+{
+	@Test
+	void headerClicksSortByTwoColumns()
+	{
+		MainFrame frame = Running.program();
+		Results.tables(frame, "drop table if exists i6_sort", "create table i6_sort (id integer primary key, grp varchar(10), n integer)",
+				"insert into i6_sort values (1, 'b', 1), (2, 'a', 2), (3, 'b', 3), (4, 'a', 1), (5, 'b', 2)");
+		Results.query(frame, "select * from i6_sort");
+
+		// grp ascending, then (shift) n ascending, then n again: descending
+		click(frame, 1, 0);
+		click(frame, 2, InputEvent.SHIFT_DOWN_MASK);
+		assertEquals(List.of("4", "2", "1", "5", "3"), Results.column(frame, 1));
+		click(frame, 2, InputEvent.SHIFT_DOWN_MASK);
+		assertEquals(List.of("2", "4", "3", "5", "1"), Results.column(frame, 1));
+	}
+
+	private static void click(MainFrame frame, int column, int modifiers)
+	{
+		Results.run(frame, () -> {
+			JTableHeader header = frame.getResultSetView().getValuesTable().getTableHeader();
+			Rectangle rect = header.getHeaderRect(column);
+			header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), modifiers | InputEvent.BUTTON1_DOWN_MASK,
+					rect.x + rect.width / 2, rect.y + 2, 1, false, MouseEvent.BUTTON1));
+		});
+	}
+}
