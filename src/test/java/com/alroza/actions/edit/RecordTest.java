@@ -1,6 +1,7 @@
 package com.alroza.actions.edit;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import com.alroza.Running;
 import com.alroza.components.MainFrame;
@@ -9,9 +10,7 @@ import com.alroza.dialogs.AddLikeSelectedRecordConfirmDialog;
 import com.alroza.dialogs.DeleteConfirmDialog;
 import com.alroza.dialogs.UpdateRecordDialog;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JTextField;
@@ -32,11 +31,9 @@ class RecordTest
 		select(frame, 0);
 		Running.later(() -> frame.addSimilarAction.actionPerformed(null));
 		AddLikeSelectedRecordConfirmDialog add = Running.window(AddLikeSelectedRecordConfirmDialog.class);
-		List<JTextField> fields = fields(add);
-		assertEquals("one", fields.get(1).getText());
 		Running.onEdt(() -> {
-			fields.get(0).setText("3");
-			fields.get(1).setText("three");
+			field(add, "1").setText("3");
+			field(add, "one").setText("three");
 		});
 		Running.later(() -> Running.button(add, "Add").doClick());
 		Results.closed(frame, add);
@@ -46,7 +43,7 @@ class RecordTest
 		select(frame, 1);
 		Running.later(() -> frame.updateRecordAction.actionPerformed(null));
 		UpdateRecordDialog update = Running.window(UpdateRecordDialog.class);
-		Running.onEdt(() -> fields(update).get(1).setText("deux"));
+		Running.onEdt(() -> field(update, "two").setText("deux"));
 		Running.later(() -> Running.button(update, "Update").doClick());
 		Results.closed(frame, update);
 		assertEquals("deux", Results.column(frame, 2).get(1));
@@ -78,20 +75,11 @@ class RecordTest
 		Running.onEdt(() -> table.changeSelection(row, 0, false, false));
 	}
 
-	private static List<JTextField> fields(Container container)
+	/** The dialog's field prefilled with the value of the selected row. */
+	private static JTextField field(Container dialog, String value)
 	{
-		List<JTextField> fields = new ArrayList<>();
-		for(Component component : container.getComponents())
-		{
-			if(component instanceof JTextField)
-			{
-				fields.add((JTextField)component);
-			}
-			else if(component instanceof Container)
-			{
-				fields.addAll(fields((Container)component));
-			}
-		}
-		return fields;
+		JTextField field = Running.find(dialog, JTextField.class, f -> value.equals(f.getText()));
+		assertNotNull(field, "no field holding " + value);
+		return field;
 	}
 }

@@ -140,13 +140,16 @@ class ShowHistoryTest
 	{
 		MainFrame frame = Running.program();
 		Connecting.connect(frame);
+		Running.waitUntil(() -> !frame.isBusy() && frame.executeAction.isEnabled());
 		File script = File.createTempFile("i9_", ".sql");
+		script.deleteOnExit();
 		Files.writeString(script.toPath(), "select 1 as i9_script_one;\nselect 2 as i9_script_two;\n");
 		frame.app.settings.setCompact(true);
 		try
 		{
 			Running.onEdt(() -> new ExecuteSQLScriptFileAction(frame, script, 3).actionPerformed(null));
 			Running.waitUntil(() -> shown(frame).contains("select 2 as i9_script_two"));
+			Running.waitUntil(() -> !frame.scriptRunning && !frame.isBusy());
 		}
 		finally
 		{
