@@ -29,7 +29,7 @@ final class TableSelectionThread extends Thread {
 				"time: " + time + ", getLastChangeTime: " + this.tla.getLastChangeTime());
 		
 		// Only act if no newer selection arrived while sleeping.
-		if (time == this.tla.getLastChangeTime()) {
+		if (time == this.tla.getLastChangeTime() && this.tla.panel.tableList.getSelectedIndex() != -1) {
 			Log.Logger.info(
 					"com.alroza.components.BrowserSelectionPanel",
 					"selected idx: " + this.tla.panel.tableList.getSelectedIndex());
