@@ -61,6 +61,7 @@ public final class Results
 	public static void idle(MainFrame frame)
 	{
 		Running.waitUntil(() -> !frame.isBusy() && frame.executeAction.isEnabled());
+		Running.onEdt(() -> {}); // what the operation left for the event thread
 	}
 
 	/** Waits for a modal dialog to close and for the operation it started. */

@@ -39,6 +39,7 @@ class ExecuteTest
 		Running.onEdt(() -> frame.sqlTextArea.setText(sql));
 		Running.onEdt(() -> frame.executeAction.actionPerformed(null));
 		Running.waitUntil(() -> !frame.isBusy() && frame.executeAction.isEnabled());
+		Running.onEdt(() -> {}); // the results shown
 	}
 
 	/** Presses a button of a dialog, waits until it closes and returns its message. */
@@ -236,6 +237,7 @@ class ExecuteTest
 		Connecting.connect(frame);
 		execute(frame, "select * from i5_copy order by id");
 		JTable table = frame.getResultSetView().getValuesTable();
+		Running.waitUntil(() -> table.getRowCount() == 3);
 		KeyStroke copy = KeyStroke.getKeyStroke(KeyEvent.VK_C, ActionEvent.CTRL_MASK, false);
 		Running.onEdt(() -> {
 			table.setRowSelectionInterval(1, 2);
