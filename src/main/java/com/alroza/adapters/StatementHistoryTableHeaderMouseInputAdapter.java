@@ -225,7 +225,7 @@ public final class StatementHistoryTableHeaderMouseInputAdapter extends MouseInp
 
     public final void mouseExited(MouseEvent e) {
         Log.Logger.debug("com.alroza.adapters.StatementHistoryTableHeaderMouseInputAdapter", "Entering method.");
-        if (frame.isSorting())
+        if (frame.isBusy())
             return;
         sortState.clearMark();
         table.getTableHeader().repaint();

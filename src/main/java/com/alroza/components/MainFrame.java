@@ -1459,14 +1459,6 @@ public final class MainFrame extends JFrame {
 	} // isBusy()
 	
 	/**
-	 * Tells whether a background sort started in workerThread is running.
-	 */
-	public final boolean isSorting() {
-		Thread sortThread = this.workerThread;
-		return (sortThread != null) && sortThread.isAlive();
-	} // isSorting()
-	
-	/**
 	 * Collects the columns of every table of the analysed database.
 	 * 
 	 * @return the ColumnModels of all tables, or null while some table's columns are not loaded yet

@@ -116,7 +116,7 @@ public final class ExecuteStatementThread extends Thread
             if(limitSpecified != -1)
             {
                 //remove limit from query
-                processedSql = SQLStatementLimitUtils.removeLimit(processedSql, databaseType);
+                processedSql = SQLStatementLimitUtils.incrementLimit(processedSql, databaseType);
             }
             else
             {
