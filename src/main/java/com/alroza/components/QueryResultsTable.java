@@ -392,7 +392,7 @@ public final class QueryResultsTable extends JTable implements FocusListener, Ke
 		Log.Logger.log("com.alroza.components.QueryResultsTable", "Focus Gained.");
 
 		// Switch the result set view to view mode 2 (checked in getCellRenderer)
-		this.alrozaFrame.getResultSetView().setViewMode(2);
+		this.alrozaFrame.selectAllAction.selectMode = 2;
 	}
 
 	@Override

@@ -189,6 +189,8 @@ public final class SqlTextArea extends JTextPane implements FocusListener, KeyLi
 
 	public final void focusGained(FocusEvent fe) {
 		Logger.debug("com.alroza.components.SqlTextArea", "Focus Gained.");
+		// mark the SQL text area as the focused component
+		frame.selectAllAction.selectMode = 1;
 	}
 
 	public final void focusLost(FocusEvent fe) {

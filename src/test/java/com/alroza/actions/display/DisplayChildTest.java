@@ -23,13 +23,14 @@ class DisplayChildTest
 	{
 		MainFrame frame = Running.program();
 		Results.tables(frame, "drop table if exists i6_child", "drop table if exists i6_parent",
-				"create table i6_parent (code varchar(10) primary key, name varchar(20))",
+				"create table i6_parent (name varchar(20), code varchar(10) primary key)",
 				"create table i6_child (id integer primary key, parent_code varchar(10) references i6_parent (code), note varchar(20))",
-				"insert into i6_parent values ('a', 'first'), ('b', 'second')",
+				"insert into i6_parent values ('first', 'a'), ('second', 'b')",
 				"insert into i6_child values (10, 'b', 'x'), (11, 'a', 'y'), (12, 'b', 'z')");
 		Results.query(frame, "select * from i6_parent order by code");
+		Results.focus(frame); // a click in the grid
 
-		// right click on the second parent, then point at Display Child: the counts come
+		// right click on the second parent's key, the last column, then point at Display Child: the counts come
 		QueryResultsTable table = frame.getResultSetView().getValuesTable();
 		Running.onEdt(() -> {
 			Rectangle cell = table.getCellRect(1, 1, true);

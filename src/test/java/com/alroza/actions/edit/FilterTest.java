@@ -27,6 +27,7 @@ class FilterTest
 		Results.tables(frame, "drop table if exists i6_filter", "create table i6_filter (id integer primary key, color varchar(20))",
 				"insert into i6_filter values (1, 'red'), (2, 'blue'), (3, 'red'), (4, 'green')");
 		Results.query(frame, "select * from i6_filter order by id");
+		Results.focus(frame); // a click in the grid
 
 		// Edit > Filter: show only the rows with an "r", hiding the others all at once
 		Running.later(() -> frame.filterAction.actionPerformed(null));

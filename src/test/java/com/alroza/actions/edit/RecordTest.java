@@ -26,6 +26,7 @@ class RecordTest
 		Results.tables(frame, "drop table if exists i6_record", "create table i6_record (id integer primary key, name varchar(20))",
 				"insert into i6_record values (1, 'one'), (2, 'two')");
 		Results.query(frame, "select * from i6_record order by id");
+		Results.focus(frame); // a click in the grid
 
 		// Add Similar Record (Ctrl-I) from the first row
 		select(frame, 0);

@@ -2,6 +2,7 @@ package com.alroza.actions.edit;
 
 import com.alroza.Running;
 import com.alroza.components.MainFrame;
+import com.alroza.components.QueryResultsTable;
 import com.alroza.dialogs.Connecting;
 import com.alroza.models.table.ResultSetTableModel;
 import com.alroza.util.database.DatabaseLibs;
@@ -47,6 +48,15 @@ public final class Results
 		}
 		Running.onEdt(() -> frame.sqlTextArea.setText(sql));
 		run(frame, () -> frame.executeAction.actionPerformed(null));
+	}
+
+	/** Gives the results grid the focus, as a user's click in it does. */
+	public static void focus(MainFrame frame)
+	{
+		QueryResultsTable table = frame.getResultSetView().getValuesTable();
+		Running.onEdt(() -> table.requestFocusInWindow());
+		Running.waitUntil(() -> table.hasFocus());
+		Running.onEdt(() -> {}); // what the focus listeners did
 	}
 
 	/** Runs what starts an operation on the event thread, and waits for it, including what it does in the background. */

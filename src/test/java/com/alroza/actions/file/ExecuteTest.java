@@ -13,15 +13,16 @@ import com.alroza.dialogs.ExportDialog;
 import com.alroza.dialogs.OkDialog;
 import com.alroza.models.table.ResultSetTableModel;
 
+import java.awt.KeyboardFocusManager;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
@@ -237,15 +238,42 @@ class ExecuteTest
 		Connecting.connect(frame);
 		execute(frame, "select * from i5_copy order by id");
 		JTable table = frame.getResultSetView().getValuesTable();
-		Running.waitUntil(() -> table.getRowCount() == 3);
-		KeyStroke copy = KeyStroke.getKeyStroke(KeyEvent.VK_C, ActionEvent.CTRL_MASK, false);
+		Running.waitUntil(() -> table.getRowCount() == 3 && table.getColumnCount() == 2);
 		Running.onEdt(() -> {
 			table.setRowSelectionInterval(1, 2);
 			table.setColumnSelectionInterval(0, 1);
-			ActionListener listener = table.getActionForKeyStroke(copy);
-			listener.actionPerformed(new ActionEvent(table, ActionEvent.ACTION_PERFORMED, "Copy"));
 		});
+		Running.waitUntil(() -> table.getSelectedRowCount() == 2 && table.getSelectedColumnCount() == 2);
+		KeyStroke copy = KeyStroke.getKeyStroke(KeyEvent.VK_C, ActionEvent.CTRL_MASK, false);
+		// not waited on: a modal message would hold the event thread
+		Running.later(() -> table.getActionForKeyStroke(copy).actionPerformed(new ActionEvent(table, ActionEvent.ACTION_PERFORMED, "Copy")));
+		Running.onEdt(() -> {});
 		assertEquals("2\ttwo\n3\tthree\n", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+	}
+
+	@Test
+	void selectAllFromTheMenuSelectsWhatHadTheFocusLast()
+	{
+		MainFrame frame = Running.program();
+		Connecting.connect(frame);
+		execute(frame, "select 1 as a, 2 as b union all select 3, 4");
+		JTable table = frame.getResultSetView().getValuesTable();
+		// the menu takes the focus from the grid, then from the editor
+		focusThenMenu(table);
+		Running.onEdt(() -> frame.selectAllAction.actionPerformed(null));
+		assertEquals(2, table.getSelectedRowCount());
+		assertEquals(2, table.getSelectedColumnCount());
+		focusThenMenu(frame.sqlTextArea);
+		Running.onEdt(() -> frame.selectAllAction.actionPerformed(null));
+		assertEquals(frame.sqlTextArea.getText(), frame.sqlTextArea.getSelectedText());
+	}
+
+	private static void focusThenMenu(JComponent component)
+	{
+		Running.onEdt(() -> component.requestFocusInWindow());
+		Running.waitUntil(() -> component.hasFocus());
+		Running.onEdt(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner());
+		Running.waitUntil(() -> !component.hasFocus());
 	}
 
 	static void sleep(long millis)
