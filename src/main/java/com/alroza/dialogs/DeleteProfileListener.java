@@ -105,7 +105,7 @@ final class DeleteProfileListener implements ActionListener {
 			if (selected_index == 0 && chooser.profiles.size() > 1) {
 				//Load connection details of the second profile into the form after removal of the first one.
 				chooser.profileComboBox.setSelectedIndex(1);
-				chooser.selectedProfileIndex = 1;
+				chooser.selectedProfileIndex = 0;			//The second profile's index once the first is removed below.
 
 				ConnectionProfile selected_profile = (ConnectionProfile) chooser.profiles.elementAt(1);
 				Enumeration e = chooser.profileTypeNames.elements();

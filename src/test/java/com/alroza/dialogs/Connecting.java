@@ -31,6 +31,14 @@ public final class Connecting
 		installDriver();
 		Running.later(() -> frame.connectMenuItem.doClick());
 		DatabaseChooser chooser = Running.window(DatabaseChooser.class);
+		fields(chooser, profile, password);
+		Running.later(() -> Running.button(chooser, button).doClick());
+		return chooser;
+	}
+
+	/** Fills the dialog's fields for a PostgreSQL profile on the local database. */
+	static void fields(DatabaseChooser chooser, String profile, String password)
+	{
 		Running.onEdt(() -> {
 			chooser.nameField.setText(profile);
 			chooser.databaseTypeComboBox.setSelectedItem("PostgreSQL");
@@ -40,8 +48,6 @@ public final class Connecting
 			chooser.usernameField.setText("alroza");
 			chooser.passwordField.setText(password);
 		});
-		Running.later(() -> Running.button(chooser, button).doClick());
-		return chooser;
 	}
 
 	/** Puts the driver jar that the build copied where AlroZa expects the PostgreSQL driver, as a user does. */

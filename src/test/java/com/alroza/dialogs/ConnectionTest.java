@@ -3,6 +3,7 @@ package com.alroza.dialogs;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alroza.Running;
@@ -64,7 +65,45 @@ class ConnectionTest
 	{
 		MainFrame frame = Running.program();
 		Connecting.connect(frame);
-		// a new start reads connections.cfg (ConnectionProperties.loadProperties keeps what it read at this start)
+		ConnectionProfile profile = savedProfile(frame, "local");
+		assertNotNull(profile);
+		assertEquals("PostgreSQL", profile.getHostName());
+		assertEquals("localhost", profile.getUserName());
+		assertEquals("alroza", profile.getDatabase());
+		assertEquals("jdbc:postgresql://localhost:5432/alroza", profile.getComment());
+	}
+
+	@Test
+	void deletingTheFirstProfileLeavesTheOthers() throws Exception
+	{
+		MainFrame frame = Running.program();
+		DatabaseChooser chooser = Connecting.fill(frame, "alpha", "alroza", "Apply");
+		for(String name : new String[] {"badport", "beta"})
+		{
+			Running.onEdt(() -> Running.button(chooser, "New").doClick());
+			Connecting.fields(chooser, name, "alroza");
+			Running.onEdt(() -> chooser.portField.setText("badport".equals(name) ? "1" : "5432"));
+			Running.onEdt(() -> Running.button(chooser, "Apply").doClick());
+		}
+		// choose alpha in the Name list, delete it and apply
+		Running.onEdt(() -> {
+			chooser.profileComboBox.showPopup();
+			chooser.profileComboBox.setSelectedItem("alpha");
+		});
+		Running.onEdt(() -> Running.button(chooser, "Delete").doClick());
+		Running.onEdt(() -> Running.button(chooser, "Apply").doClick());
+		Running.onEdt(() -> Running.button(chooser, "Cancel").doClick());
+		Running.waitUntil(() -> !chooser.isShowing());
+
+		assertNull(savedProfile(frame, "alpha"));
+		assertEquals("1", savedProfile(frame, "badport").getPassword());
+		assertEquals("5432", savedProfile(frame, "beta").getPassword());
+	}
+
+	/** The profile of that name in connections.cfg, read back as a new start reads it. */
+	private static ConnectionProfile savedProfile(MainFrame frame, String name) throws Exception
+	{
+		// ConnectionProperties.loadProperties keeps what it read at this start
 		Properties saved = new Properties();
 		try(FileInputStream in = new FileInputStream(new File(GeneralProperties.getConfigDirectory(), "connections.cfg")))
 		{
@@ -76,16 +115,13 @@ class ConnectionTest
 		ConnectionProfile profile = null;
 		for(Object each : profiles)
 		{
-			if("local".equals(((ConnectionProfile)each).getProfileName()))
+			if(name.equals(((ConnectionProfile)each).getProfileName()))
 			{
+				assertNull(profile, "two profiles named " + name);
 				profile = (ConnectionProfile)each;
 			}
 		}
-		assertNotNull(profile);
-		assertEquals("PostgreSQL", profile.getHostName());
-		assertEquals("localhost", profile.getUserName());
-		assertEquals("alroza", profile.getDatabase());
-		assertEquals("jdbc:postgresql://localhost:5432/alroza", profile.getComment());
+		return profile;
 	}
 
 	@Test
