@@ -21,9 +21,13 @@ final class ScrollHistoryRunnable implements Runnable {
 		area.frame.sqlScroll.getViewport().setViewPosition(new Point(0, 0));
 		area.frame.sqlScroll.repaint();
 		if ((area.frame.statementHistoryPanel != null) && area.frame.statementHistoryPanel.isShowing()) {
-			area.frame.statementHistoryPanel.statementTable.setRowSelectionInterval(area.frame.historyPosition - 1, area.frame.historyPosition - 1);
 			MainFrame frame = area.frame;
-			int row = area.frame.historyPosition - 1;
+			int row = frame.statementHistoryModel.getRowCount() - 1;
+			// the panel row of the statement shown in the editor, stepped to in the history or among search matches
+			while ((row > 0) && !area.getText().equals(frame.statementHistoryModel.getValueAt(row, 0))) {
+				row--;
+			}
+			area.frame.statementHistoryPanel.statementTable.setRowSelectionInterval(row, row);
 			StatementHistoryTableModel historyModel = frame.statementHistoryModel;
 			JTable table = frame.statementHistoryPanel.statementTable;
 			JScrollPane scrollPane = frame.statementHistoryPanel.tableScrollPane;

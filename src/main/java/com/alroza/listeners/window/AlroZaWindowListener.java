@@ -83,7 +83,7 @@ public final class AlroZaWindowListener implements WindowListener
 			StatementHistoryTableModel historyModel = window.statementHistoryModel;
 			
 			Logger.info("Entering method.");
-			historyModel.historyIndex.clear();
+			historyModel.historyIndex.close();
 			historyModel.historyStore.close();
 			if (historyModel.displayIndex != null)
 			{

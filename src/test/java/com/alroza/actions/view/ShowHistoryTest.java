@@ -114,10 +114,23 @@ class ShowHistoryTest
 		assertEquals("", frame.sqlTextArea.getText());
 	}
 
+	/** The statement of the row selected in the open history panel, once the event thread has run what was queued. */
+	static String selected(MainFrame frame)
+	{
+		String[] statement = new String[1];
+		Running.onEdt(() -> {
+			int row = frame.statementHistoryPanel.statementTable.getSelectedRow();
+			statement[0] = row < 0 ? null : (String)frame.statementHistoryModel.getValueAt(row, 0);
+		});
+		return statement[0];
+	}
+
 	@Test
 	void reverseSearchFindsTheMatchingStatements()
 	{
 		MainFrame frame = executed();
+		Running.onEdt(() -> frame.showHistoryAction.actionPerformed(null));
+		Running.window(StatementHistoryPanel.class);
 		press(frame, KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK, false), null);
 		for(char c : "i9_item".toCharArray())
 		{
@@ -126,13 +139,16 @@ class ShowHistoryTest
 		assertEquals(THIRD, frame.sqlTextArea.getText());
 		press(frame, KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK, false), null);
 		assertEquals(SECOND, frame.sqlTextArea.getText());
+		assertEquals(SECOND, selected(frame));
 		press(frame, KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK, false), null);
 		assertEquals(THIRD, frame.sqlTextArea.getText());
+		assertEquals(THIRD, selected(frame));
 		press(frame, KeyStroke.getKeyStroke(' '), " ");
 		press(frame, KeyStroke.getKeyStroke('s'), "s");
 		assertEquals(SECOND, frame.sqlTextArea.getText());
 		press(frame, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), null);
 		assertEquals(SECOND, frame.sqlTextArea.getText());
+		Running.onEdt(() -> frame.showHistoryAction.actionPerformed(null));
 	}
 
 	@Test

@@ -4,13 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.alroza.Running;
+import com.alroza.actions.file.ConnectFileAction;
 import com.alroza.components.MainFrame;
+import com.alroza.dialogs.Connecting;
 import com.alroza.dialogs.DatabaseChooser;
 import com.alroza.util.props.GeneralProperties;
 
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.List;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
@@ -48,5 +51,35 @@ class ExitTest
 		assertEquals("900", saved.getProperty("application.width"));
 		assertEquals("500", saved.getProperty("application.height"));
 		assertEquals("1", saved.getProperty("application.options.startup.on_startup"));
+	}
+
+	/**
+	 * Statements run in a window that ends by File > Exit are in the history, newest first, when its profile
+	 * is connected again.
+	 */
+	@Test
+	void exitKeepsTheStatementHistory()
+	{
+		MainFrame first = Running.program();
+		Running.later(() -> first.app.frames.add(new MainFrame(first.app, -1, false)));
+		DatabaseChooser chooser = Running.window(DatabaseChooser.class);
+		Running.later(() -> Running.button(chooser, "Cancel").doClick());
+		Running.waitUntil(() -> first.app.frames.size() == 2 && ((Window)first.app.frames.get(1)).isShowing());
+		MainFrame second = (MainFrame)first.app.frames.get(1);
+		Connecting.connect(second);
+		for(String sql : new String[] { "select 1 as i14_one", "select 2 as i14_two", "select 3 as i14_three" })
+		{
+			Running.onEdt(() -> second.sqlTextArea.setText(sql));
+			Running.onEdt(() -> second.executeAction.actionPerformed(null));
+			Running.waitUntil(() -> !second.isBusy() && second.executeAction.isEnabled());
+		}
+		Running.later(() -> Running.button(second.getJMenuBar().getMenu(0).getPopupMenu(), "Exit").doClick());
+		Running.waitUntil(() -> !second.isDisplayable());
+
+		// File > Connect To > local, as at the next start
+		Running.later(() -> new ConnectFileAction(first, "local", first.app.recentStatements.indexOf(second.profile)).actionPerformed(null));
+		Running.waitUntil(() -> first.connected && !first.connecting && first.executeAction.isEnabled());
+		assertEquals(List.of("select 3 as i14_three", "select 2 as i14_two", "select 1 as i14_one"),
+				first.statementHistoryModel.getStatementsOfType(-1, 3));
 	}
 }
