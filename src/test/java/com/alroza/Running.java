@@ -9,6 +9,8 @@ import com.alroza.dialogs.DatabaseChooser;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -99,6 +101,20 @@ public final class Running
 		AbstractButton button = find(container, AbstractButton.class, b -> text.equals(b.getText()));
 		assertNotNull(button, "no button " + text);
 		return button;
+	}
+
+	/**
+	 * Hands the component's focus listeners the focus gained, as a user's click in it does; without a window manager
+	 * the window itself may not get the focus back after a dialog.
+	 */
+	public static void focus(Component component)
+	{
+		onEdt(() -> {
+			for(FocusListener listener : component.getFocusListeners())
+			{
+				listener.focusGained(new FocusEvent(component, FocusEvent.FOCUS_GAINED));
+			}
+		});
 	}
 
 	/** Runs on the event thread and waits for it. */

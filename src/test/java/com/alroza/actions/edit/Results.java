@@ -2,7 +2,6 @@ package com.alroza.actions.edit;
 
 import com.alroza.Running;
 import com.alroza.components.MainFrame;
-import com.alroza.components.QueryResultsTable;
 import com.alroza.dialogs.Connecting;
 import com.alroza.models.table.ResultSetTableModel;
 import com.alroza.util.database.DatabaseLibs;
@@ -53,10 +52,7 @@ public final class Results
 	/** Gives the results grid the focus, as a user's click in it does. */
 	public static void focus(MainFrame frame)
 	{
-		QueryResultsTable table = frame.getResultSetView().getValuesTable();
-		Running.onEdt(() -> table.requestFocusInWindow());
-		Running.waitUntil(() -> table.hasFocus());
-		Running.onEdt(() -> {}); // what the focus listeners did
+		Running.focus(frame.getResultSetView().getValuesTable());
 	}
 
 	/** Runs what starts an operation on the event thread, and waits for it, including what it does in the background. */

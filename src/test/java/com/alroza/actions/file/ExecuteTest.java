@@ -13,7 +13,6 @@ import com.alroza.dialogs.ExportDialog;
 import com.alroza.dialogs.OkDialog;
 import com.alroza.models.table.ResultSetTableModel;
 
-import java.awt.KeyboardFocusManager;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.ActionEvent;
@@ -22,7 +21,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
@@ -58,14 +56,16 @@ class ExecuteTest
 	void queryFillsTheResults()
 	{
 		MainFrame frame = Running.program();
-		Connecting.sql(frame, "create table if not exists i5_item (id integer primary key, name varchar(20))", "delete from i5_item",
-				"insert into i5_item values (1, 'one'), (2, 'two'), (3, 'three')");
+		Connecting.sql(frame, "drop table if exists i5_item", "create table i5_item (id integer primary key, name varchar(20), made timestamp)",
+				"insert into i5_item values (1, 'one', '2020-01-02 10:20:30'), (2, 'two', '2020-01-02 07:08:09.123'), (3, 'three', null)");
 		Connecting.connect(frame);
 		execute(frame, "select * from i5_item order by id");
 		ResultSetTableModel model = frame.getResultSetView().getTableModel();
 		assertEquals(3, model.getRowCount());
 		assertEquals("2", String.valueOf(model.getValueAt(1, 1)));
 		assertEquals("two", model.getValueAt(1, 2));
+		assertEquals("2020-01-02 10:20:30", model.getValueAt(0, 3));
+		assertEquals("2020-01-02 07:08:09.123", model.getValueAt(1, 3));
 		assertTrue(frame.progressBar.getString().startsWith("3 records found"), frame.progressBar.getString());
 	}
 
@@ -230,7 +230,7 @@ class ExecuteTest
 	}
 
 	@Test
-	void copyPutsSelectedCellsOnTheClipboard() throws Exception
+	void copyPutsSelectedCellsOnTheClipboard()
 	{
 		MainFrame frame = Running.program();
 		Connecting.sql(frame, "create table if not exists i5_copy (id integer, name varchar(20))", "delete from i5_copy",
@@ -245,10 +245,29 @@ class ExecuteTest
 		});
 		Running.waitUntil(() -> table.getSelectedRowCount() == 2 && table.getSelectedColumnCount() == 2);
 		KeyStroke copy = KeyStroke.getKeyStroke(KeyEvent.VK_C, ActionEvent.CTRL_MASK, false);
-		// not waited on: a modal message would hold the event thread
-		Running.later(() -> table.getActionForKeyStroke(copy).actionPerformed(new ActionEvent(table, ActionEvent.ACTION_PERFORMED, "Copy")));
-		Running.onEdt(() -> {});
-		assertEquals("2\ttwo\n3\tthree\n", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+		// the copy is not waited on, as a modal message would hold the event thread; the clipboard is read on the event
+		// thread after it (the first use of the clipboard from two threads at once can deadlock the toolkit), and the copy
+		// is tried again if the X server did not hand the clipboard over (a stale server time under Xvfb)
+		String expected = "2\ttwo\n3\tthree\n";
+		Object[] copied = new Object[1];
+		for(int tries = 0; tries < 3 && !expected.equals(copied[0]); tries++)
+		{
+			Running.later(() -> table.getActionForKeyStroke(copy).actionPerformed(new ActionEvent(table, ActionEvent.ACTION_PERFORMED, "Copy")));
+			Running.onEdt(() -> copied[0] = clipboard());
+		}
+		assertEquals(expected, copied[0]);
+	}
+
+	private static Object clipboard()
+	{
+		try
+		{
+			return Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+		}
+		catch(Exception e)
+		{
+			return e;
+		}
 	}
 
 	@Test
@@ -258,22 +277,29 @@ class ExecuteTest
 		Connecting.connect(frame);
 		execute(frame, "select 1 as a, 2 as b union all select 3, 4");
 		JTable table = frame.getResultSetView().getValuesTable();
-		// the menu takes the focus from the grid, then from the editor
-		focusThenMenu(table);
-		Running.onEdt(() -> frame.selectAllAction.actionPerformed(null));
-		assertEquals(2, table.getSelectedRowCount());
-		assertEquals(2, table.getSelectedColumnCount());
-		focusThenMenu(frame.sqlTextArea);
-		Running.onEdt(() -> frame.selectAllAction.actionPerformed(null));
-		assertEquals(frame.sqlTextArea.getText(), frame.sqlTextArea.getSelectedText());
-	}
-
-	private static void focusThenMenu(JComponent component)
-	{
-		Running.onEdt(() -> component.requestFocusInWindow());
-		Running.waitUntil(() -> component.hasFocus());
-		Running.onEdt(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner());
-		Running.waitUntil(() -> !component.hasFocus());
+		// the menu has the focus: the grid had it last, then the editor; neither takes the real focus meanwhile
+		Running.onEdt(() -> {
+			table.setFocusable(false);
+			frame.sqlTextArea.setFocusable(false);
+		});
+		try
+		{
+			Running.waitUntil(() -> !table.hasFocus() && !frame.sqlTextArea.hasFocus());
+			Running.focus(table);
+			Running.onEdt(() -> frame.selectAllAction.actionPerformed(null));
+			assertEquals(2, table.getSelectedRowCount());
+			assertEquals(2, table.getSelectedColumnCount());
+			Running.focus(frame.sqlTextArea);
+			Running.onEdt(() -> frame.selectAllAction.actionPerformed(null));
+			assertEquals(frame.sqlTextArea.getText(), frame.sqlTextArea.getSelectedText());
+		}
+		finally
+		{
+			Running.onEdt(() -> {
+				table.setFocusable(true);
+				frame.sqlTextArea.setFocusable(true);
+			});
+		}
 	}
 
 	static void sleep(long millis)
