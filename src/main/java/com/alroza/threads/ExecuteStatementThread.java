@@ -764,7 +764,7 @@ public final class ExecuteStatementThread extends Thread
                                 {
                                     value = value.substring(0, value.length() - 2);
                                 }
-                                else if(databaseType == 3)
+                                else if(databaseType == 3 && value.matches(".*[+-]\\d\\d")) //the zone offset of a timestamp with time zone
                                 {
                                     value = value.substring(0, value.length() - 3);
                                 }
@@ -780,7 +780,7 @@ public final class ExecuteStatementThread extends Thread
                                 {
                                     value = value.substring(0, value.length() - 2);
                                 }
-                                else if(databaseType == 3)
+                                else if(databaseType == 3 && value.matches(".*[+-]\\d\\d")) //the zone offset of a timestamp with time zone
                                 {
                                     value = value.substring(0, value.length() - 3);
                                 }

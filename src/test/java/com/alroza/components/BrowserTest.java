@@ -40,15 +40,7 @@ class BrowserTest
 
 		BrowserSelectionPanel selection = frame.browserSelectionPanel;
 		BrowserDetailPanel detail = frame.browserDetailPanel;
-		Running.onEdt(() -> {
-			for(int i = 0; i < selection.tableListModel.size(); i++)
-			{
-				if("i7_child".equals(((TableModel2)selection.tableListModel.elementAt(i)).getName()))
-				{
-					selection.tableList.setSelectedIndex(i);
-				}
-			}
-		});
+		choose(selection, "i7_child");
 		// the parent menu is filled last, when the table is shown
 		Running.waitUntil(() -> detail.getColumnsModel().getTable() != null && "i7_child".equals(detail.getColumnsModel().getTable().getName()) && selection.showParentMenu.getItemCount() == 1);
 
@@ -96,8 +88,28 @@ class BrowserTest
 			assertEquals(2, detail.dataTable.getRowCount());
 			assertEquals("Data(2)", detail.detailTabbedPane.getTitleAt(1));
 		});
+		// a mistyped filter fails, and the next table's data still shows
+		Running.onEdt(() -> {
+			detail.valueTextField.setText("abc");
+			detail.valueTextField.postActionEvent();
+		});
+		choose(selection, "i7_parent");
+		Running.waitUntil(() -> "Data(2)".equals(detail.detailTabbedPane.getTitleAt(1)));
 		// back on the Columns tab, a later connect reads no rows; the rows read hold their locks until the connection closes
 		Running.onEdt(() -> detail.detailTabbedPane.setSelectedIndex(0));
 		Running.onEdt(() -> frame.disconnectAction.actionPerformed(null));
+	}
+
+	private static void choose(BrowserSelectionPanel selection, String table)
+	{
+		Running.onEdt(() -> {
+			for(int i = 0; i < selection.tableListModel.size(); i++)
+			{
+				if(table.equals(((TableModel2)selection.tableListModel.elementAt(i)).getName()))
+				{
+					selection.tableList.setSelectedIndex(i);
+				}
+			}
+		});
 	}
 }

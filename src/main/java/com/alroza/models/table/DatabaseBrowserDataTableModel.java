@@ -9,6 +9,7 @@ import com.alroza.util.Log;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Savepoint;
 import java.sql.Statement;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -233,7 +234,11 @@ public final class DatabaseBrowserDataTableModel extends AbstractTableModel{
 		columnNames = new Vector();
 		rows = new Vector();
 		int row_count = 0;
+		Savepoint savepoint = null;
 		try {
+			// a failed query must not leave the user's open transaction aborted
+			if(!connection.connection.getAutoCommit() && connection.connection.getMetaData().supportsSavepoints())
+				savepoint = connection.connection.setSavepoint();
 			Statement s = connection.connection.createStatement();
 			if(s.execute(select_query)) {
 				rs = s.getResultSet();
@@ -253,6 +258,8 @@ public final class DatabaseBrowserDataTableModel extends AbstractTableModel{
 				}
 				rs.close();
 				s.close();
+				if(savepoint != null)
+					connection.connection.releaseSavepoint(savepoint);
 			} else {
 				Log.Logger.debug("com.alroza.models.table.DatabaseBrowserDataTableModel", "Select query \"" + select_query + "\" didn't return any results! Returning...");
 			}
@@ -264,6 +271,12 @@ public final class DatabaseBrowserDataTableModel extends AbstractTableModel{
 				Log.Logger.error("SQLException: \"" + sqle.getMessage() + "\", " + "SQL State: \"" + sqle.getSQLState() + "\"");
 				sqle = sqle.getNextException();
 			} while(true);
+			try {
+				if(savepoint != null)
+					connection.connection.rollback(savepoint);
+			} catch(SQLException rollback_exception) {
+				Log.Logger.error("SQLException rolling back to the savepoint: " + rollback_exception.getMessage());
+			}
 		}
 		return row_count;
 	}
