@@ -30,6 +30,7 @@ import javax.swing.event.UndoableEditListener;
 import javax.swing.text.DefaultEditorKit;
 import javax.swing.text.Document;
 import javax.swing.text.Keymap;
+import javax.swing.undo.CompoundEdit;
 import javax.swing.undo.UndoManager;
 
 public final class SqlTextArea extends JTextPane implements FocusListener, KeyListener, UndoableEditListener {
@@ -38,6 +39,9 @@ public final class SqlTextArea extends JTextPane implements FocusListener, KeyLi
 	private Hashtable	actionsByName	= new Hashtable();
 
 	public UndoManager	undoManager;
+
+	/** The user's last edit, with the restyling that followed it. */
+	private CompoundEdit	userEdit	= new CompoundEdit();
 
 	public SqlTextAreaDocument	document;
 
@@ -180,9 +184,20 @@ public final class SqlTextArea extends JTextPane implements FocusListener, KeyLi
 	public final void undoableEditHappened(UndoableEditEvent e) {
 		Logger.debug("com.alroza.components.SqlTextArea", "Entering method.");
 		if (frame.ignoreUndoEdits) {
+			// the restyling of the text after the user's edit is undone and redone with that edit
+			userEdit.addEdit(e.getEdit());
 			return;
 		}
 		frame.undoMenuItem.setEnabled(true);
+		userEdit.end();
+		userEdit = new CompoundEdit() {
+			// undoable at once, while it still takes in the restyling that follows
+			public boolean isInProgress() {
+				return false;
+			}
+		};
+		undoManager.addEdit(userEdit);
+		// the user's edit goes into userEdit, the undo manager's last edit, still open
 		undoManager.addEdit(e.getEdit());
 		frame.redoMenuItem.setEnabled(undoManager.canRedo());
 	}

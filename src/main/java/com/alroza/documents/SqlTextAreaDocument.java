@@ -464,7 +464,7 @@ public final class SqlTextAreaDocument extends DefaultStyledDocument implements
 			if (postInsertString != null)
 			{
 				// insert string and put cursor back at start position;
-				// the same text again, so no undoable edit is recorded
+				// the same text again, undone and redone with the user's edit
 				boolean ignore_undo_edits = app.ignoreUndoEdits;
 				app.ignoreUndoEdits = true;
 				try
@@ -629,7 +629,7 @@ public final class SqlTextAreaDocument extends DefaultStyledDocument implements
 		super.insert(offs, inserts);
 
 		// re-insert the last character with the style at its position;
-		// the same character again, so no undoable edit is recorded
+		// the same character again, undone and redone with the user's edit
 		attribs = this.getStyleAt(offs + buffer.length - 1);
 		boolean ignore_undo_edits = app.ignoreUndoEdits;
 		app.ignoreUndoEdits = true;
@@ -1334,7 +1334,7 @@ public final class SqlTextAreaDocument extends DefaultStyledDocument implements
 				else
 				{
 					// just style the word to table/field now (the same
-					// word again, so no undoable edit is recorded)
+					// word again, undone and redone with the user's edit)
 					boolean ignore_undo_edits = app.ignoreUndoEdits;
 					app.ignoreUndoEdits = true;
 					try
@@ -1899,8 +1899,8 @@ public final class SqlTextAreaDocument extends DefaultStyledDocument implements
 		}
 		else
 		{
-			// restyling text already there (remove_existing) records no
-			// undoable edit: undo only undoes the user's edits
+			// restyling text already there (remove_existing) is undone and
+			// redone with the user's edit: undo only undoes the user's edits
 			boolean ignore_undo_edits = app.ignoreUndoEdits;
 			if (remove_existing)
 				app.ignoreUndoEdits = true;

@@ -116,21 +116,26 @@ class SqlEditorTest
 	void undoAndRedoRestoreTheTexts()
 	{
 		clear();
-		type("select x");
-		while(frame.undoMenuItem.isEnabled())
+		// a comment, a line break, keywords, a string and a table: each undo and redo is one keystroke
+		String typed = "select 1 -- first\nselect 'abc' from i8_item where x";
+		type(typed);
+		for(int i = typed.length() - 1; i >= 0; i--)
 		{
 			Running.onEdt(() -> frame.undoMenuItem.doClick());
+			assertEquals(typed.substring(0, i), frame.sqlTextArea.getText());
 		}
-		assertEquals("", frame.sqlTextArea.getText());
-		while(frame.redoMenuItem.isEnabled())
+		assertFalse(frame.undoMenuItem.isEnabled());
+		for(int i = 1; i <= typed.length(); i++)
 		{
 			Running.onEdt(() -> frame.redoMenuItem.doClick());
+			assertEquals(typed.substring(0, i), frame.sqlTextArea.getText());
 		}
-		assertEquals("select x", frame.sqlTextArea.getText());
+		assertFalse(frame.redoMenuItem.isEnabled());
+		assertEquals(frame.app.settings.getSelectionColor(), colourAt(26));
 
 		Running.onEdt(() -> frame.undoMenuItem.doClick());
 		type("y");
-		assertEquals("select y", frame.sqlTextArea.getText());
+		assertEquals(typed.replace(" x", " y"), frame.sqlTextArea.getText());
 		assertFalse(frame.redoMenuItem.isEnabled());
 	}
 
