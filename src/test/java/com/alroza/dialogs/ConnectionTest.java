@@ -36,7 +36,7 @@ class ConnectionTest
 		MainFrame frame = Running.program();
 		Connecting.connect(frame);
 		assertNotNull(frame.connection);
-		assertEquals("Connected", frame.progressBar.getString());
+		Running.waitUntil(() -> "Connected".equals(frame.progressBar.getString())); // after the analysis
 		assertTrue(frame.sqlTextArea.isEnabled());
 		assertTrue(frame.disconnectAction.isEnabled());
 
