@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
 
 import com.alroza.Running;
 import com.alroza.components.MainFrame;
@@ -12,8 +13,10 @@ import com.alroza.dialogs.ExecuteSqlScriptDialog;
 import com.alroza.dialogs.ExportDialog;
 import com.alroza.dialogs.OkDialog;
 import com.alroza.models.table.ResultSetTableModel;
+import com.alroza.threads.ExecuteStatementThread;
 
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -32,12 +35,17 @@ import org.junit.jupiter.api.Test;
 
 class ExecuteTest
 {
-	/** Runs the statement as File > Execute does and waits until the window is idle again. */
+	/**
+	 * Runs the statement as File > Execute does and waits until the window is idle again and the statement's thread has
+	 * ended: after a single table's results it goes on in the background, reads the table's keys and shows the results
+	 * again, which clears the grid's selection.
+	 */
 	static void execute(MainFrame frame, String sql)
 	{
 		Running.onEdt(() -> frame.sqlTextArea.setText(sql));
 		Running.onEdt(() -> frame.executeAction.actionPerformed(null));
 		Running.waitUntil(() -> !frame.isBusy() && frame.executeAction.isEnabled());
+		Running.waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof ExecuteStatementThread));
 		Running.onEdt(() -> {}); // the results shown
 	}
 
@@ -246,13 +254,24 @@ class ExecuteTest
 		Running.waitUntil(() -> table.getSelectedRowCount() == 2 && table.getSelectedColumnCount() == 2);
 		KeyStroke copy = KeyStroke.getKeyStroke(KeyEvent.VK_C, ActionEvent.CTRL_MASK, false);
 		// the copy is not waited on, as a modal message would hold the event thread; the clipboard is read on the event
-		// thread after it (the first use of the clipboard from two threads at once can deadlock the toolkit), and the copy
-		// is tried again if the X server did not hand the clipboard over (a stale server time under Xvfb)
+		// thread after it (the first use of the clipboard from two threads at once can deadlock the toolkit) unless the
+		// copy showed its message, and the copy is tried again a little later if the X server did not hand the clipboard
+		// over (a stale server time under Xvfb)
 		String expected = "2\ttwo\n3\tthree\n";
 		Object[] copied = new Object[1];
 		for(int tries = 0; tries < 3 && !expected.equals(copied[0]); tries++)
 		{
+			sleep(tries * 500);
 			Running.later(() -> table.getActionForKeyStroke(copy).actionPerformed(new ActionEvent(table, ActionEvent.ACTION_PERFORMED, "Copy")));
+			Running.onEdt(() -> {}); // after the copy, or while its message shows
+			for(Window window : Window.getWindows())
+			{
+				if(window.isShowing() && window instanceof JDialog && "Invalid Copy Selection".equals(((JDialog)window).getTitle()))
+				{
+					Running.later(window::dispose);
+					fail("Invalid Copy Selection");
+				}
+			}
 			Running.onEdt(() -> copied[0] = clipboard());
 		}
 		assertEquals(expected, copied[0]);
