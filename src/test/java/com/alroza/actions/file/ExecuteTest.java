@@ -14,6 +14,7 @@ import com.alroza.dialogs.ExportDialog;
 import com.alroza.dialogs.OkDialog;
 import com.alroza.models.table.ResultSetTableModel;
 import com.alroza.threads.ExecuteStatementThread;
+import com.alroza.threads.ExportResultsThread;
 
 import java.awt.Toolkit;
 import java.awt.Window;
@@ -232,7 +233,8 @@ class ExecuteTest
 		});
 		Running.later(() -> Running.button(dialog, "Export").doClick());
 		Running.waitUntil(() -> !dialog.isShowing());
-		Running.waitUntil(() -> !frame.isBusy());
+		// the action starts the export's thread after the dialog closes: wait for that thread to end (it is set before it starts)
+		Running.waitUntil(() -> frame.workerThread instanceof ExportResultsThread && frame.workerThread.getState() == Thread.State.TERMINATED);
 		String nl = System.lineSeparator();
 		assertEquals("\"id\"|\"name\"" + nl + "\"1\"|\"one\"" + nl + "\"2\"|\"\"" + nl, Files.readString(file.toPath()));
 	}
