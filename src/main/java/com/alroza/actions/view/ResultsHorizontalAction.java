@@ -32,11 +32,11 @@ public final class ResultsHorizontalAction extends AbstractAction {
         frame.getResultSetView().getTableModel().enableHorizontal();
         frame.getResultSetView().refreshView(frame, true);
 
-        frame.viewVerticalButton.setEnabled(false);
-        frame.viewVerticalMenuItem.setAccelerator(null);
+        frame.viewHorizontalButton.setEnabled(false);
+        frame.viewHorizontalMenuItem.setAccelerator(null);
 
-        frame.viewHorizontalButton.setEnabled(true);
-        frame.viewHorizontalMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_J, ((AlroZaApplication.isMacOs()) ? KeyEvent.META_MASK : KeyEvent.CTRL_MASK), false));
+        frame.viewVerticalButton.setEnabled(true);
+        frame.viewVerticalMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_J, ((AlroZaApplication.isMacOs()) ? KeyEvent.META_MASK : KeyEvent.CTRL_MASK), false));
         frame.viewHorizontalButton.getModel().setRollover(false);
 
         frame.statusLabel.setText(" ");
