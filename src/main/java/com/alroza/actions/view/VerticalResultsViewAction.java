@@ -46,11 +46,11 @@ public final class VerticalResultsViewAction extends AbstractAction {
         this.frame.getResultSetView().getTableModel().disableHorizontal();
         this.frame.getResultSetView().refreshView(this.frame, true);
 
-        frame.viewVerticalButton.setEnabled(true);
-        frame.viewVerticalMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_J, ((AlroZaApplication.isMacOs()) ? KeyEvent.META_MASK : KeyEvent.CTRL_MASK), false));
+        frame.viewHorizontalButton.setEnabled(true);
+        frame.viewHorizontalMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_J, ((AlroZaApplication.isMacOs()) ? KeyEvent.META_MASK : KeyEvent.CTRL_MASK), false));
 
-        frame.viewHorizontalButton.setEnabled(false);
-        frame.viewHorizontalMenuItem.setAccelerator(null);
+        frame.viewVerticalButton.setEnabled(false);
+        frame.viewVerticalMenuItem.setAccelerator(null);
         frame.viewVerticalButton.getModel().setRollover(false);
 
         frame.statusLabel.setText(" ");

@@ -126,6 +126,8 @@ class ExecuteTest
 		try
 		{
 			assertFalse(model.isHorizontal());
+			assertTrue(frame.viewHorizontalButton.isEnabled());
+			assertFalse(frame.viewVerticalButton.isEnabled());
 			assertEquals(2, model.getDisplayColumnCount());
 			assertEquals(2, model.getRowCount());
 		}
@@ -134,6 +136,7 @@ class ExecuteTest
 			Running.onEdt(() -> frame.viewHorizontalMenuItem.doClick());
 		}
 		assertTrue(model.isHorizontal());
+		assertTrue(frame.viewVerticalButton.isEnabled());
 		assertEquals(2, model.getRowCount());
 	}
 
