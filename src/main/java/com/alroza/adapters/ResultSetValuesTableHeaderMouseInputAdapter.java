@@ -48,6 +48,10 @@ public final class ResultSetValuesTableHeaderMouseInputAdapter extends MouseInpu
 	 * Stores the initial width of the column being resized.
 	 */
 	private int startColumnWidth = -1;
+	/**
+	 * Stores the column model index of the column being resized.
+	 */
+	private int dragColumnIndex = -1;
 
 	/**
 	 * Constructor, assigns supplied parameters to their corresponding private variables.
@@ -248,6 +252,7 @@ public final class ResultSetValuesTableHeaderMouseInputAdapter extends MouseInpu
 		startDragX = e.getPoint().x;
 		TableColumnModel columnModel = table.getColumnModel();
 		int columnModelIndex = columnModel.getColumnIndexAtX(e.getX());
+		dragColumnIndex = columnModelIndex;
 		if (columnModelIndex == -1)
 			return;
 		int modelIndex = columnModel.getColumn(columnModelIndex).getModelIndex();
@@ -283,9 +288,9 @@ public final class ResultSetValuesTableHeaderMouseInputAdapter extends MouseInpu
 		if (!resultSetFrame.resultSetView.getValuesTable().getTableHeader().getResizingAllowed() || resultSetFrame.isBusy() || resultSetFrame.getResultSetView().getValuesTable().isEditing() || !tableModel.hasRows())
 			return;
 
-		// Determine the column number for the drag's x position.
+		// Use the column that was pressed when the drag started.
 		TableColumnModel columnModel = table.getColumnModel();
-		int columnModelIndex = columnModel.getColumnIndexAtX(e.getX());
+		int columnModelIndex = dragColumnIndex;
 		if (columnModelIndex == -1)
 			return;
 		int modelIndex = columnModel.getColumn(columnModelIndex).getModelIndex();
