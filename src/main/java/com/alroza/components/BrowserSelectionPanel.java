@@ -163,7 +163,7 @@ public final class BrowserSelectionPanel extends JPanel {
 				for (int index = 0; index < schemas.size(); index++) {
 					String schemaName = (String) schemas.elementAt(index);
 					this.schemaModel.addElement(schemaName);
-					if (profile.getQuery().equals(schemaName))
+					if (schemaName.equals(profile.getQuery()))
 						selectedIndex = index;
 				}
 				
