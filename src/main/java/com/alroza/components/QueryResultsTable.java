@@ -489,8 +489,10 @@ public final class QueryResultsTable extends JTable implements FocusListener, Ke
 			int lastIndex = Math.max(column, this.getPrevMaxSelectedColumn());
 
 			Log.Logger.log("com.alroza.components.QueryResultsTable", "firstIndex: " + firstIndex + ", lastIndex: " + lastIndex);
-			this.setPrevMinSelectedColumn(selectedColumns[0]);
-			this.setPrevMaxSelectedColumn(selectedColumns[selectedColumns.length - 1]);
+			if (selectedColumns.length > 0) {
+				this.setPrevMinSelectedColumn(selectedColumns[0]);
+				this.setPrevMaxSelectedColumn(selectedColumns[selectedColumns.length - 1]);
+			}
 
 			this.repaint(this.getCellRect(0, firstIndex, false).union(
 					this.getCellRect(this.getRowCount() - 1, lastIndex, false)));
@@ -587,6 +589,8 @@ public final class QueryResultsTable extends JTable implements FocusListener, Ke
 
 	@Override
 	public final void valueChanged(ListSelectionEvent event) {
+		super.valueChanged(event);
+
 		if (this.alrozaFrame == null || this.alrozaFrame.isBusy())
 			return;
 
