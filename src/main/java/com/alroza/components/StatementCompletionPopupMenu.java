@@ -708,7 +708,7 @@ public final class StatementCompletionPopupMenu extends JPopupMenu implements Ke
 								qualifiedVal = lowerCase
 									? ColumnModel2.getTableName().toLowerCase() + "." : upperCase ? ColumnModel2.getTableName().toUpperCase()
 													+ "." : ColumnModel2.getTableName() + ".";
-								qualifiedValLength = pos - ( partialName.length() + 1 );
+								qualifiedValLength = new_pos - partialName.length();
 							}
 							else if( !fieldMode && !hideSchema )
 							{
@@ -733,7 +733,7 @@ public final class StatementCompletionPopupMenu extends JPopupMenu implements Ke
 									qualifiedVal = lowerCase
 										? qualifiedVal.toLowerCase() + "." : upperCase ? qualifiedVal.toUpperCase() + "." : qualifiedVal + ".";
 								}
-								qualifiedValLength = pos - ( partialName.length() + 1 );
+								qualifiedValLength = new_pos - partialName.length();
 							}
 
 							String new_statement = lowerCase
