@@ -31,15 +31,19 @@ final class AddLikeFieldActionListener implements ActionListener {
       int data_type = adaptee.table.getDataType(i);
       int precision = adaptee.table.getPrecision(i);
       String this_new_value;
-      if (column_possible_values != null) {
-        this_new_value = (String)((JComboBox)((JScrollPane)adaptee.editors.get(i-1)).getViewport().getView()).getSelectedItem();
+      Object editor = adaptee.editors.get(i-1);
+      if (editor instanceof JScrollPane) {
+        editor = ((JScrollPane)editor).getViewport().getView();
+      }
+      if (editor instanceof JComboBox) {
+        this_new_value = (String)((JComboBox)editor).getSelectedItem();
       }
       else {
-        if (data_type == 1 && precision > 255) {
-          this_new_value = ((JTextArea)((JScrollPane)adaptee.editors.get(i-1)).getViewport().getView()).getText();
+        if (editor instanceof JTextArea) {
+          this_new_value = ((JTextArea)editor).getText();
         }
         else {
-          this_new_value = ((JTextField)adaptee.editors.get(i-1)).getText();
+          this_new_value = ((JTextField)editor).getText();
         }
       }
       Logger.debug("com.alroza.dialogs.AddLikeSelectedRecordConfirmDialog",
