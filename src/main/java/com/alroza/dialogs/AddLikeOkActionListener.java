@@ -31,8 +31,10 @@ final class AddLikeOkActionListener implements ActionListener {
       int data_type = adaptee.table.getDataType(i);
       int precision = adaptee.table.getPrecision(i);
       String this_new_value;
-      if (column_possible_values != null) {
-        this_new_value = (String)((JComboBox)((JScrollPane)adaptee.editors.get(i-1)).getViewport().getView()).getSelectedItem();
+      Object editor = adaptee.editors.get(i-1);
+      Object view = editor instanceof JScrollPane ? ((JScrollPane)editor).getViewport().getView() : editor;
+      if (view instanceof JComboBox) {
+        this_new_value = (String)((JComboBox)view).getSelectedItem();
       }
       else {
         if (data_type == 1 && precision > 255) {
