@@ -62,7 +62,7 @@ final class ConnectionComboListener implements ActionListener {
 			chooser.savePasswordCheckBox.setSelected(selected_profile.isSsl());
 			chooser.driverFilenameField.setText(selected_profile.getSchema());
 			
-			if(selected_index == chooser.profileTypeNames.size()-1) {
+			if(tab_index == chooser.profileTypeNames.size()-1) {
 				AlroZaApplication.loadJdbcDrivers(selected_profile.getSchema(), chooser.driverClassComboBox, selected_profile.getCatalog());
 			} else {
 				chooser.driverClassComboBox.removeAllItems();
