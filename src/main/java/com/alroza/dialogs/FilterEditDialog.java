@@ -241,7 +241,7 @@ public final class FilterEditDialog extends EscapeDialog implements KeyListener 
 	public final void applyFilter() {
 		// When a column is selected, take the chosen value and the column's name.
 		if (this.searchColumnComboBox.getSelectedItem() instanceof ColumnModel) {
-			this.findValue = this.filterComboBox.getSelectedItem().toString();
+			this.findValue = (this.filterComboBox.isEditable() ? this.filterComboBox.getEditor().getItem() : this.filterComboBox.getSelectedItem()).toString();
 			if (this.findValue.equals("<null>"))
 				this.findValue = "";
 			this.searchColumnName = ((ColumnModel) this.searchColumnComboBox.getSelectedItem()).getColumnName();
