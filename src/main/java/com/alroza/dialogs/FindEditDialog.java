@@ -259,7 +259,10 @@ public final class FindEditDialog extends EscapeDialog implements KeyListener
     {
         if (this.columnComboBox.getSelectedItem() instanceof ColumnModel)
         {
-            this.findString = this.findComboBox.getSelectedItem().toString();
+            Object selected_find = this.findComboBox.getSelectedItem();
+            if (selected_find == null)
+                selected_find = this.findComboBox.getEditor().getItem();
+            this.findString = selected_find.toString();
             if (this.findString.equals(""))
                 this.findString = "<null>";
             this.searchColumn = ((ColumnModel) this.columnComboBox.getSelectedItem()).getColumnName();
