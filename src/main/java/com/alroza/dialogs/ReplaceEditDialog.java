@@ -587,21 +587,23 @@ public final class ReplaceEditDialog extends EscapeDialog implements KeyListener
 		{
 			return;
 		}
-		int pos = findField.getCaretPosition();
+		JTextField field = (event.getSource() == replaceField) ? replaceField : findField;
+		JComboBox comboBox = (field == replaceField) ? replaceComboBox : findComboBox;
+		int pos = field.getCaretPosition();
 
-		String s = findField.getText();
+		String s = field.getText();
 		if(s.length() == 0)
 		{
 			return;
 		}
-		for(int i=0; i<findComboBox.getItemCount(); ++i)
+		for(int i=0; i<comboBox.getItemCount(); ++i)
 		{
-			String n = findComboBox.getItemAt(i).toString();
+			String n = comboBox.getItemAt(i).toString();
 			if(n.startsWith(s))
 			{
-				findField.setText(n);
-				findField.setCaretPosition(pos);
-				findField.moveCaretPosition(n.length());
+				field.setText(n);
+				field.setCaretPosition(pos);
+				field.moveCaretPosition(n.length());
 				return;
 			}
 		}
