@@ -78,6 +78,7 @@ public final class StopDialog extends EscapeDialog
 		this.validate();
 		this.pack();
 		this.setLocationRelativeTo(this.owner);
+		this.result = -1;
 		this.show();
 		return this.result;
 	}
