@@ -317,7 +317,8 @@ private FocusListener focusListener = new FieldFocusListener(this);
 			final int dataType = model.getDataType(i);
 			scale = model.getPrecision(i);
 
-			if (possibleValues != null) {
+			if ((components.get(i - 1) instanceof JScrollPane)
+					&& (((JScrollPane) components.get(i - 1)).getViewport().getView() instanceof JComboBox)) {
 				scrollPane = (JScrollPane) components.get(i - 1);
 				comboBox = (JComboBox) scrollPane.getViewport().getView();
 				value = (String)comboBox.getSelectedItem();
