@@ -380,6 +380,7 @@ public final class SqlTextAreaDocument extends DefaultStyledDocument implements
 	public final void insertString(int offs, String str, AttributeSet set)
 			throws BadLocationException
 	{
+		boolean char_inserted = false;
 		try
 		{
 			long start_time = System.currentTimeMillis();
@@ -432,6 +433,7 @@ public final class SqlTextAreaDocument extends DefaultStyledDocument implements
 						"super.insertString(" + offs + ", \"" + str
 								+ "\", normal_styling)...");
 				super.insertString(offs, str, TEXT_STYLE);
+				char_inserted = true;
 			}
 
 			// now process the input string
@@ -492,7 +494,9 @@ public final class SqlTextAreaDocument extends DefaultStyledDocument implements
 					+ offs + ", mode: " + modeName(mode) + ", str: \"" + str
 					+ "\"");
 			e.printStackTrace();
-			super.insertString(offs, str, set);
+			interactiveMode = true;
+			if (!char_inserted)
+				super.insertString(offs, str, set);
 		}
 	}
 
@@ -554,15 +558,13 @@ public final class SqlTextAreaDocument extends DefaultStyledDocument implements
 										buffer, last_idx, newline_idx));
 					}
 
-					last_idx += newline_idx;
+					last_idx += newline_idx + 1;
 
-					if ((last_idx + newline_idx + 1) < x)
-						element_text = str.substring(last_idx + newline_idx + 1, x);
+					if (last_idx < x)
+						element_text = str.substring(last_idx, x);
 					else
 						element_text = "";
 					newline_idx = element_text.indexOf('\n');
-
-					last_idx += newline_idx + 1;
 
 					Log.debug("com.alroza.documents.SqlTextAreaDocument",
 							"After newline, new element_text \""
@@ -1720,7 +1722,7 @@ public final class SqlTextAreaDocument extends DefaultStyledDocument implements
 			int quote_count = 0;
 			char c = 0;
 
-			for (int x = offset; x > 0x00; x--)
+			for (int x = offset; x >= 0x00; x--)
 			{
 				c = txt.charAt(x);
 

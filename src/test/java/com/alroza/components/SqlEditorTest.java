@@ -110,6 +110,14 @@ class SqlEditorTest
 		assertEquals(frame.app.settings.getForegroundColor(), colourAt(9));
 		assertEquals(frame.app.settings.getSelectionColor(), colourAt(16));
 		assertEquals(frame.app.settings.getGridColor(), colourAt(27));
+
+		// a string that opens the text, typed or pasted over lines, ends at its closing quote
+		clear();
+		type("'a' select ");
+		assertEquals(frame.app.settings.getForegroundColor(), colourAt(5));
+		Running.onEdt(() -> frame.sqlTextArea.setText("select 'abc',\n 'de' from i8_item"));
+		assertEquals(frame.app.settings.getSelectionColor(), colourAt(16));
+		assertEquals(frame.app.settings.getForegroundColor(), colourAt(21));
 	}
 
 	@Test
