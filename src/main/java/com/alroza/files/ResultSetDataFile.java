@@ -133,6 +133,7 @@ public class ResultSetDataFile extends TableModelDataFile {
      * @param hi The index file for this result set data file.
      */
     public void setIndex(ResultSetIndexFile hi) {
+        this.dataIndex = hi;
         this.heightsIndex = hi;
     }
 }
