@@ -390,7 +390,7 @@ public class TableModelDataFile
 		
 		if (oldValue == null)
 		{
-			field_size_difference = newValue.toString().length() + 2;
+			field_size_difference = newValue.equals("") ? 0 : newValue.toString().length() + 2;
 		}
 		else if (newValue.equals(""))
 		{
