@@ -89,7 +89,7 @@ public class TableModelHeightsFile {
      * @param heights The maximum heights per column, this will also define the maximum number of columns.
      * @return True for success, false on an exception.
      */
-    public final boolean writeMaxHeights(int[] heights) {
+    public final synchronized boolean writeMaxHeights(int[] heights) {
         
         try {
             
@@ -142,7 +142,7 @@ public class TableModelHeightsFile {
      * @param row The row offset to set the row height of [0...row_count-1]
      * @param height The row height to store at row.
      */
-    public final boolean setRowHeight(int row, int height) {
+    public final synchronized boolean setRowHeight(int row, int height) {
 
         try {
             heightsRaf.seek((row + 1) * columnCount);
