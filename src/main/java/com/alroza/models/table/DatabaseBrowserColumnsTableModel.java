@@ -123,7 +123,7 @@ public final class DatabaseBrowserColumnsTableModel extends AbstractTableModel
         if (columns == null) {
             return 0;
         }
-        int returnVal = columns.size();
+        int returnVal = (filteredColumns != null ? filteredColumns.size() : columns.size());
         Log.Logger.debug("com.alroza.models.table.DatabaseBrowserColumnsTableModel", "Returning: " + returnVal);
         return returnVal;
     }
