@@ -58,6 +58,9 @@ public final class DatabaseBrowserConstraintsTableModel extends AbstractTableMod
     
     private void rebuildRows() {
         constraints.clear();
+        if (table == null) {
+            return;
+        }
         if (showPrimaryKeys && table.getPrimaryKey() != null) {
             constraints.add(table.getPrimaryKey());
         }
