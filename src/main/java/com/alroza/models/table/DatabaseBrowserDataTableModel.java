@@ -146,6 +146,10 @@ public final class DatabaseBrowserDataTableModel extends AbstractTableModel{
 		Log.Logger.debug("com.alroza.models.table.DatabaseBrowserDataTableModel", "Entering method, columnModel.getColumName(): \"" + columnModel.getColumnName() + "\", " + "column_name: \"" + column_name + "\", " + "condition: \"" + condition + "\", " + "value: \"" + value + "\", " + "database_type_code: " + database_type_code);
 		StringBuilder sb = new StringBuilder();
 		sb.append("SELECT * FROM ");
+		if(table.getCatalog() != null && !table.getCatalog().equals("")) {
+			sb.append(table.getCatalog());
+			sb.append(".");
+		}
 		if(table.getSchema() != null && !table.getSchema().equals("")) {
 			sb.append(table.getSchema());
 			sb.append(".");
