@@ -972,7 +972,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
     				
     			}
     			else {
-    				return (resultSetDataFile.getField((c - (1 + (alroZaFrame.app.settings.isShowLineNumbers() ? 1 : 0))), (r + 1), true));
+    				return (resultSetDataFile.getField((c - (1 + (alroZaFrame.app.settings.isShowLineNumbers() ? 1 : 0) + (alroZaFrame.app.settings.isShowToolbar() ? 1 : 0))), (r + 1), true));
     			}
         			
         	}
@@ -1160,6 +1160,19 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		if (column_name.contains(".")) {
 			table_or_alias_name = column_name.substring(0, column_name.indexOf("."));
 			column_name = column_name.substring(column_name.indexOf(".") + 1);
+		}
+		
+		
+		// An unqualified column can't be matched to one of several tables.
+		if (table_info.length != 1 && table_or_alias_name == null) {
+			
+			// Show an error.
+			String error_heading = "Unable to execute update!";
+			String error_message = "AlroZa can't determine which table the column \"" + column_name + "\" belongs to!";
+			
+			AlroZaApplication.showConnectionError(alroZaFrame, error_heading, error_message);
+			return;
+			
 		}
 		
 		
