@@ -131,7 +131,7 @@ public final class DatabaseColumnListCellRenderer extends DefaultListCellRendere
                 {
                     final ColumnModel information = (ColumnModel) columnModels.elementAt(i);
 
-                    if (information.getColumnName().equals(value.toString()) == true)
+                    if (value != null && information.getColumnName().equals(value.toString()) == true)
                     {
                         column_info = information;
                         break;
