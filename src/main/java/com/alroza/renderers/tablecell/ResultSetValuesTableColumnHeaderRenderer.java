@@ -89,8 +89,8 @@ public final class ResultSetValuesTableColumnHeaderRenderer extends DefaultTable
          final boolean primary_sort_ascending              = sortState.isValueSet();
          final int     secondary_sort_column               = sortState.getIndex();
          final boolean secondary_sort_ascending            = sortState.isIndexSet();
-         final int     tertiary_sort_column                = sortState.getMark();
-         final boolean tertiary_sort_ascending             = sortState.isLimitSet();
+         final int     tertiary_sort_column                = sortState.getMax();
+         final boolean tertiary_sort_ascending             = sortState.isMaxSet();
          Log.Logger.debug("com.alroza.renderers.tablecell.ResultSetValuesTableColumnHeaderRenderer",
                 "primary_sort_column: " + primary_sort_column + ", primary_sort_ascending: " + primary_sort_ascending
                 + ", secondary_sort_column: " + secondary_sort_column + ", secondary_sort_ascending: " + secondary_sort_ascending
@@ -179,7 +179,7 @@ public final class ResultSetValuesTableColumnHeaderRenderer extends DefaultTable
 
          setIconTextGap(2);
          // Determine what color to set the column header's text
-         int highlighted_column = sortState.getMax();
+         int highlighted_column = sortState.getMark();
          Log.Logger.debug("com.alroza.renderers.tablecell.ResultSetValuesTableColumnHeaderRenderer",
                 "column: " + column + ", highlighted_column: " + highlighted_column);
 
