@@ -140,7 +140,7 @@ public final class StatementHistoryTableCellRenderer extends JTextPane implement
 			else
 				super.setBackground(Theme.creamColor);
 		} else {
-			super.setForeground(Color.pink);
+			super.setForeground(table.getForeground());
 			super.setBackground(table.getBackground());
 		}
 		
