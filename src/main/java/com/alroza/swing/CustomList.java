@@ -109,7 +109,7 @@ public final class CustomList extends JList implements KeyListener
 		{
 			this.last_key_time = now;
 
-			for (i = selected_index; i < model.getSize(); i++)
+			for (i = Math.max(selected_index, 0); i < model.getSize(); i++)
 			{
 				String item = model.getElementAt(i).toString().trim().toLowerCase();
 
