@@ -13,7 +13,7 @@ public class EscapeDialog extends JDialog
 {
 	public EscapeDialog(Frame arg0, boolean arg1)
 	{
-		this(arg0, null, true);
+		this(arg0, null, arg1);
 	}
 
 	public EscapeDialog(Frame arg0, String arg1, boolean arg2)
