@@ -126,7 +126,7 @@ public final class ExcelAdapter implements ActionListener
 				{
 					for (int j = 1; j <= this.table.getColumnCount(); j++)
 					{
-						copy_string.append(this.header_source != null ? this.header_source.getFieldName(j) : this.model.getColumnName(j));
+						copy_string.append(this.header_source != null ? this.header_source.getFieldName(j) : this.model.getColumnName(j - 1));
 
 						if (j < this.table.getColumnCount())
 							copy_string.append("\t");
