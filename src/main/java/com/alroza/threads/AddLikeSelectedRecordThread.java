@@ -137,7 +137,7 @@ public final class AddLikeSelectedRecordThread extends Thread
 		for (int idx = 1; idx <= field_count; idx++)
 		{
 			String value = (String)this.values.elementAt(idx - 1);
-			if (value.equals(""))
+			if (value != null && value.equals(""))
 			{
 				value = null;
 			}
