@@ -3,6 +3,7 @@ package com.alroza.threads;
 import java.util.Vector;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import com.alroza.models.FieldStateHistory;
 import com.alroza.models.database.ColumnModel;
@@ -33,6 +34,10 @@ public final class ColumnSortThread extends Thread {
 
     @Override
     public final void run() {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            SwingUtilities.invokeLater(this);
+            return;
+        }
         Log.Logger.info("com.alroza.threads.SortDatabaseBrowserColumnsThread",
                           "Entering method.");
 
@@ -471,30 +476,42 @@ public final class ColumnSortThread extends Thread {
         int start_index2 = field_type2.indexOf('(');
 
         if(start_index1 >= 0)  {
-            if(field_type1.indexOf(',') >= 0)  {
-                // Two parameters separated by a comma
+            try  {
+                if(field_type1.indexOf(',') >= 0)  {
+                    // Two parameters separated by a comma
 
-                type_number11 = Integer.parseInt(field_type1.substring(start_index1 + 1, field_type1.indexOf(',')));
+                    type_number11 = Integer.parseInt(field_type1.substring(start_index1 + 1, field_type1.indexOf(',')));
 
-                type_number12 = Integer.parseInt(field_type1.substring(field_type1.indexOf(',') + 1, field_type1.indexOf(')')));
+                    type_number12 = Integer.parseInt(field_type1.substring(field_type1.indexOf(',') + 1, field_type1.indexOf(')')).trim());
+                }
+                else {
+                    type_number11 = Integer.parseInt(field_type1.substring(start_index1 + 1, field_type1.indexOf(')')));
+                }
             }
-            else {
-                type_number11 = Integer.parseInt(field_type1.substring(start_index1 + 1, field_type1.indexOf(')')));
+            catch(NumberFormatException e)  {
+                type_number11 = -1;
+                type_number12 = -1;
             }
 
             field_type1 = field_type1.substring(0, start_index1);
         }
 
         if(start_index2 >= 0)  {
-            if(field_type2.indexOf(',') >= 0)  {
-                // Two parameters separated by a comma
+            try  {
+                if(field_type2.indexOf(',') >= 0)  {
+                    // Two parameters separated by a comma
 
-                type_number21 = Integer.parseInt(field_type2.substring(start_index2 + 1, field_type2.indexOf(',')));
+                    type_number21 = Integer.parseInt(field_type2.substring(start_index2 + 1, field_type2.indexOf(',')));
 
-                type_number22 = Integer.parseInt(field_type2.substring(field_type2.indexOf(',') + 1, field_type2.indexOf(')')));
+                    type_number22 = Integer.parseInt(field_type2.substring(field_type2.indexOf(',') + 1, field_type2.indexOf(')')).trim());
+                }
+                else {
+                    type_number21 = Integer.parseInt(field_type2.substring(start_index2 + 1, field_type2.indexOf(')')));
+                }
             }
-            else {
-                type_number21 = Integer.parseInt(field_type2.substring(start_index2 + 1, field_type2.indexOf(')')));
+            catch(NumberFormatException e)  {
+                type_number21 = -1;
+                type_number22 = -1;
             }
 
             field_type2 = field_type2.substring(0, start_index2);
