@@ -528,7 +528,7 @@ public final class ExecuteStatementThread extends Thread
                  * ------------ INITIALIZE DIALOGS
                  */
                 Logger.debug("com.alroza.threads.ExecuteStatementThread", "Populating Find dialogs search columns...");
-                int tab_count = isDisplayTransposedFlag ? resultSetTableModel.getColumnCount() : resultSetTableModel.getRowCount() + 1;
+                int tab_count = columnCount + 1;
                 Logger.debug("com.alroza.threads.ExecuteStatementThread", "Column count: " + tab_count);
                 Vector column_names = new Vector();
                 for(int column_number = 1; column_number < tab_count; column_number++)
@@ -1249,7 +1249,8 @@ public final class ExecuteStatementThread extends Thread
                     Logger.debug("com.alroza.threads.ExecuteStatementThread", "Creating new schema model for schema name \"" + schema_name_upper_case + "\".");
                     schema_model = new Schema(schema_name_upper_case, 1);
                     Logger.debug("com.alroza.threads.ExecuteStatementThread", "Setting schema model for schema name \"" + schema_name_upper_case + "\" in database model.");
-                    frame.databaseModel.addSchema(schema_model);
+                    if(frame.databaseModel != null)
+                        frame.databaseModel.addSchema(schema_model);
                 }
 
                 //if a table model was found, set the possible columns for all the Find and Filter dialogs.
