@@ -180,6 +180,7 @@ public final class ExportResultsThread extends Thread {
 		int rowCount = 0;
 		int columnCount = 0;
 		boolean wasHorizontal = false;
+		String exportError = null;
 
 		Logger.log(this.getClass().getName(),
 							 "Entering method.");
@@ -340,12 +341,21 @@ public final class ExportResultsThread extends Thread {
 			Logger.log(this.getClass().getName(),
 					"IOException creating export file \"" + fileName + "\": "
 					+ exc.getMessage());
+			exportError = "Export failed, could not write to " + this.fileName
+					+ ": " + exc.getMessage();
 			return;
 		} finally {
 			if (wasHorizontal) {
 				// turn off horizontal mode again
 				resultSetTableModel.disableHorizontal();
 			} // end if horiz. mode was off originally
+
+			if (exportError != null) {
+				// unlock the interface and report the failure
+				AlroZaApplication.setConnectedState(this.mainWindow,
+						exportError,
+						resultSetTableModel.getRowCount() + " records found.");
+			} // end if export failed
 		} // end try-catch-finally
 
 		// unlock the interface
