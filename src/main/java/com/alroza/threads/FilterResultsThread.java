@@ -8,6 +8,7 @@ import com.alroza.util.Log;
 
 import java.awt.Dimension;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import javax.swing.JProgressBar;
 import javax.swing.JTable;
@@ -145,21 +146,34 @@ public final class FilterResultsThread extends Thread
             findString = findString.replaceAll( "([^\\w\\s])", "\\\\$1" );
         
         // If we're searching for only an exact match, add "^" and "$" to the search string.
-        if ( matchExact )
+        if ( null != findString && matchExact )
             findString = "^" + findString + "$";
         
         // If we're searching for only whole words, add "\b" to the search string.
-        else if ( matchWholeWord )
+        else if ( null != findString && matchWholeWord )
             findString = "\\b" + findString + "\\b";
 
         Log.Logger.log( CLASSNAME, "find pattern: \"" + findString + "\"" );
         
         // Create the regular expression pattern from the search string.
-        if ( !matchCase )
-            pattern = Pattern.compile( findString, Pattern.CASE_INSENSITIVE | Pattern.DOTALL );
-        
-        else
-            pattern = Pattern.compile( findString, Pattern.DOTALL );
+        try
+        {
+            if ( null == findString )
+                pattern = null;
+            
+            else if ( !matchCase )
+                pattern = Pattern.compile( findString, Pattern.CASE_INSENSITIVE | Pattern.DOTALL );
+            
+            else
+                pattern = Pattern.compile( findString, Pattern.DOTALL );
+        }
+        catch ( PatternSyntaxException e )
+        {
+            Log.Logger.log( CLASSNAME, "Invalid pattern: " + e.getMessage() );
+            mainFrame.showMessage( " Filter Failed!", "Invalid regular expression: " + e.getDescription() );
+            AlroZaApplication.setConnectedState( mainFrame, "Filter failed. Invalid regular expression.", "" );
+            return;
+        }
         
         horizontal = model.isHorizontal();
         
@@ -369,7 +383,7 @@ public final class FilterResultsThread extends Thread
                         Log.Logger.log( CLASSNAME, "Row " + row + ", column " + column + ": \"" + value + "\"" );
                     
                         // If the pattern is found in the cell's value, remember it.
-                        if ( value != null && pattern.matcher( value ).find() )
+                        if ( null == pattern ? value == null : ( value != null && pattern.matcher( value ).find() ) )
                         {    
                             Log.Logger.log( CLASSNAME, "Match found at row " + row + ", column " + column + "." );
                             rowValue    = row;
@@ -611,7 +625,10 @@ public final class FilterResultsThread extends Thread
                 
                 // If we're not searching interactively, then start at the first column.
                 else
+                {
                     startColumn = columnPrefix;
+                    selectedRow = -1;
+                }
                 
                 // Run the search.
                 column_loop:
@@ -636,7 +653,7 @@ public final class FilterResultsThread extends Thread
                         Log.Logger.log( CLASSNAME, "Column " + column + ", Row " + row + ": \"" + value + "\"" );
                         
                         // If the pattern is found in the cell's value, remember it.
-                        if ( value != null && pattern.matcher( value ).find() )
+                        if ( null == pattern ? value == null : ( value != null && pattern.matcher( value ).find() ) )
                         {                       
                             Log.Logger.log( CLASSNAME, "Match found at row " + row + ", column " + column + "." );
                             matched     = true;
