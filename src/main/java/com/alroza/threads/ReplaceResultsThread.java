@@ -9,6 +9,7 @@ import com.alroza.util.Log.Logger;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import javax.swing.JProgressBar;
 
@@ -143,12 +144,19 @@ public final class ReplaceResultsThread extends Thread {
         DOTALL mode; when the search is not case sensitive, Pattern.CASE_INSENSITIVE is OR'd in as well.
         */
         Pattern find_regex;
-        if (this.case_sensitive != true) {
-            // case insensitive search
-            find_regex = Pattern.compile(find_pattern, Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
-        } else {
-            // case sensitive search
-            find_regex = Pattern.compile(find_pattern, Pattern.DOTALL);
+        try {
+            if (this.case_sensitive != true) {
+                // case insensitive search
+                find_regex = Pattern.compile(find_pattern, Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+            } else {
+                // case sensitive search
+                find_regex = Pattern.compile(find_pattern, Pattern.DOTALL);
+            }
+        } catch (PatternSyntaxException e) {
+            Logger.info("com.alroza.threads.ReplaceResultsThread", "Invalid pattern: " + e.getDescription());
+            this.main_frame.showMessage(" Replace Failed!", "Invalid regular expression: " + e.getDescription());
+            AlroZaApplication.setConnectedState(this.main_frame, "Replace failed.", "");
+            return;
         }
         
         // set the data orientation
@@ -544,7 +552,7 @@ public final class ReplaceResultsThread extends Thread {
                         }
                         
                         // scan field
-                        for (int row_counter = selected_row_counter; row_counter > 0; row_counter--) {
+                        for (int row_counter = selected_row_counter; row_counter >= 0; row_counter--) {
                             // stop requested signal?
                             if (this.stop_requested == true) {
                                 // log entry
@@ -1476,6 +1484,11 @@ public final class ReplaceResultsThread extends Thread {
      */
     private static String replaceMatch(Matcher find_matcher, String find_string, String replace_string) {
         Logger.debug("Entering method. find_string: \"" + find_string + "\", replace_string: \"" + replace_string + "\"");
+        
+        // a null value has no matched sequence, so the whole value is replaced
+        if (find_string == null) {
+            return replace_string;
+        }
         
         // build up new_value starting with elements before match start point
         StringBuilder new_value = new StringBuilder();
