@@ -8,6 +8,7 @@ import com.alroza.util.Log;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import javax.swing.JProgressBar;
 
@@ -179,11 +180,19 @@ public final class SearchResultsThread extends Thread {
 
 		// Determine whether matching is case-sensitive ('.' always matches line terminators as well)
 		final Pattern pattern;
-		if (!this.matchCase) {
-			pattern = Pattern.compile(findPattern, Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
+		try {
+			if (!this.matchCase) {
+				pattern = Pattern.compile(findPattern, Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
+			}
+			else {
+				pattern = Pattern.compile(findPattern, Pattern.DOTALL);
+			}
 		}
-		else {
-			pattern = Pattern.compile(findPattern, Pattern.DOTALL);
+		catch (PatternSyntaxException e) {
+			Log.Logger.log("com.alroza.threads.SearchResultsThread", "Invalid pattern: " + e.getDescription());
+			this.mainFrame.showMessage(" Find Failed!", "Invalid regular expression: " + e.getDescription());
+			AlroZaApplication.setConnectedState(this.mainFrame, "Search failed.", "");
+			return;
 		}
 
 		// Check if user is viewing query results in Horizontal or Vertical orientation
@@ -707,7 +716,7 @@ public final class SearchResultsThread extends Thread {
 					 */
 					columns:
 					for (int column = selected_column_; column >= column_offset; column--) {		// Determine which column we will be starting the search from
-						for (int row = (column == selected_column_ ? selected_row - 1 : row_count - 1); row > 0; row--) {	// Determine which row we will be starting the search from
+						for (int row = (column == selected_column_ ? selected_row - 1 : row_count - 1); row >= 0; row--) {	// Determine which row we will be starting the search from
 
 							if (this.stopRequested) {
 								Log.Logger.log("com.alroza.threads.SearchResultsThread", "Stop signal encountered, ceasing search.");

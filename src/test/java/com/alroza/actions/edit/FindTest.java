@@ -23,25 +23,33 @@ class FindTest
 		Results.focus(frame); // a click in the grid
 		assertTrue(frame.findAction.isEnabled());
 
-		find(frame, "BETA");
+		find(frame, "BETA", false);
 		QueryResultsTable table = frame.getResultSetView().getValuesTable();
 		Running.waitUntil(() -> table.getSelectedRow() == 1);
 		assertEquals("beta", table.getValueAt(table.getSelectedRow(), table.getSelectedColumn()));
 
-		find(frame, "delta");
+		find(frame, "delta", false);
 		OkDialog message = Running.window(OkDialog.class);
 		assertTrue(message.getTitle().contains("Find Failed"));
 		Running.onEdt(() -> Running.button(message, "Ok").doClick());
 		Results.idle(frame);
+
+		// a malformed regular expression is reported, and the results stay usable
+		find(frame, "(", true);
+		OkDialog invalid = Running.window(OkDialog.class);
+		assertTrue(invalid.getTitle().contains("Find Failed"));
+		Running.onEdt(() -> Running.button(invalid, "Ok").doClick());
+		Results.idle(frame);
 	}
 
-	private static void find(MainFrame frame, String text)
+	private static void find(MainFrame frame, String text, boolean regex)
 	{
 		Running.later(() -> frame.findAction.actionPerformed(null));
 		FindEditDialog dialog = Running.window(FindEditDialog.class);
 		Running.onEdt(() -> {
 			dialog.findComboBox.getEditor().setItem(text);
 			Running.button(dialog, "Match case").setSelected(false);
+			Running.button(dialog, "Use regular expressions").setSelected(regex);
 		});
 		Running.later(() -> Running.button(dialog, "Find").doClick());
 	}
