@@ -514,22 +514,32 @@ public final class SortColumnsThread extends Thread {
         String fieldType2 = typeName2;
 
         if (((leftParPos = fieldType1.indexOf('(')) >= 0)) {
-            if (fieldType1.indexOf(',') >= 0) {
-                precision1 = Integer.parseInt(fieldType1.substring(leftParPos + 1, fieldType1.indexOf(',')));
-                scale1 = Integer.parseInt(fieldType1.substring(fieldType1.indexOf(',') + 1, fieldType1.indexOf(')')));
-            } else {
-                precision1 = Integer.parseInt(fieldType1.substring(leftParPos + 1, fieldType1.indexOf(')')));
+            try {
+                if (fieldType1.indexOf(',') >= 0) {
+                    precision1 = Integer.parseInt(fieldType1.substring(leftParPos + 1, fieldType1.indexOf(',')));
+                    scale1 = Integer.parseInt(fieldType1.substring(fieldType1.indexOf(',') + 1, fieldType1.indexOf(')')));
+                } else {
+                    precision1 = Integer.parseInt(fieldType1.substring(leftParPos + 1, fieldType1.indexOf(')')));
+                }
+            } catch (NumberFormatException e) {
+                precision1 = -1;
+                scale1 = -1;
             }
 
             fieldType1 = fieldType1.substring(0, leftParPos);
         }
 
         if (((leftParPos = fieldType2.indexOf('(')) >= 0)) {
-            if (fieldType2.indexOf(',') >= 0) {
-                precision2 = Integer.parseInt(fieldType2.substring(leftParPos + 1, fieldType2.indexOf(',')));
-                scale2 = Integer.parseInt(fieldType2.substring(fieldType2.indexOf(',') + 1, fieldType2.indexOf(')')));
-            } else {
-                precision2 = Integer.parseInt(fieldType2.substring(leftParPos + 1, fieldType2.indexOf(')')));
+            try {
+                if (fieldType2.indexOf(',') >= 0) {
+                    precision2 = Integer.parseInt(fieldType2.substring(leftParPos + 1, fieldType2.indexOf(',')));
+                    scale2 = Integer.parseInt(fieldType2.substring(fieldType2.indexOf(',') + 1, fieldType2.indexOf(')')));
+                } else {
+                    precision2 = Integer.parseInt(fieldType2.substring(leftParPos + 1, fieldType2.indexOf(')')));
+                }
+            } catch (NumberFormatException e) {
+                precision2 = -1;
+                scale2 = -1;
             }
 
             fieldType2 = fieldType2.substring(0, leftParPos);
