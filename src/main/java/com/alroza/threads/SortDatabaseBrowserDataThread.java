@@ -10,6 +10,7 @@ import com.alroza.util.Log;
 import java.util.Vector;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 public final class SortDatabaseBrowserDataThread
 extends Thread
@@ -134,6 +135,12 @@ extends Thread
 	@Override
 	public final void run()
 	{
+		if (!SwingUtilities.isEventDispatchThread())
+		{
+			SwingUtilities.invokeLater( this );
+			return;
+		}
+
 		Log.Logger.debug("com.alroza.threads.SortDatabaseBrowserDataThread", "Entering method.");
 
 		final int selected_row 			= table.getSelectedRow();
