@@ -18,6 +18,7 @@ import java.awt.Point;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Vector;
@@ -2623,7 +2624,7 @@ public final class StatementCompletion
         Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Entering method. columns.length: " + columns.size() );
 
         Vector common_columns = new Vector();
-        Map matched_columns = new HashMap();
+        Map matched_columns = new LinkedHashMap();
         for (Iterator iterator = columns.iterator(); iterator.hasNext();)
         {
             ColumnModel next_column = (ColumnModel) iterator.next();
