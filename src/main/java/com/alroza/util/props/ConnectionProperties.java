@@ -1097,7 +1097,7 @@ public final class ConnectionProperties {
 				type = "Oracle 9i (Version 9.0.1 And Later)";
 			}
 			if (type.equals("Oracle 9i (Version 9.0.1 And Later)")) {
-				type = "Oracle 9i (Version 9.0.1 To 9.2.0.5)";
+				type = "Oracle 9i (Version 9.0.1 To 9.2.0.8)";
 			}
 			if (type.equals("Microsoft SQL Server (Version 6.5, 7.x, 2000)")) {
 				type = "Microsoft SQL Server (Version 6.5, 7, 2000, 2005)";
