@@ -140,7 +140,7 @@ public final class SQLStatementLimitUtils
 		{
 
 			// assign the limit_pattern value
-			limit_pattern = Pattern.compile( "^\\s*select\\s+top\\s+(\\d+)", Pattern.CASE_INSENSITIVE );
+			limit_pattern = Pattern.compile( "^\\s*select\\s+(?:distinct\\s+)?top\\s+(\\d+)", Pattern.CASE_INSENSITIVE );
 
 		}// end else if block
 
@@ -203,7 +203,7 @@ public final class SQLStatementLimitUtils
 		{
 
 			// assign the limit_pattern value
-			limit_pattern = Pattern.compile( "(^\\s*select\\s+top\\s+)(\\d+)", Pattern.CASE_INSENSITIVE );
+			limit_pattern = Pattern.compile( "(^\\s*select\\s+(?:distinct\\s+)?top\\s+)(\\d+)", Pattern.CASE_INSENSITIVE );
 
 		}// end else if block
 
@@ -280,8 +280,18 @@ public final class SQLStatementLimitUtils
 			else
 			{
 
-				// append the rownum to the end of the statement
-				sql_statement += " where rownum < " + ( limit + 1 );
+				// define the order_matcher value
+				Matcher order_matcher = Pattern.compile( "\\s+(order by|group by|having)", Pattern.CASE_INSENSITIVE ).matcher( sql_statement );
+
+				// insert the rownum before any order by, group by, or having clause, otherwise append it to the end of the statement
+				if( order_matcher.find() == true )
+				{
+					sql_statement = sql_statement.substring( 0, order_matcher.start() ) + " where rownum < " + ( limit + 1 ) + sql_statement.substring( order_matcher.start() );
+				}
+				else
+				{
+					sql_statement += " where rownum < " + ( limit + 1 );
+				}
 
 			}// end else block
 
@@ -291,7 +301,7 @@ public final class SQLStatementLimitUtils
 		{
 
 			// define the topPattern value
-			Pattern topPattern = Pattern.compile( "^(\\s*select\\s+)", Pattern.CASE_INSENSITIVE );
+			Pattern topPattern = Pattern.compile( "^(\\s*select\\s+(distinct\\s+)?)", Pattern.CASE_INSENSITIVE );
 
 			// define the top_matcher value
 			Matcher top_matcher = topPattern.matcher( sql_statement );
@@ -300,7 +310,7 @@ public final class SQLStatementLimitUtils
 			if( top_matcher.find() == true )
 			{
 
-				// insert a TOP # after the select
+				// insert a TOP # after the select (and any distinct)
 				sql_statement = sql_statement.substring( 0, top_matcher.group( 1 ).length() ) + " top " + limit + " " + sql_statement.substring( top_matcher.group( 1 ).length() );
 
 			}// end if block

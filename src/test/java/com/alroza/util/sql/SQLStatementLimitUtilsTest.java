@@ -41,6 +41,9 @@ class SQLStatementLimitUtilsTest
 			String limited = SQLStatementLimitUtils.applyLimit("select * from item", 100, code);
 			assertEquals(100, SQLStatementLimitUtils.parseLimit(limited, code));
 			assertEquals(101, SQLStatementLimitUtils.parseLimit(SQLStatementLimitUtils.incrementLimit(limited, code), code));
+			String distinct = SQLStatementLimitUtils.applyLimit("select distinct name from item", 100, code);
+			assertEquals("select distinct top 100 name from item", distinct.replaceAll("\\s+", " "));
+			assertEquals(101, SQLStatementLimitUtils.parseLimit(SQLStatementLimitUtils.incrementLimit(distinct, code), code));
 		}
 		assertEquals(-1, SQLStatementLimitUtils.parseLimit("select * from item", POSTGRESQL));
 		assertEquals(-1, SQLStatementLimitUtils.parseLimit("select * from item limit 5", 6));
@@ -51,6 +54,8 @@ class SQLStatementLimitUtilsTest
 	{
 		assertEquals("select * from item where rownum < 11",
 				SQLStatementLimitUtils.applyLimit("select * from item", 10, ORACLE));
+		assertEquals("select * from item where rownum < 11 order by id",
+				SQLStatementLimitUtils.applyLimit("select * from item order by id", 10, ORACLE));
 		assertEquals("select * from item where id > 3 and rownum < 11",
 				SQLStatementLimitUtils.applyLimit("select * from item where id > 3", 10, ORACLE));
 		String ordered = SQLStatementLimitUtils.applyLimit("select * from item where id > 3 order by id", 10, ORACLE);
