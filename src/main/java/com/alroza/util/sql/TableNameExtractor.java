@@ -21,13 +21,13 @@ public final class TableNameExtractor {
 	private static final Pattern updatePattern = Pattern.compile("^\\s*UPDATE\\s+(.*?)\\s+SET",
 			Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
 
-	private static final Pattern deleteFromPattern = Pattern.compile("^\\s*DELETE\\s+FROM\\s+(.*?)\\s+",
+	private static final Pattern deleteFromPattern = Pattern.compile("^\\s*DELETE\\s+FROM\\s+(.*?)(\\s+|$)",
 			Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
 
 	private static final Pattern deletePattern = Pattern.compile("^\\s*DELETE\\s+(.*?)\\s+",
 			Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
 
-	private static final Pattern createTablePattern = Pattern.compile("^\\s*CREATE\\s+TABLE\\s+(.*?)\\s+",
+	private static final Pattern createTablePattern = Pattern.compile("^\\s*CREATE\\s+TABLE\\s+(.*?)(\\s+|\\()",
 			Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
 
 	private static final Pattern alterTablePattern = Pattern.compile("^\\s*ALTER\\s+TABLE\\s+(.*?)\\s+",
@@ -39,10 +39,10 @@ public final class TableNameExtractor {
 	private static final Pattern describePattern = Pattern.compile("^\\s*DESC(RIBE)?\\s+([\\w\\.\\`]+)", Pattern.DOTALL
 			| Pattern.CASE_INSENSITIVE);
 
-	private static final Pattern tableRefPattern = Pattern.compile("\\s*((\\w+)\\.)?\\\"?([\\ \\w]+)\\\"?(\\s+AS)?(\\s+(\\w+))?\\s*",
+	private static final Pattern tableRefPattern = Pattern.compile("\\s*((\\w+)\\.)?\\\"?(\\w+(?:\\ \\w+)*?)\\\"?(\\s+AS)?(\\s+(\\w+))?\\s*",
 			Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
 
-	private static final Pattern tableRefCatalogPattern = Pattern.compile("\\s*((\\w+)\\.(\\w+)\\.)?\\\"?([\\ \\w]+)?\\\"?(\\s+AS)?(\\s+(\\w+))?\\s*",
+	private static final Pattern tableRefCatalogPattern = Pattern.compile("\\s*((\\w+)\\.(\\w+)\\.)?\\\"?(\\w+(?:\\ \\w+)*?)?\\\"?(\\s+AS)?(\\s+(\\w+))?\\s*",
 			Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
 
 	private static final Pattern tableRefBacktickPattern = Pattern.compile("\\s*(\\`?(\\w+)\\`?\\.)?\\`?(\\w+)\\`?(\\s+AS)?(\\s+(\\w+))?\\s*",
@@ -104,7 +104,7 @@ public final class TableNameExtractor {
 
 	private static Pattern fromPattern = Pattern.compile("\\s+FROM\\s+(.*?)\\s*$", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
 
-	private static Pattern clausePattern = Pattern.compile("^(.*?)\\s+(ON|USING|WHERE|GROUP BY|HAVING|ORDER BY|LIMIT)\\s*",
+	private static Pattern clausePattern = Pattern.compile("^(.*?)\\s+(WHERE|GROUP BY|HAVING|ORDER BY|LIMIT)\\s*",
 			Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
 
 	/**
@@ -132,7 +132,7 @@ public final class TableNameExtractor {
 
 		Logger.debug("com.alroza.util.sql.TableInfoUtils", "table_list(1): \"" + table_list + "\"");
 
-		// chop off ON, USING, WHERE etc. (i.e. everything after and including the first such keyword)
+		// chop off WHERE, GROUP BY etc. (i.e. everything after and including the first such keyword)
 		matcher = clausePattern.matcher(table_list);
 
 		if (matcher.find()) {
