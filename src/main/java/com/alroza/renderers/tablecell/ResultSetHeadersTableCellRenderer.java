@@ -143,7 +143,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
             setForeground(Color.gray);
          }
          // first column of the highlighted row
-         else if ((column == 0) && ((row + 1) == sortState.getMax()))
+         else if ((column == 0) && ((row + 1) == sortState.getMark()))
          {
             setForeground(Color.blue);
          }
@@ -171,7 +171,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
             {
                setFont(settings.primaryForeignKeyFont);
                if (!settings.resultsDirty &&
-                 ((row+1) != sortState.getMax()))
+                 ((row+1) != sortState.getMark()))
                {
                   setForeground(settings.highlightForeground);
                }
@@ -180,7 +180,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
             {
                setFont(settings.primaryKeyFont);
                if (!settings.resultsDirty &&
-                 ((row+1) != sortState.getMax()))
+                 ((row+1) != sortState.getMark()))
                {
                   setForeground(settings.highlightForeground);
                }
@@ -190,7 +190,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
             {
                setFont(settings.primaryForeignKeyFont);
                if (!settings.resultsDirty &&
-                 ((row+1) != sortState.getMax()))
+                 ((row+1) != sortState.getMark()))
                {
                   setForeground(settings.markForeground);
                }
@@ -199,7 +199,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
             {
                setFont(settings.primaryKeyFont);
                if (!settings.resultsDirty &&
-                 ((row+1) != sortState.getMax()))
+                 ((row+1) != sortState.getMark()))
                {
                   setForeground(settings.markForeground);
                }
@@ -333,8 +333,8 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
             final boolean primary_sort_ascending              = sortState.isValueSet();
             final int     secondary_sort_column               = sortState.getIndex();
             final boolean secondary_sort_ascending            = sortState.isIndexSet();
-            final int     tertiary_sort_column                = sortState.getMark();
-            final boolean tertiary_sort_ascending             = sortState.isLimitSet();
+            final int     tertiary_sort_column                = sortState.getMax();
+            final boolean tertiary_sort_ascending             = sortState.isMaxSet();
        
             Log.Logger.debug("com.alroza.renderers.tablecell.ResultSetHeadersTableCellRenderer",
               "primary_sort_column: " + primary_sort_column + ", primary_sort_ascending: " + primary_sort_ascending
