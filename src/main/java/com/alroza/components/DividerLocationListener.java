@@ -13,13 +13,13 @@ final class DividerLocationListener implements PropertyChangeListener {
     public final void propertyChange(PropertyChangeEvent e) {
         // current divider location is at edge of JSplitPane (i.e. Panel is colapsed!)
         if (frame.mainSplitPane.getDividerLocation() >= frame.mainSplitPane.getWidth() - (frame.mainSplitPane.getDividerSize() + 1)) {
-            if (!frame.showBrowserAction.isBrowserShown())
-                frame.showBrowserAction.setBrowserShown(true);
+            if (!frame.showBrowserAction.isBrowserHidden())
+                frame.showBrowserAction.setBrowserHidden(true);
         }
         // current divider location is inside of JSplitPane
         else {
-            if (frame.showBrowserAction.isBrowserShown())
-                frame.showBrowserAction.setBrowserShown(false);
+            if (frame.showBrowserAction.isBrowserHidden())
+                frame.showBrowserAction.setBrowserHidden(false);
         }
     }
 }

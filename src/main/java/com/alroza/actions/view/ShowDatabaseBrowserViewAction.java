@@ -11,23 +11,23 @@ import javax.swing.Action;
 public final class ShowDatabaseBrowserViewAction extends AbstractAction {
 
     private MainFrame frame;
-    private boolean browserShown;
+    private boolean browserHidden;
     private long lastClickTime = 0;
 
     public ShowDatabaseBrowserViewAction(MainFrame frame) {
         super("Show Browser");
         this.frame = frame;
 
-        this.browserShown = true;
+        this.browserHidden = true;
     }
 
-    public final boolean isBrowserShown() {
-        return browserShown;
+    public final boolean isBrowserHidden() {
+        return browserHidden;
     }
 
-    public final void setBrowserShown(boolean show) {
-        browserShown = show;
-        super.putValue(Action.NAME, ((show) ? "Show Browser" : "Hide Browser"));
+    public final void setBrowserHidden(boolean hidden) {
+        browserHidden = hidden;
+        super.putValue(Action.NAME, ((hidden) ? "Show Browser" : "Hide Browser"));
     }
 
     public final void actionPerformed(ActionEvent evt) {
@@ -36,10 +36,10 @@ public final class ShowDatabaseBrowserViewAction extends AbstractAction {
         Log.Logger.info("com.alroza.actions.view.ShowDatabaseBrowserViewAction", "Entering method.");
 
         if ((lastClickTime > 0) && (System.currentTimeMillis() - lastClickTime) < 1000) {
-            if (browserShown) {
+            if (browserHidden) {
                 // restore the divider to its last location
                 this.frame.mainSplitPane.setDividerLocation(this.frame.mainSplitPane.getLastDividerLocation());
-                this.setBrowserShown(false);
+                this.setBrowserHidden(false);
                 this.frame.browserSelectionPanel.tableList.requestFocus();
 
             } else {
@@ -49,10 +49,10 @@ public final class ShowDatabaseBrowserViewAction extends AbstractAction {
 
             }
 
-        } else if (browserShown) {
+        } else if (browserHidden) {
             // show the browser at its last size
             this.frame.mainSplitPane.setDividerLocation(this.frame.mainSplitPane.getLastDividerLocation());
-            this.setBrowserShown(false);
+            this.setBrowserHidden(false);
             this.frame.browserSelectionPanel.tableList.requestFocus();
 
         } else {
@@ -62,7 +62,7 @@ public final class ShowDatabaseBrowserViewAction extends AbstractAction {
             if (this.frame.mainSplitPane.getLastDividerLocation() == 0) {
                 this.frame.mainSplitPane.setLastDividerLocation(old_divider_location);
             }
-            this.setBrowserShown(true);
+            this.setBrowserHidden(true);
             this.frame.sqlTextArea.requestFocus();
 
         }

@@ -607,11 +607,11 @@ public final class DatabaseLibs
 		// a hidden browser never sized, or last narrower than its loaded content, opens at the width it prefers, at most half the window
 		int preferred_location = frame.mainSplitPane.getWidth() - frame.mainSplitPane.getDividerSize() - frame.mainSplitPane.getRightComponent().getPreferredSize().width;
 		int last_location = frame.mainSplitPane.getLastDividerLocation();
-		if(frame.showBrowserAction.isBrowserShown() && (last_location < 0 || last_location > preferred_location))
+		if(frame.showBrowserAction.isBrowserHidden() && (last_location < 0 || last_location > preferred_location))
 		{
 			frame.mainSplitPane.setLastDividerLocation(Math.max(preferred_location, frame.mainSplitPane.getWidth() / 2));
 		}
-		if(frame.app.settings.isResizable() && frame.profile.isSorted() && frame.showBrowserAction.isBrowserShown())
+		if(frame.app.settings.isResizable() && frame.profile.isSorted() && frame.showBrowserAction.isBrowserHidden())
 		{
 			frame.showBrowserAction.actionPerformed(null);
 		}
