@@ -29,7 +29,7 @@ final class AddLikeFieldActionListener implements ActionListener {
     for (int i = 1; i <= component_count; i++) {
       Vector column_possible_values = adaptee.table.getPossibleValues(i);
       int data_type = adaptee.table.getDataType(i);
-      int precision = adaptee.table.getPrecision(i);
+      int precision = adaptee.table.getWidth(i);
       String this_new_value;
       Object editor = adaptee.editors.get(i-1);
       if (editor instanceof JScrollPane) {

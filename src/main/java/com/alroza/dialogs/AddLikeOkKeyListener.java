@@ -31,7 +31,7 @@ final class AddLikeOkKeyListener
       for (int i = 1; i <= component_count; i++) {
         Vector column_possible_values = adaptee.table.getPossibleValues(i);
         int data_type = adaptee.table.getDataType(i);
-        int precision = adaptee.table.getPrecision(i);
+        int precision = adaptee.table.getWidth(i);
         String this_new_value;
         if (column_possible_values != null) {
           this_new_value = (String)((JComboBox)((JScrollPane)adaptee.editors.get(i-1)).getViewport().getView()).getSelectedItem();

@@ -124,9 +124,9 @@ public final class AddLikeSelectedRecordConfirmDialog extends EscapeDialog {
       }
       String field_type = table.getFieldType(i);
       int data_type = table.getDataType(i);
-      int precision = table.getPrecision(i);
+      int precision = table.getWidth(i);
       int half_width = table.getNullable(i);
-      boolean is_numeric = table.isSearchable(i);
+      boolean is_numeric = table.isSigned(i);
       Logger.debug("com.alroza.dialogs.AddLikeSelectedRecordConfirmDialog",
                    "Field #" + i + ", Name: \"" + table.getFieldName(i) + "\", Value: \"" +
                    value + "\" DataType: " + data_type + ", Width: " +
@@ -225,8 +225,8 @@ public final class AddLikeSelectedRecordConfirmDialog extends EscapeDialog {
         nextDocument.setCellDataType(data_type);
         nextDocument.setSigned(is_numeric);
         if (data_type == 3) {
-            nextDocument.setCellPrecision(table.getScale(i));
-            nextDocument.setCellScale(table.getDisplaySize(i));
+            nextDocument.setCellPrecision(table.getPrecision(i));
+            nextDocument.setCellScale(table.getScale(i));
         }
         nextDocument.setCellDataLength(precision);
         nextField.setDocument(nextDocument);

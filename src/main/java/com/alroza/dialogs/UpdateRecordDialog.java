@@ -153,10 +153,10 @@ private FocusListener focusListener = new FieldFocusListener(this);
 
 			final String typeName = model.getFieldType(i);
 			final int dataType = model.getDataType(i);
-			precision = model.getPrecision(i);
+			precision = model.getWidth(i);
 
 			final int nullable = model.getNullable(i);
-			final boolean isSigned = model.isSearchable(i);
+			final boolean isSigned = model.isSigned(i);
 			
 			Log.Logger.trace("com.alroza.dialogs.UpdateSelectedRecordConfirmDialog", "Field #" + i
 					+ ", Name: \"" + model.getFieldName(i) + "\", Value: \"" + value
@@ -244,8 +244,8 @@ private FocusListener focusListener = new FieldFocusListener(this);
 					editorDocument.setSigned(isSigned);
 
 					if (dataType == 3) {
-						editorDocument.setCellPrecision(model.getScale(i));
-						editorDocument.setCellScale(model.getDisplaySize(i));
+						editorDocument.setCellPrecision(model.getPrecision(i));
+						editorDocument.setCellScale(model.getScale(i));
 					}
 					
 					editorDocument.setCellDataLength(precision);
@@ -315,7 +315,7 @@ private FocusListener focusListener = new FieldFocusListener(this);
 		for (int i = 1; i <= component_count; i++) {
 			possibleValues = model.getPossibleValues(i);
 			final int dataType = model.getDataType(i);
-			scale = model.getPrecision(i);
+			scale = model.getWidth(i);
 
 			if ((components.get(i - 1) instanceof JScrollPane)
 					&& (((JScrollPane) components.get(i - 1)).getViewport().getView() instanceof JComboBox)) {

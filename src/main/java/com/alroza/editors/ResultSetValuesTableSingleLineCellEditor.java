@@ -69,7 +69,7 @@ public final class ResultSetValuesTableSingleLineCellEditor extends DefaultCellE
           "Calling resultSetTableModel.getColumnType(" + (column + 1) + ")...");
 
       field_type = model.getFieldType(column + 1);
-      is_signed = model.isSearchable(column + 1);
+      is_signed = model.isSigned(column + 1);
 
       Log.Logger.log("column: " + (column + 1) + ", field_type: \"" + field_type +
           "\", is_signed: " + is_signed);
@@ -80,7 +80,7 @@ public final class ResultSetValuesTableSingleLineCellEditor extends DefaultCellE
           "Calling resultSetTableModel.getColumnType(" + (row + 1) + ")...");
 
       field_type = model.getFieldType(row + 1);
-      is_signed = model.isSearchable(row + 1);
+      is_signed = model.isSigned(row + 1);
 
       Log.Logger.log("row: " + (row + 1) + ", field_type: \"" + field_type +
           "\", is_signed: " + is_signed);
@@ -113,24 +113,24 @@ public final class ResultSetValuesTableSingleLineCellEditor extends DefaultCellE
       {
       int cell_precision;
       if (model.isHorizontal())
-        cell_precision = model.getScale(column + 1);
+        cell_precision = model.getPrecision(column + 1);
       else
-        cell_precision = model.getScale(row + 1);
+        cell_precision = model.getPrecision(row + 1);
       document.setCellPrecision(cell_precision);
 
       int cell_scale;
       if (model.isHorizontal())
-        cell_scale = model.getDisplaySize(column + 1);
+        cell_scale = model.getScale(column + 1);
       else
-        cell_scale = model.getDisplaySize(row + 1);
+        cell_scale = model.getScale(row + 1);
       document.setCellScale(cell_scale);
       }
 
     int column_width;
     if (model.isHorizontal())
-      column_width = model.getPrecision(column + 1);
+      column_width = model.getWidth(column + 1);
     else
-      column_width = model.getPrecision(row + 1);
+      column_width = model.getWidth(row + 1);
     Log.Logger.log("com.alroza.editors.ResultSetValuesTableSingleLineCellEditor", "column_width: " +
         column_width);
     document.setCellDataLength(column_width);

@@ -387,11 +387,11 @@ public final class ExecuteStatementThread extends Thread
         resultSetTableModel.setFieldNames(columnNames);
         resultSetTableModel.setFieldTypes(columnTypes);
         resultSetTableModel.setDataTypes(columnDataBaseTypes);
-        resultSetTableModel.setPrecisions(columnWidths);
-        resultSetTableModel.setScales(columnPrecisions);
-        resultSetTableModel.setDisplaySizes(columnScales);
+        resultSetTableModel.setWidths(columnWidths);
+        resultSetTableModel.setPrecisions(columnPrecisions);
+        resultSetTableModel.setScales(columnScales);
         resultSetTableModel.setNullableTypes(columnNullables);
-        resultSetTableModel.setSearchable(columnSigneds);
+        resultSetTableModel.setSigned(columnSigneds);
 
         resultSetTableModel.setModified(columnModifiedFlags);
         resultSetTableModel.setHighlighted(columnHighlightFlags);

@@ -33,11 +33,11 @@ public final class ResultSetTableModel extends AbstractTableModel {
 	private Vector fieldTypes = new Vector();
 	private String[] labels = null;
 	private int[] dataTypes = null;
+	private int[] widths = null;
 	private int[] precisions = null;
 	private int[] scales = null;
-	private int[] displaySizes = null;
 	private int[] nullableTypes = null;
-	private boolean[] searchable = null;
+	private boolean[] signed = null;
 	private boolean[] modified = null;
 	private boolean[] highlighted = null;
 	private boolean[] marked = null;
@@ -382,6 +382,27 @@ public final class ResultSetTableModel extends AbstractTableModel {
 	 * @param index
 	 * @return
 	 */
+	public final int getWidth(int index) {
+		
+		return (widths[index]);
+		
+	}
+
+
+	/**
+	 * Set the value of widths.
+	 * @param widths New value of widths.
+	 */
+	public final void setWidths(int[] widths) {
+		this.widths = widths;
+	}
+
+
+	/**
+	 * 
+	 * @param index
+	 * @return
+	 */
 	public final int getPrecision(int index) {
 		
 		return (precisions[index]);
@@ -412,31 +433,10 @@ public final class ResultSetTableModel extends AbstractTableModel {
 
 	/**
 	 * Set the value of scales.
-	 * @param scales New value of scales.
 	 */
 	public final void setScales(int[] scales) {
+		
 		this.scales = scales;
-	}
-
-
-	/**
-	 * 
-	 * @param index
-	 * @return
-	 */
-	public final int getDisplaySize(int index) {
-		
-		return (displaySizes[index]);
-		
-	}
-
-
-	/**
-	 * Set the value of displaySizes.
-	 */
-	public final void setDisplaySizes(int[] displaySizes) {
-		
-		this.displaySizes = displaySizes;
 		
 	}
 
@@ -467,20 +467,20 @@ public final class ResultSetTableModel extends AbstractTableModel {
 	 * @param column
 	 * @return
 	 */
-	public final boolean isSearchable(int column) {
+	public final boolean isSigned(int column) {
 		
-		return (searchable[column]);
+		return (signed[column]);
 		
 	}
 
 
 	/**
-	 * Set the value of searchable.
-	 * @param searchable New value of searchable.
+	 * Set the value of signed.
+	 * @param signed New value of signed.
 	 */
-	public final void setSearchable(boolean[] searchable) {
+	public final void setSigned(boolean[] signed) {
 		
-		this.searchable = searchable;
+		this.signed = signed;
 		
 	}
 
@@ -1947,11 +1947,11 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		Object[] temp_field_types = new Object[column_index_array.length + 1];
 		String[] temp_labels = new String[column_index_array.length + 1];
 		int[] temp_data_types = new int[column_index_array.length + 1];
+		int[] temp_width_array = new int[column_index_array.length + 1];
 		int[] temp_precision_array = new int[column_index_array.length + 1];
 		int[] temp_scale_array = new int[column_index_array.length + 1];
-		int[] temp_display_size_array = new int[column_index_array.length + 1];
 		int[] temp_nullable_types = new int[column_index_array.length + 1];
-		boolean[] temp_searchable_array = new boolean[column_index_array.length + 1];
+		boolean[] temp_signed_array = new boolean[column_index_array.length + 1];
 		boolean[] temp_modified_array = new boolean[column_index_array.length + 1];
 		boolean[] temp_highlighted_array = new boolean[column_index_array.length + 1];
 		boolean[] temp_marked_array = new boolean[column_index_array.length + 1];
@@ -1963,11 +1963,11 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		temp_field_types[0] = fieldTypes.elementAt(0);
 		temp_labels[0] = labels[0];
 		temp_data_types[0] = dataTypes[0];
+		temp_width_array[0] = widths[0];
 		temp_precision_array[0] = precisions[0];
 		temp_scale_array[0] = scales[0];
-		temp_display_size_array[0] = displaySizes[0];
 		temp_nullable_types[0] = nullableTypes[0];
-		temp_searchable_array[0] = searchable[0];
+		temp_signed_array[0] = signed[0];
 		temp_modified_array[0] = modified[0];
 		temp_highlighted_array[0] = highlighted[0];
 		temp_marked_array[0] = marked[0];
@@ -1982,11 +1982,11 @@ public final class ResultSetTableModel extends AbstractTableModel {
 			temp_field_types[j] = fieldTypes.elementAt(column_index_array[j - 1] + 1);
 			temp_labels[j] = labels[column_index_array[j - 1] + 1];
 			temp_data_types[j] = dataTypes[column_index_array[j - 1] + 1];
+			temp_width_array[j] = widths[column_index_array[j - 1] + 1];
 			temp_precision_array[j] = precisions[column_index_array[j - 1] + 1];
 			temp_scale_array[j] = scales[column_index_array[j - 1] + 1];
-			temp_display_size_array[j] = displaySizes[column_index_array[j - 1] + 1];
 			temp_nullable_types[j] = nullableTypes[column_index_array[j - 1] + 1];
-			temp_searchable_array[j] = searchable[column_index_array[j - 1] + 1];
+			temp_signed_array[j] = signed[column_index_array[j - 1] + 1];
 			temp_modified_array[j] = modified[column_index_array[j - 1] + 1];
 			temp_highlighted_array[j] = highlighted[column_index_array[j - 1] + 1];
 			temp_marked_array[j] = marked[column_index_array[j - 1] + 1];
@@ -2006,15 +2006,15 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		
 		setDataTypes(temp_data_types);
 		
+		setWidths(temp_width_array);
+
 		setPrecisions(temp_precision_array);
 
 		setScales(temp_scale_array);
 
-		setDisplaySizes(temp_display_size_array);
-
 		setNullableTypes(temp_nullable_types);
 
-		setSearchable(temp_searchable_array);
+		setSigned(temp_signed_array);
 
 		setModified(temp_modified_array);
 
