@@ -405,7 +405,7 @@ public final class StatementCompletionPopupMenu extends JPopupMenu implements Ke
 
 			if( c == '='
 				  && columnlistrowdata != null
-				  && columnlistrowdata.getSize() == 1 )
+				  && columnlistrowdata.getDataType() == 1 )
 			{
 				// send string of ticks to the SQL text area and set the position between
 				textComponent.insertText( "''", textComponent.getCaretPosition() );

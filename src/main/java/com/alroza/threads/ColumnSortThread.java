@@ -242,8 +242,8 @@ public final class ColumnSortThread extends Thread {
 
         if(primary_sort_column == 0)  {
             // Sort by column number
-            int_value1 = ((ColumnModel)columns.get(obj1)).getScale();
-            int_value2 = ((ColumnModel)columns.get(obj2)).getScale();
+            int_value1 = ((ColumnModel)columns.get(obj1)).getOrdinalPosition();
+            int_value2 = ((ColumnModel)columns.get(obj2)).getOrdinalPosition();
             Log.Logger.info("com.alroza.threads.SortDatabaseBrowserColumnsThread",
                     "columnNum1: \"" + int_value1 + 
                     "\", columnNum2: \"" + int_value2 + "\"");
@@ -301,8 +301,8 @@ public final class ColumnSortThread extends Thread {
 
             if(secondary_sort_column == 0)  {
                 // Sort by column number
-                int_value1 = ((ColumnModel)columns.get(obj1)).getScale();
-                int_value2 = ((ColumnModel)columns.get(obj2)).getScale();
+                int_value1 = ((ColumnModel)columns.get(obj1)).getOrdinalPosition();
+                int_value2 = ((ColumnModel)columns.get(obj2)).getOrdinalPosition();
                 Log.Logger.info("com.alroza.threads.SortDatabaseBrowserColumnsThread",
                         "columnNum1: \"" + int_value1 + "\", columnNum2: \"" + int_value2 + "\"");
             }
@@ -355,8 +355,8 @@ public final class ColumnSortThread extends Thread {
 
                 if(tertiary_sort_column == 0)  {
                     // Sort by column number
-                    int_value1 = ((ColumnModel)columns.get(obj1)).getScale();
-                    int_value2 = ((ColumnModel)columns.get(obj2)).getScale();
+                    int_value1 = ((ColumnModel)columns.get(obj1)).getOrdinalPosition();
+                    int_value2 = ((ColumnModel)columns.get(obj2)).getOrdinalPosition();
                     Log.Logger.info("com.alroza.threads.SortDatabaseBrowserColumnsThread",
                             "columnNum1: \"" + int_value1 + "\", columnNum2: \"" + int_value2 + "\"");
                 }

@@ -68,7 +68,7 @@ extends Thread
         if (primarySortColumn != -1)
         {
             col_index = primarySortColumn - 1;
-            primarySortType = toSortType( ( (ColumnModel)columns.elementAt( col_index ) ).getSize() );
+            primarySortType = toSortType( ( (ColumnModel)columns.elementAt( col_index ) ).getDataType() );
         }
         primarySortAscending   = (fieldStateHistory.isLimitSet());
 
@@ -76,7 +76,7 @@ extends Thread
 		if (secondarySortColumn != -1)
 		{
 		    col_index = secondarySortColumn - 1;
-			secondarySortType = toSortType( ( (ColumnModel)columns.elementAt( col_index ) ).getSize() );
+			secondarySortType = toSortType( ( (ColumnModel)columns.elementAt( col_index ) ).getDataType() );
 		}
 		secondarySortAscending = (fieldStateHistory.isOffsetSet());
 
@@ -84,7 +84,7 @@ extends Thread
 		if (tertiarySortColumn != -1)
 		{
 		    col_index = tertiarySortColumn - 1;
-			tertiarySortType = toSortType( ( (ColumnModel)columns.elementAt( col_index ) ).getSize() );
+			tertiarySortType = toSortType( ( (ColumnModel)columns.elementAt( col_index ) ).getDataType() );
 		}
 		tertiarySortAscending = (fieldStateHistory.isWidthSet());
 
@@ -95,8 +95,8 @@ extends Thread
 			final ColumnModel col_model = (ColumnModel)columns.elementAt(j);
             Log.Logger.debug("com.alroza.threads.SortDatabaseBrowserDataThread", "column #" + (j + 1) +
                              ", name: \"" + col_model.getColumnName() +
-                             "\", columnDataType: " + col_model.getSize() +
-                             ", sort_type: " + toSortType( col_model.getSize() ) );
+                             "\", columnDataType: " + col_model.getDataType() +
+                             ", sort_type: " + toSortType( col_model.getDataType() ) );
         }
         Log.Logger.debug("com.alroza.threads.SortDatabaseBrowserDataThread", "primary_sort_column: " + primarySortColumn +
                          ", primary_sort_ascending: " + primarySortAscending +

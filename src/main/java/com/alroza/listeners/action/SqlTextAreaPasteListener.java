@@ -323,7 +323,7 @@ public final class SqlTextAreaPasteListener implements ActionListener {
 					Log.Logger.debug(className, "Comparing field \"" + in_field_name + "\" to column name \"" + column_name + "\"...");
 
 					if (column_name.equals(in_field_name)) {
-						if (cm.getSize() == 1) {
+						if (cm.getDataType() == 1) {
 							Log.Logger.debug(className, "Column \"" + in_field_name + "\" is a String column, adding quotes...");
 							string_found = true;
 							break;

@@ -12,8 +12,8 @@ public final class ColumnModel
     private String columnName;
     private String alias;
     private String typeName;
-    private int size;
-    private int scale;
+    private int dataType;
+    private int ordinalPosition;
     private boolean nullable;
     private boolean primaryKey;
     private boolean foreignKey;
@@ -23,14 +23,14 @@ public final class ColumnModel
     private Vector foreignKeys;
     private Vector referencingKeys;
 
-    public ColumnModel(String schemaName, String tableName, String columnName, String typeName, int size, int scale, boolean nullable, boolean primaryKey, boolean unique, String remarks)
+    public ColumnModel(String schemaName, String tableName, String columnName, String typeName, int dataType, int ordinalPosition, boolean nullable, boolean primaryKey, boolean unique, String remarks)
     {
         this.schemaName = schemaName;
         this.tableName = tableName;
         this.columnName = columnName;
         this.typeName = typeName;
-        this.size = size;
-        this.scale = scale;
+        this.dataType = dataType;
+        this.ordinalPosition = ordinalPosition;
         this.nullable = nullable;
         this.primaryKey = primaryKey;
         this.unique = unique;
@@ -39,7 +39,7 @@ public final class ColumnModel
 
     public final ColumnModel copy()
     {
-        ColumnModel condition_model = new ColumnModel(schemaName, tableName, columnName, typeName, size, scale, nullable, primaryKey, unique, remarks);
+        ColumnModel condition_model = new ColumnModel(schemaName, tableName, columnName, typeName, dataType, ordinalPosition, nullable, primaryKey, unique, remarks);
         condition_model.alias = alias;
         return condition_model;
     }
@@ -64,14 +64,14 @@ public final class ColumnModel
         return typeName;
     }
 
-    public final int getSize()
+    public final int getDataType()
     {
-        return size;
+        return dataType;
     }
 
-    public final int getScale()
+    public final int getOrdinalPosition()
     {
-        return scale;
+        return ordinalPosition;
     }
 
     public final boolean isNullable()
@@ -213,7 +213,7 @@ public final class ColumnModel
 		return false;
 		if (typeName != null ? !typeName.equals(that.typeName) : that.typeName != null)
 		return false;
-		if (size != that.size)
+		if (dataType != that.dataType)
 		return false;
 		return true;
 	}
@@ -226,7 +226,7 @@ public final class ColumnModel
 		result = result * 31 + (schemaName != null ? schemaName.hashCode() : 0);
 		result = result * 31 + (alias != null ? alias.hashCode() : 0);
 		result = result * 31 + (typeName != null ? typeName.hashCode() : 0);
-		result = result * 31 + size;
+		result = result * 31 + dataType;
 		return result;
 	}
 }

@@ -132,7 +132,7 @@ public final class TableModel2
             int size = v.size();
             for (int ctr = 0; ctr < size; ctr++) {
                 ColumnModel col = (ColumnModel) v.elementAt(ctr);
-                if (col.getScale() > newCol.getScale()) {
+                if (col.getOrdinalPosition() > newCol.getOrdinalPosition()) {
                     Log.Logger.debug("com.alroza.models.database.TableModel"
                         , "Inserting column " + newCol.getColumnName() + " at idx " + ctr);
                     v.insertElementAt(newCol, ctr);

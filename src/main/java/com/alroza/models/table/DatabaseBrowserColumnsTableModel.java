@@ -138,7 +138,7 @@ public final class DatabaseBrowserColumnsTableModel extends AbstractTableModel
         }
         if (connection.app.settings.isShowStatusBar()) {
             if (column == 0) {
-                return col.getScale();
+                return col.getOrdinalPosition();
             } else if (column == 1) {
                 return col.getColumnName();
             } else if (column == 2) {

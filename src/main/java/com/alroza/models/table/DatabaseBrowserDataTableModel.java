@@ -166,7 +166,7 @@ public final class DatabaseBrowserDataTableModel extends AbstractTableModel{
 					sb.append(" NOT IN (");
 				for(StringTokenizer st = new StringTokenizer(value, ","); st.hasMoreTokens();) {
 					String value_part = st.nextToken();
-					sb.append(AlroZaApplication.formatSqlValue(database_type_code, columnModel.getSize(), value_part));
+					sb.append(AlroZaApplication.formatSqlValue(database_type_code, columnModel.getDataType(), value_part));
 					if(st.hasMoreTokens())
 						sb.append(",");
 				}
@@ -175,11 +175,11 @@ public final class DatabaseBrowserDataTableModel extends AbstractTableModel{
 			} else
 			if("=".equals(condition) && value.indexOf(37) != -1) {
 				sb.append(" LIKE ");
-				sb.append(AlroZaApplication.formatSqlValue(database_type_code, columnModel.getSize(), value));
+				sb.append(AlroZaApplication.formatSqlValue(database_type_code, columnModel.getDataType(), value));
 			} else
 			if("!=".equals(condition) && value.indexOf(37) != -1) {
 				sb.append(" NOT LIKE ");
-				sb.append(AlroZaApplication.formatSqlValue(database_type_code, columnModel.getSize(), value));
+				sb.append(AlroZaApplication.formatSqlValue(database_type_code, columnModel.getDataType(), value));
 			} else
 			if("=".equals(condition) && (value.equals("") || value.equals("<null>"))) {
 				sb.append(" IS NULL ");
@@ -188,7 +188,7 @@ public final class DatabaseBrowserDataTableModel extends AbstractTableModel{
 				sb.append(" IS NOT NULL ");
 			} else {
 				sb.append(condition);
-				sb.append(AlroZaApplication.formatSqlValue(database_type_code, columnModel.getSize(), value));
+				sb.append(AlroZaApplication.formatSqlValue(database_type_code, columnModel.getDataType(), value));
 			}
 			sb.append(" AND ");
 			sb.append("ROWNUM < ");
@@ -203,7 +203,7 @@ public final class DatabaseBrowserDataTableModel extends AbstractTableModel{
 				sb.append(" NOT IN (");
 				for(StringTokenizer st = new StringTokenizer(value, ","); st.hasMoreTokens();) {
 					String value_part = st.nextToken();
-					sb.append(AlroZaApplication.formatSqlValue(database_type_code, columnModel.getSize(), value_part));
+					sb.append(AlroZaApplication.formatSqlValue(database_type_code, columnModel.getDataType(), value_part));
 					if(st.hasMoreTokens())
 						sb.append(",");
 				}
@@ -212,11 +212,11 @@ public final class DatabaseBrowserDataTableModel extends AbstractTableModel{
 			} else
 			if("=".equals(condition) && value.indexOf(37) != -1) {
 				sb.append(" LIKE ");
-				sb.append(AlroZaApplication.formatSqlValue(database_type_code, columnModel.getSize(), value));
+				sb.append(AlroZaApplication.formatSqlValue(database_type_code, columnModel.getDataType(), value));
 			} else
 			if("!=".equals(condition) && value.indexOf(37) != -1) {
 				sb.append(" NOT LIKE ");
-				sb.append(AlroZaApplication.formatSqlValue(database_type_code, columnModel.getSize(), value));
+				sb.append(AlroZaApplication.formatSqlValue(database_type_code, columnModel.getDataType(), value));
 			} else
 			if("=".equals(condition) && (value.equals("") || value.equals("<null>"))) {
 				sb.append(" IS NULL ");
@@ -226,7 +226,7 @@ public final class DatabaseBrowserDataTableModel extends AbstractTableModel{
 			}
 			else {
 				sb.append(condition);
-				sb.append(AlroZaApplication.formatSqlValue(database_type_code, columnModel.getSize(), value));
+				sb.append(AlroZaApplication.formatSqlValue(database_type_code, columnModel.getDataType(), value));
 			}
 			sb.append(" LIMIT ");
 			sb.append(row_limit_count);

@@ -138,7 +138,7 @@ public final class DatabaseBrowserColumnsTableCellRenderer extends DefaultTableC
 		String remarks = columnModel.getRemarks();;
 		if ( !frame.app.settings.isShowStatusBar() && !frame.app.settings.isAutoIndent() ) {
 			buf.append("COLUMN ");
-			buf.append(columnModel.getScale());
+			buf.append(columnModel.getOrdinalPosition());
 			buf.append("\n");
 			buf.append(columnModel.isNullable() ? "NULL" : "NOT NULL");
 			if (column == 0) {
@@ -147,7 +147,7 @@ public final class DatabaseBrowserColumnsTableCellRenderer extends DefaultTableC
 			setToolTipText(buf.toString());
 		} else if ( !frame.app.settings.isShowStatusBar() ) {
 			buf.append("COLUMN ");
-			buf.append(columnModel.getScale());
+			buf.append(columnModel.getOrdinalPosition());
 			if (column == 0) {
 				buf.append((remarks != null ? "\n" + remarks : ""));
 			}

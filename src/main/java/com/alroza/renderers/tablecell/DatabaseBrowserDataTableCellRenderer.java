@@ -149,7 +149,7 @@ public final class DatabaseBrowserDataTableCellRenderer extends DefaultTableCell
 			setHorizontalAlignment(SwingConstants.LEFT);
 		} else {
 		  Log.debug("com.alroza.renderers.tablecell.DatabaseBrowserDataTableCellRenderer", "Calling ((ColumnModel)columnsTableModel.getOrdinalColumns().elementAt(" + column + ")).getColumnDataType()...");
-		  int col_type = ((ColumnModel)columnsTableModel.getColumns().elementAt(column-1)).getSize();
+		  int col_type = ((ColumnModel)columnsTableModel.getColumns().elementAt(column-1)).getDataType();
 		  Log.debug("com.alroza.renderers.tablecell.DatabaseBrowserDataTableCellRenderer", "column data type for column " + column + ": " + col_type);
 		  switch ( col_type ) {
 				case Types.NUMERIC:

@@ -1546,7 +1546,7 @@ public final class DatabaseLibs
 				{
 					public int compare(Object first, Object second)
 					{
-						return ((ColumnModel)first).getScale() - ((ColumnModel)second).getScale();
+						return ((ColumnModel)first).getOrdinalPosition() - ((ColumnModel)second).getOrdinalPosition();
 					}
 				});
 			}
@@ -1560,7 +1560,7 @@ public final class DatabaseLibs
 		{
 			ColumnModel column = (ColumnModel)iter.next();
 			// getSize() holds the data type code of the column
-			if(column.getSize() == 1 && !containsIgnoreCase(foreign_key.getPkColumnNames(), column.getColumnName()))
+			if(column.getDataType() == 1 && !containsIgnoreCase(foreign_key.getPkColumnNames(), column.getColumnName()))
 			{
 				return column.getColumnName();
 			}
