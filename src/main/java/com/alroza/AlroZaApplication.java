@@ -389,14 +389,14 @@ public class AlroZaApplication
 
   private static void setStatusIcon(FieldStateHistory fieldStateHistory, int i, JLabel tmp_label, boolean connecting)
   {
-    int p = fieldStateHistory.getLimit();
-    boolean tmp_p = fieldStateHistory.isLimitSet();
+    int p = fieldStateHistory.getPrimarySortField();
+    boolean tmp_p = fieldStateHistory.isPrimarySortFieldAscending();
 
-    int s = fieldStateHistory.getOffset();
-    boolean tmp_s = fieldStateHistory.isOffsetSet();
+    int s = fieldStateHistory.getSecondarySortField();
+    boolean tmp_s = fieldStateHistory.isSecondarySortFieldAscending();
 
-    int t = fieldStateHistory.getWidth();
-    boolean tmp_t = fieldStateHistory.isWidthSet();
+    int t = fieldStateHistory.getTertiarySortField();
+    boolean tmp_t = fieldStateHistory.isTertiarySortFieldAscending();
 
     if(!connecting)
     {
@@ -1045,12 +1045,12 @@ public class AlroZaApplication
 
     // clear all the field state history values
     FieldStateHistory fieldStateHistory = alrozaFrame.getResultSetView().getLayoutState();
-    fieldStateHistory.clearValue();
-    fieldStateHistory.clearIndex();
-    fieldStateHistory.clearMax();
-    fieldStateHistory.clearLimit();
-    fieldStateHistory.clearOffset();
-    fieldStateHistory.clearWidth();
+    fieldStateHistory.clearPrimarySortColumn();
+    fieldStateHistory.clearSecondarySortColumn();
+    fieldStateHistory.clearTertiarySortColumn();
+    fieldStateHistory.clearPrimarySortField();
+    fieldStateHistory.clearSecondarySortField();
+    fieldStateHistory.clearTertiarySortField();
 
     // resets header label icons
     alrozaFrame.getResultSetView().getFieldNameLabel().setIcon(Theme.blankSortIcon);

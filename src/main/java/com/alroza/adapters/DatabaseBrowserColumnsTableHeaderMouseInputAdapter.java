@@ -59,12 +59,12 @@ public final class DatabaseBrowserColumnsTableHeaderMouseInputAdapter extends Mo
         Log.Logger.log("com.alroza.adapters.DatabaseBrowserColumnsTableHeaderMouseInputAdapter", "e.isShiftDown(): " + e.isShiftDown());
         Log.Logger.log("com.alroza.adapters.DatabaseBrowserColumnsTableHeaderMouseInputAdapter", "e.isControlDown(): " + e.isControlDown());
 
-        int     primary_sort_field            = sortModel.getLimit();
-        boolean primary_sort_field_ascending  = sortModel.isLimitSet();
-        int     secondary_sort_field          = sortModel.getOffset();
-        boolean secondary_sort_field_ascending = sortModel.isOffsetSet();
-        int     tertiary_sort_field           = sortModel.getWidth();
-        boolean tertiary_sort_field_ascending = sortModel.isWidthSet();
+        int     primary_sort_field            = sortModel.getPrimarySortField();
+        boolean primary_sort_field_ascending  = sortModel.isPrimarySortFieldAscending();
+        int     secondary_sort_field          = sortModel.getSecondarySortField();
+        boolean secondary_sort_field_ascending = sortModel.isSecondarySortFieldAscending();
+        int     tertiary_sort_field           = sortModel.getTertiarySortField();
+        boolean tertiary_sort_field_ascending = sortModel.isTertiarySortFieldAscending();
 
         Log.Logger.log("com.alroza.adapters.DatabaseBrowserColumnsTableHeaderMouseInputAdapter", "modelIndex: " + modelIndex + ", primary_sort_field: " + primary_sort_field + ", primary_sort_field_ascending: " + primary_sort_field_ascending
                                                                + ", secondary_sort_field: " + secondary_sort_field + ", secondary_sort_field_ascending: " + secondary_sort_field_ascending
@@ -78,74 +78,74 @@ public final class DatabaseBrowserColumnsTableHeaderMouseInputAdapter extends Mo
 
             if (primary_sort_field != -1) {
                 if (primary_sort_field == modelIndex) {
-                    sortModel.setLimitSet(!primary_sort_field_ascending);
+                    sortModel.setPrimarySortFieldAscending(!primary_sort_field_ascending);
                 } else {
 
                     if (secondary_sort_field == -1) {
-                        sortModel.setOffset(modelIndex);
-                        sortModel.setOffsetSet(true);
+                        sortModel.setSecondarySortField(modelIndex);
+                        sortModel.setSecondarySortFieldAscending(true);
                     } else {
                         if (secondary_sort_field == modelIndex) {
-                            sortModel.setOffsetSet(!secondary_sort_field_ascending);
+                            sortModel.setSecondarySortFieldAscending(!secondary_sort_field_ascending);
                         } else {
 
                             if (tertiary_sort_field == -1) {
-                                sortModel.setWidth(modelIndex);
-                                sortModel.setWidthSet(true);
+                                sortModel.setTertiarySortField(modelIndex);
+                                sortModel.setTertiarySortFieldAscending(true);
                             } else {
                                 if (tertiary_sort_field == modelIndex) {
-                                    sortModel.setWidthSet(!tertiary_sort_field_ascending);
+                                    sortModel.setTertiarySortFieldAscending(!tertiary_sort_field_ascending);
                                 } else {
-                                    sortModel.setWidth(modelIndex);
-                                    sortModel.setWidthSet(true);
+                                    sortModel.setTertiarySortField(modelIndex);
+                                    sortModel.setTertiarySortFieldAscending(true);
                                 }
                             }
                         }
                     }
                 }
             } else {
-                sortModel.setLimit(modelIndex);
-                sortModel.setLimitSet(true);
+                sortModel.setPrimarySortField(modelIndex);
+                sortModel.setPrimarySortFieldAscending(true);
             }
 
         } else if (e.isShiftDown()) {
 
             if (primary_sort_field != -1) {
                 if (primary_sort_field == modelIndex) {
-                    sortModel.setLimitSet(!primary_sort_field_ascending);
+                    sortModel.setPrimarySortFieldAscending(!primary_sort_field_ascending);
                 } else {
 
                     if (secondary_sort_field == -1) {
-                        sortModel.setOffset(modelIndex);
-                        sortModel.setOffsetSet(true);
+                        sortModel.setSecondarySortField(modelIndex);
+                        sortModel.setSecondarySortFieldAscending(true);
                     } else {
                         if (secondary_sort_field == modelIndex) {
-                            sortModel.setOffsetSet(!secondary_sort_field_ascending);
+                            sortModel.setSecondarySortFieldAscending(!secondary_sort_field_ascending);
                         } else {
-                            sortModel.setOffset(modelIndex);
-                            sortModel.setOffsetSet(true);
+                            sortModel.setSecondarySortField(modelIndex);
+                            sortModel.setSecondarySortFieldAscending(true);
                         }
                     }
                 }
             } else {
-                sortModel.setLimit(modelIndex);
-                sortModel.setLimitSet(true);
+                sortModel.setPrimarySortField(modelIndex);
+                sortModel.setPrimarySortFieldAscending(true);
             }
 
         } else {
             if (primary_sort_field == modelIndex) {
-                sortModel.setLimitSet(!primary_sort_field_ascending);
+                sortModel.setPrimarySortFieldAscending(!primary_sort_field_ascending);
             } else {
-                sortModel.setLimit(modelIndex);
-                sortModel.setLimitSet(true);
+                sortModel.setPrimarySortField(modelIndex);
+                sortModel.setPrimarySortFieldAscending(true);
             }
         }
 
-        sortModel.clearMark();
+        sortModel.clearHighlightedColumn();
 
-        primary_sort_field           = sortModel.getLimit();
-        secondary_sort_field         = sortModel.getOffset();
-        tertiary_sort_field          = sortModel.getWidth();
+        primary_sort_field           = sortModel.getPrimarySortField();
+        secondary_sort_field         = sortModel.getSecondarySortField();
+        tertiary_sort_field          = sortModel.getTertiarySortField();
         StringBuilder status_message = new StringBuilder();
         status_message.append("Sorting by ");
         status_message.append(FieldStateHistory.getFieldLabel(primary_sort_field));
@@ -197,9 +197,9 @@ public final class DatabaseBrowserColumnsTableHeaderMouseInputAdapter extends Mo
         if (!browser.app.settings.isShowStatusBar()) // shift past the column number column when it is not shown
             modelIndex++;
 
-        if (sortModel.getMark() != modelIndex) {
+        if (sortModel.getHighlightedColumn() != modelIndex) {
 
-            sortModel.setMark(modelIndex);
+            sortModel.setHighlightedColumn(modelIndex);
 
             table.getTableHeader().repaint();
 
@@ -228,12 +228,12 @@ public final class DatabaseBrowserColumnsTableHeaderMouseInputAdapter extends Mo
 
             }
 
-            int     primary_sort_field            = sortModel.getLimit();
-            boolean primary_sort_field_ascending  = sortModel.isLimitSet();
-            int     secondary_sort_field          = sortModel.getOffset();
-            boolean secondary_sort_field_ascending = sortModel.isOffsetSet();
-            int     tertiary_sort_field           = sortModel.getWidth();
-            boolean tertiary_sort_field_ascending = sortModel.isWidthSet();
+            int     primary_sort_field            = sortModel.getPrimarySortField();
+            boolean primary_sort_field_ascending  = sortModel.isPrimarySortFieldAscending();
+            int     secondary_sort_field          = sortModel.getSecondarySortField();
+            boolean secondary_sort_field_ascending = sortModel.isSecondarySortFieldAscending();
+            int     tertiary_sort_field           = sortModel.getTertiarySortField();
+            boolean tertiary_sort_field_ascending = sortModel.isTertiarySortFieldAscending();
 
             Log.Logger.log("com.alroza.adapters.DatabaseBrowserColumnsTableHeaderMouseInputAdapter", "getPrimarySortField(): " + primary_sort_field + ", getSecondarySortField(): " + secondary_sort_field
                                                                    + ", getTertiarySortField(): " + tertiary_sort_field);
@@ -337,7 +337,7 @@ public final class DatabaseBrowserColumnsTableHeaderMouseInputAdapter extends Mo
         if (browser.isBusy())
             return;
 
-        sortModel.clearMark();
+        sortModel.clearHighlightedColumn();
 
         table.getTableHeader().repaint();
 

@@ -68,12 +68,12 @@ public final class DatabaseBrowserDataTableHeaderMouseInputAdapter extends Mouse
             return;
         }
 
-        int     primary_sort_field            = sortModel.getLimit();
-        boolean primary_sort_field_ascending  = sortModel.isLimitSet();
-        int     secondary_sort_field          = sortModel.getOffset();
-        boolean secondary_sort_field_ascending = sortModel.isOffsetSet();
-        int     tertiary_sort_field           = sortModel.getWidth();
-        boolean tertiary_sort_field_ascending = sortModel.isWidthSet();
+        int     primary_sort_field            = sortModel.getPrimarySortField();
+        boolean primary_sort_field_ascending  = sortModel.isPrimarySortFieldAscending();
+        int     secondary_sort_field          = sortModel.getSecondarySortField();
+        boolean secondary_sort_field_ascending = sortModel.isSecondarySortFieldAscending();
+        int     tertiary_sort_field           = sortModel.getTertiarySortField();
+        boolean tertiary_sort_field_ascending = sortModel.isTertiarySortFieldAscending();
 
         Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "modelIndex: " + modelIndex + ", primary_sort_field: " + primary_sort_field + ", primary_sort_field_ascending: " + primary_sort_field_ascending
                                                                + ", secondary_sort_field: " + secondary_sort_field + ", secondary_sort_field_ascending: " + secondary_sort_field_ascending
@@ -83,79 +83,79 @@ public final class DatabaseBrowserDataTableHeaderMouseInputAdapter extends Mouse
 
             if (primary_sort_field != -1) {
                 if (primary_sort_field == modelIndex) {
-                    sortModel.setLimitSet(!primary_sort_field_ascending);
+                    sortModel.setPrimarySortFieldAscending(!primary_sort_field_ascending);
                 } else {
 
                     if (secondary_sort_field == -1) {
-                        sortModel.setOffset(modelIndex);
-                        sortModel.setOffsetSet(true);
+                        sortModel.setSecondarySortField(modelIndex);
+                        sortModel.setSecondarySortFieldAscending(true);
                     } else {
                         if (secondary_sort_field == modelIndex) {
-                            sortModel.setOffsetSet(!secondary_sort_field_ascending);
+                            sortModel.setSecondarySortFieldAscending(!secondary_sort_field_ascending);
                         } else {
 
                             if (tertiary_sort_field == -1) {
-                                sortModel.setWidth(modelIndex);
-                                sortModel.setWidthSet(true);
+                                sortModel.setTertiarySortField(modelIndex);
+                                sortModel.setTertiarySortFieldAscending(true);
                             } else {
                                 if (tertiary_sort_field == modelIndex) {
-                                    sortModel.setWidthSet(!tertiary_sort_field_ascending);
+                                    sortModel.setTertiarySortFieldAscending(!tertiary_sort_field_ascending);
                                 } else {
-                                    sortModel.setWidth(modelIndex);
-                                    sortModel.setWidthSet(true);
+                                    sortModel.setTertiarySortField(modelIndex);
+                                    sortModel.setTertiarySortFieldAscending(true);
                                 }
                             }
                         }
                     }
                 }
             } else {
-                sortModel.setLimit(modelIndex);
-                sortModel.setLimitSet(true);
+                sortModel.setPrimarySortField(modelIndex);
+                sortModel.setPrimarySortFieldAscending(true);
             }
 
         } else if (e.isShiftDown()) {
 
             if (primary_sort_field != -1) {
                 if (primary_sort_field == modelIndex) {
-                    sortModel.setLimitSet(!primary_sort_field_ascending);
+                    sortModel.setPrimarySortFieldAscending(!primary_sort_field_ascending);
                 } else {
 
                     if (secondary_sort_field == -1) {
-                        sortModel.setOffset(modelIndex);
-                        sortModel.setOffsetSet(true);
+                        sortModel.setSecondarySortField(modelIndex);
+                        sortModel.setSecondarySortFieldAscending(true);
                     } else {
                         if (secondary_sort_field == modelIndex) {
-                            sortModel.setOffsetSet(!secondary_sort_field_ascending);
+                            sortModel.setSecondarySortFieldAscending(!secondary_sort_field_ascending);
                         } else {
-                            sortModel.setOffset(modelIndex);
-                            sortModel.setOffsetSet(true);
+                            sortModel.setSecondarySortField(modelIndex);
+                            sortModel.setSecondarySortFieldAscending(true);
                         }
                     }
                 }
             } else {
-                sortModel.setLimit(modelIndex);
-                sortModel.setLimitSet(true);
+                sortModel.setPrimarySortField(modelIndex);
+                sortModel.setPrimarySortFieldAscending(true);
             }
 
         } else {
 
             if (primary_sort_field == modelIndex) {
-                sortModel.setLimitSet(!primary_sort_field_ascending);
+                sortModel.setPrimarySortFieldAscending(!primary_sort_field_ascending);
             } else {
-                sortModel.setLimit(modelIndex);
-                sortModel.setLimitSet(true);
+                sortModel.setPrimarySortField(modelIndex);
+                sortModel.setPrimarySortFieldAscending(true);
             }
 
         }
 
-        sortModel.clearMark();
+        sortModel.clearHighlightedColumn();
 
-        primary_sort_field            = sortModel.getLimit();
-        primary_sort_field_ascending  = sortModel.isLimitSet();
-        secondary_sort_field          = sortModel.getOffset();
-        secondary_sort_field_ascending = sortModel.isOffsetSet();
-        tertiary_sort_field           = sortModel.getWidth();
-        tertiary_sort_field_ascending = sortModel.isWidthSet();
+        primary_sort_field            = sortModel.getPrimarySortField();
+        primary_sort_field_ascending  = sortModel.isPrimarySortFieldAscending();
+        secondary_sort_field          = sortModel.getSecondarySortField();
+        secondary_sort_field_ascending = sortModel.isSecondarySortFieldAscending();
+        tertiary_sort_field           = sortModel.getTertiarySortField();
+        tertiary_sort_field_ascending = sortModel.isTertiarySortFieldAscending();
 
         StringBuilder status_message = new StringBuilder();
         status_message.append("Sorting by ");
@@ -214,9 +214,9 @@ public final class DatabaseBrowserDataTableHeaderMouseInputAdapter extends Mouse
             return;
         }
 
-        if (sortModel.getMark() != modelIndex) {
+        if (sortModel.getHighlightedColumn() != modelIndex) {
 
-            sortModel.setMark(modelIndex);
+            sortModel.setHighlightedColumn(modelIndex);
 
             table.getTableHeader().repaint();
 
@@ -224,12 +224,12 @@ public final class DatabaseBrowserDataTableHeaderMouseInputAdapter extends Mouse
 
             Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "dataTableModel.getColumnName(" + modelIndex + "): \"" + columnName + "\"");
 
-            int     primary_sort_field            = sortModel.getLimit();
-            boolean primary_sort_field_ascending  = sortModel.isLimitSet();
-            int     secondary_sort_field          = sortModel.getOffset();
-            boolean secondary_sort_field_ascending = sortModel.isOffsetSet();
-            int     tertiary_sort_field           = sortModel.getWidth();
-            boolean tertiary_sort_field_ascending = sortModel.isWidthSet();
+            int     primary_sort_field            = sortModel.getPrimarySortField();
+            boolean primary_sort_field_ascending  = sortModel.isPrimarySortFieldAscending();
+            int     secondary_sort_field          = sortModel.getSecondarySortField();
+            boolean secondary_sort_field_ascending = sortModel.isSecondarySortFieldAscending();
+            int     tertiary_sort_field           = sortModel.getTertiarySortField();
+            boolean tertiary_sort_field_ascending = sortModel.isTertiarySortFieldAscending();
 
             Log.Logger.log("com.alroza.adapters.DatabaseBrowserDataTableHeaderMouseInputAdapter", "getPrimarySortField(): " + primary_sort_field + ", getSecondarySortField(): " + secondary_sort_field
                                                                    + ", getTertiarySortField(): " + tertiary_sort_field);
@@ -332,7 +332,7 @@ public final class DatabaseBrowserDataTableHeaderMouseInputAdapter extends Mouse
         if (browser.isBusy())
             return;
 
-        sortModel.clearMark();
+        sortModel.clearHighlightedColumn();
 
         table.getTableHeader().repaint();
 

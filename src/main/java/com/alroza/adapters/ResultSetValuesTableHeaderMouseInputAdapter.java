@@ -106,87 +106,87 @@ public final class ResultSetValuesTableHeaderMouseInputAdapter extends MouseInpu
 		Logger.logTagged("com.alroza.adapters.ResultSetValuesTableHeaderMouseInputAdapter", "e.isControlDown(): " + e.isControlDown());
 
 		if (e.isControlDown() && e.isShiftDown()) {
-			if (sortState.getValue() != -1) {
-				if (sortState.getValue() == modelIndex) {
-					sortState.setValueSet(!sortState.isValueSet());
-					sortState.clearIndex();
-					sortState.clearMax();
-				} else if (sortState.getIndex() == -1) {
-					sortState.setIndex(modelIndex);
-					sortState.setIndexSet(true);
-					sortState.clearMax();
-				} else if (sortState.getIndex() == modelIndex) {
-					sortState.setIndexSet(!sortState.isIndexSet());
-					sortState.clearMax();
-				} else if (sortState.getMax() == modelIndex) {
-					sortState.setMaxSet(!sortState.isMaxSet());
+			if (sortState.getPrimarySortColumn() != -1) {
+				if (sortState.getPrimarySortColumn() == modelIndex) {
+					sortState.setPrimarySortAscending(!sortState.isPrimarySortAscending());
+					sortState.clearSecondarySortColumn();
+					sortState.clearTertiarySortColumn();
+				} else if (sortState.getSecondarySortColumn() == -1) {
+					sortState.setSecondarySortColumn(modelIndex);
+					sortState.setSecondarySortAscending(true);
+					sortState.clearTertiarySortColumn();
+				} else if (sortState.getSecondarySortColumn() == modelIndex) {
+					sortState.setSecondarySortAscending(!sortState.isSecondarySortAscending());
+					sortState.clearTertiarySortColumn();
+				} else if (sortState.getTertiarySortColumn() == modelIndex) {
+					sortState.setTertiarySortAscending(!sortState.isTertiarySortAscending());
 				} else {
-					sortState.setMax(modelIndex);
-					sortState.setMaxSet(true);
+					sortState.setTertiarySortColumn(modelIndex);
+					sortState.setTertiarySortAscending(true);
 				}
 			} else {
-				sortState.setValue(modelIndex);
-				sortState.setValueSet(true);
-				sortState.clearIndex();
-				sortState.clearMax();
+				sortState.setPrimarySortColumn(modelIndex);
+				sortState.setPrimarySortAscending(true);
+				sortState.clearSecondarySortColumn();
+				sortState.clearTertiarySortColumn();
 			}
 		} else if (e.isShiftDown()) {
-			if (sortState.getValue() != -1) {
-				if (sortState.getValue() == modelIndex) {
-					sortState.setValueSet(!sortState.isValueSet());
-					sortState.clearIndex();
-					sortState.clearMax();
-				} else if (sortState.getIndex() == modelIndex) {
-					sortState.setIndexSet(!sortState.isIndexSet());
-					sortState.clearMax();
+			if (sortState.getPrimarySortColumn() != -1) {
+				if (sortState.getPrimarySortColumn() == modelIndex) {
+					sortState.setPrimarySortAscending(!sortState.isPrimarySortAscending());
+					sortState.clearSecondarySortColumn();
+					sortState.clearTertiarySortColumn();
+				} else if (sortState.getSecondarySortColumn() == modelIndex) {
+					sortState.setSecondarySortAscending(!sortState.isSecondarySortAscending());
+					sortState.clearTertiarySortColumn();
 				} else {
-					sortState.setIndex(modelIndex);
-					sortState.setIndexSet(true);
-					sortState.clearMax();
+					sortState.setSecondarySortColumn(modelIndex);
+					sortState.setSecondarySortAscending(true);
+					sortState.clearTertiarySortColumn();
 				}
 			} else {
-				sortState.setValue(modelIndex);
-				sortState.setValueSet(true);
-				sortState.clearIndex();
-				sortState.clearMax();
+				sortState.setPrimarySortColumn(modelIndex);
+				sortState.setPrimarySortAscending(true);
+				sortState.clearSecondarySortColumn();
+				sortState.clearTertiarySortColumn();
 			}
 		} else {
-			if (sortState.getValue() != modelIndex) {
-				sortState.setValue(modelIndex);
-				sortState.setValueSet(true);
+			if (sortState.getPrimarySortColumn() != modelIndex) {
+				sortState.setPrimarySortColumn(modelIndex);
+				sortState.setPrimarySortAscending(true);
 			} else {
-				sortState.setValueSet(!sortState.isValueSet());
+				sortState.setPrimarySortAscending(!sortState.isPrimarySortAscending());
 			}
-			sortState.clearIndex();
-			sortState.clearMax();
+			sortState.clearSecondarySortColumn();
+			sortState.clearTertiarySortColumn();
 		}
 
 		// Clear the highlighted column.
-		sortState.clearMark();
+		sortState.clearHighlightedColumn();
 
 		// Retrieve the type of the primary sort column for logging.
-		String fieldType = tableModel.getFieldType(sortState.getValue());
+		String fieldType = tableModel.getFieldType(sortState.getPrimarySortColumn());
 		Logger.logTagged("com.alroza.adapters.ResultSetValuesTableHeaderMouseInputAdapter", "Sorting column #" + columnModelIndex + ": "
-				+ tableModel.getColumnName(sortState.getValue()) + " (" + fieldType + ") "
-				+ (sortState.isValueSet() ? "ascending" : "descending") + ".");
+				+ tableModel.getColumnName(sortState.getPrimarySortColumn()) + " (" + fieldType + ") "
+				+ (sortState.isPrimarySortAscending() ? "ascending" : "descending") + ".");
 
 		// Build the progress message and start the sort thread.
 		StringBuilder sortResultsSb = new StringBuilder();
 		sortResultsSb.append("Sorting by column");
-		if (sortState.getIndex() != -1)
+		if (sortState.getSecondarySortColumn() != -1)
 			sortResultsSb.append("s");
 		sortResultsSb.append(" ");
-		sortResultsSb.append(tableModel.getColumnName(sortState.getValue()));
-		if (sortState.getIndex() != -1) {
-			if (sortState.getMax() != -1)
+		sortResultsSb.append(tableModel.getColumnName(sortState.getPrimarySortColumn()));
+		if (sortState.getSecondarySortColumn() != -1) {
+			if (sortState.getTertiarySortColumn() != -1)
 				sortResultsSb.append(", ");
 			else
 				sortResultsSb.append(" and ");
-			sortResultsSb.append(tableModel.getColumnName(sortState.getIndex()));
+			sortResultsSb.append(tableModel.getColumnName(sortState.getSecondarySortColumn()));
 		}
-		if (sortState.getMax() != -1) {
+		if (sortState.getTertiarySortColumn() != -1) {
 			sortResultsSb.append(", and ");
-			sortResultsSb.append(tableModel.getColumnName(sortState.getMax()));
+			sortResultsSb.append(tableModel.getColumnName(sortState.getTertiarySortColumn()));
 		}
 		sortResultsSb.append("...");
 
@@ -222,7 +222,7 @@ public final class ResultSetValuesTableHeaderMouseInputAdapter extends MouseInpu
 		if (resultSetFrame.isBusy() || !tableModel.hasRows())
 			return;
 
-		sortState.clearMark();
+		sortState.clearHighlightedColumn();
 
 		resultSetFrame.getResultSetView().getValuesTable().getTableHeader().repaint();
 
@@ -364,7 +364,7 @@ public final class ResultSetValuesTableHeaderMouseInputAdapter extends MouseInpu
 		// that the column can be resized.
 		if (mousePos.x < (rect.x + 3)) {
 			// Clear the highlighted column.
-			sortState.clearMark();
+			sortState.clearHighlightedColumn();
 			resultSetFrame.getResultSetView().getValuesTable().getTableHeader().repaint();
 			if (modelIndex > 1) {
 				StringBuilder statusSB = new StringBuilder();
@@ -380,58 +380,58 @@ public final class ResultSetValuesTableHeaderMouseInputAdapter extends MouseInpu
 			// that the column can be resized.
 		} else if (mousePos.x >= (rect.x + rect.width - 3)) {
 			// Clear the highlighted column.
-			sortState.clearMark();
+			sortState.clearHighlightedColumn();
 			resultSetFrame.getResultSetView().getValuesTable().getTableHeader().repaint();
 			StringBuilder statusSB = new StringBuilder();
 			statusSB.append("Resize column");
 			statusSB.append(tableModel.getColumnName(modelIndex));
 			statusSB.append(".");
 			statusLabel.setText(" " + AlroZaApplication.truncateStatusText(resultSetFrame, statusSB.toString()));
-		} else if (sortState.getMark() != columnModelIndex) {
+		} else if (sortState.getHighlightedColumn() != columnModelIndex) {
 			Logger.logTagged("com.alroza.adapters.ResultSetValuesTableHeaderMouseInputAdapter", "Entering column #" + columnModelIndex
 					+ ": " + tableModel.getColumnName(modelIndex) + ".");
 			Logger.logTagged("com.alroza.adapters.ResultSetValuesTableHeaderMouseInputAdapter", "e.isShiftDown(): " + e.isShiftDown());
 			Logger.logTagged("com.alroza.adapters.ResultSetValuesTableHeaderMouseInputAdapter", "e.isControlDown(): " + e.isControlDown());
 			// Only update the highlight and the hint when the mouse moves onto a
 			// different column.
-			sortState.setMark(columnModelIndex);
+			sortState.setHighlightedColumn(columnModelIndex);
 			resultSetFrame.getResultSetView().getValuesTable().getTableHeader().repaint();
 			// Describe what clicking this column would do.
 			String order;
 			String orderModifier = "firstly";
 			if (e.isControlDown() && e.isShiftDown()) {
-				if (sortState.getValue() == -1) {
+				if (sortState.getPrimarySortColumn() == -1) {
 					order = "ascending";
-				} else if (sortState.getValue() == modelIndex) {
-					order = (sortState.isValueSet() ? "descending" : "ascending");
-				} else if (sortState.getIndex() == -1) {
+				} else if (sortState.getPrimarySortColumn() == modelIndex) {
+					order = (sortState.isPrimarySortAscending() ? "descending" : "ascending");
+				} else if (sortState.getSecondarySortColumn() == -1) {
 					orderModifier = "secondly";
 					order = "ascending";
-				} else if (sortState.getIndex() == modelIndex) {
+				} else if (sortState.getSecondarySortColumn() == modelIndex) {
 					orderModifier = "secondly";
-					order = (sortState.isIndexSet() ? "descending" : "ascending");
+					order = (sortState.isSecondarySortAscending() ? "descending" : "ascending");
 				} else {
 					orderModifier = "thirdly";
-					if (sortState.getMax() == modelIndex)
-						order = (sortState.isMaxSet() ? "descending" : "ascending");
+					if (sortState.getTertiarySortColumn() == modelIndex)
+						order = (sortState.isTertiarySortAscending() ? "descending" : "ascending");
 					else
 						order = "ascending";
 				}
 			} else if (e.isShiftDown()) {
-				if (sortState.getValue() == -1) {
+				if (sortState.getPrimarySortColumn() == -1) {
 					order = "ascending";
-				} else if (sortState.getValue() == modelIndex) {
-					order = (sortState.isValueSet() ? "descending" : "ascending");
+				} else if (sortState.getPrimarySortColumn() == modelIndex) {
+					order = (sortState.isPrimarySortAscending() ? "descending" : "ascending");
 				} else {
 					orderModifier = "secondly";
-					if (sortState.getIndex() == modelIndex)
-						order = (sortState.isIndexSet() ? "descending" : "ascending");
+					if (sortState.getSecondarySortColumn() == modelIndex)
+						order = (sortState.isSecondarySortAscending() ? "descending" : "ascending");
 					else
 						order = "ascending";
 				}
 			} else {
-				if (sortState.getValue() == modelIndex)
-					order = (sortState.isValueSet() ? "descending" : "ascending");
+				if (sortState.getPrimarySortColumn() == modelIndex)
+					order = (sortState.isPrimarySortAscending() ? "descending" : "ascending");
 				else
 					order = "ascending";
 			}

@@ -46,12 +46,12 @@ public final class StatementHistoryTableHeaderMouseInputAdapter extends MouseInp
         Log.Logger.debug("com.alroza.adapters.StatementHistoryTableHeaderMouseInputAdapter", "e.isShiftDown(): " + e.isShiftDown());
         Log.Logger.debug("com.alroza.adapters.StatementHistoryTableHeaderMouseInputAdapter", "e.isControlDown(): " + e.isControlDown());
 
-        int primary_sort_column = sortState.getValue();
-        boolean primary_sort_column_ascending = sortState.isValueSet();
-        int secondary_sort_column = sortState.getIndex();
-        boolean secondary_sort_column_ascending = sortState.isIndexSet();
-        int tertiary_sort_column = sortState.getMax();
-        boolean tertiary_sort_column_ascending = sortState.isMaxSet();
+        int primary_sort_column = sortState.getPrimarySortColumn();
+        boolean primary_sort_column_ascending = sortState.isPrimarySortAscending();
+        int secondary_sort_column = sortState.getSecondarySortColumn();
+        boolean secondary_sort_column_ascending = sortState.isSecondarySortAscending();
+        int tertiary_sort_column = sortState.getTertiarySortColumn();
+        boolean tertiary_sort_column_ascending = sortState.isTertiarySortAscending();
 
         Log.Logger.debug("com.alroza.adapters.StatementHistoryTableHeaderMouseInputAdapter",
                 "BEFORE: modelIndex: " + modelIndex + ", " +
@@ -69,56 +69,56 @@ public final class StatementHistoryTableHeaderMouseInputAdapter extends MouseInp
 
         if (e.isControlDown() && e.isShiftDown()) {
             if (primary_sort_column == -1) {
-                sortState.setValue(modelIndex);
-                sortState.setValueSet(true);
+                sortState.setPrimarySortColumn(modelIndex);
+                sortState.setPrimarySortAscending(true);
             } else if (primary_sort_column == modelIndex) {
-                sortState.setValueSet(!primary_sort_column_ascending);
+                sortState.setPrimarySortAscending(!primary_sort_column_ascending);
             } else if (secondary_sort_column == -1) {
-                sortState.setIndex(modelIndex);
-                sortState.setIndexSet(true);
+                sortState.setSecondarySortColumn(modelIndex);
+                sortState.setSecondarySortAscending(true);
             } else if (secondary_sort_column == modelIndex) {
-                sortState.setIndexSet(!secondary_sort_column_ascending);
+                sortState.setSecondarySortAscending(!secondary_sort_column_ascending);
             } else if (tertiary_sort_column == -1) {
-                sortState.setMax(modelIndex);
-                sortState.setMaxSet(true);
+                sortState.setTertiarySortColumn(modelIndex);
+                sortState.setTertiarySortAscending(true);
             } else if (tertiary_sort_column == modelIndex) {
-                sortState.setMaxSet(!tertiary_sort_column_ascending);
+                sortState.setTertiarySortAscending(!tertiary_sort_column_ascending);
             } else {
-                sortState.setMax(modelIndex);
-                sortState.setMaxSet(true);
+                sortState.setTertiarySortColumn(modelIndex);
+                sortState.setTertiarySortAscending(true);
             }
         } else if (e.isShiftDown()) {
             if (primary_sort_column == -1) {
-                sortState.setValue(modelIndex);
-                sortState.setValueSet(true);
+                sortState.setPrimarySortColumn(modelIndex);
+                sortState.setPrimarySortAscending(true);
             } else if (primary_sort_column == modelIndex) {
-                sortState.setValueSet(!primary_sort_column_ascending);
+                sortState.setPrimarySortAscending(!primary_sort_column_ascending);
             } else if (secondary_sort_column == -1) {
-                sortState.setIndex(modelIndex);
-                sortState.setIndexSet(true);
+                sortState.setSecondarySortColumn(modelIndex);
+                sortState.setSecondarySortAscending(true);
             } else if (secondary_sort_column == modelIndex) {
-                sortState.setIndexSet(!secondary_sort_column_ascending);
+                sortState.setSecondarySortAscending(!secondary_sort_column_ascending);
             } else {
-                sortState.setIndex(modelIndex);
-                sortState.setIndexSet(true);
+                sortState.setSecondarySortColumn(modelIndex);
+                sortState.setSecondarySortAscending(true);
             }
         } else {
             if (primary_sort_column == modelIndex)
-                sortState.setValueSet(!primary_sort_column_ascending);
+                sortState.setPrimarySortAscending(!primary_sort_column_ascending);
             else {
-                sortState.setValue(modelIndex);
-                sortState.setValueSet(true);
+                sortState.setPrimarySortColumn(modelIndex);
+                sortState.setPrimarySortAscending(true);
             }
         }
 
-        sortState.clearMark();
+        sortState.clearHighlightedColumn();
 
-        primary_sort_column = sortState.getValue();
-        primary_sort_column_ascending = sortState.isValueSet();
-        secondary_sort_column = sortState.getIndex();
-        secondary_sort_column_ascending = sortState.isIndexSet();
-        tertiary_sort_column = sortState.getMax();
-        tertiary_sort_column_ascending = sortState.isMaxSet();
+        primary_sort_column = sortState.getPrimarySortColumn();
+        primary_sort_column_ascending = sortState.isPrimarySortAscending();
+        secondary_sort_column = sortState.getSecondarySortColumn();
+        secondary_sort_column_ascending = sortState.isSecondarySortAscending();
+        tertiary_sort_column = sortState.getTertiarySortColumn();
+        tertiary_sort_column_ascending = sortState.isTertiarySortAscending();
 
         Log.Logger.warn(
                 "AFTER: modelIndex: " + modelIndex + ", " +
@@ -165,17 +165,17 @@ public final class StatementHistoryTableHeaderMouseInputAdapter extends MouseInp
         modelIndex = frame.statementHistoryModel.toRealColumn(modelIndex);
         Log.Logger.debug("com.alroza.adapters.StatementHistoryTableHeaderMouseInputAdapter", "modelIndex after column check: " + modelIndex);
 
-        if (sortState.getMark() != modelIndex) {
-            sortState.setMark(modelIndex);
+        if (sortState.getHighlightedColumn() != modelIndex) {
+            sortState.setHighlightedColumn(modelIndex);
             table.getTableHeader().repaint();
             String fieldName = StatementHistoryTableModel.displayColumnLabels[modelIndex];
 
-            int primary_sort_column = sortState.getValue();
-            boolean primary_sort_column_ascending = sortState.isValueSet();
-            int secondary_sort_column = sortState.getIndex();
-            boolean secondary_sort_column_ascending = sortState.isIndexSet();
-            int tertiary_sort_column = sortState.getMax();
-            boolean tertiary_sort_column_ascending = sortState.isMaxSet();
+            int primary_sort_column = sortState.getPrimarySortColumn();
+            boolean primary_sort_column_ascending = sortState.isPrimarySortAscending();
+            int secondary_sort_column = sortState.getSecondarySortColumn();
+            boolean secondary_sort_column_ascending = sortState.isSecondarySortAscending();
+            int tertiary_sort_column = sortState.getTertiarySortColumn();
+            boolean tertiary_sort_column_ascending = sortState.isTertiarySortAscending();
 
             Log.Logger.debug("com.alroza.adapters.StatementHistoryTableHeaderMouseInputAdapter", "getPrimarySortColumn(): " + primary_sort_column + ", getSecondarySortColumn(): " + secondary_sort_column + ", getTertiarySortColumn(): " + tertiary_sort_column);
             Log.Logger.debug("com.alroza.adapters.StatementHistoryTableHeaderMouseInputAdapter", "e.isShiftDown(): " + e.isShiftDown() + ", e.isControlDown(): " + e.isControlDown());
@@ -227,7 +227,7 @@ public final class StatementHistoryTableHeaderMouseInputAdapter extends MouseInp
         Log.Logger.debug("com.alroza.adapters.StatementHistoryTableHeaderMouseInputAdapter", "Entering method.");
         if (frame.isBusy())
             return;
-        sortState.clearMark();
+        sortState.clearHighlightedColumn();
         table.getTableHeader().repaint();
         sortLabel.setText(" ");
     }

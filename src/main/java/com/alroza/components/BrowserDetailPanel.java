@@ -334,11 +334,11 @@ public final class BrowserDetailPanel extends JPanel {
 
 		//Update the columns details panel.
 		this.columnsModel.setTable(tableModel);
-		this.columnsSortModel.setLimit(0);
-		this.columnsSortModel.setLimitSet(true);  //set limit flag to true
-		this.dataSortModel.clearLimit();
-		this.dataSortModel.clearOffset();
-		this.dataSortModel.clearWidth();
+		this.columnsSortModel.setPrimarySortField(0);
+		this.columnsSortModel.setPrimarySortFieldAscending(true);  //set limit flag to true
+		this.dataSortModel.clearPrimarySortField();
+		this.dataSortModel.clearSecondarySortField();
+		this.dataSortModel.clearTertiarySortField();
 		this.dataModel.setTable(tableModel);
 
 		//Make sure to ping the connection

@@ -6,291 +6,291 @@ public final class FieldStateHistory
   public static final int HISTORY_FIELD_TYPE = 2;
   public static final int HISTORY_FIELD_NULL = 3;
 
-  private int Value;  // primary sort column
-  private boolean ValueSet;  // primary sort ascending
-  private int Index;  // secondary sort column
-  private boolean IndexSet;  // secondary sort ascending
-  private int Max;  // tertiary sort column
-  private boolean MaxSet;  // tertiary sort ascending
+  private int PrimarySortColumn;
+  private boolean PrimarySortAscending;
+  private int SecondarySortColumn;
+  private boolean SecondarySortAscending;
+  private int TertiarySortColumn;
+  private boolean TertiarySortAscending;
   
-  private int Mark = -1;  // highlighted (mouse over) column
+  private int HighlightedColumn = -1;  // the column under the mouse
   
-  private int SavedValue;
-  private boolean SavedValueSet;
-  private int SavedIndex;
-  private boolean SavedIndexSet;
-  private int SavedMax;
-  private boolean SavedMaxSet;
+  private int SavedPrimarySortColumn;
+  private boolean SavedPrimarySortAscending;
+  private int SavedSecondarySortColumn;
+  private boolean SavedSecondarySortAscending;
+  private int SavedTertiarySortColumn;
+  private boolean SavedTertiarySortAscending;
   
-  private int Limit;  // primary column sort field (vertical view)
-  private boolean LimitSet;  // primary column sort ascending
-  private int Offset;  // secondary column sort field
-  private boolean OffsetSet;  // secondary column sort ascending
-  private int Width;  // tertiary column sort field
-  private boolean WidthSet;  // tertiary column sort ascending
+  private int PrimarySortField;  // the fields (columns) are sorted by these
+  private boolean PrimarySortFieldAscending;
+  private int SecondarySortField;
+  private boolean SecondarySortFieldAscending;
+  private int TertiarySortField;
+  private boolean TertiarySortFieldAscending;
   
-  private int SavedLimit;
-  private boolean SavedLimitSet;
-  private int SavedOffset;
-  private boolean SavedOffsetSet;
-  private int SavedWidth;
-  private boolean SavedWidthSet;
+  private int SavedPrimarySortField;
+  private boolean SavedPrimarySortFieldAscending;
+  private int SavedSecondarySortField;
+  private boolean SavedSecondarySortFieldAscending;
+  private int SavedTertiarySortField;
+  private boolean SavedTertiarySortFieldAscending;
   
-  public FieldStateHistory(int value, boolean valueSet, int index, boolean indexSet, int max, boolean maxSet, int limit, boolean limitSet, int offset, boolean offset_set, int width, boolean widthSet)
+  public FieldStateHistory(int primarySortColumn, boolean primarySortAscending, int secondarySortColumn, boolean secondarySortAscending, int tertiarySortColumn, boolean tertiarySortAscending, int primarySortField, boolean primarySortFieldAscending, int secondarySortField, boolean secondarySortFieldAscending, int tertiarySortField, boolean tertiarySortFieldAscending)
   {
-	Value = value;
-	ValueSet = false;
-	Index = -1;
-	IndexSet = false;
-	Max = -1;
-	MaxSet = false;
+	PrimarySortColumn = primarySortColumn;
+	PrimarySortAscending = false;
+	SecondarySortColumn = -1;
+	SecondarySortAscending = false;
+	TertiarySortColumn = -1;
+	TertiarySortAscending = false;
 	
-	SavedValue = value;
-	SavedValueSet = false;
-	SavedIndex = -1;
-	SavedIndexSet = false;
-	SavedMax = -1;
-	SavedMaxSet = false;
+	SavedPrimarySortColumn = primarySortColumn;
+	SavedPrimarySortAscending = false;
+	SavedSecondarySortColumn = -1;
+	SavedSecondarySortAscending = false;
+	SavedTertiarySortColumn = -1;
+	SavedTertiarySortAscending = false;
 	
-	Limit = limit;
-	LimitSet = limitSet;
-	Offset = -1;
-	OffsetSet = false;
-	Width = -1;
-	WidthSet = false;
+	PrimarySortField = primarySortField;
+	PrimarySortFieldAscending = primarySortFieldAscending;
+	SecondarySortField = -1;
+	SecondarySortFieldAscending = false;
+	TertiarySortField = -1;
+	TertiarySortFieldAscending = false;
 	
-	SavedLimit = limit;
-	SavedLimitSet = limitSet;
-	SavedOffset = -1;
-	SavedOffsetSet = false;
-	SavedWidth = -1;
-	SavedWidthSet = false;
+	SavedPrimarySortField = primarySortField;
+	SavedPrimarySortFieldAscending = primarySortFieldAscending;
+	SavedSecondarySortField = -1;
+	SavedSecondarySortFieldAscending = false;
+	SavedTertiarySortField = -1;
+	SavedTertiarySortFieldAscending = false;
   }
 
-  public final int getValue()
+  public final int getPrimarySortColumn()
   {
-	return Value;
+	return PrimarySortColumn;
   }
 
-  public final void setValue(int value)
+  public final void setPrimarySortColumn(int primarySortColumn)
   {
-	SavedValue = Value;
-	SavedIndex = Index;
-	SavedIndexSet = IndexSet;
-	SavedMax = Max;
-	SavedMaxSet = MaxSet;
+	SavedPrimarySortColumn = PrimarySortColumn;
+	SavedSecondarySortColumn = SecondarySortColumn;
+	SavedSecondarySortAscending = SecondarySortAscending;
+	SavedTertiarySortColumn = TertiarySortColumn;
+	SavedTertiarySortAscending = TertiarySortAscending;
 	
-	Value = value;
+	PrimarySortColumn = primarySortColumn;
   }
   
-  public final void clearValue()
+  public final void clearPrimarySortColumn()
   {
-	SavedValue = Value;
-	Value = -1;
+	SavedPrimarySortColumn = PrimarySortColumn;
+	PrimarySortColumn = -1;
   }
 
-  public final boolean isValueSet()
+  public final boolean isPrimarySortAscending()
   {
-	return ValueSet;
+	return PrimarySortAscending;
   }
 
-  public final void setValueSet(boolean value_set)
+  public final void setPrimarySortAscending(boolean primarySortAscending)
   {
-	SavedValueSet = ValueSet;
-	ValueSet = value_set;
+	SavedPrimarySortAscending = PrimarySortAscending;
+	PrimarySortAscending = primarySortAscending;
   }
   
-  public final int getIndex()
+  public final int getSecondarySortColumn()
   {
-	return Index;
+	return SecondarySortColumn;
   }
 
-  public final void setIndex(int index)
+  public final void setSecondarySortColumn(int secondarySortColumn)
   {
-	SavedIndex = Index;
-	Index = index;
+	SavedSecondarySortColumn = SecondarySortColumn;
+	SecondarySortColumn = secondarySortColumn;
   }
   
-   public final void clearIndex()
+   public final void clearSecondarySortColumn()
   {
-	SavedIndex = Index;
-	SavedIndexSet = IndexSet;
-	Index = -1;
+	SavedSecondarySortColumn = SecondarySortColumn;
+	SavedSecondarySortAscending = SecondarySortAscending;
+	SecondarySortColumn = -1;
   }
 
-  public final boolean isIndexSet()
+  public final boolean isSecondarySortAscending()
   {
-	return IndexSet;
+	return SecondarySortAscending;
   }
 
-  public final void setIndexSet(boolean index_set)
+  public final void setSecondarySortAscending(boolean secondarySortAscending)
   {
-	SavedIndexSet = IndexSet;
-	IndexSet = index_set;
+	SavedSecondarySortAscending = SecondarySortAscending;
+	SecondarySortAscending = secondarySortAscending;
   }
 
-  public final int getMax()
+  public final int getTertiarySortColumn()
   {
-	return Max;
+	return TertiarySortColumn;
   }
 
-  public final void setMax(int max)
+  public final void setTertiarySortColumn(int tertiarySortColumn)
   {
-	SavedMax = Max;
-	Max = max;
+	SavedTertiarySortColumn = TertiarySortColumn;
+	TertiarySortColumn = tertiarySortColumn;
   }
   
-  public final void clearMax()
+  public final void clearTertiarySortColumn()
   {
-	SavedMax = Max;
-	SavedMaxSet = MaxSet;
-	Max = -1;
+	SavedTertiarySortColumn = TertiarySortColumn;
+	SavedTertiarySortAscending = TertiarySortAscending;
+	TertiarySortColumn = -1;
   }
 
-  public final boolean isMaxSet()
+  public final boolean isTertiarySortAscending()
   {
-	return MaxSet;
+	return TertiarySortAscending;
   }
 
-  public final void setMaxSet(boolean max_set)
+  public final void setTertiarySortAscending(boolean tertiarySortAscending)
   {
-	SavedMaxSet = MaxSet;
-	MaxSet = max_set;
+	SavedTertiarySortAscending = TertiarySortAscending;
+	TertiarySortAscending = tertiarySortAscending;
   }
   
-  public final int getMark()
+  public final int getHighlightedColumn()
   {
-	return Mark;
+	return HighlightedColumn;
   }
   
-  public final void setMark(int position)
+  public final void setHighlightedColumn(int highlightedColumn)
   {
-	Mark = position;
+	HighlightedColumn = highlightedColumn;
   }
   
-  public final void clearMark()
+  public final void clearHighlightedColumn()
   {
-	Mark = -1;
+	HighlightedColumn = -1;
   }
   
-  public final void restoreValue()
+  public final void restoreSortColumns()
   {
-	Value = SavedValue;
-	ValueSet = SavedValueSet;
-	Index = SavedIndex;
-	IndexSet = SavedIndexSet;
-	Max = SavedMax;
-	MaxSet = SavedMaxSet;
+	PrimarySortColumn = SavedPrimarySortColumn;
+	PrimarySortAscending = SavedPrimarySortAscending;
+	SecondarySortColumn = SavedSecondarySortColumn;
+	SecondarySortAscending = SavedSecondarySortAscending;
+	TertiarySortColumn = SavedTertiarySortColumn;
+	TertiarySortAscending = SavedTertiarySortAscending;
   }
   
-  public final int getLimit()
+  public final int getPrimarySortField()
   {
-	return Limit;
+	return PrimarySortField;
   }
 
-  public final void setLimit(int limit)
+  public final void setPrimarySortField(int primarySortField)
   {
-	SavedLimit = Limit;
-	SavedLimitSet = LimitSet;
-	SavedOffset = Offset;
-	SavedOffsetSet = OffsetSet;
-	SavedWidth = Width;
-	SavedWidthSet = WidthSet;
+	SavedPrimarySortField = PrimarySortField;
+	SavedPrimarySortFieldAscending = PrimarySortFieldAscending;
+	SavedSecondarySortField = SecondarySortField;
+	SavedSecondarySortFieldAscending = SecondarySortFieldAscending;
+	SavedTertiarySortField = TertiarySortField;
+	SavedTertiarySortFieldAscending = TertiarySortFieldAscending;
 	
-	Limit = limit;
-	Offset = -1;
-	Width = -1;
+	PrimarySortField = primarySortField;
+	SecondarySortField = -1;
+	TertiarySortField = -1;
   }
   
-  public final void clearLimit()
+  public final void clearPrimarySortField()
   {
-	SavedLimit = Limit;
-	Limit = -1;
+	SavedPrimarySortField = PrimarySortField;
+	PrimarySortField = -1;
   }
 
-  public final boolean isLimitSet()
+  public final boolean isPrimarySortFieldAscending()
   {
-	return LimitSet;
+	return PrimarySortFieldAscending;
   }
 
-  public final void setLimitSet(boolean limit_set)
+  public final void setPrimarySortFieldAscending(boolean primarySortFieldAscending)
   {
-	SavedLimitSet = LimitSet;
-	LimitSet = limit_set;
+	SavedPrimarySortFieldAscending = PrimarySortFieldAscending;
+	PrimarySortFieldAscending = primarySortFieldAscending;
   }
 
-  public final int getOffset()
+  public final int getSecondarySortField()
   {
-	return Offset;
+	return SecondarySortField;
   }
 
-  public final void setOffset(int offset)
+  public final void setSecondarySortField(int secondarySortField)
   {
-	SavedOffset = Offset;
-	SavedOffsetSet = OffsetSet;
-	SavedWidth = Width;
-	SavedWidthSet = WidthSet;
+	SavedSecondarySortField = SecondarySortField;
+	SavedSecondarySortFieldAscending = SecondarySortFieldAscending;
+	SavedTertiarySortField = TertiarySortField;
+	SavedTertiarySortFieldAscending = TertiarySortFieldAscending;
 	
-	Offset = offset;
-	Width = -1;
+	SecondarySortField = secondarySortField;
+	TertiarySortField = -1;
   }
   
-  public final void clearOffset()
+  public final void clearSecondarySortField()
   {
-	SavedOffset = Offset;
-	SavedOffsetSet = OffsetSet;
-	Offset = -1;
+	SavedSecondarySortField = SecondarySortField;
+	SavedSecondarySortFieldAscending = SecondarySortFieldAscending;
+	SecondarySortField = -1;
   }
 
-  public final boolean isOffsetSet()
+  public final boolean isSecondarySortFieldAscending()
   {
-	return OffsetSet;
+	return SecondarySortFieldAscending;
   }
 
-  public final void setOffsetSet(boolean offset_set)
+  public final void setSecondarySortFieldAscending(boolean secondarySortFieldAscending)
   {
-	SavedOffsetSet = OffsetSet;
-	OffsetSet = offset_set;
+	SavedSecondarySortFieldAscending = SecondarySortFieldAscending;
+	SecondarySortFieldAscending = secondarySortFieldAscending;
   }
   
-  public final int getWidth()
+  public final int getTertiarySortField()
   {
-	return Width;
+	return TertiarySortField;
   }
 
-  public final void setWidth(int width)
+  public final void setTertiarySortField(int tertiarySortField)
   {
-	SavedWidth = Width;
+	SavedTertiarySortField = TertiarySortField;
 	
-	Width = width;
+	TertiarySortField = tertiarySortField;
   }
   
-  public final void clearWidth()
+  public final void clearTertiarySortField()
   {
-	SavedWidth = Width;
-	SavedWidthSet = WidthSet;
-	Width = -1;
+	SavedTertiarySortField = TertiarySortField;
+	SavedTertiarySortFieldAscending = TertiarySortFieldAscending;
+	TertiarySortField = -1;
   }
 
-  public final boolean isWidthSet()
+  public final boolean isTertiarySortFieldAscending()
   {
-	return WidthSet;
+	return TertiarySortFieldAscending;
   }
 
-  public final void setWidthSet(boolean widthSet)
+  public final void setTertiarySortFieldAscending(boolean tertiarySortFieldAscending)
   {
-	SavedWidthSet = WidthSet;
-	WidthSet = widthSet;
+	SavedTertiarySortFieldAscending = TertiarySortFieldAscending;
+	TertiarySortFieldAscending = tertiarySortFieldAscending;
   }
   
-  public final void restoreLimits()
+  public final void restoreSortFields()
   {
-	Limit = SavedLimit;
-	LimitSet = SavedLimitSet;
-	Offset = SavedOffset;
-	OffsetSet = SavedOffsetSet;
-	Width = SavedWidth;
-	WidthSet = SavedWidthSet;
+	PrimarySortField = SavedPrimarySortField;
+	PrimarySortFieldAscending = SavedPrimarySortFieldAscending;
+	SecondarySortField = SavedSecondarySortField;
+	SecondarySortFieldAscending = SavedSecondarySortFieldAscending;
+	TertiarySortField = SavedTertiarySortField;
+	TertiarySortFieldAscending = SavedTertiarySortFieldAscending;
   }
   
   public static String getFieldLabel(int field)

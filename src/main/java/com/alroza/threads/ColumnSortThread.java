@@ -138,9 +138,9 @@ public final class ColumnSortThread extends Thread {
         }
         model.setFilteredColumns(new_columns);
 
-        int primary_sort_column = settings.getValue();
-        int secondary_sort_column = settings.getIndex();
-        int tertiary_sort_column = settings.getMax();
+        int primary_sort_column = settings.getPrimarySortColumn();
+        int secondary_sort_column = settings.getSecondarySortColumn();
+        int tertiary_sort_column = settings.getTertiarySortColumn();
 
         Log.Logger.info("com.alroza.threads.SortDatabaseBrowserColumnsThread",
                  "primary_sort_column: " + primary_sort_column +
@@ -150,7 +150,7 @@ public final class ColumnSortThread extends Thread {
         if (primary_sort_column != -1) {
             for (int i=0; i< column_count; i++) {
                 if (index_array[i] == primary_sort_column - 1) {
-                    settings.setValue(i + 1);
+                    settings.setPrimarySortColumn(i + 1);
                     break;
                 }
             }
@@ -159,7 +159,7 @@ public final class ColumnSortThread extends Thread {
         if (secondary_sort_column != -1) {
             for (int i=0; i< column_count; i++) {
                 if (index_array[i] == secondary_sort_column - 1) {
-                    settings.setIndex(i + 1);
+                    settings.setSecondarySortColumn(i + 1);
                     break;
                 }
             }
@@ -168,7 +168,7 @@ public final class ColumnSortThread extends Thread {
         if (tertiary_sort_column != -1) {
             for (int i=0; i< column_count; i++) {
                 if (index_array[i] == tertiary_sort_column - 1) {
-                    settings.setMax(i + 1);
+                    settings.setTertiarySortColumn(i + 1);
                     break;
                 }
             }
@@ -230,12 +230,12 @@ public final class ColumnSortThread extends Thread {
         int int_value1 = -1;
         int int_value2 = -1;
 
-        int primary_sort_column = settings.getLimit();
-        boolean primary_sort_ascending = settings.isLimitSet();
-        int secondary_sort_column = settings.getOffset();
-        boolean secondary_sort_ascending = settings.isOffsetSet();
-        int tertiary_sort_column = settings.getWidth();
-        boolean tertiary_sort_ascending = settings.isWidthSet();
+        int primary_sort_column = settings.getPrimarySortField();
+        boolean primary_sort_ascending = settings.isPrimarySortFieldAscending();
+        int secondary_sort_column = settings.getSecondarySortField();
+        boolean secondary_sort_ascending = settings.isSecondarySortFieldAscending();
+        int tertiary_sort_column = settings.getTertiarySortField();
+        boolean tertiary_sort_ascending = settings.isTertiarySortFieldAscending();
   
         Log.Logger.info("com.alroza.threads.SortDatabaseBrowserColumnsThread",
                           "Entering method. column1: " + obj1 + ", column2: " + obj2 + ", primary_sort_column: " + primary_sort_column + ", primary_sort_ascending: " + primary_sort_ascending + ", secondary_sort_column: " + secondary_sort_column + ", secondary_sort_ascending: " + secondary_sort_ascending + ", tertiary_sort_column: " + tertiary_sort_column + ", tertiary_sort_ascending: " + tertiary_sort_ascending);

@@ -615,8 +615,8 @@ public final class ExecuteStatementThread extends Thread
                     for(int i = 0; i < columnCount; i++)
                         column_order[i] = i;
 
-                    field_state_history.setLimit(profile.getFetchSize());
-                    field_state_history.setLimitSet(true);
+                    field_state_history.setPrimarySortField(profile.getFetchSize());
+                    field_state_history.setPrimarySortFieldAscending(true);
 
                     SortColumnsThread.heapSort(resultSetTableModel, field_state_history, column_order);
 
@@ -693,18 +693,18 @@ public final class ExecuteStatementThread extends Thread
                                 //populate FieldStateHistory object
                                 if(field_state_history_index == 1)
                                 {
-                                    field_state_history.setValue(column_number);
-                                    field_state_history.setValueSet(ascending);
+                                    field_state_history.setPrimarySortColumn(column_number);
+                                    field_state_history.setPrimarySortAscending(ascending);
                                 }
                                 else if(field_state_history_index == 2)
                                 {
-                                    field_state_history.setIndex(column_number);
-                                    field_state_history.setIndexSet(ascending);
+                                    field_state_history.setSecondarySortColumn(column_number);
+                                    field_state_history.setSecondarySortAscending(ascending);
                                 }
                                 else if(field_state_history_index == 3)
                                 {
-                                    field_state_history.setMax(column_number);
-                                    field_state_history.setMaxSet(ascending);
+                                    field_state_history.setTertiarySortColumn(column_number);
+                                    field_state_history.setTertiarySortAscending(ascending);
                                 }
                                 break;
                             }

@@ -65,18 +65,18 @@ public final class SortAndFilterStatementHistoryThread extends Thread {
 		showStatementContaining = statementHistoryPanel.getStatementContaining();
 
 		// Get the tableSortingModel stuff that we need here.
-		this.primarySortColumn	  = sortSettings.getValue();
+		this.primarySortColumn	  = sortSettings.getPrimarySortColumn();
 		if(primarySortColumn != -1)
-			primarySortType = sortTypeForColumn(sortSettings.getValue());
-		this.primarySortAscending   = sortSettings.isValueSet();
-		this.secondarySortColumn   = sortSettings.getIndex();
+			primarySortType = sortTypeForColumn(sortSettings.getPrimarySortColumn());
+		this.primarySortAscending   = sortSettings.isPrimarySortAscending();
+		this.secondarySortColumn   = sortSettings.getSecondarySortColumn();
 		if(secondarySortColumn != -1)
-			secondarySortType = sortTypeForColumn(sortSettings.getIndex());
-		this.secondarySortAscending = sortSettings.isIndexSet();
-		this.tertiarySortColumn  	  = sortSettings.getMax();
+			secondarySortType = sortTypeForColumn(sortSettings.getSecondarySortColumn());
+		this.secondarySortAscending = sortSettings.isSecondarySortAscending();
+		this.tertiarySortColumn  	  = sortSettings.getTertiarySortColumn();
 		if(tertiarySortColumn != -1)
-			tertiarySortType = sortTypeForColumn(sortSettings.getMax());
-		this.tertiarySortAscending  = sortSettings.isMaxSet();
+			tertiarySortType = sortTypeForColumn(sortSettings.getTertiarySortColumn());
+		this.tertiarySortAscending  = sortSettings.isTertiarySortAscending();
 		
 		this.caseSensitive		  = mainWindow.app.settings.isSticky();
 		
@@ -412,7 +412,7 @@ public final class SortAndFilterStatementHistoryThread extends Thread {
 		if(!stopped) {
 			resultSetIndex.writeAllIndexes(indexes);
 		} else {
-			sortSettings.restoreValue();
+			sortSettings.restoreSortColumns();
 		}
 
 		Log.Logger.log("Leaving method.");

@@ -195,7 +195,7 @@ public final class SortColumnsThread extends Thread {
             }
 
             if (this.cancelled) {
-                this.sortSettings.restoreLimits();
+                this.sortSettings.restoreSortFields();
 
                 return 0;
             }
@@ -203,9 +203,9 @@ public final class SortColumnsThread extends Thread {
             this.results.rearrangeColumns(indexArray, true, this);
 
             {
-                int primarySortColumn = this.sortSettings.getValue();
-                int secondarySortColumn = this.sortSettings.getIndex();
-                int tertiarySortColumn = this.sortSettings.getMax();
+                int primarySortColumn = this.sortSettings.getPrimarySortColumn();
+                int secondarySortColumn = this.sortSettings.getSecondarySortColumn();
+                int tertiarySortColumn = this.sortSettings.getTertiarySortColumn();
 
                 Logger.debug("com.alroza.threads.SortColumnsThread", "primary_sort_column: " + primarySortColumn + ", secondary_sort_column: " + secondarySortColumn + ", tertiary_sort_column: " + tertiarySortColumn);
 
@@ -216,7 +216,7 @@ public final class SortColumnsThread extends Thread {
                 if (primarySortColumn != -1) {
                     for (int loop = 0; loop < indexArray.length; loop++) {
                         if (indexArray[loop] == (primarySortColumn - 1)) {
-                            this.sortSettings.setValue(loop + 1);
+                            this.sortSettings.setPrimarySortColumn(loop + 1);
                             break;
                         }
                     }
@@ -225,7 +225,7 @@ public final class SortColumnsThread extends Thread {
                 if (secondarySortColumn != -1) {
                     for (int loop = 0; loop < indexArray.length; loop++) {
                         if (indexArray[loop] == (secondarySortColumn - 1)) {
-                            this.sortSettings.setIndex(loop + 1);
+                            this.sortSettings.setSecondarySortColumn(loop + 1);
                             break;
                         }
                     }
@@ -234,7 +234,7 @@ public final class SortColumnsThread extends Thread {
                 if (tertiarySortColumn != -1) {
                     for (int loop = 0; loop < indexArray.length; loop++) {
                         if (indexArray[loop] == (tertiarySortColumn - 1)) {
-                            this.sortSettings.setMax(loop + 1);
+                            this.sortSettings.setTertiarySortColumn(loop + 1);
                             break;
                         }
                     }
@@ -325,14 +325,14 @@ public final class SortColumnsThread extends Thread {
      *         two columns.
      */
     public static int compareRows(ResultSetTableModel results, FieldStateHistory sortSettings, int column1, int column2) {
-        int primarySortColumn = sortSettings.getLimit();
-        boolean primarySortAscending = sortSettings.isLimitSet();
+        int primarySortColumn = sortSettings.getPrimarySortField();
+        boolean primarySortAscending = sortSettings.isPrimarySortFieldAscending();
 
-        int secondarySortColumn = sortSettings.getOffset();
-        boolean secondarySortAscending = sortSettings.isOffsetSet();
+        int secondarySortColumn = sortSettings.getSecondarySortField();
+        boolean secondarySortAscending = sortSettings.isSecondarySortFieldAscending();
 
-        int tertiarySortColumn = sortSettings.getWidth();
-        boolean tertiarySortAscending = sortSettings.isWidthSet();
+        int tertiarySortColumn = sortSettings.getTertiarySortField();
+        boolean tertiarySortAscending = sortSettings.isTertiarySortFieldAscending();
 
         Logger.debug("com.alroza.threads.SortColumnsThread", "Entering method. column1: " + column1 + ", column2: " + column2 + ", primary_sort_column: " + primarySortColumn + ", primary_sort_ascending: " + primarySortAscending + ", secondary_sort_column: " + secondarySortColumn + ", secondary_sort_ascending: " + secondarySortAscending + ", tertiary_sort_column: " + tertiarySortColumn + ", tertiary_sort_ascending: " + tertiarySortAscending);
 

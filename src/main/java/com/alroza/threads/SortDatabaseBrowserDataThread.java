@@ -64,29 +64,29 @@ extends Thread
 		final Vector columns = columnsTableModel.getColumns();
 		int col_index;
 
-		primarySortColumn = fieldStateHistory.getLimit();
+		primarySortColumn = fieldStateHistory.getPrimarySortField();
         if (primarySortColumn != -1)
         {
             col_index = primarySortColumn - 1;
             primarySortType = toSortType( ( (ColumnModel)columns.elementAt( col_index ) ).getDataType() );
         }
-        primarySortAscending   = (fieldStateHistory.isLimitSet());
+        primarySortAscending   = (fieldStateHistory.isPrimarySortFieldAscending());
 
-		secondarySortColumn = fieldStateHistory.getOffset();
+		secondarySortColumn = fieldStateHistory.getSecondarySortField();
 		if (secondarySortColumn != -1)
 		{
 		    col_index = secondarySortColumn - 1;
 			secondarySortType = toSortType( ( (ColumnModel)columns.elementAt( col_index ) ).getDataType() );
 		}
-		secondarySortAscending = (fieldStateHistory.isOffsetSet());
+		secondarySortAscending = (fieldStateHistory.isSecondarySortFieldAscending());
 
-		tertiarySortColumn = fieldStateHistory.getWidth();
+		tertiarySortColumn = fieldStateHistory.getTertiarySortField();
 		if (tertiarySortColumn != -1)
 		{
 		    col_index = tertiarySortColumn - 1;
 			tertiarySortType = toSortType( ( (ColumnModel)columns.elementAt( col_index ) ).getDataType() );
 		}
-		tertiarySortAscending = (fieldStateHistory.isWidthSet());
+		tertiarySortAscending = (fieldStateHistory.isTertiarySortFieldAscending());
 
 		useCaseSensitiveSorting				= mainFrame.app.settings.isSticky();
 

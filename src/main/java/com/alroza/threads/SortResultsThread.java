@@ -50,20 +50,20 @@ public final class SortResultsThread extends Thread
 		this.title = title;
 		
 		// Retrieve Sort Settings
-		this.primarySortColumn = this.sortSettings.getValue();
+		this.primarySortColumn = this.sortSettings.getPrimarySortColumn();
 		if (this.primarySortColumn != -1)
 			this.primarySortType = toSortType(this.model.getDataType(this.primarySortColumn));
-		this.primarySortAscending = this.sortSettings.isValueSet();
+		this.primarySortAscending = this.sortSettings.isPrimarySortAscending();
 
-		this.secondarySortColumn = this.sortSettings.getIndex();
+		this.secondarySortColumn = this.sortSettings.getSecondarySortColumn();
 		if (this.secondarySortColumn != -1)
 			this.secondarySortType = toSortType(this.model.getDataType(this.secondarySortColumn));
-		this.secondarySortAscending = this.sortSettings.isIndexSet();
+		this.secondarySortAscending = this.sortSettings.isSecondarySortAscending();
 
-		this.tertiarySortColumn = this.sortSettings.getMax();
+		this.tertiarySortColumn = this.sortSettings.getTertiarySortColumn();
 		if (this.tertiarySortColumn != -1)
 			this.tertiarySortType = toSortType(this.model.getDataType(this.tertiarySortColumn));
-		this.tertiarySortAscending = this.sortSettings.isMaxSet();
+		this.tertiarySortAscending = this.sortSettings.isTertiarySortAscending();
 
 		this.caseSensitive = this.window.app.settings.isSticky();
 
@@ -247,7 +247,7 @@ public final class SortResultsThread extends Thread
 		}
 		else
 			// Revert sort settings.
-			this.sortSettings.restoreValue();
+			this.sortSettings.restoreSortColumns();
 		
 		Log.Logger.debug("Leaving method.");
 	}

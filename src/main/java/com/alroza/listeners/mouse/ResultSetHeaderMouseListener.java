@@ -88,20 +88,20 @@ public final class ResultSetHeaderMouseListener implements MouseListener
         return;
       }
 
-      int primary_sort_field = sortSpec.getLimit();
+      int primary_sort_field = sortSpec.getPrimarySortField();
 
       boolean primary_sort_field_ascending =
-        sortSpec.isLimitSet();
+        sortSpec.isPrimarySortFieldAscending();
 
-      int secondary_sort_field = sortSpec.getOffset();
+      int secondary_sort_field = sortSpec.getSecondarySortField();
 
       boolean secondary_sort_field_ascending =
-        sortSpec.isOffsetSet();
+        sortSpec.isSecondarySortFieldAscending();
 
-      int tertiary_sort_field = sortSpec.getWidth();
+      int tertiary_sort_field = sortSpec.getTertiarySortField();
 
       boolean tertiary_sort_field_ascending =
-        sortSpec.isWidthSet();
+        sortSpec.isTertiarySortFieldAscending();
 
       Logger.logFrom("com.alroza.listeners.mouse.ResultSetHeadersTableHeaderMouseListener",
         "label_clicked: " + label_clicked_value +
@@ -124,37 +124,37 @@ public final class ResultSetHeaderMouseListener implements MouseListener
         {
           if(primary_sort_field == label_clicked_value)
           {
-            sortSpec.setLimitSet(
+            sortSpec.setPrimarySortFieldAscending(
             !primary_sort_field_ascending);
           } else if(secondary_sort_field == -1) // There is no secondary sort field.
           {
-            sortSpec.setOffset(label_clicked_value);
+            sortSpec.setSecondarySortField(label_clicked_value);
 
-            sortSpec.setOffsetSet(true);
+            sortSpec.setSecondarySortFieldAscending(true);
           } else if(secondary_sort_field == label_clicked_value)
           {
-            sortSpec.setOffsetSet(
+            sortSpec.setSecondarySortFieldAscending(
             !secondary_sort_field_ascending);
           } else if(tertiary_sort_field == -1)
           {
-            sortSpec.setWidth(label_clicked_value);
+            sortSpec.setTertiarySortField(label_clicked_value);
 
-            sortSpec.setWidthSet(true);
+            sortSpec.setTertiarySortFieldAscending(true);
           } else if(tertiary_sort_field == label_clicked_value)
           {
-            sortSpec.setWidthSet(
+            sortSpec.setTertiarySortFieldAscending(
             !tertiary_sort_field_ascending);
           } else
           {
-            sortSpec.setWidth(label_clicked_value);
+            sortSpec.setTertiarySortField(label_clicked_value);
 
-            sortSpec.setWidthSet(true);
+            sortSpec.setTertiarySortFieldAscending(true);
           }
         } else
         {
-          sortSpec.setLimit(label_clicked_value);
+          sortSpec.setPrimarySortField(label_clicked_value);
 
-          sortSpec.setLimitSet(true);
+          sortSpec.setPrimarySortFieldAscending(true);
         }
       } else if(e.isShiftDown()) // The shift button was pressed during this click operation.
       {
@@ -162,40 +162,40 @@ public final class ResultSetHeaderMouseListener implements MouseListener
         {
           if(primary_sort_field == label_clicked_value)
           {
-            sortSpec.setLimitSet(
+            sortSpec.setPrimarySortFieldAscending(
             !primary_sort_field_ascending);
           } else if(secondary_sort_field == -1) // There is no secondary sort field.
           {
-            sortSpec.setOffset(label_clicked_value);
+            sortSpec.setSecondarySortField(label_clicked_value);
 
-            sortSpec.setOffsetSet(true);
+            sortSpec.setSecondarySortFieldAscending(true);
           } else if(secondary_sort_field == label_clicked_value)
           {
-            sortSpec.setOffsetSet(
+            sortSpec.setSecondarySortFieldAscending(
             !secondary_sort_field_ascending);
           } else
           {
-            sortSpec.setOffset(label_clicked_value);
+            sortSpec.setSecondarySortField(label_clicked_value);
 
-            sortSpec.setOffsetSet(true);
+            sortSpec.setSecondarySortFieldAscending(true);
           }
         } else
         {
-          sortSpec.setLimit(label_clicked_value);
+          sortSpec.setPrimarySortField(label_clicked_value);
 
-          sortSpec.setLimitSet(true);
+          sortSpec.setPrimarySortFieldAscending(true);
         }
       } else // No buttons were pressed during this click operation.
       {
         if(primary_sort_field == label_clicked_value)
         {
-          sortSpec.setLimitSet(
+          sortSpec.setPrimarySortFieldAscending(
           !primary_sort_field_ascending);
         } else
         {
-          sortSpec.setLimit(label_clicked_value);
+          sortSpec.setPrimarySortField(label_clicked_value);
 
-          sortSpec.setLimitSet(true);
+          sortSpec.setPrimarySortFieldAscending(true);
         }
       }
 
@@ -203,9 +203,9 @@ public final class ResultSetHeaderMouseListener implements MouseListener
 
       // Get a String describing what we're in the process of doing, and
       // pass it in to the new SortColumnsThread instance.
-      primary_sort_field = sortSpec.getLimit();
-      secondary_sort_field = sortSpec.getOffset();
-      tertiary_sort_field = sortSpec.getWidth();
+      primary_sort_field = sortSpec.getPrimarySortField();
+      secondary_sort_field = sortSpec.getSecondarySortField();
+      tertiary_sort_field = sortSpec.getTertiarySortField();
 
       StringBuilder sb = new StringBuilder();
 
@@ -290,20 +290,20 @@ public final class ResultSetHeaderMouseListener implements MouseListener
 
       String label_clicked = FieldStateHistory.getFieldLabel(label_clicked_value);
 
-      int primary_sort_field = sortSpec.getLimit();
+      int primary_sort_field = sortSpec.getPrimarySortField();
 
       boolean primary_sort_field_ascending =
-        sortSpec.isLimitSet();
+        sortSpec.isPrimarySortFieldAscending();
 
-      int secondary_sort_field = sortSpec.getOffset();
+      int secondary_sort_field = sortSpec.getSecondarySortField();
 
       boolean secondary_sort_field_ascending =
-        sortSpec.isOffsetSet();
+        sortSpec.isSecondarySortFieldAscending();
 
-      int tertiary_sort_field = sortSpec.getWidth();
+      int tertiary_sort_field = sortSpec.getTertiarySortField();
 
       boolean tertiary_sort_field_ascending =
-        sortSpec.isWidthSet();
+        sortSpec.isTertiarySortFieldAscending();
 
       Logger.logFrom(
         "com.alroza.listeners.mouse.ResultSetHeadersTableHeaderMouseListener",

@@ -54,10 +54,10 @@ public final class ResultSetHeadersTableMouseListener implements MouseListener {
 				Logger.log(className, 
 						"row: " + row + 
 						", col: " + col +
-						", getHighlightedColumn(): " + sortState.getMark() + 
-						", getPrimarySortColumn(): " + sortState.getValue() + 
-						", getSecondarySortColumn(): " + sortState.getIndex() +
-						", getTertiarySortColumn(): " + sortState.getMax());
+						", getHighlightedColumn(): " + sortState.getHighlightedColumn() + 
+						", getPrimarySortColumn(): " + sortState.getPrimarySortColumn() + 
+						", getSecondarySortColumn(): " + sortState.getSecondarySortColumn() +
+						", getTertiarySortColumn(): " + sortState.getTertiarySortColumn());
 				Logger.log(className, 
 						"columnModelIndex: " + modelIndex +
 						", modelIndex: " + modelIndex);
@@ -67,89 +67,89 @@ public final class ResultSetHeadersTableMouseListener implements MouseListener {
 						"e.isControlDown(): " + e.isControlDown());
 
 				if (e.isControlDown() && e.isShiftDown()) {
-					if (sortState.getValue() != -1) {
-						if (sortState.getValue() == modelIndex) {
-							sortState.setValueSet(!sortState.isValueSet());
-							sortState.clearIndex();
-							sortState.clearMax();
-						} else if (sortState.getIndex() == -1) {
-							sortState.setIndex(modelIndex);
-							sortState.setIndexSet(true);
-							sortState.clearMax();
-						} else if (sortState.getIndex() == modelIndex) {
-							sortState.setIndexSet(!sortState.isIndexSet());
-							sortState.clearMax();
-						} else if (sortState.getMax() == modelIndex) {
-							sortState.setMaxSet(!sortState.isMaxSet());
+					if (sortState.getPrimarySortColumn() != -1) {
+						if (sortState.getPrimarySortColumn() == modelIndex) {
+							sortState.setPrimarySortAscending(!sortState.isPrimarySortAscending());
+							sortState.clearSecondarySortColumn();
+							sortState.clearTertiarySortColumn();
+						} else if (sortState.getSecondarySortColumn() == -1) {
+							sortState.setSecondarySortColumn(modelIndex);
+							sortState.setSecondarySortAscending(true);
+							sortState.clearTertiarySortColumn();
+						} else if (sortState.getSecondarySortColumn() == modelIndex) {
+							sortState.setSecondarySortAscending(!sortState.isSecondarySortAscending());
+							sortState.clearTertiarySortColumn();
+						} else if (sortState.getTertiarySortColumn() == modelIndex) {
+							sortState.setTertiarySortAscending(!sortState.isTertiarySortAscending());
 						} else {
-							sortState.setMax(modelIndex);
-							sortState.setMaxSet(true);
+							sortState.setTertiarySortColumn(modelIndex);
+							sortState.setTertiarySortAscending(true);
 						}
 					} else {
-						sortState.setValue(modelIndex);
-						sortState.setValueSet(true);
-						sortState.clearIndex();
-						sortState.clearMax();
+						sortState.setPrimarySortColumn(modelIndex);
+						sortState.setPrimarySortAscending(true);
+						sortState.clearSecondarySortColumn();
+						sortState.clearTertiarySortColumn();
 					}
 				} else if (e.isShiftDown()) {
-					if (sortState.getValue() != -1) {
-						if (sortState.getValue() == modelIndex) {
-							sortState.setValueSet(!sortState.isValueSet());
-							sortState.clearIndex();
-							sortState.clearMax();
-						} else if (sortState.getIndex() == modelIndex) {
-							sortState.setIndexSet(!sortState.isIndexSet());
-							sortState.clearMax();
+					if (sortState.getPrimarySortColumn() != -1) {
+						if (sortState.getPrimarySortColumn() == modelIndex) {
+							sortState.setPrimarySortAscending(!sortState.isPrimarySortAscending());
+							sortState.clearSecondarySortColumn();
+							sortState.clearTertiarySortColumn();
+						} else if (sortState.getSecondarySortColumn() == modelIndex) {
+							sortState.setSecondarySortAscending(!sortState.isSecondarySortAscending());
+							sortState.clearTertiarySortColumn();
 						} else {
-							sortState.setIndex(modelIndex);
-							sortState.setIndexSet(true);
-							sortState.clearMax();
+							sortState.setSecondarySortColumn(modelIndex);
+							sortState.setSecondarySortAscending(true);
+							sortState.clearTertiarySortColumn();
 						}
 					} else {
-						sortState.setValue(modelIndex);
-						sortState.setValueSet(true);
-						sortState.clearIndex();
-						sortState.clearMax();
+						sortState.setPrimarySortColumn(modelIndex);
+						sortState.setPrimarySortAscending(true);
+						sortState.clearSecondarySortColumn();
+						sortState.clearTertiarySortColumn();
 					}
 				} else {
-					if (sortState.getValue() != modelIndex) {
-						sortState.setValue(modelIndex);
-						sortState.setValueSet(true);
+					if (sortState.getPrimarySortColumn() != modelIndex) {
+						sortState.setPrimarySortColumn(modelIndex);
+						sortState.setPrimarySortAscending(true);
 					} else {
-						sortState.setValueSet(!sortState.isValueSet());
+						sortState.setPrimarySortAscending(!sortState.isPrimarySortAscending());
 					}
-					sortState.clearIndex();
-					sortState.clearMax();
+					sortState.clearSecondarySortColumn();
+					sortState.clearTertiarySortColumn();
 				}
 				
-				sortState.clearMark();
+				sortState.clearHighlightedColumn();
 				
 				// Generate log message and status bar message.
-				String columnType = tableModel.getFieldType(sortState.getValue());
+				String columnType = tableModel.getFieldType(sortState.getPrimarySortColumn());
 				String logMessage = "Sorting column #" + modelIndex + ": " + 
-					tableModel.getValueAt(sortState.getValue() - 1, col) + 
+					tableModel.getValueAt(sortState.getPrimarySortColumn() - 1, col) + 
 					" (" + columnType + ") " + 
-					(sortState.isValueSet() ? "ascending" : "descending") + ".";
+					(sortState.isPrimarySortAscending() ? "ascending" : "descending") + ".";
 				Logger.log(className, logMessage);
 				
 				StringBuilder statusMessageBuilder = new StringBuilder();
 				statusMessageBuilder.append("Sorting by column");
-				if (sortState.getIndex() != -1) {
+				if (sortState.getSecondarySortColumn() != -1) {
 					statusMessageBuilder.append("s");
 				}
 				statusMessageBuilder.append(" ");
-				statusMessageBuilder.append(tableModel.getValueAt(sortState.getValue() - 1, col));
-				if (sortState.getIndex() != -1) {
-					if (sortState.getMax() != -1) {
+				statusMessageBuilder.append(tableModel.getValueAt(sortState.getPrimarySortColumn() - 1, col));
+				if (sortState.getSecondarySortColumn() != -1) {
+					if (sortState.getTertiarySortColumn() != -1) {
 						statusMessageBuilder.append(", ");
 					} else {
 						statusMessageBuilder.append(" and ");
 					}
-					statusMessageBuilder.append(tableModel.getValueAt(sortState.getIndex() - 1, col));
+					statusMessageBuilder.append(tableModel.getValueAt(sortState.getSecondarySortColumn() - 1, col));
 				}
-				if (sortState.getMax() != -1) {
+				if (sortState.getTertiarySortColumn() != -1) {
 					statusMessageBuilder.append(", and ");
-					statusMessageBuilder.append(tableModel.getValueAt(sortState.getMax() - 1, col));
+					statusMessageBuilder.append(tableModel.getValueAt(sortState.getTertiarySortColumn() - 1, col));
 				}
 				statusMessageBuilder.append("...");
 
@@ -170,7 +170,7 @@ public final class ResultSetHeadersTableMouseListener implements MouseListener {
 		if (frame.isBusy()) {
 			// Leave the highlight as it is.
 		} else if (!tableModel.isHorizontal()) {
-			sortState.clearMark();
+			sortState.clearHighlightedColumn();
 			frame.getResultSetView().getHeadersTable().repaint();
 			statusLabel.setText("");
 		}

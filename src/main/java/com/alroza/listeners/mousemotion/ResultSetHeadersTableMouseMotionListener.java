@@ -100,16 +100,16 @@ public final class ResultSetHeadersTableMouseMotionListener implements MouseMoti
 			int col = window.getResultSetView().getHeadersTable().columnAtPoint(p);
 
 			if (col != 0) {
-				sortState.clearMark();
+				sortState.clearHighlightedColumn();
 				window.getResultSetView().getHeadersTable().repaint();
 				statusLabel.setText("");
 				return;
 			}
 
 			Log.Logger.log("com.alroza.listeners.mousemotion.ResultSetHeadersTableMouseMotionListener",
-					"row: " + row + ", col: " + col + ", getHighlightedColumn(): " + sortState.getMark()
-							+ ", getPrimarySortColumn(): " + sortState.getValue() + ", getSecondarySortColumn(): "
-							+ sortState.getIndex() + ", getTertiarySortColumn(): " + sortState.getMax());
+					"row: " + row + ", col: " + col + ", getHighlightedColumn(): " + sortState.getHighlightedColumn()
+							+ ", getPrimarySortColumn(): " + sortState.getPrimarySortColumn() + ", getSecondarySortColumn(): "
+							+ sortState.getSecondarySortColumn() + ", getTertiarySortColumn(): " + sortState.getTertiarySortColumn());
 
 			/*
 			 * Because of the row label column, the first column, 0, is
@@ -117,7 +117,7 @@ public final class ResultSetHeadersTableMouseMotionListener implements MouseMoti
 			 * used as the column index in the following sort operations.
 			 */
 			int sortColumn = row + 1;
-			if (sortState.getMark() != sortColumn) {
+			if (sortState.getHighlightedColumn() != sortColumn) {
 				Log.Logger.log("com.alroza.listeners.mousemotion.ResultSetHeadersTableMouseMotionListener",
 						"Entering column #" + sortColumn + ": " + model.getValueAt(row, col) + ".");
 
@@ -126,7 +126,7 @@ public final class ResultSetHeadersTableMouseMotionListener implements MouseMoti
 						"e.isShiftDown(): " + e.isShiftDown());
 				Log.Logger.log("com.alroza.listeners.mousemotion.ResultSetHeadersTableMouseMotionListener",
 						"e.isControlDown(): " + e.isControlDown());
-				sortState.setMark(sortColumn);
+				sortState.setHighlightedColumn(sortColumn);
 				window.getResultSetView().getHeadersTable().repaint();
 
 				// Update the status bar text.
@@ -134,31 +134,31 @@ public final class ResultSetHeadersTableMouseMotionListener implements MouseMoti
 				String order = "ascending";
 				StringBuilder hoverText;
 				if (e.isControlDown() && e.isShiftDown()) {
-					if (sortState.getValue() == -1) {
+					if (sortState.getPrimarySortColumn() == -1) {
 						// No primary sort order column has been chosen.
 						priority = "firstly";
 						order = "ascending";
 					} else {
-						if (sortState.getValue() == sortColumn) {
+						if (sortState.getPrimarySortColumn() == sortColumn) {
 							priority = "firstly";
-							if (sortState.isValueSet()) {
+							if (sortState.isPrimarySortAscending()) {
 								order = "descending";
 							} else {
 								order = "ascending";
 							}
 						} else {
-							if (sortState.getIndex() != -1) {
-								if (sortState.getIndex() == sortColumn) {
+							if (sortState.getSecondarySortColumn() != -1) {
+								if (sortState.getSecondarySortColumn() == sortColumn) {
 									priority = "secondly";
-									if (sortState.isIndexSet()) {
+									if (sortState.isSecondarySortAscending()) {
 										order = "descending";
 									} else {
 										order = "ascending";
 									}
 								} else {
 									priority = "thirdly";
-									if (sortState.getMax() == sortColumn) {
-										if (sortState.isMaxSet()) {
+									if (sortState.getTertiarySortColumn() == sortColumn) {
+										if (sortState.isTertiarySortAscending()) {
 											order = "descending";
 										} else {
 											order = "ascending";
@@ -175,18 +175,18 @@ public final class ResultSetHeadersTableMouseMotionListener implements MouseMoti
 					}
 				} else {
 					if (e.isShiftDown()) {
-						if (sortState.getValue() != -1) {
-							if (sortState.getValue() == sortColumn) {
+						if (sortState.getPrimarySortColumn() != -1) {
+							if (sortState.getPrimarySortColumn() == sortColumn) {
 								priority = "firstly";
-								if (sortState.isValueSet()) {
+								if (sortState.isPrimarySortAscending()) {
 									order = "descending";
 								} else {
 									order = "ascending";
 								}
 							} else {
 								priority = "secondly";
-								if (sortState.getIndex() == sortColumn) {
-									if (sortState.isIndexSet()) {
+								if (sortState.getSecondarySortColumn() == sortColumn) {
+									if (sortState.isSecondarySortAscending()) {
 										order = "descending";
 									} else {
 										order = "ascending";
@@ -201,8 +201,8 @@ public final class ResultSetHeadersTableMouseMotionListener implements MouseMoti
 						}
 					} else {
 						priority = "firstly";
-						if (sortState.getValue() == sortColumn) {
-							if (sortState.isValueSet()) {
+						if (sortState.getPrimarySortColumn() == sortColumn) {
+							if (sortState.isPrimarySortAscending()) {
 								order = "descending";
 							} else {
 								order = "ascending";

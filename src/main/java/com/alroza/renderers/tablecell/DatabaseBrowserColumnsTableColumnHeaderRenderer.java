@@ -45,12 +45,12 @@ public final class DatabaseBrowserColumnsTableColumnHeaderRenderer extends Defau
 	public final Component getTableCellRendererComponent(JTable table,Object value,boolean isSelected,boolean hasFocus,int row,int column) {
         Log.debug("com.alroza.renderers.tablecell.DatabaseBrowserColumnsTableColumnHeaderRenderer", "Table: \"" + table + "\", Object: \"" + value + "\", isSelected: " + isSelected + ", hasFocus: " + hasFocus + ", row: " + row + ", column: " + column);
         setValue(value);
-		int primary_sort_column = sortState.getLimit();
-		boolean primary_sort_ascending = sortState.isLimitSet();
-		int secondary_sort_column = sortState.getOffset();
-		boolean secondary_sort_ascending = sortState.isOffsetSet();
-		int tertiary_sort_column = sortState.getWidth();
-		boolean tertiary_sort_ascending = sortState.isWidthSet();
+		int primary_sort_column = sortState.getPrimarySortField();
+		boolean primary_sort_ascending = sortState.isPrimarySortFieldAscending();
+		int secondary_sort_column = sortState.getSecondarySortField();
+		boolean secondary_sort_ascending = sortState.isSecondarySortFieldAscending();
+		int tertiary_sort_column = sortState.getTertiarySortField();
+		boolean tertiary_sort_ascending = sortState.isTertiarySortFieldAscending();
 		Log.debug("com.alroza.renderers.tablecell.DatabaseBrowserColumnsTableColumnHeaderRenderer", "primary_sort_column: " + primary_sort_column + ", primary_sort_ascending: " + primary_sort_ascending + ", secondary_sort_column: " + secondary_sort_column + ", secondary_sort_ascending: " + secondary_sort_ascending + ", tertiary_sort_column: " + tertiary_sort_column + ", tertiary_sort_ascending: " + tertiary_sort_ascending);
 
 		if ( !frame.app.settings.isShowStatusBar() ) column++;
@@ -67,7 +67,7 @@ public final class DatabaseBrowserColumnsTableColumnHeaderRenderer extends Defau
 			setIcon(Theme.blankSortIcon);
 		}
 
-		int highlighted_column = sortState.getMark();
+		int highlighted_column = sortState.getHighlightedColumn();
 		Log.debug("com.alroza.renderers.tablecell.DatabaseBrowserColumnsTableColumnHeaderRenderer", "column: " + column + ", highlighted_column: " + highlighted_column);
 		if ( column == highlighted_column ) {
 			setForeground(Color.blue);

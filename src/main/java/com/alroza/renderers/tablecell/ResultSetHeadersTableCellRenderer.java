@@ -143,7 +143,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
             setForeground(Color.gray);
          }
          // first column of the highlighted row
-         else if ((column == 0) && ((row + 1) == sortState.getMark()))
+         else if ((column == 0) && ((row + 1) == sortState.getHighlightedColumn()))
          {
             setForeground(Color.blue);
          }
@@ -171,7 +171,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
             {
                setFont(settings.primaryForeignKeyFont);
                if (!settings.resultsDirty &&
-                 ((row+1) != sortState.getMark()))
+                 ((row+1) != sortState.getHighlightedColumn()))
                {
                   setForeground(settings.highlightForeground);
                }
@@ -180,7 +180,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
             {
                setFont(settings.primaryKeyFont);
                if (!settings.resultsDirty &&
-                 ((row+1) != sortState.getMark()))
+                 ((row+1) != sortState.getHighlightedColumn()))
                {
                   setForeground(settings.highlightForeground);
                }
@@ -190,7 +190,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
             {
                setFont(settings.primaryForeignKeyFont);
                if (!settings.resultsDirty &&
-                 ((row+1) != sortState.getMark()))
+                 ((row+1) != sortState.getHighlightedColumn()))
                {
                   setForeground(settings.markForeground);
                }
@@ -199,7 +199,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
             {
                setFont(settings.primaryKeyFont);
                if (!settings.resultsDirty &&
-                 ((row+1) != sortState.getMark()))
+                 ((row+1) != sortState.getHighlightedColumn()))
                {
                   setForeground(settings.markForeground);
                }
@@ -329,12 +329,12 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
             setHorizontalAlignment(SwingConstants.LEFT);
 
             // Get Column Info
-            final int     primary_sort_column                 = sortState.getValue();
-            final boolean primary_sort_ascending              = sortState.isValueSet();
-            final int     secondary_sort_column               = sortState.getIndex();
-            final boolean secondary_sort_ascending            = sortState.isIndexSet();
-            final int     tertiary_sort_column                = sortState.getMax();
-            final boolean tertiary_sort_ascending             = sortState.isMaxSet();
+            final int     primary_sort_column                 = sortState.getPrimarySortColumn();
+            final boolean primary_sort_ascending              = sortState.isPrimarySortAscending();
+            final int     secondary_sort_column               = sortState.getSecondarySortColumn();
+            final boolean secondary_sort_ascending            = sortState.isSecondarySortAscending();
+            final int     tertiary_sort_column                = sortState.getTertiarySortColumn();
+            final boolean tertiary_sort_ascending             = sortState.isTertiarySortAscending();
        
             Log.Logger.debug("com.alroza.renderers.tablecell.ResultSetHeadersTableCellRenderer",
               "primary_sort_column: " + primary_sort_column + ", primary_sort_ascending: " + primary_sort_ascending

@@ -85,12 +85,12 @@ public final class ResultSetValuesTableColumnHeaderRenderer extends DefaultTable
       if (resultSetTableModel.isHorizontal())
       {
          // Get Column Info
-         final int     primary_sort_column                 = sortState.getValue();
-         final boolean primary_sort_ascending              = sortState.isValueSet();
-         final int     secondary_sort_column               = sortState.getIndex();
-         final boolean secondary_sort_ascending            = sortState.isIndexSet();
-         final int     tertiary_sort_column                = sortState.getMax();
-         final boolean tertiary_sort_ascending             = sortState.isMaxSet();
+         final int     primary_sort_column                 = sortState.getPrimarySortColumn();
+         final boolean primary_sort_ascending              = sortState.isPrimarySortAscending();
+         final int     secondary_sort_column               = sortState.getSecondarySortColumn();
+         final boolean secondary_sort_ascending            = sortState.isSecondarySortAscending();
+         final int     tertiary_sort_column                = sortState.getTertiarySortColumn();
+         final boolean tertiary_sort_ascending             = sortState.isTertiarySortAscending();
          Log.Logger.debug("com.alroza.renderers.tablecell.ResultSetValuesTableColumnHeaderRenderer",
                 "primary_sort_column: " + primary_sort_column + ", primary_sort_ascending: " + primary_sort_ascending
                 + ", secondary_sort_column: " + secondary_sort_column + ", secondary_sort_ascending: " + secondary_sort_ascending
@@ -179,7 +179,7 @@ public final class ResultSetValuesTableColumnHeaderRenderer extends DefaultTable
 
          setIconTextGap(2);
          // Determine what color to set the column header's text
-         int highlighted_column = sortState.getMark();
+         int highlighted_column = sortState.getHighlightedColumn();
          Log.Logger.debug("com.alroza.renderers.tablecell.ResultSetValuesTableColumnHeaderRenderer",
                 "column: " + column + ", highlighted_column: " + highlighted_column);
 

@@ -56,12 +56,12 @@ public final class StatementHistoryTableColumnHeaderRenderer extends DefaultTabl
 				
 		setValue(value);
 
-		int primary_sort_column = sortState.getValue();
-		boolean primary_sort_ascending = sortState.isValueSet();
-		int secondary_sort_column = sortState.getIndex();
-		boolean secondary_sort_ascending = sortState.isIndexSet();
-		int tertiary_sort_column = sortState.getMax();
-		boolean tertiary_sort_ascending = sortState.isMaxSet();
+		int primary_sort_column = sortState.getPrimarySortColumn();
+		boolean primary_sort_ascending = sortState.isPrimarySortAscending();
+		int secondary_sort_column = sortState.getSecondarySortColumn();
+		boolean secondary_sort_ascending = sortState.isSecondarySortAscending();
+		int tertiary_sort_column = sortState.getTertiarySortColumn();
+		boolean tertiary_sort_ascending = sortState.isTertiarySortAscending();
 		
 		Log.debug(getClass().getName(), "primary_sort_column: " + primary_sort_column + ", primary_sort_ascending: " + primary_sort_ascending + 
 				", secondary_sort_column: " + secondary_sort_column + ", secondary_sort_ascending: " + secondary_sort_ascending +
@@ -102,7 +102,7 @@ public final class StatementHistoryTableColumnHeaderRenderer extends DefaultTabl
 			setIcon(Theme.blankSortIcon);
 		}
 		
-		int highlighted_column = sortState.getMark();
+		int highlighted_column = sortState.getHighlightedColumn();
 		
 		Log.debug(getClass().getName(), "column: " + column + ", highlighted_column: " + highlighted_column);
 		
