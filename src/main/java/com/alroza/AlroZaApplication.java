@@ -704,15 +704,15 @@ public class AlroZaApplication
   public static void connectDatabase(MainFrame alrozaFrame, ConnectionThread connectionThread, boolean run_first_query, boolean reconnecting, boolean run_synchronously)
   {
     String profile_name = alrozaFrame.profile.getProfileName();
-    String host_name = alrozaFrame.profile.getHostName();
-    String schema = alrozaFrame.profile.getSchema();
-    String catalog = alrozaFrame.profile.getCatalog();
-    String comment = alrozaFrame.profile.getComment();
-    String user_name = alrozaFrame.profile.getUserName();
-    String driver = alrozaFrame.profile.getDriver();
-    String url = alrozaFrame.profile.getUrl();
-    boolean quoted_identifiers = alrozaFrame.profile.isQuoted();
-    boolean read_only = alrozaFrame.profile.isReadOnly();
+    String host_name = alrozaFrame.profile.getDatabaseType();
+    String schema = alrozaFrame.profile.getDriverFileName();
+    String catalog = alrozaFrame.profile.getDriverClassName();
+    String comment = alrozaFrame.profile.getUrl();
+    String user_name = alrozaFrame.profile.getHostName();
+    String driver = alrozaFrame.profile.getUserName();
+    String url = alrozaFrame.profile.getPassword();
+    boolean quoted_identifiers = alrozaFrame.profile.isAnalyzeDatabase();
+    boolean read_only = alrozaFrame.profile.isAutoCommit();
 
     String progress_bar_text = alrozaFrame.progressBar.getString();
 
@@ -756,7 +756,7 @@ public class AlroZaApplication
     {
       alrozaFrame.setTitle(Theme.versionText + (reconnecting ? " - Reconnecting to " : " - Connecting to ") + profile_name + "...");
 
-      alrozaFrame.connection = DatabaseLibs.openConnection(alrozaFrame, schema, catalog, comment, driver, url, alrozaFrame.profile.getTimeout());
+      alrozaFrame.connection = DatabaseLibs.openConnection(alrozaFrame, schema, catalog, comment, driver, url, alrozaFrame.profile.getIsolationLevel());
     }
     else
     {
@@ -828,8 +828,8 @@ public class AlroZaApplication
       if(reconnecting == false) alrozaFrame.databaseModel = new DatabaseModel();
 
       // LOAD THE DATABASE TYPE'S SQL KEYWORDS AND FUNCTIONS FOR HIGHLIGHTING AND COMPLETION
-      alrozaFrame.sqlTextArea.document.loadKeywords(alrozaFrame.profile.getPort());
-      alrozaFrame.sqlTextArea.document.loadFunctions(alrozaFrame.profile.getPort());
+      alrozaFrame.sqlTextArea.document.loadKeywords(alrozaFrame.profile.getDatabaseTypeCode());
+      alrozaFrame.sqlTextArea.document.loadFunctions(alrozaFrame.profile.getDatabaseTypeCode());
 
       // SET connected FLAG
       alrozaFrame.connected = true;
@@ -846,25 +846,25 @@ public class AlroZaApplication
         alrozaFrame.statementHistoryModel = new StatementHistoryTableModel(alrozaFrame);
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing StatementHistoryTableModel... time: " + (System.currentTimeMillis() - start_time));
         Logger.info("com.alroza.util.component.MenuLibs", "Before initializing recent statements... time: " + (System.currentTimeMillis() - start_time));
-        alrozaFrame.profile.setTables(alrozaFrame.statementHistoryModel.getStatementsOfType(-1, Theme.gap));
+        alrozaFrame.profile.setRecentStatements(alrozaFrame.statementHistoryModel.getStatementsOfType(-1, Theme.gap));
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing recent statements... time: " + (System.currentTimeMillis() - start_time));
-        rebuildRecentStatementMenu(alrozaFrame.recentStatementsMenu, alrozaFrame.profile.getTables(), alrozaFrame);
+        rebuildRecentStatementMenu(alrozaFrame.recentStatementsMenu, alrozaFrame.profile.getRecentStatements(), alrozaFrame);
         alrozaFrame.historyPosition = 0;
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing recent statement popup menu... time: " + (System.currentTimeMillis() - start_time));
-        alrozaFrame.profile.setViews(alrozaFrame.statementHistoryModel.getStatementsOfType(1, Theme.marginTop));
-        rebuildRecentStatementMenu(alrozaFrame.recentQueriesMenu, alrozaFrame.profile.getViews(), alrozaFrame);
+        alrozaFrame.profile.setRecentQueries(alrozaFrame.statementHistoryModel.getStatementsOfType(1, Theme.marginTop));
+        rebuildRecentStatementMenu(alrozaFrame.recentQueriesMenu, alrozaFrame.profile.getRecentQueries(), alrozaFrame);
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing recent queries... time: " + (System.currentTimeMillis() - start_time));
-        alrozaFrame.profile.setProcedures(alrozaFrame.statementHistoryModel.getStatementsOfType(3, Theme.marginBottom));
-        rebuildRecentStatementMenu(alrozaFrame.recentUpdatesMenu, alrozaFrame.profile.getProcedures(), alrozaFrame);
+        alrozaFrame.profile.setRecentUpdates(alrozaFrame.statementHistoryModel.getStatementsOfType(3, Theme.marginBottom));
+        rebuildRecentStatementMenu(alrozaFrame.recentUpdatesMenu, alrozaFrame.profile.getRecentUpdates(), alrozaFrame);
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing recent updates... time: " + (System.currentTimeMillis() - start_time));
-        alrozaFrame.profile.setIndexes(alrozaFrame.statementHistoryModel.getStatementsOfType(2, Theme.marginRight));
-        rebuildRecentStatementMenu(alrozaFrame.recentInsertsMenu, alrozaFrame.profile.getIndexes(), alrozaFrame);
+        alrozaFrame.profile.setRecentInserts(alrozaFrame.statementHistoryModel.getStatementsOfType(2, Theme.marginRight));
+        rebuildRecentStatementMenu(alrozaFrame.recentInsertsMenu, alrozaFrame.profile.getRecentInserts(), alrozaFrame);
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing recent inserts... time: " + (System.currentTimeMillis() - start_time));
-        alrozaFrame.profile.setKeys(alrozaFrame.statementHistoryModel.getStatementsOfType(4, Theme.marginLeft));
-        rebuildRecentStatementMenu(alrozaFrame.recentDeletesMenu, alrozaFrame.profile.getKeys(), alrozaFrame);
+        alrozaFrame.profile.setRecentDeletes(alrozaFrame.statementHistoryModel.getStatementsOfType(4, Theme.marginLeft));
+        rebuildRecentStatementMenu(alrozaFrame.recentDeletesMenu, alrozaFrame.profile.getRecentDeletes(), alrozaFrame);
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing recent deletes... time: " + (System.currentTimeMillis() - start_time));
-        rebuildRecentScriptMenu(alrozaFrame.recentScriptsMenu, alrozaFrame.profile.getUsers(), alrozaFrame.profile.getGrants(), alrozaFrame);
-        if(alrozaFrame.profile.getUsers().size() > 0)
+        rebuildRecentScriptMenu(alrozaFrame.recentScriptsMenu, alrozaFrame.profile.getRecentScripts(), alrozaFrame.profile.getRecentScriptBehaviors(), alrozaFrame);
+        if(alrozaFrame.profile.getRecentScripts().size() > 0)
         {
           alrozaFrame.recentScriptsMenu.setEnabled(true);
         }
@@ -923,7 +923,7 @@ public class AlroZaApplication
     }
 
     // IF THIS ISN'T A RECONNECT, EXECUTE THE MOST RECENT QUERY IF REQUESTED
-    if(reconnecting == false && alrozaFrame.connection != null && run_first_query == true && alrozaFrame.profile.getViews().size() > 0)
+    if(reconnecting == false && alrozaFrame.connection != null && run_first_query == true && alrozaFrame.profile.getRecentQueries().size() > 0)
     {
       alrozaFrame.recentQueriesMenu.getItem(0).doClick();
     }
@@ -950,7 +950,7 @@ public class AlroZaApplication
           alrozaFrame.backgroundThreads.add(connectionThread);
         }
 
-        alrozaFrame.otherConnection = DatabaseLibs.openConnection(alrozaFrame, schema, catalog, comment, driver, url, alrozaFrame.profile.getTimeout());
+        alrozaFrame.otherConnection = DatabaseLibs.openConnection(alrozaFrame, schema, catalog, comment, driver, url, alrozaFrame.profile.getIsolationLevel());
         if(alrozaFrame.otherConnection == null)
         {
           Logger.error("Unable to get background database connection for analyzing the database!");
@@ -1161,7 +1161,7 @@ public class AlroZaApplication
    */
   public static void setConnectedState(final MainFrame alrozaFrame, final String base_status_label, final String progress_bar_string)
   {
-    String[][] tables = TableNameExtractor.getTableInfo(alrozaFrame.sqlTextArea.getText(), alrozaFrame.profile.getPort());
+    String[][] tables = TableNameExtractor.getTableInfo(alrozaFrame.sqlTextArea.getText(), alrozaFrame.profile.getDatabaseTypeCode());
 
     alrozaFrame.connectToMenu.setEnabled(alrozaFrame.connectToMenu.getItemCount() > 0);
     alrozaFrame.connectAction.setEnabled(true);
@@ -1714,7 +1714,7 @@ public class AlroZaApplication
       JMenuItem menuItem = connectToMenu.add(new ConnectFileAction(alrozaFrame, profile.getProfileName(), i));
 
       StringBuilder statusDescription = new StringBuilder();
-      statusDescription.append("Connect to ").append(profile.getProfileName()).append(" as ").append(profile.getDriver()).append(".");
+      statusDescription.append("Connect to ").append(profile.getProfileName()).append(" as ").append(profile.getUserName()).append(".");
       menuItem.putClientProperty("status_description", statusDescription.toString());
 
       if(i < 9)

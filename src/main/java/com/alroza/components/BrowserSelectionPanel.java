@@ -138,7 +138,7 @@ public final class BrowserSelectionPanel extends JPanel {
 			Log.Logger.error("alrozaFrame.alroza.selected_profile is null!!!");
 		}
 		
-		if (this.frame.profile.getColumns() == null) {
+		if (this.frame.profile.getSchemas() == null) {
 			Log.Logger.error("alrozaFrame.selected_profile.getAnalyzeSchemas() returned null!!!");
 		}
 		
@@ -156,14 +156,14 @@ public final class BrowserSelectionPanel extends JPanel {
 		this.schemaModel.removeAllElements();
 		Vector schemas;
 		
-		if ((schemas = profile.getColumns()) != null) {
+		if ((schemas = profile.getSchemas()) != null) {
 			if (schemas.size() > 0) {
 				int selectedIndex = 0;
 				
 				for (int index = 0; index < schemas.size(); index++) {
 					String schemaName = (String) schemas.elementAt(index);
 					this.schemaModel.addElement(schemaName);
-					if (schemaName.equals(profile.getQuery()))
+					if (schemaName.equals(profile.getSelectedSchema()))
 						selectedIndex = index;
 				}
 				
@@ -183,8 +183,8 @@ public final class BrowserSelectionPanel extends JPanel {
 			}
 		}
 		
-		if (this.frame.profile.getConstraints() != null) 
-			AlroZaApplication.setComboBoxItems(this.filterCombo, this.frame.profile.getConstraints());
+		if (this.frame.profile.getRecentTableFilters() != null) 
+			AlroZaApplication.setComboBoxItems(this.filterCombo, this.frame.profile.getRecentTableFilters());
 		
 		this.filterField.setText("");
 	}
@@ -208,21 +208,21 @@ public final class BrowserSelectionPanel extends JPanel {
 		Vector tables;
 		String selectedTable = null;
 		
-		if (profile.getQuery() != null) {
+		if (profile.getSelectedSchema() != null) {
 			Log.Logger.info("com.alroza.components.BrowserSelectionPanel", 
 					"Loading database browser with all tables in schema \"" + 
-					profile.getQuery() + "\"...");
+					profile.getSelectedSchema() + "\"...");
 			
 			Schema schema;
 			
-			if ((schema = this.frame.databaseModel.getSchema(profile.getQuery())) == null) {
+			if ((schema = this.frame.databaseModel.getSchema(profile.getSelectedSchema())) == null) {
 				Log.Logger.error("alrozaFrame.databaseModel.getSchemaOrCatalog(\"" + 
-						profile.getQuery() + "\") returned null!!!");
+						profile.getSelectedSchema() + "\") returned null!!!");
 				return;
 			}
 			
 			tables = schema.getEntries();
-			selectedTable = this.frame.profile.getProperty(profile.getQuery());
+			selectedTable = this.frame.profile.getSelectedTable(profile.getSelectedSchema());
 			Log.Logger.info("com.alroza.components.BrowserSelectionPanel", 
 					"selected_table: \"" + selectedTable + "\"");
 		} else {
@@ -289,21 +289,21 @@ public final class BrowserSelectionPanel extends JPanel {
 		Vector tables;
 		String selectedTable = null;
 		
-		if (profile.getQuery() != null) {
+		if (profile.getSelectedSchema() != null) {
 			Log.Logger.info("com.alroza.components.BrowserSelectionPanel", 
 					"Filtering database browser with all tables in schema \"" + 
-					profile.getQuery() + "\"...");
+					profile.getSelectedSchema() + "\"...");
 			
 			Schema schema;
 			
-			if ((schema = this.frame.databaseModel.getSchema(profile.getQuery())) == null) {
+			if ((schema = this.frame.databaseModel.getSchema(profile.getSelectedSchema())) == null) {
 				Log.Logger.error("alrozaFrame.databaseModel.getSchemaOrCatalog(\"" + 
-						profile.getQuery() + "\") returned null!!!");
+						profile.getSelectedSchema() + "\") returned null!!!");
 				return;
 			}
 			
 			tables = schema.getEntries();
-			selectedTable = this.frame.profile.getProperty(profile.getQuery());
+			selectedTable = this.frame.profile.getSelectedTable(profile.getSelectedSchema());
 			Log.Logger.info("com.alroza.components.BrowserSelectionPanel", 
 					"selected_table: \"" + selectedTable + "\"");
 		} else {
@@ -383,7 +383,7 @@ public final class BrowserSelectionPanel extends JPanel {
 		
 		if (!"".equals((String) comboBoxEditorItem)) {
 			AlroZaApplication.addRecentStatement(
-					this.frame.profile.getConstraints(), 
+					this.frame.profile.getRecentTableFilters(), 
 					this.filterCombo.getEditor().getItem().toString().trim(), 5);
 		}
 		

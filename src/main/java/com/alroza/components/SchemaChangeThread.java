@@ -32,7 +32,7 @@ final class SchemaChangeThread extends Thread {
 			String schemaName = (String) this.gca.panel.schemaModel.getElementAt(this.gca.panel.schemaCombo.getSelectedIndex());
 			Log.Logger.info("com.alroza.components.BrowserSelectionPanel",
 					"Newly selected schema: \"" + schemaName + "\"");
-			this.gca.frame.profile.setQuery(schemaName);
+			this.gca.frame.profile.setSelectedSchema(schemaName);
 			this.gca.panel.loadTables(true);
 		}
 	}

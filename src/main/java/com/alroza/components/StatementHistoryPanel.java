@@ -218,8 +218,8 @@ public final class StatementHistoryPanel extends JFrame {
 
         this.setSize(850, 400);
 
-        if (mainframe.profile.getTriggers() != null) {
-            AlroZaApplication.setComboBoxItems(this.filterCombo, mainframe.profile.getTriggers());
+        if (mainframe.profile.getRecentHistoryFilters() != null) {
+            AlroZaApplication.setComboBoxItems(this.filterCombo, mainframe.profile.getRecentHistoryFilters());
         }
 
         this.filterField.setText("");
@@ -231,7 +231,7 @@ public final class StatementHistoryPanel extends JFrame {
         this.statementContaining = this.filterField.getText().trim();
         Log.Logger.debug("com.alroza.components.StatementHistoryFrame", "show_statement_type: " + this.statementType + ", show_table_affected: \"" + this.tableAffected + "\", show_statement_containing: \"" + this.statementContaining + "\"");
         if (!"".equals(this.statementContaining)) {
-            AlroZaApplication.addRecentStatement(this.mainFrame.profile.getTriggers(), this.statementContaining, 5);
+            AlroZaApplication.addRecentStatement(this.mainFrame.profile.getRecentHistoryFilters(), this.statementContaining, 5);
         }
 
         SortAndFilterStatementHistoryThread sortAndFilterStatementHistoryThread = new SortAndFilterStatementHistoryThread(this.mainFrame, this.mainFrame.statementHistoryPanel,
@@ -335,8 +335,8 @@ public final class StatementHistoryPanel extends JFrame {
         AlroZaApplication.setComboBoxItems(this.tableCombo, this.mainFrame.statementHistoryModel.getAffectedTableNames());
         this.tableCombo.setSelectedIndex(0);
         this.statementContaining = null;
-        if (this.mainFrame.profile.getTriggers() != null) {
-            AlroZaApplication.setComboBoxItems(this.filterCombo, this.mainFrame.profile.getTriggers());
+        if (this.mainFrame.profile.getRecentHistoryFilters() != null) {
+            AlroZaApplication.setComboBoxItems(this.filterCombo, this.mainFrame.profile.getRecentHistoryFilters());
         }
         this.filterField.setText("");
         this.selectedIndex = -1;
@@ -495,7 +495,7 @@ public final class StatementHistoryPanel extends JFrame {
             if (this.tableAffected != null && !"ALL".equals(this.tableAffected)) {
                 boolean found = false;
                 String[][] table_info_array;
-                if ((table_info_array = TableNameExtractor.getTableInfo(sql_statement, this.mainFrame.profile.getPort())) != null) {
+                if ((table_info_array = TableNameExtractor.getTableInfo(sql_statement, this.mainFrame.profile.getDatabaseTypeCode())) != null) {
                     for (String[] table_info : table_info_array) {
                         String full_name = this.mainFrame.statementHistoryModel.fullTableName(table_info);
                         Log.Logger.debug("com.alroza.components.StatementHistoryFrame", "Next full_name \"" + full_name + "\"");

@@ -36,9 +36,9 @@ final class TableSelectionThread extends Thread {
 			TableModel2 table = (TableModel2) this.tla.panel.tableListModel.elementAt(this.tla.panel.tableList.getSelectedIndex());
 			this.tla.frame.browserDetailPanel.showTable(table);
 			if (table.getCatalog() != null)
-				this.tla.frame.profile.putProperty(table.getCatalog(), table.getName());
+				this.tla.frame.profile.putSelectedTable(table.getCatalog(), table.getName());
 			else if (table.getSchema() != null)
-				this.tla.frame.profile.putProperty(table.getSchema(), table.getName());
+				this.tla.frame.profile.putSelectedTable(table.getSchema(), table.getName());
 			this.tla.frame.browserDetailPanel.logTableSizes(0);
 			Log.Logger.info(
 					"com.alroza.components.BrowserSelectionPanel",

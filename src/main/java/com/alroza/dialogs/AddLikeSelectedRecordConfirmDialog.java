@@ -94,7 +94,7 @@ public final class AddLikeSelectedRecordConfirmDialog extends EscapeDialog {
     editors.clear();
     fieldPanel.removeAll();
     int number_of_skipped_field_types = 1;
-    int database_type_code = owner.profile.getPort();
+    int database_type_code = owner.profile.getDatabaseTypeCode();
     Logger.trace("database_type_code: " + database_type_code);
     if (owner.app.settings.isShowLineNumbers()) {
       number_of_skipped_field_types++;

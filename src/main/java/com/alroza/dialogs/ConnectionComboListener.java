@@ -35,14 +35,14 @@ final class ConnectionComboListener implements ActionListener {
 			Logger.log("com.alroza.dialogs.DatabaseChooser", "connectionComboBox.actionPerformed(); selected_index: " + selected_index);
 
 			ConnectionProfile selected_profile = (ConnectionProfile) chooser.profiles.elementAt(selected_index);
-			Logger.log("com.alroza.dialogs.DatabaseChooser", "connectionComboBox.actionPerformed(); selected_profile.database_type: " + selected_profile.getHostName());
+			Logger.log("com.alroza.dialogs.DatabaseChooser", "connectionComboBox.actionPerformed(); selected_profile.database_type: " + selected_profile.getDatabaseType());
 			Enumeration e = chooser.profileTypeNames.elements();
 			String database_type = "";
 			int tab_index = 0;
 
 			while(e.hasMoreElements()) {
 				database_type = (String) e.nextElement();
-				if(selected_profile.getHostName().equals(database_type)){
+				if(selected_profile.getDatabaseType().equals(database_type)){
 					Logger.log("com.alroza.dialogs.DatabaseChooser", "connectionComboBox.actionPerformed(); Calling databasetypeComboBox.setSelectedIndex(" + tab_index + ")...");
 					chooser.databaseTypeComboBox.setSelectedIndex(tab_index);
 					chooser.applyDatabaseType(tab_index);
@@ -54,51 +54,51 @@ final class ConnectionComboListener implements ActionListener {
 				}
 			}
 
-			chooser.hostnameField.setText(selected_profile.getUserName());
-			chooser.portField.setText(selected_profile.getPassword());
+			chooser.hostnameField.setText(selected_profile.getHostName());
+			chooser.portField.setText(selected_profile.getPort());
 			chooser.databaseNameField.setText(selected_profile.getDatabase());
-			chooser.usernameField.setText(selected_profile.getDriver());
-			chooser.passwordField.setText(selected_profile.getUrl());
-			chooser.savePasswordCheckBox.setSelected(selected_profile.isSsl());
-			chooser.driverFilenameField.setText(selected_profile.getSchema());
+			chooser.usernameField.setText(selected_profile.getUserName());
+			chooser.passwordField.setText(selected_profile.getPassword());
+			chooser.savePasswordCheckBox.setSelected(selected_profile.isSavePassword());
+			chooser.driverFilenameField.setText(selected_profile.getDriverFileName());
 			
 			if(tab_index == chooser.profileTypeNames.size()-1) {
-				AlroZaApplication.loadJdbcDrivers(selected_profile.getSchema(), chooser.driverClassComboBox, selected_profile.getCatalog());
+				AlroZaApplication.loadJdbcDrivers(selected_profile.getDriverFileName(), chooser.driverClassComboBox, selected_profile.getDriverClassName());
 			} else {
 				chooser.driverClassComboBox.removeAllItems();
-				chooser.driverClassComboBox.addItem(selected_profile.getCatalog());
+				chooser.driverClassComboBox.addItem(selected_profile.getDriverClassName());
 			}
 
-			chooser.urlField.setText(selected_profile.getComment()); 
+			chooser.urlField.setText(selected_profile.getUrl()); 
 			chooser.urlField.setCaretPosition(0);
 
-			chooser.customizeCheckBox.setSelected(selected_profile.isAutoCommit());
+			chooser.customizeCheckBox.setSelected(selected_profile.isCustomUrl());
 
-			if(selected_profile.isAutoCommit()) {
+			if(selected_profile.isCustomUrl()) {
 				chooser.enableCustomUrlFields();
 			} else {
 				chooser.refreshFieldStates();
 			}
 
-			chooser.autoCommitCheckBox.setSelected(selected_profile.isReadOnly());
-			chooser.isolationLevelComboBox.setEnabled(!selected_profile.isReadOnly());
-			chooser.isolationLevelComboBox.setSelectedItem(DatabaseLibs.isolationLevelName(selected_profile.getTimeout()));
+			chooser.autoCommitCheckBox.setSelected(selected_profile.isAutoCommit());
+			chooser.isolationLevelComboBox.setEnabled(!selected_profile.isAutoCommit());
+			chooser.isolationLevelComboBox.setSelectedItem(DatabaseLibs.isolationLevelName(selected_profile.getIsolationLevel()));
 
-			chooser.limitResultsCheckBox.setSelected(selected_profile.isPooled());
-			chooser.maxRecordsField.setText(String.valueOf(selected_profile.getMaxRows()));
-			chooser.maxRecordsField.setEnabled(selected_profile.isPooled());
+			chooser.limitResultsCheckBox.setSelected(selected_profile.isLimitResults());
+			chooser.maxRecordsField.setText(String.valueOf(selected_profile.getMaxResults()));
+			chooser.maxRecordsField.setEnabled(selected_profile.isLimitResults());
 
-			chooser.analyzeCheckBox.setSelected(selected_profile.isQuoted());
-			chooser.showBrowserCheckBox.setSelected(selected_profile.isSorted());
-			chooser.showBrowserCheckBox.setEnabled(selected_profile.isQuoted());
-			chooser.showSchemaCheckBox.setSelected(selected_profile.isVisible());
-			chooser.showSchemaCheckBox.setEnabled(selected_profile.isQuoted());
-			chooser.omitSchemaCheckBox.setSelected(selected_profile.isEditable());
-			chooser.omitSchemaCheckBox.setEnabled(selected_profile.isQuoted());
+			chooser.analyzeCheckBox.setSelected(selected_profile.isAnalyzeDatabase());
+			chooser.showBrowserCheckBox.setSelected(selected_profile.isShowBrowser());
+			chooser.showBrowserCheckBox.setEnabled(selected_profile.isAnalyzeDatabase());
+			chooser.showSchemaCheckBox.setSelected(selected_profile.isShowSchema());
+			chooser.showSchemaCheckBox.setEnabled(selected_profile.isAnalyzeDatabase());
+			chooser.omitSchemaCheckBox.setSelected(selected_profile.isOmitSchema());
+			chooser.omitSchemaCheckBox.setEnabled(selected_profile.isAnalyzeDatabase());
 
-			chooser.sortResultsCheckBox.setSelected(selected_profile.isEnabled());
-			chooser.sortFieldComboBox.setEnabled(selected_profile.isEnabled());
-			chooser.sortFieldComboBox.setSelectedIndex(selected_profile.getFetchSize());
+			chooser.sortResultsCheckBox.setSelected(selected_profile.isSortResults());
+			chooser.sortFieldComboBox.setEnabled(selected_profile.isSortResults());
+			chooser.sortFieldComboBox.setSelectedIndex(selected_profile.getSortField());
 		}
 	}
 }

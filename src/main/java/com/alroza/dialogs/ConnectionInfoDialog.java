@@ -284,9 +284,9 @@ public final class ConnectionInfoDialog extends EscapeDialog {
 	    
 	    // Display the profile info
 	    String hostname;
-	    if ((hostname = connProfile.getHostName()).equals("Custom")) {
+	    if ((hostname = connProfile.getDatabaseType()).equals("Custom")) {
 	        typeLabel.setText("Custom JDBC Driver");
-	        String jdbcUrl = connProfile.getComment();
+	        String jdbcUrl = connProfile.getUrl();
 	        
 	        Matcher urlMatcher;
 	        if ((urlMatcher = JDBC_URL_PATTERN.matcher(jdbcUrl)).matches()) {
@@ -303,13 +303,13 @@ public final class ConnectionInfoDialog extends EscapeDialog {
 	        	databaseLabel.setText("Unknown");
 	        }
 	    } else { 
-	        typeLabel.setText(connProfile.getHostName());
-	        hostnameLabel.setText(connProfile.getUserName());
-	        portLabel.setText(connProfile.getPassword());
+	        typeLabel.setText(connProfile.getDatabaseType());
+	        hostnameLabel.setText(connProfile.getHostName());
+	        portLabel.setText(connProfile.getPort());
 	        databaseLabel.setText(connProfile.getDatabase());
 	    }
-	    usernameLabel.setText(connProfile.getDriver());
-	    autoCommitLabel.setText((connProfile.isReadOnly()) ? "True" : "False");
+	    usernameLabel.setText(connProfile.getUserName());
+	    autoCommitLabel.setText((connProfile.isAutoCommit()) ? "True" : "False");
 	    int transactionIsolation;
 	    try {
 	        transactionIsolation = parent.connection.getTransactionIsolation();
@@ -322,7 +322,7 @@ public final class ConnectionInfoDialog extends EscapeDialog {
 	    transactionLevelLabel.setText(DatabaseLibs.isolationLevelName(transactionIsolation));
 		
 	    // Driver Info
-	    DriverConfig currentConfig = (DriverConfig) parent.app.whatsNewProperties.get(connProfile.getHostName());
+	    DriverConfig currentConfig = (DriverConfig) parent.app.whatsNewProperties.get(connProfile.getDatabaseType());
 	    driverUrlLabel.setText((currentConfig != null) ? currentConfig.getUrlTemplate() : "Unknown");
 	    
 		try {

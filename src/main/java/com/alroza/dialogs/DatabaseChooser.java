@@ -665,7 +665,7 @@ public final class DatabaseChooser extends EscapeDialog {
             for (; names.hasMoreElements(); i++) {
                 name = (String) names.nextElement();
                 if (i != 0) {
-                    if (existing_profile.getHostName().equals(name)) {
+                    if (existing_profile.getDatabaseType().equals(name)) {
                         this.databaseTypeComboBox.setSelectedIndex(i);
                         break;
                     }
@@ -674,43 +674,43 @@ public final class DatabaseChooser extends EscapeDialog {
             }
             final int selected_index = this.databaseTypeComboBox.getSelectedIndex();
             this.applyDatabaseType(selected_index);
-            this.hostnameField.setText(existing_profile.getUserName());
-            this.portField.setText(existing_profile.getPassword());
+            this.hostnameField.setText(existing_profile.getHostName());
+            this.portField.setText(existing_profile.getPort());
             this.databaseNameField.setText(existing_profile.getDatabase());
-            this.usernameField.setText(existing_profile.getDriver());
-            this.passwordField.setText(existing_profile.getUrl());
-            this.savePasswordCheckBox.setSelected(existing_profile.isSsl());
-            this.driverFilenameField.setText(existing_profile.getSchema());
+            this.usernameField.setText(existing_profile.getUserName());
+            this.passwordField.setText(existing_profile.getPassword());
+            this.savePasswordCheckBox.setSelected(existing_profile.isSavePassword());
+            this.driverFilenameField.setText(existing_profile.getDriverFileName());
             if (selected_index == this.profileTypeNames.size() - 1) {
-                AlroZaApplication.loadJdbcDrivers(existing_profile.getSchema(), this.driverClassComboBox, existing_profile.getCatalog());
+                AlroZaApplication.loadJdbcDrivers(existing_profile.getDriverFileName(), this.driverClassComboBox, existing_profile.getDriverClassName());
             } else {
                 this.driverClassComboBox.removeAllItems();
-                this.driverClassComboBox.addItem(existing_profile.getCatalog());
+                this.driverClassComboBox.addItem(existing_profile.getDriverClassName());
             }
-            this.urlField.setText(existing_profile.getComment());
+            this.urlField.setText(existing_profile.getUrl());
             this.urlField.setCaretPosition(0);
-            this.customizeCheckBox.setSelected(existing_profile.isAutoCommit());
-            if (existing_profile.isAutoCommit()) {
+            this.customizeCheckBox.setSelected(existing_profile.isCustomUrl());
+            if (existing_profile.isCustomUrl()) {
                 this.enableCustomUrlFields();
             } else {
                 this.refreshFieldStates();
             }
-            this.autoCommitCheckBox.setSelected(existing_profile.isReadOnly());
-            this.isolationLevelComboBox.setEnabled(!existing_profile.isReadOnly());
-            this.isolationLevelComboBox.setSelectedItem(DatabaseLibs.isolationLevelName(existing_profile.getTimeout()));
-            this.limitResultsCheckBox.setSelected(existing_profile.isPooled());
-            this.maxRecordsField.setText(String.valueOf(existing_profile.getMaxRows()));
-            this.maxRecordsField.setEnabled(existing_profile.isPooled());
-            this.analyzeCheckBox.setSelected(existing_profile.isQuoted());
-            this.showBrowserCheckBox.setSelected(existing_profile.isSorted());
-            this.showBrowserCheckBox.setEnabled(existing_profile.isQuoted());
-            this.showSchemaCheckBox.setSelected(existing_profile.isVisible());
-            this.showSchemaCheckBox.setEnabled(existing_profile.isQuoted());
-            this.omitSchemaCheckBox.setSelected(existing_profile.isEditable());
-            this.omitSchemaCheckBox.setEnabled(existing_profile.isQuoted());
-            this.sortResultsCheckBox.setSelected(existing_profile.isEnabled());
-            this.sortFieldComboBox.setEnabled(existing_profile.isEnabled());
-            this.sortFieldComboBox.setSelectedIndex(existing_profile.getFetchSize());
+            this.autoCommitCheckBox.setSelected(existing_profile.isAutoCommit());
+            this.isolationLevelComboBox.setEnabled(!existing_profile.isAutoCommit());
+            this.isolationLevelComboBox.setSelectedItem(DatabaseLibs.isolationLevelName(existing_profile.getIsolationLevel()));
+            this.limitResultsCheckBox.setSelected(existing_profile.isLimitResults());
+            this.maxRecordsField.setText(String.valueOf(existing_profile.getMaxResults()));
+            this.maxRecordsField.setEnabled(existing_profile.isLimitResults());
+            this.analyzeCheckBox.setSelected(existing_profile.isAnalyzeDatabase());
+            this.showBrowserCheckBox.setSelected(existing_profile.isShowBrowser());
+            this.showBrowserCheckBox.setEnabled(existing_profile.isAnalyzeDatabase());
+            this.showSchemaCheckBox.setSelected(existing_profile.isShowSchema());
+            this.showSchemaCheckBox.setEnabled(existing_profile.isAnalyzeDatabase());
+            this.omitSchemaCheckBox.setSelected(existing_profile.isOmitSchema());
+            this.omitSchemaCheckBox.setEnabled(existing_profile.isAnalyzeDatabase());
+            this.sortResultsCheckBox.setSelected(existing_profile.isSortResults());
+            this.sortFieldComboBox.setEnabled(existing_profile.isSortResults());
+            this.sortFieldComboBox.setSelectedIndex(existing_profile.getSortField());
         }
         this.tabbedPane.setSelectedIndex(0);
         this.pack();
@@ -1061,20 +1061,20 @@ public final class DatabaseChooser extends EscapeDialog {
                 this.selectedProfileIndex = this.profiles.size() - 1;
                 connectionModel.addElement(profile_name);
             }
-            new_profile.setTables(new Vector());
-            new_profile.setViews(new Vector());
-            new_profile.setProcedures(new Vector());
-            new_profile.setIndexes(new Vector());
-            new_profile.setKeys(new Vector());
-            new_profile.setUsers(new Vector());
-            new_profile.setGrants(new Vector());
-            new_profile.setSequences(new Vector());
-            new_profile.setFunctions(new Vector());
-            new_profile.setPackages(new Vector());
-            new_profile.setSynonyms(new Vector());
-            new_profile.setRoles(new Vector());
-            new_profile.setConstraints(new Vector());
-            new_profile.setTriggers(new Vector());
+            new_profile.setRecentStatements(new Vector());
+            new_profile.setRecentQueries(new Vector());
+            new_profile.setRecentUpdates(new Vector());
+            new_profile.setRecentInserts(new Vector());
+            new_profile.setRecentDeletes(new Vector());
+            new_profile.setRecentScripts(new Vector());
+            new_profile.setRecentScriptBehaviors(new Vector());
+            new_profile.setRecentFinds(new Vector());
+            new_profile.setRecentReplaceFinds(new Vector());
+            new_profile.setRecentReplaces(new Vector());
+            new_profile.setRecentFilters(new Vector());
+            new_profile.setRecentExportFiles(new Vector());
+            new_profile.setRecentTableFilters(new Vector());
+            new_profile.setRecentHistoryFilters(new Vector());
         } else {
             Logger.logMessage((new StringBuilder("Calling existing_profile.setDatabaseDriverName(\"")).append(database_driver_name).append("\"").toString());
             Logger.logMessage((new StringBuilder("Calling existing_profile.setDatabaseDriverClass(\"")).append(database_driver_class).append("\"").toString());
@@ -1120,30 +1120,30 @@ public final class DatabaseChooser extends EscapeDialog {
                 this.app.connectionIndex = this.profileComboBox.getSelectedIndex();
                 this.app.profile = existing_profile;
             }
-            existing_profile.setHostName(database_type);
-            existing_profile.setPort(database_type_code);
-            existing_profile.setUserName(database_hostname);
-            existing_profile.setPassword(database_port);
+            existing_profile.setDatabaseType(database_type);
+            existing_profile.setDatabaseTypeCode(database_type_code);
+            existing_profile.setHostName(database_hostname);
+            existing_profile.setPort(database_port);
             existing_profile.setDatabase(database_name);
-            existing_profile.setDriver(database_username);
-            existing_profile.setUrl(database_password);
-            existing_profile.setSsl(database_save_password);
-            existing_profile.setSchema(database_driver_name);
-            existing_profile.setCatalog(database_driver_class);
-            existing_profile.setComment(database_url);
-            existing_profile.setAutoCommit(customized_database_url);
-            Logger.logMessage((new StringBuilder("existing_profile.getDatabaseDriverName(): \"")).append(existing_profile.getSchema()).append("\"").toString());
-            Logger.logMessage((new StringBuilder("existing_profile.getDatabaseDriverClass(): \"")).append(existing_profile.getCatalog()).append("\"").toString());
-            existing_profile.setReadOnly(database_auto_commit);
-            existing_profile.setTimeout(database_transact_isolate);
-            existing_profile.setPooled(database_pool_connections);
-            existing_profile.setMaxRows(database_max_tasks);
-            existing_profile.setQuoted(backup_apply_cache);
-            existing_profile.setSorted(backup_flash_home);
-            existing_profile.setVisible(show_catalogs);
-            existing_profile.setEditable(show_schemas);
-            existing_profile.setEnabled(sort_query_result_columns);
-            existing_profile.setFetchSize(sort_query_result_columns_by);
+            existing_profile.setUserName(database_username);
+            existing_profile.setPassword(database_password);
+            existing_profile.setSavePassword(database_save_password);
+            existing_profile.setDriverFileName(database_driver_name);
+            existing_profile.setDriverClassName(database_driver_class);
+            existing_profile.setUrl(database_url);
+            existing_profile.setCustomUrl(customized_database_url);
+            Logger.logMessage((new StringBuilder("existing_profile.getDatabaseDriverName(): \"")).append(existing_profile.getDriverFileName()).append("\"").toString());
+            Logger.logMessage((new StringBuilder("existing_profile.getDatabaseDriverClass(): \"")).append(existing_profile.getDriverClassName()).append("\"").toString());
+            existing_profile.setAutoCommit(database_auto_commit);
+            existing_profile.setIsolationLevel(database_transact_isolate);
+            existing_profile.setLimitResults(database_pool_connections);
+            existing_profile.setMaxResults(database_max_tasks);
+            existing_profile.setAnalyzeDatabase(backup_apply_cache);
+            existing_profile.setShowBrowser(backup_flash_home);
+            existing_profile.setShowSchema(show_catalogs);
+            existing_profile.setOmitSchema(show_schemas);
+            existing_profile.setSortResults(sort_query_result_columns);
+            existing_profile.setSortField(sort_query_result_columns_by);
         }
         ConnectionProperties.saveProfiles(this.app.app, this.app);
         Logger.logMessage("Leaving method.");

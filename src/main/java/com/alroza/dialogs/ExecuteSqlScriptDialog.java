@@ -159,7 +159,7 @@ public final class ExecuteSqlScriptDialog extends EscapeDialog implements KeyLis
 	public final int showDialog(ConnectionProfile profile) {
 
 		// Select appropriate radio button
-		Vector behaviors = profile.getGrants();
+		Vector behaviors = profile.getRecentScriptBehaviors();
 		if(behaviors.size() > 0) {
 			int defaultBehavior = ((Integer)behaviors.elementAt(0)).intValue();
 			if(defaultBehavior == 1) {

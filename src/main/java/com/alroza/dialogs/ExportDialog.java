@@ -468,11 +468,11 @@ public final class ExportDialog extends EscapeDialog implements KeyListener
     {
         startRecordField.setText("1");
         endRecordField.setText(String.valueOf(owner.getResultSetView().getTableModel().getDisplayColumnCount()));
-        includeHeadersBox.setSelected(connection.isBusy());
-        includeRowNumbersBox.setSelected(connection.isLocked());
+        includeHeadersBox.setSelected(connection.isIncludeHeaders());
+        includeRowNumbersBox.setSelected(connection.isIncludeRowNumbers());
         selectedCellsButton.setEnabled
         (owner.getResultSetView().getValuesTable().getSelectedColumn() != -1 || owner.getResultSetView().getValuesTable().getSelectedRow() != -1);
-        String quote = connection.getFilter();
+        String quote = connection.getDataDelimiter();
         if (quote.equals(""))
         {
             noQuoteButton.setSelected(true);
@@ -494,7 +494,7 @@ public final class ExportDialog extends EscapeDialog implements KeyListener
             customQuoteField.setText(quote);
             customQuoteField.setEnabled(true);
         }
-        String separator = connection.getSeparator();
+        String separator = connection.getFieldDelimiter();
         if (separator.equals(","))
         {
             commaButton.setSelected(true);

@@ -305,7 +305,7 @@ public final class FilterEditDialog extends EscapeDialog implements KeyListener 
 				this.valuesLoaded = true;
 			} else {
 				if (this.valuesLoaded) {
-					AlroZaApplication.setComboBoxItems(this.filterComboBox, this.owner.profile.getSynonyms());
+					AlroZaApplication.setComboBoxItems(this.filterComboBox, this.owner.profile.getRecentFilters());
 					this.valuesLoaded = false;
 				}
 				this.filterComboBox.setEditable(true);
@@ -314,7 +314,7 @@ public final class FilterEditDialog extends EscapeDialog implements KeyListener 
 				this.regexCheckBox.setEnabled(true);
 			}
 		} else if (stop_load || this.valuesLoaded) {
-			AlroZaApplication.setComboBoxItems(this.filterComboBox, this.owner.profile.getSynonyms());
+			AlroZaApplication.setComboBoxItems(this.filterComboBox, this.owner.profile.getRecentFilters());
 			this.valuesLoaded = false;
 			this.filterComboBox.setEditable(true);
 			this.matchCaseCheckBox.setEnabled(true);

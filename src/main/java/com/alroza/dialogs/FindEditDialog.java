@@ -337,7 +337,7 @@ public final class FindEditDialog extends EscapeDialog implements KeyListener
             {
                 if (this.valuesActive)
                 {
-                    AlroZaApplication.setComboBoxItems(this.frame.findEditDialog.findComboBox, this.frame.profile.getSequences());
+                    AlroZaApplication.setComboBoxItems(this.frame.findEditDialog.findComboBox, this.frame.profile.getRecentFinds());
                     this.valuesActive = false;
                 }
                 this.findComboBox.setEditable(true);
@@ -349,7 +349,7 @@ public final class FindEditDialog extends EscapeDialog implements KeyListener
         else
         if (load_values_immediately || this.valuesActive)
         {
-            AlroZaApplication.setComboBoxItems(this.frame.findEditDialog.findComboBox, this.frame.profile.getSequences());
+            AlroZaApplication.setComboBoxItems(this.frame.findEditDialog.findComboBox, this.frame.profile.getRecentFinds());
             this.valuesActive = false;
             this.findComboBox.setEditable(true);
             this.matchCaseCheckBox.setEnabled(true);

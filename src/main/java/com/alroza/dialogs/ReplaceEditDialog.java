@@ -441,8 +441,8 @@ public final class ReplaceEditDialog extends EscapeDialog implements KeyListener
 				//Clear possible values from drop-downs if needed.
 				if(valuesListed)
 				{
-					AlroZaApplication.setComboBoxItems(parentFrame.replaceEditDialog.findComboBox, parentFrame.profile.getFunctions());
-					AlroZaApplication.setComboBoxItems(parentFrame.replaceEditDialog.replaceComboBox, parentFrame.profile.getPackages());
+					AlroZaApplication.setComboBoxItems(parentFrame.replaceEditDialog.findComboBox, parentFrame.profile.getRecentReplaceFinds());
+					AlroZaApplication.setComboBoxItems(parentFrame.replaceEditDialog.replaceComboBox, parentFrame.profile.getRecentReplaces());
 					valuesListed = false;
 				}
 
@@ -459,8 +459,8 @@ public final class ReplaceEditDialog extends EscapeDialog implements KeyListener
 			if(reset_values || valuesListed)
 			{
 				//Clear possible values from drop-downs if needed.
-				AlroZaApplication.setComboBoxItems(parentFrame.replaceEditDialog.findComboBox, parentFrame.profile.getFunctions());
-				AlroZaApplication.setComboBoxItems(parentFrame.replaceEditDialog.replaceComboBox, parentFrame.profile.getPackages());
+				AlroZaApplication.setComboBoxItems(parentFrame.replaceEditDialog.findComboBox, parentFrame.profile.getRecentReplaceFinds());
+				AlroZaApplication.setComboBoxItems(parentFrame.replaceEditDialog.replaceComboBox, parentFrame.profile.getRecentReplaces());
 				valuesListed = false;
 				findComboBox.setEditable(true);
 				replaceComboBox.setEditable(true);

@@ -31,9 +31,9 @@ final class SchemaOkKeyListener
           new_analyze_schemas.add(next_selected_schema_name);
         }
       }
-      adaptee.owner.profile.setColumns(new_analyze_schemas);
-      adaptee.owner.profile.setVisible(adaptee.showSelectorBox.isSelected());
-      String current_schema_name = adaptee.owner.profile.getQuery();
+      adaptee.owner.profile.setSchemas(new_analyze_schemas);
+      adaptee.owner.profile.setShowSchema(adaptee.showSelectorBox.isSelected());
+      String current_schema_name = adaptee.owner.profile.getSelectedSchema();
       if (current_schema_name != null && !current_schema_name.equals("")) {
          boolean add_analyze_schema = false;
          for (int i = 0; i < new_analyze_schemas.size(); i++) {
@@ -44,7 +44,7 @@ final class SchemaOkKeyListener
          }
          if (!add_analyze_schema) {
            Logger.info("Previous selected schema \"" + current_schema_name + "\" no longer selected. Clearing it.");
-           adaptee.owner.profile.setQuery((String)null);
+           adaptee.owner.profile.setSelectedSchema((String)null);
          }
       }
       adaptee.result = 1;

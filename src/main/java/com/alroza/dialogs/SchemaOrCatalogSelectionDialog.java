@@ -89,7 +89,7 @@ public final class SchemaOrCatalogSelectionDialog extends EscapeDialog {
 
     public final int showDialog(Vector schema_names,
                                 Vector schema_table_count_list) {
-        int database_type_code = owner.profile.getPort();
+        int database_type_code = owner.profile.getDatabaseTypeCode();
         if (database_type_code == 4) {
             setTitle("Database Selection");
             headerLabel.setText("Select Databases To Analyze");
@@ -114,7 +114,7 @@ public final class SchemaOrCatalogSelectionDialog extends EscapeDialog {
         }
         checkBoxes.removeAllElements();
         listPanel.removeAll();
-        Vector analyze_schemas = owner.profile.getColumns();
+        Vector analyze_schemas = owner.profile.getSchemas();
         boolean have_previous_schemas = analyze_schemas != null
                                         && analyze_schemas.size() > 0
                                         && !"".equals(analyze_schemas.get(0));
@@ -155,7 +155,7 @@ public final class SchemaOrCatalogSelectionDialog extends EscapeDialog {
                 "Calling okButton.setEnabled(" + updated_ok_button + ")...");
         okButton.setEnabled(updated_ok_button);
         showSelectorBox
-                .setSelected(owner.profile.isVisible());
+                .setSelected(owner.profile.isShowSchema());
         if (!have_previous_schemas && schema_names.size() == 1) {
             showSelectorBox.setSelected(false);
         }

@@ -24,7 +24,7 @@ final class ScriptSelectionListener implements ActionListener {
 		if(selected_index == -1) {
 			return;
 		}
-		int script_behavior = ((Integer)parent.profile.getGrants().elementAt(selected_index)).intValue();
+		int script_behavior = ((Integer)parent.profile.getRecentScriptBehaviors().elementAt(selected_index)).intValue();
 		Logger.debug(CLASS_NAME, "script_behavior: " + script_behavior);
 		if(script_behavior == 1) {
 			dialog.promptRadio.setSelected(true);

@@ -121,7 +121,7 @@ private FocusListener focusListener = new FieldFocusListener(this);
 		components.clear();
 		fieldPanel.removeAll();
 	
-		int type_code = owner.profile.getPort();
+		int type_code = owner.profile.getDatabaseTypeCode();
 		Log.Logger.trace("database_type_code: " + type_code);
 		offset += (owner.app.settings.isShowLineNumbers() ? 1 : 0);
 		offset += (owner.app.settings.isShowToolbar() ? 1 : 0);

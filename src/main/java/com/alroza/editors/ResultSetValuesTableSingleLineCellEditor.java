@@ -56,7 +56,7 @@ public final class ResultSetValuesTableSingleLineCellEditor extends DefaultCellE
 
     comp.setFont(context.getResultSetView().getValuesTable().getFont());
 
-    int database_type_code = context.profile.getPort();
+    int database_type_code = context.profile.getDatabaseTypeCode();
     Log.Logger.log("database_type_code: " + database_type_code);
 
     document.setDatabaseTypeCode(database_type_code);

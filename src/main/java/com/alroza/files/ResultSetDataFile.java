@@ -95,7 +95,7 @@ public class ResultSetDataFile extends TableModelDataFile {
         // Read history file name from profile
         String  hist_file_str = null;
         
-        if (((hist_file_str = cp.getSuffix()) == null) || "".equals(hist_file_str)) {
+        if (((hist_file_str = cp.getHistoryDataFile()) == null) || "".equals(hist_file_str)) {
                         
             // Find file that doesn't exist
             int             i;
@@ -107,7 +107,7 @@ public class ResultSetDataFile extends TableModelDataFile {
             Logger.debug("com.alroza.files.StatementHistoryDataFile", "Created statement history data file \"" + file.getAbsolutePath() + "\"");
             
             // Store new file name in connection profile
-            cp.setSuffix(file.getAbsolutePath());
+            cp.setHistoryDataFile(file.getAbsolutePath());
             
         } else {
             

@@ -76,7 +76,7 @@ public class ResultSetIndexFile extends TableModelIndexFile {
         String  hist_file_str = "";
         
         if (history_cp != null) {
-            hist_file_str = history_cp.getPrefix();
+            hist_file_str = history_cp.getHistoryIndexFile();
         }
         
         if ((hist_file_str == null) || "".equals(hist_file_str)) {
@@ -92,7 +92,7 @@ public class ResultSetIndexFile extends TableModelIndexFile {
             
             // Store new file name in connection profile if it is not null
             if (history_cp != null) {
-                history_cp.setPrefix(indexFile.getAbsolutePath());
+                history_cp.setHistoryIndexFile(indexFile.getAbsolutePath());
             }
             
         } else {

@@ -5,95 +5,95 @@ import java.util.Vector;
 
 public final class ConnectionProfile
 {
-  private String ProfileName = "";  // profile name
-  private String HostName = "";  // database type name ("Custom" for a custom JDBC driver)
-  private int Port = -1;  // database type code
-  private String UserName = "";  // database hostname
-  private String Password = "";  // database port
-  private String Database = "";  // database name
-  private String Driver = "";  // database user name
-  private String Url = "";  // database password
-  private boolean Ssl = false;  // save the password
-  private String Schema = "";  // JDBC driver file name
-  private String Catalog = "";  // JDBC driver class name
-  private String Comment = "";  // JDBC URL
+  private String ProfileName = "";
+  private String DatabaseType = "";  // "Custom" for a custom JDBC driver
+  private int DatabaseTypeCode = -1;
+  private String HostName = "";
+  private String Port = "";
+  private String Database = "";
+  private String UserName = "";
+  private String Password = "";
+  private boolean SavePassword = false;
+  private String DriverFileName = "";
+  private String DriverClassName = "";
+  private String Url = "";
   
-  private boolean AutoCommit = false;  // JDBC URL customized
-  private boolean ReadOnly = false;  // auto commit mode
-  private int Timeout = 0;  // transaction isolation level
-  private boolean Pooled = false;  // limit query results
-  private int MaxRows = 0;  // maximum query results
-  private boolean Quoted = false;  // analyze the database
-  private boolean Sorted = false;  // display the database browser
-  private boolean Visible = false;  // display the schema selector (statements are qualified with the selected schema)
-  private boolean Editable = false;  // suppress the schema during table name completion
-  private boolean Enabled = false;  // sort the query result columns
-  private int FetchSize = 0;  // field the query result columns are sorted by
+  private boolean CustomUrl = false;
+  private boolean AutoCommit = false;
+  private int IsolationLevel = 0;
+  private boolean LimitResults = false;
+  private int MaxResults = 0;
+  private boolean AnalyzeDatabase = false;
+  private boolean ShowBrowser = false;
+  private boolean ShowSchema = false;  // statements are qualified with the selected schema
+  private boolean OmitSchema = false;  // left out during table name completion
+  private boolean SortResults = false;  // sort the query result columns
+  private int SortField = 0;  // the field they are sorted by
   
-  private Vector Columns;  // analyzed schemas
-  private String Query;  // selected (default) schema
-  private Hashtable Properties;  // selected table of each analyzed schema
-  private String Prefix;  // statement history index file
-  private String Suffix;  // statement history data file
+  private Vector Schemas;
+  private String SelectedSchema;
+  private Hashtable SelectedTables;
+  private String HistoryIndexFile;
+  private String HistoryDataFile;
   
-  private Vector Tables;  // recent statements (all kinds)
-  private Vector Views;  // recent queries
-  private Vector Procedures;  // recent updates
-  private Vector Indexes;  // recent inserts
-  private Vector Keys;  // recent deletes
-  private Vector Constraints;  // recent table filter strings
-  private Vector Triggers;  // recent statement history filter strings
-  private Vector Sequences;  // recent find strings
-  private Vector Functions;  // recent replace find strings
-  private Vector Packages;  // recent replace strings
-  private Vector Synonyms;  // recent filter strings
-  private Vector Roles;  // recent export file names
-  private Vector Users;  // recent SQL scripts
-  private Vector Grants;  // on-error behaviors of the recent SQL scripts
+  private Vector RecentStatements;  // all kinds
+  private Vector RecentQueries;
+  private Vector RecentUpdates;
+  private Vector RecentInserts;
+  private Vector RecentDeletes;
+  private Vector RecentTableFilters;
+  private Vector RecentHistoryFilters;
+  private Vector RecentFinds;
+  private Vector RecentReplaceFinds;
+  private Vector RecentReplaces;
+  private Vector RecentFilters;
+  private Vector RecentExportFiles;
+  private Vector RecentScripts;
+  private Vector RecentScriptBehaviors;
   
-  private boolean Busy = false;  // export: include column headers
-  private boolean Locked = false;  // export: include row numbers
+  private boolean IncludeHeaders = false;  // export settings
+  private boolean IncludeRowNumbers = false;
   
-  private String Filter = "";  // export: data (quote) delimiter
-  private String Separator = ",";  // export: field delimiter
+  private String DataDelimiter = "";  // the quote around exported values
+  private String FieldDelimiter = ",";
   
-  public ConnectionProfile(String profile_name, String host_name, int port, String user_name, String password, String database,
-	                       String driver, String url, boolean ssl, String schema, String catalog, String comment,
-	                       boolean autocommit, boolean readonly, int timeout, boolean pooled, 
-	                       int max_rows, boolean quoted, boolean sorted, boolean visible, boolean editable,
-	                       boolean enabled, int fetch)
+  public ConnectionProfile(String profile_name, String database_type, int database_type_code, String host_name, String port, String database,
+	                       String user_name, String password, boolean save_password, String driver_file_name, String driver_class_name, String url,
+	                       boolean custom_url, boolean auto_commit, int isolation_level, boolean limit_results, 
+	                       int max_results, boolean analyze_database, boolean show_browser, boolean show_schema, boolean omit_schema,
+	                       boolean sort_results, int sort_field)
   {
 	super();
 	
 	ProfileName = profile_name;
+	DatabaseType = database_type;
+	DatabaseTypeCode = database_type_code;
 	HostName = host_name;
 	Port = port;
+	Database = database;
 	UserName = user_name;
 	Password = password;
-	Database = database;
-	Driver = driver;
+	SavePassword = save_password;
+	DriverFileName = driver_file_name;
+	DriverClassName = driver_class_name;
 	Url = url;
-	Ssl = ssl;
-	Schema = schema;
-	Catalog = catalog;
-	Comment = comment;
-	AutoCommit = autocommit;
-	ReadOnly = readonly;
-	Timeout = timeout;
-	Pooled = pooled;
-	MaxRows = max_rows;
-	Quoted = quoted;
-	Sorted = sorted;
-	Visible = visible;
-	Editable = editable;
-	Enabled = enabled;
-	FetchSize = fetch;
+	CustomUrl = custom_url;
+	AutoCommit = auto_commit;
+	IsolationLevel = isolation_level;
+	LimitResults = limit_results;
+	MaxResults = max_results;
+	AnalyzeDatabase = analyze_database;
+	ShowBrowser = show_browser;
+	ShowSchema = show_schema;
+	OmitSchema = omit_schema;
+	SortResults = sort_results;
+	SortField = sort_field;
 	
-	Busy = false;
-	Locked = false;
+	IncludeHeaders = false;
+	IncludeRowNumbers = false;
 	
-	Filter = "";
-	Separator = ",";
+	DataDelimiter = "";
+	FieldDelimiter = ",";
   }
 
   public final String getProfileName()
@@ -106,6 +106,26 @@ public final class ConnectionProfile
 	ProfileName = profile_name;
   }
 
+  public final String getDatabaseType()
+  {
+	return DatabaseType;
+  }
+
+  public final void setDatabaseType(String database_type)
+  {
+	DatabaseType = database_type;
+  }
+
+  public final int getDatabaseTypeCode()
+  {
+    return DatabaseTypeCode;
+  }
+
+  public final void setDatabaseTypeCode(int database_type_code)
+  {
+	DatabaseTypeCode = database_type_code;
+  }
+
   public final String getHostName()
   {
 	return HostName;
@@ -116,14 +136,24 @@ public final class ConnectionProfile
 	HostName = host_name;
   }
 
-  public final int getPort()
+  public final String getPort()
   {
-    return Port;
+	return Port;
   }
 
-  public final void setPort(int port)
+  public final void setPort(String port)
   {
 	Port = port;
+  }
+
+  public final String getDatabase()
+  {
+	return Database;
+  }
+
+  public final void setDatabase(String database)
+  {
+	Database = database;
   }
 
   public final String getUserName()
@@ -146,24 +176,34 @@ public final class ConnectionProfile
 	Password = password;
   }
 
-  public final String getDatabase()
+  public final boolean isSavePassword()
   {
-	return Database;
+	return SavePassword;
   }
 
-  public final void setDatabase(String database)
+  public final void setSavePassword(boolean save_password)
   {
-	Database = database;
+	SavePassword = save_password;
   }
 
-  public final String getDriver()
+  public final String getDriverFileName()
   {
-	return Driver;
+	return DriverFileName;
   }
 
-  public final void setDriver(String driver)
+  public final void setDriverFileName(String driver_file_name)
   {
-	Driver = driver;
+	DriverFileName = driver_file_name;
+  }
+
+  public final String getDriverClassName()
+  {
+	return DriverClassName;
+  }
+
+  public final void setDriverClassName(String driver_class_name)
+  {
+	DriverClassName = driver_class_name;
   }
 
   public final String getUrl()
@@ -176,44 +216,14 @@ public final class ConnectionProfile
 	Url = url;
   }
 
-  public final boolean isSsl()
+  public final boolean isCustomUrl()
   {
-	return Ssl;
+	return CustomUrl;
   }
 
-  public final void setSsl(boolean ssl)
+  public final void setCustomUrl(boolean custom_url)
   {
-	Ssl = ssl;
-  }
-
-  public final String getSchema()
-  {
-	return Schema;
-  }
-
-  public final void setSchema(String schema)
-  {
-	Schema = schema;
-  }
-
-  public final String getCatalog()
-  {
-	return Catalog;
-  }
-
-  public final void setCatalog(String catalog)
-  {
-	Catalog = catalog;
-  }
-
-  public final String getComment()
-  {
-	return Comment;
-  }
-
-  public final void setComment(String comment)
-  {
-	Comment = comment;
+	CustomUrl = custom_url;
   }
 
   public final boolean isAutoCommit()
@@ -221,341 +231,331 @@ public final class ConnectionProfile
 	return AutoCommit;
   }
 
-  public final void setAutoCommit(boolean autocommit)
+  public final void setAutoCommit(boolean auto_commit)
   {
-	AutoCommit = autocommit;
+	AutoCommit = auto_commit;
   }
 
-  public final boolean isReadOnly()
+  public final int getIsolationLevel()
   {
-	return ReadOnly;
+	return IsolationLevel;
   }
 
-  public final void setReadOnly(boolean readonly)
+  public final void setIsolationLevel(int isolation_level)
   {
-	ReadOnly = readonly;
+	IsolationLevel = isolation_level;
   }
 
-  public final int getTimeout()
+  public final boolean isLimitResults()
   {
-	return Timeout;
+	return LimitResults;
   }
 
-  public final void setTimeout(int timeout)
+  public final void setLimitResults(boolean limit_results)
   {
-	Timeout = timeout;
+	LimitResults = limit_results;
   }
 
-  public final boolean isPooled()
+  public final int getMaxResults()
   {
-	return Pooled;
+	return MaxResults;
   }
 
-  public final void setPooled(boolean pooled)
+  public final void setMaxResults(int max_results)
   {
-	Pooled = pooled;
+	MaxResults = max_results;
   }
 
-  public final int getMaxRows()
+  public final boolean isAnalyzeDatabase()
   {
-	return MaxRows;
+	return AnalyzeDatabase;
   }
 
-  public final void setMaxRows(int max_rows)
+  public final void setAnalyzeDatabase(boolean analyze_database)
   {
-	MaxRows = max_rows;
+	AnalyzeDatabase = analyze_database;
   }
 
-  public final boolean isQuoted()
+  public final boolean isShowBrowser()
   {
-	return Quoted;
+	return ShowBrowser;
   }
 
-  public final void setQuoted(boolean quoted)
+  public final void setShowBrowser(boolean show_browser)
   {
-	Quoted = quoted;
+	ShowBrowser = show_browser;
   }
 
-  public final boolean isSorted()
+  public final boolean isShowSchema()
   {
-	return Sorted;
+	return ShowSchema;
   }
 
-  public final void setSorted(boolean sorted)
+  public final void setShowSchema(boolean show_schema)
   {
-	Sorted = sorted;
+	ShowSchema = show_schema;
   }
 
-  public final boolean isVisible()
+  public final boolean isOmitSchema()
   {
-	return Visible;
+	return OmitSchema;
   }
 
-  public final void setVisible(boolean visible)
+  public final void setOmitSchema(boolean omit_schema)
   {
-	Visible = visible;
+	OmitSchema = omit_schema;
   }
 
-  public final boolean isEditable()
+  public final boolean isSortResults()
   {
-	return Editable;
+	return SortResults;
   }
 
-  public final void setEditable(boolean editable)
+  public final void setSortResults(boolean sort_results)
   {
-	Editable = editable;
+	SortResults = sort_results;
   }
 
-  public final boolean isEnabled()
+  public final int getSortField()
   {
-	return Enabled;
+	return SortField;
   }
 
-  public final void setEnabled(boolean enabled)
+  public final void setSortField(int sort_field)
   {
-	Enabled = enabled;
+	SortField = sort_field;
   }
 
-  public final int getFetchSize()
+  public final Vector getSchemas()
   {
-	return FetchSize;
+	return Schemas;
   }
 
-  public final void setFetchSize(int fetchSize)
+  public final void setSchemas(Vector schemas)
   {
-	FetchSize = fetchSize;
+	Schemas = schemas;
   }
 
-  public final Vector getColumns()
+  public final String getSelectedSchema()
   {
-	return Columns;
+	return SelectedSchema;
   }
 
-  public final void setColumns(Vector columns)
+  public final void setSelectedSchema(String selected_schema)
   {
-	Columns = columns;
-  }
-
-  public final String getQuery()
-  {
-	return Query;
-  }
-
-  public final void setQuery(String query)
-  {
-	Query = query;
+	SelectedSchema = selected_schema;
   }
   
-  public final String getProperty(String key)
+  public final String getSelectedTable(String key)
   {
-	if (Properties == null) return "";
-	return (String) Properties.get(key);
+	if (SelectedTables == null) return "";
+	return (String) SelectedTables.get(key);
   }
   
-  public final void putProperty(String key, String value)
+  public final void putSelectedTable(String key, String value)
   {
-	if (Properties == null) Properties = new Hashtable();
-	Properties.put(key, value);
+	if (SelectedTables == null) SelectedTables = new Hashtable();
+	SelectedTables.put(key, value);
   }
 
-  public final String getPrefix()
+  public final String getHistoryIndexFile()
   {
-	return Prefix;
+	return HistoryIndexFile;
   }
 
-  public final void setPrefix(String prefix)
+  public final void setHistoryIndexFile(String history_index_file)
   {
-	Prefix = prefix;
+	HistoryIndexFile = history_index_file;
   }
 
-  public final String getSuffix()
+  public final String getHistoryDataFile()
   {
-	return Suffix;
+	return HistoryDataFile;
   }
 
-  public final void setSuffix(String suffix)
+  public final void setHistoryDataFile(String history_data_file)
   {
-	Suffix = suffix;
+	HistoryDataFile = history_data_file;
   }
 
-  public final Vector getTables()
+  public final Vector getRecentStatements()
   {
-	return Tables;
+	return RecentStatements;
   }
 
-  public final void setTables(Vector tables)
+  public final void setRecentStatements(Vector recent_statements)
   {
-	Tables = tables;
+	RecentStatements = recent_statements;
   }
 
-  public final Vector getViews()
+  public final Vector getRecentQueries()
   {
-	return Views;
+	return RecentQueries;
   }
 
-  public final void setViews(Vector views)
+  public final void setRecentQueries(Vector recent_queries)
   {
-	Views = views;
+	RecentQueries = recent_queries;
   }
 
-  public final Vector getProcedures()
+  public final Vector getRecentUpdates()
   {
-	return Procedures;
+	return RecentUpdates;
   }
 
-  public final void setProcedures(Vector procedures)
+  public final void setRecentUpdates(Vector recent_updates)
   {
-	Procedures = procedures;
+	RecentUpdates = recent_updates;
   }
 
-  public final Vector getIndexes()
+  public final Vector getRecentInserts()
   {
-	return Indexes;
+	return RecentInserts;
   }
 
-  public final void setIndexes(Vector indexes)
+  public final void setRecentInserts(Vector recent_inserts)
   {
-	Indexes = indexes;
+	RecentInserts = recent_inserts;
   }
 
-  public final Vector getKeys()
+  public final Vector getRecentDeletes()
   {
-	return Keys;
+	return RecentDeletes;
   }
 
-  public final void setKeys(Vector keys)
+  public final void setRecentDeletes(Vector recent_deletes)
   {
-	Keys = keys;
+	RecentDeletes = recent_deletes;
   }
 
-  public final Vector getConstraints()
+  public final Vector getRecentTableFilters()
   {
-	return Constraints;
+	return RecentTableFilters;
   }
 
-  public final void setConstraints(Vector constraints)
+  public final void setRecentTableFilters(Vector recent_table_filters)
   {
-	Constraints = constraints;
+	RecentTableFilters = recent_table_filters;
   }
 
-  public final Vector getTriggers()
+  public final Vector getRecentHistoryFilters()
   {
-	return Triggers;
+	return RecentHistoryFilters;
   }
 
-  public final void setTriggers(Vector triggers)
+  public final void setRecentHistoryFilters(Vector recent_history_filters)
   {
-	Triggers = triggers;
+	RecentHistoryFilters = recent_history_filters;
   }
 
-  public final Vector getSequences()
+  public final Vector getRecentFinds()
   {
-	return Sequences;
+	return RecentFinds;
   }
 
-  public final void setSequences(Vector sequences)
+  public final void setRecentFinds(Vector recent_finds)
   {
-	Sequences = sequences;
+	RecentFinds = recent_finds;
   }
 
   
-  public final Vector getFunctions()
+  public final Vector getRecentReplaceFinds()
   {
-	return Functions;
+	return RecentReplaceFinds;
   }
 
-  public final void setFunctions(Vector functions)
+  public final void setRecentReplaceFinds(Vector recent_replace_finds)
   {
-	Functions = functions;
+	RecentReplaceFinds = recent_replace_finds;
   }
 
-  public final Vector getPackages()
+  public final Vector getRecentReplaces()
   {
-	return Packages;
+	return RecentReplaces;
   }
 
-  public final void setPackages(Vector packages)
+  public final void setRecentReplaces(Vector recent_replaces)
   {
-	Packages = packages;
+	RecentReplaces = recent_replaces;
   }
 
-  public final Vector getSynonyms()
+  public final Vector getRecentFilters()
   {
-	return Synonyms;
+	return RecentFilters;
   }
 
-  public final void setSynonyms(Vector synonyms)
+  public final void setRecentFilters(Vector recent_filters)
   {
-	Synonyms = synonyms;
+	RecentFilters = recent_filters;
   }
 
-  public final boolean isBusy()
+  public final boolean isIncludeHeaders()
   {
-	return Busy;
+	return IncludeHeaders;
   }
 
-  public final void setBusy(boolean busy)
+  public final void setIncludeHeaders(boolean include_headers)
   {
-	Busy = busy;
+	IncludeHeaders = include_headers;
   }
 
-  public final boolean isLocked()
+  public final boolean isIncludeRowNumbers()
   {
-	return Locked;
+	return IncludeRowNumbers;
   }
 
-  public final void setLocked(boolean locked)
+  public final void setIncludeRowNumbers(boolean include_row_numbers)
   {
-	Locked = locked;
+	IncludeRowNumbers = include_row_numbers;
   }
 
-  public final String getFilter()
+  public final String getDataDelimiter()
   {
-	return Filter;
+	return DataDelimiter;
   }
 
-  public final void setFilter(String filter)
+  public final void setDataDelimiter(String data_delimiter)
   {
-	Filter = filter;
+	DataDelimiter = data_delimiter;
   }
 
-  public final String getSeparator()
+  public final String getFieldDelimiter()
   {
-	return Separator;
+	return FieldDelimiter;
   }
 
-  public final void setSeparator(String separator)
+  public final void setFieldDelimiter(String field_delimiter)
   {
-	Separator = separator;
+	FieldDelimiter = field_delimiter;
   }
 
-public final Vector getRoles()
+public final Vector getRecentExportFiles()
 {
-	return Roles;
+	return RecentExportFiles;
 }
 
-public final void setRoles(Vector roles)
+public final void setRecentExportFiles(Vector recent_export_files)
 {
-	Roles = roles;
+	RecentExportFiles = recent_export_files;
 }
 
-public final Vector getUsers()
+public final Vector getRecentScripts()
 {
-	return Users;
+	return RecentScripts;
 }
 
-public final void setUsers(Vector users)
+public final void setRecentScripts(Vector recent_scripts)
 {
-	Users = users;
+	RecentScripts = recent_scripts;
 }
 
-public final Vector getGrants()
+public final Vector getRecentScriptBehaviors()
 {
-	return Grants;
+	return RecentScriptBehaviors;
 }
 
-public final void setGrants(Vector grants)
+public final void setRecentScriptBehaviors(Vector recent_script_behaviors)
 {
-	Grants = grants;
+	RecentScriptBehaviors = recent_script_behaviors;
 }
 }

@@ -61,7 +61,7 @@ public final class AddLikeSelectedRecordThread extends Thread
 		int row_count = transposed ? this.tableModel.getRowCount() : this.tableModel.getColumnCount() - column_offset; 
 		Log.Logger.debug("com.alroza.threads.AddLikeSelectedRecordThread", "row_count: " + row_count);
 		
-		int database_type_code = this.window.profile.getPort();
+		int database_type_code = this.window.profile.getDatabaseTypeCode();
 		Log.Logger.debug("com.alroza.threads.AddLikeSelectedRecordThread", "database_type_code: " + database_type_code);
 
 		String schema_name = this.selection[0][1];
@@ -224,7 +224,7 @@ public final class AddLikeSelectedRecordThread extends Thread
 				if (!this.window.databaseChangesMade)
 				{
 					// Parse the action type and schema/table name upon which the action will be taken
-					String[][] token_array = TableNameExtractor.getTableInfo(insertStatementStr, this.window.profile.getPort());
+					String[][] token_array = TableNameExtractor.getTableInfo(insertStatementStr, this.window.profile.getDatabaseTypeCode());
 					TableModel2 table = null;
 					
 					// If the token array contains only one table

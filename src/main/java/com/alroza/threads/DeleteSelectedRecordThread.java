@@ -111,7 +111,7 @@ public final class DeleteSelectedRecordThread extends Thread
 		Log.Logger.debug("com.alroza.threads.DeleteSelectedRecordThread", "selected_row: " + selected_row + ", selected_col: " + selected_col);
 
 		// Get the database type code
-		int database_type_code = this.window.profile.getPort();
+		int database_type_code = this.window.profile.getDatabaseTypeCode();
 		Log.Logger.debug("com.alroza.threads.DeleteSelectedRecordThread", "database_type_code: " + database_type_code);
 		
 		String where_clause;
@@ -255,16 +255,16 @@ public final class DeleteSelectedRecordThread extends Thread
 			}
 			
 			// Append the statement to the recent deletes collection
-			AlroZaApplication.addRecentStatement(this.window.profile.getKeys(), delete_statement, Theme.marginRight);
+			AlroZaApplication.addRecentStatement(this.window.profile.getRecentDeletes(), delete_statement, Theme.marginRight);
 			
 			// Append the statement to the recent deletes menu
 			AlroZaApplication.addRecentStatementItem(this.window.recentDeletesMenu, delete_statement, Theme.marginRight, this.window);
 			
 			// Append the statement to the recent statements collection
-			AlroZaApplication.addRecentStatement(this.window.profile.getTables(), delete_statement, Theme.gap);
+			AlroZaApplication.addRecentStatement(this.window.profile.getRecentStatements(), delete_statement, Theme.gap);
 			
 			// Update the recent statements menu
-			AlroZaApplication.rebuildRecentStatementMenu(this.window.recentStatementsMenu, this.window.profile.getTables(), this.window);
+			AlroZaApplication.rebuildRecentStatementMenu(this.window.recentStatementsMenu, this.window.profile.getRecentStatements(), this.window);
 
 			long end_time = System.currentTimeMillis();
 			float elapsed_seconds = (end_time - start_time) / 1000f;

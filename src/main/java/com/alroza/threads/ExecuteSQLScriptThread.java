@@ -99,7 +99,7 @@ public final class ExecuteSQLScriptThread extends Thread
             try
             {
                 //with PostgreSQL (database type 3) and auto commit off, an error aborts the transaction: roll back to a savepoint
-                if(this.frame.profile.getPort() == 3 && !this.frame.autoCommitEnabled)
+                if(this.frame.profile.getDatabaseTypeCode() == 3 && !this.frame.autoCommitEnabled)
                 {
                     save_point = connection.setSavepoint();
                 }

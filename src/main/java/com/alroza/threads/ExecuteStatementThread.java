@@ -83,7 +83,7 @@ public final class ExecuteStatementThread extends Thread
         this.profile = frame.profile;
         this.progressBar = frame.progressBar;
 
-        this.databaseType = frame.profile.getPort();
+        this.databaseType = frame.profile.getDatabaseTypeCode();
 
         Logger.debug("com.alroza.threads.ExecuteStatementThread", "database_type_code: " + databaseType);
     }
@@ -99,9 +99,9 @@ public final class ExecuteStatementThread extends Thread
         this.processedSql = AlroZaApplication.stripSqlComments(sql, true);
 
         //if we are qualifying the table in the statement, make sure that the schema for that table is set.
-        if(profile.isVisible())
+        if(profile.isShowSchema())
         {
-            String selected_schema = profile.getQuery();
+            String selected_schema = profile.getSelectedSchema();
             Logger.debug("com.alroza.threads.ExecuteStatementThread", "Checking to make sure SQL statements contain selectedSchema: \"" + selected_schema + "\"");
             processedSql = SchemaQualifier.qualify(processedSql, databaseType, selected_schema);
             Logger.debug("com.alroza.threads.ExecuteStatementThread", "SQL statement after checking for selectedSchema: \"" + processedSql + "\"");
@@ -120,10 +120,10 @@ public final class ExecuteStatementThread extends Thread
             }
             else
             {
-                if(frame.profile.isPooled())
+                if(frame.profile.isLimitResults())
                 {
                     //get max results from selected profile
-                    limitSpecified = frame.profile.getMaxRows();
+                    limitSpecified = frame.profile.getMaxResults();
                     processedSql = SQLStatementLimitUtils.applyLimit(processedSql, (limitSpecified + 1), databaseType);
                     Logger.debug("com.alroza.threads.ExecuteStatementThread", "limit_specified from selected profile: \"" + limitSpecified + "\"");
                 }
@@ -406,7 +406,7 @@ public final class ExecuteStatementThread extends Thread
     @Override
     public final void run()
     {
-        Logger.debug("com.alroza.threads.ExecuteStatementThread", "Entering method. database_type: \"" + frame.profile.getHostName() + "\"");
+        Logger.debug("com.alroza.threads.ExecuteStatementThread", "Entering method. database_type: \"" + frame.profile.getDatabaseType() + "\"");
 
         AlroZaApplication.setConnectingState(frame, " ", "Processing statement...");
 
@@ -452,7 +452,7 @@ public final class ExecuteStatementThread extends Thread
         Savepoint savePoint = null;
         try
         {
-            if(frame.profile.getPort() == 3 && !frame.autoCommitEnabled)
+            if(frame.profile.getDatabaseTypeCode() == 3 && !frame.autoCommitEnabled)
             {
                 savePoint = connection.setSavepoint("SP");
             }
@@ -500,7 +500,7 @@ public final class ExecuteStatementThread extends Thread
 
                 Logger.debug("com.alroza.threads.ExecuteStatementThread", "Result set returned...");
 
-                table_info = TableNameExtractor.getTableInfo(processedSql, frame.profile.getPort());
+                table_info = TableNameExtractor.getTableInfo(processedSql, frame.profile.getDatabaseTypeCode());
 
                 QueryResultsTable resultSetValuesTable = frame.getResultSetView().getValuesTable();
                 resultSetValuesTable.sortingEnabled = true;
@@ -608,14 +608,14 @@ public final class ExecuteStatementThread extends Thread
 
                 boolean multiline_mode = false;
 
-                if(profile.isEnabled() && selectAllPattern.matcher(processedSql).find())
+                if(profile.isSortResults() && selectAllPattern.matcher(processedSql).find())
                 {
                     column_order = new int[columnCount];
 
                     for(int i = 0; i < columnCount; i++)
                         column_order[i] = i;
 
-                    field_state_history.setPrimarySortField(profile.getFetchSize());
+                    field_state_history.setPrimarySortField(profile.getSortField());
                     field_state_history.setPrimarySortFieldAscending(true);
 
                     SortColumnsThread.heapSort(resultSetTableModel, field_state_history, column_order);
@@ -889,10 +889,10 @@ public final class ExecuteStatementThread extends Thread
 
                 //update the recent statements
                 Logger.debug("com.alroza.threads.ExecuteStatementThread", "Before populating recent... time: " + (System.currentTimeMillis() - start_time));
-                AlroZaApplication.addRecentStatement(frame.profile.getViews(), this.sql, Theme.marginTop);
+                AlroZaApplication.addRecentStatement(frame.profile.getRecentQueries(), this.sql, Theme.marginTop);
                 AlroZaApplication.addRecentStatementItem(frame.recentQueriesMenu, this.sql, Theme.marginTop, frame);
-                AlroZaApplication.addRecentStatement(frame.profile.getTables(), this.sql, Theme.gap);
-                AlroZaApplication.rebuildRecentStatementMenu(frame.recentStatementsMenu, frame.profile.getTables(), frame);
+                AlroZaApplication.addRecentStatement(frame.profile.getRecentStatements(), this.sql, Theme.gap);
+                AlroZaApplication.rebuildRecentStatementMenu(frame.recentStatementsMenu, frame.profile.getRecentStatements(), frame);
                 Logger.debug("com.alroza.threads.ExecuteStatementThread", "After populating recent... time: " + (System.currentTimeMillis() - start_time));
 
                 String time_string = formatElapsed(elapsed_seconds = ((System.currentTimeMillis() - start_time) / 1000F));
@@ -917,21 +917,21 @@ public final class ExecuteStatementThread extends Thread
                 //update the recent statements
                 if(SelectStatementDetector.isUpdate(processedSql))
                 {
-                    AlroZaApplication.addRecentStatement(frame.profile.getProcedures(), this.sql, Theme.marginBottom);
+                    AlroZaApplication.addRecentStatement(frame.profile.getRecentUpdates(), this.sql, Theme.marginBottom);
                     AlroZaApplication.addRecentStatementItem(frame.recentUpdatesMenu, this.sql, Theme.marginBottom, frame);
                 }
                 else if(SelectStatementDetector.isInsert(processedSql))
                 {
-                    AlroZaApplication.addRecentStatement(frame.profile.getIndexes(), this.sql, Theme.marginRight);
+                    AlroZaApplication.addRecentStatement(frame.profile.getRecentInserts(), this.sql, Theme.marginRight);
                     AlroZaApplication.addRecentStatementItem(frame.recentInsertsMenu, this.sql, Theme.marginRight, frame);
                 }
                 else if(SelectStatementDetector.isDelete(processedSql))
                 {
-                    AlroZaApplication.addRecentStatement(frame.profile.getKeys(), this.sql, Theme.marginLeft);
+                    AlroZaApplication.addRecentStatement(frame.profile.getRecentDeletes(), this.sql, Theme.marginLeft);
                     AlroZaApplication.addRecentStatementItem(frame.recentDeletesMenu, this.sql, Theme.marginLeft, frame);
                 }
-                AlroZaApplication.addRecentStatement(frame.profile.getTables(), this.sql, Theme.gap);
-                AlroZaApplication.rebuildRecentStatementMenu(frame.recentStatementsMenu, frame.profile.getTables(), frame);
+                AlroZaApplication.addRecentStatement(frame.profile.getRecentStatements(), this.sql, Theme.gap);
+                AlroZaApplication.rebuildRecentStatementMenu(frame.recentStatementsMenu, frame.profile.getRecentStatements(), frame);
 
                 row_count = statement.getUpdateCount();
 
@@ -943,7 +943,7 @@ public final class ExecuteStatementThread extends Thread
 
                     if(!frame.databaseChangesMade)
                     {
-                        table_info = TableNameExtractor.getTableInfo(processedSql, frame.profile.getPort());
+                        table_info = TableNameExtractor.getTableInfo(processedSql, frame.profile.getDatabaseTypeCode());
                         TableModel2 table_model = null;
                         if(table_info != null && table_info.length == 1)
                         {
@@ -1059,7 +1059,7 @@ public final class ExecuteStatementThread extends Thread
             }
 
             //roll back to the savepoint set for PostgreSQL with auto commit off
-            if(frame.profile.getPort() == 3 && !frame.autoCommitEnabled)
+            if(frame.profile.getDatabaseTypeCode() == 3 && !frame.autoCommitEnabled)
             {
                 try
                 {
@@ -1195,7 +1195,7 @@ public final class ExecuteStatementThread extends Thread
                 stopped = false;
                 cancelled = false;
 
-                String database_username = frame.profile.getDriver();
+                String database_username = frame.profile.getUserName();
 
                 Logger.debug("com.alroza.threads.ExecuteStatementThread", "database_username: \"" + database_username + "\"");
 
@@ -1868,7 +1868,7 @@ public final class ExecuteStatementThread extends Thread
 
                 Logger.debug("com.alroza.threads.ExecuteStatementThread", "ExecuteStatementThread.interrupt(): Attempting to get new main connection...");
 
-                frame.connection = DatabaseLibs.openConnection(frame, frame.profile.getSchema(), frame.profile.getCatalog(), frame.profile.getComment(), frame.profile.getDriver(), frame.profile.getUrl(), frame.profile.getTimeout());
+                frame.connection = DatabaseLibs.openConnection(frame, frame.profile.getDriverFileName(), frame.profile.getDriverClassName(), frame.profile.getUrl(), frame.profile.getUserName(), frame.profile.getPassword(), frame.profile.getIsolationLevel());
 
                 if(frame.connection != null)
                 {
@@ -1891,7 +1891,7 @@ public final class ExecuteStatementThread extends Thread
 
                 Logger.debug("com.alroza.threads.ExecuteStatementThread", "ExecuteStatementThread.interrupt(): Attempting to get new background connection...");
 
-                frame.otherConnection = DatabaseLibs.openConnection(frame, frame.profile.getSchema(), frame.profile.getCatalog(), frame.profile.getComment(), frame.profile.getDriver(), frame.profile.getUrl(), frame.profile.getTimeout());
+                frame.otherConnection = DatabaseLibs.openConnection(frame, frame.profile.getDriverFileName(), frame.profile.getDriverClassName(), frame.profile.getUrl(), frame.profile.getUserName(), frame.profile.getPassword(), frame.profile.getIsolationLevel());
 
                 if(frame.otherConnection != null)
                 {

@@ -18,12 +18,12 @@ public final class MetaDataThread extends Thread {
 
     @Override
     public final void run() {
-        String connectionDriver = this.frame.profile.getSchema();
-        String connectionDriverClass = this.frame.profile.getCatalog();
-        String connectionUrl = this.frame.profile.getComment();
-        String connectionUser = this.frame.profile.getDriver();
-        String connectionPassword = this.frame.profile.getUrl();
-        int isolationLevel = this.frame.profile.getTimeout();
+        String connectionDriver = this.frame.profile.getDriverFileName();
+        String connectionDriverClass = this.frame.profile.getDriverClassName();
+        String connectionUrl = this.frame.profile.getUrl();
+        String connectionUser = this.frame.profile.getUserName();
+        String connectionPassword = this.frame.profile.getPassword();
+        int isolationLevel = this.frame.profile.getIsolationLevel();
 
         if(!this.track) {
             this.frame.backgroundThreads.add(this);

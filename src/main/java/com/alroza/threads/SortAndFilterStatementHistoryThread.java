@@ -715,7 +715,7 @@ Log.Logger.log("com.alroza.threads.SortAndFilterStatementHistoryThread", "Row co
 			if(!"ALL".equals(showTableAffected)) {
 				boolean table_affected_match = false;
 	
-				String[][] table_refs = TableNameExtractor.getTableInfo(statement_string, mainWindow.profile.getPort());
+				String[][] table_refs = TableNameExtractor.getTableInfo(statement_string, mainWindow.profile.getDatabaseTypeCode());
 				if(table_refs != null) {
 					for(String[] table_ref : table_refs) {
 						String full_name = statementHistoryTableModel.fullTableName(table_ref);

@@ -84,7 +84,7 @@ public final class UpdateSelectedRecordThread extends Thread
 		row_count = (newHorizontalFlag ? tableModel.getRowCount() : (tableModel.getColumnCount() - column_count));
 		Log.Logger.trace("com.alroza.threads.UpdateSelectedRecordThread", "row_count: " + row_count);
 		
-		database_type_code = mainWindow.profile.getPort();
+		database_type_code = mainWindow.profile.getDatabaseTypeCode();
 		Log.Logger.trace("com.alroza.threads.UpdateSelectedRecordThread", "database_type_code: " + database_type_code);
 		
 		schema_name = tableInfo[0][1];

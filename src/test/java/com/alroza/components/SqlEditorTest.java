@@ -224,8 +224,8 @@ class SqlEditorTest
 		finally
 		{
 			Running.onEdt(() -> {
-				frame.sqlTextArea.document.loadKeywords(frame.profile.getPort());
-				frame.sqlTextArea.document.loadFunctions(frame.profile.getPort());
+				frame.sqlTextArea.document.loadKeywords(frame.profile.getDatabaseTypeCode());
+				frame.sqlTextArea.document.loadFunctions(frame.profile.getDatabaseTypeCode());
 			});
 		}
 	}

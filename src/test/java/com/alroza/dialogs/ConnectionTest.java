@@ -67,10 +67,10 @@ class ConnectionTest
 		Connecting.connect(frame);
 		ConnectionProfile profile = savedProfile(frame, "local");
 		assertNotNull(profile);
-		assertEquals("PostgreSQL", profile.getHostName());
-		assertEquals("localhost", profile.getUserName());
+		assertEquals("PostgreSQL", profile.getDatabaseType());
+		assertEquals("localhost", profile.getHostName());
 		assertEquals("alroza", profile.getDatabase());
-		assertEquals("jdbc:postgresql://localhost:5432/alroza", profile.getComment());
+		assertEquals("jdbc:postgresql://localhost:5432/alroza", profile.getUrl());
 	}
 
 	@Test
@@ -96,8 +96,8 @@ class ConnectionTest
 		Running.waitUntil(() -> !chooser.isShowing());
 
 		assertNull(savedProfile(frame, "alpha"));
-		assertEquals("1", savedProfile(frame, "badport").getPassword());
-		assertEquals("5432", savedProfile(frame, "beta").getPassword());
+		assertEquals("1", savedProfile(frame, "badport").getPort());
+		assertEquals("5432", savedProfile(frame, "beta").getPort());
 	}
 
 	/** The profile of that name in connections.cfg, read back as a new start reads it. */

@@ -45,7 +45,7 @@ public final class PreviousMatchingStatementAction extends AbstractAction {
 
 			frame.setTitle(Theme.versionText + " - Connected to "
 					+ frame.profile.getProfileName() + " as "
-					+ frame.profile.getDriver() + " - Displaying statement "
+					+ frame.profile.getUserName() + " - Displaying statement "
 					+ (frame.historyPosition + 1) + " of "
 					+ frame.matchedStatements.size() + " matching \""
 					+ frame.searchString + "\"");

@@ -129,7 +129,7 @@ public final class ReverseSearchStatementSearchAction extends AbstractAction {
 				// Since the character didn't match the filter, dont' add the character
 				window.setTitle(Theme.versionText
 						+ " - Connected to " + window.profile.getProfileName() + " as "
-						+ window.profile.getDriver() + " - Displaying statement "
+						+ window.profile.getUserName() + " - Displaying statement "
 						+ (window.historyPosition + 1) + " of "
 						+ window.matchedStatements.size() + " matching \""
 						+ window.searchString + "\"");
@@ -163,7 +163,7 @@ public final class ReverseSearchStatementSearchAction extends AbstractAction {
 			// display the matching statement
 			window.sqlTextArea.setText(last_matching_statement);
 
-			window.setTitle(Theme.versionText + " - Connected to " + window.profile.getProfileName() + " as " + window.profile.getDriver() + " - Displaying statement " + (window.historyPosition + 1) + " of " + window.matchedStatements.size() + " matching \"" + window.searchString + "\"");
+			window.setTitle(Theme.versionText + " - Connected to " + window.profile.getProfileName() + " as " + window.profile.getUserName() + " - Displaying statement " + (window.historyPosition + 1) + " of " + window.matchedStatements.size() + " matching \"" + window.searchString + "\"");
 			window.statusLabel.setText(AlroZaApplication.truncateStatusText(window, "  Continue typing to narrow results. Press Backspace to widen results. Press Escape to exit search mode. Press Ctrl-P or Ctrl-R for previous match."));
 			window.sqlTextArea.repaint();
 		}

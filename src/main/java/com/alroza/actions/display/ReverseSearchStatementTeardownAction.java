@@ -37,7 +37,7 @@ public final class ReverseSearchStatementTeardownAction extends AbstractAction {
 		Log.Logger.debug("com.alroza.actions.display.ReverseSearchStatementTeardownAction", "actionPerformed(): Entering method...");
 
 		// exit reverse search mode
-		window.setTitle(Theme.versionText + " - Connected to " + window.profile.getProfileName() + " as " + window.profile.getDriver());
+		window.setTitle(Theme.versionText + " - Connected to " + window.profile.getProfileName() + " as " + window.profile.getUserName());
 		window.statusLabel
 				.setText("");
 		window.matchedStatements.clear();

@@ -48,8 +48,8 @@ public final class AddSimilarRecordAction extends AbstractAction {
 		// if there is only one table in the query in the SQLTextArea,
 		// we can perform this operation, otherwise we will show the
 		// user an error message with an explanation
-		String statement_text = frame.profile.getViews().firstElement().toString();
-		String[][] tables = TableNameExtractor.getSelectTableInfo(statement_text, frame.profile.getPort());
+		String statement_text = frame.profile.getRecentQueries().firstElement().toString();
+		String[][] tables = TableNameExtractor.getSelectTableInfo(statement_text, frame.profile.getDatabaseTypeCode());
 		if (tables != null && tables.length == 1) {
 
 			// create the addLikeSelectedRecordConfirmDialog if needed

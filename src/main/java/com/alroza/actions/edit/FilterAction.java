@@ -190,7 +190,7 @@ public final class FilterAction extends AbstractAction {
 			frame.lastFilterShowOnly = showOnlyMatching;
 
 			// update the previous filter search strings
-			AlroZaApplication.addRecentStatement(frame.profile.getSynonyms(), filterString, 5);
+			AlroZaApplication.addRecentStatement(frame.profile.getRecentFilters(), filterString, 5);
 
 		}
 

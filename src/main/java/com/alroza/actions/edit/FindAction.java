@@ -114,7 +114,7 @@ public final class FindAction extends AbstractAction {
 			frame.lastSearchEntire = searchEntireResults;
 
 			// update the previous find search strings
-			AlroZaApplication.addRecentStatement(frame.profile.getSequences(), findString, 5);
+			AlroZaApplication.addRecentStatement(frame.profile.getRecentFinds(), findString, 5);
 
 			Log.debug("com.alroza.actions.edit.FindEditAction", "String to find: \"" + findString + "\"");
 			Log.debug("com.alroza.actions.edit.FindEditAction", "Search column: " + searchColumn);

@@ -93,8 +93,8 @@ public final class ReplaceAction extends AbstractAction {
 		frame.lastReplaceSearchEntire = searchEntireResults;
 
 		// update the previous find and replace search strings
-		AlroZaApplication.addRecentStatement(frame.profile.getFunctions(), findString, 5);
-		AlroZaApplication.addRecentStatement(frame.profile.getPackages(), replaceString, 5);
+		AlroZaApplication.addRecentStatement(frame.profile.getRecentReplaceFinds(), findString, 5);
+		AlroZaApplication.addRecentStatement(frame.profile.getRecentReplaces(), replaceString, 5);
 
 		Log.debug("com.alroza.actions.edit.ReplaceEditAction", "String to find: " + findString);
 		Log.debug("com.alroza.actions.edit.ReplaceEditAction", "String to replace: " + replaceString);

@@ -41,9 +41,9 @@ public final class UpdateRecordEditAction extends AbstractAction {
 		Logger.debug("com.alroza.actions.edit.UpdateSelectedRecordEditAction", "Entering method.");
 		
 		/* Check if it's not a multiple table query results */
-		String query = mainFrame.profile.getViews().firstElement().toString();
+		String query = mainFrame.profile.getRecentQueries().firstElement().toString();
 		String[][] selectTables;
-		if ((selectTables = TableNameExtractor.getSelectTableInfo(query, mainFrame.profile.getPort())) != null && selectTables.length == 1) {
+		if ((selectTables = TableNameExtractor.getSelectTableInfo(query, mainFrame.profile.getDatabaseTypeCode())) != null && selectTables.length == 1) {
 			if (mainFrame.updateRecordDialog == null) {
 				mainFrame.updateRecordDialog = new UpdateRecordDialog(this.mainFrame);
 			}

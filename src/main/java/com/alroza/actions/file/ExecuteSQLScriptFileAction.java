@@ -63,7 +63,7 @@ public final class ExecuteSQLScriptFileAction extends AbstractAction {
 				mainFrame.executeScriptDialog = new ExecuteSqlScriptDialog(mainFrame);
 				this.scriptDialog = mainFrame.executeScriptDialog;
 			}
-			AlroZaApplication.setComboBoxItems(this.scriptDialog.scriptComboBox, mainFrame.profile.getUsers());
+			AlroZaApplication.setComboBoxItems(this.scriptDialog.scriptComboBox, mainFrame.profile.getRecentScripts());
 			int ret = this.scriptDialog.showDialog(mainFrame.profile);
 			if (ret != 0)
 				return;
@@ -88,8 +88,8 @@ public final class ExecuteSQLScriptFileAction extends AbstractAction {
 		}
 
 		/* Lists the script first in File > Recent SQL Scripts, with its error behavior */
-		AlroZaApplication.addRecentScriptItem(mainFrame.recentScriptsMenu, mainFrame.profile.getUsers(), this.scriptFilename, this.onErrorsBehavior, 0, mainFrame);
-		AlroZaApplication.addRecentScript(mainFrame.profile.getUsers(), mainFrame.profile.getGrants(), this.scriptFilename, this.onErrorsBehavior, 0);
+		AlroZaApplication.addRecentScriptItem(mainFrame.recentScriptsMenu, mainFrame.profile.getRecentScripts(), this.scriptFilename, this.onErrorsBehavior, 0, mainFrame);
+		AlroZaApplication.addRecentScript(mainFrame.profile.getRecentScripts(), mainFrame.profile.getRecentScriptBehaviors(), this.scriptFilename, this.onErrorsBehavior, 0);
 
 		/* Start the thread that will execute the script */
 		ExecuteSQLScriptThread ess = new ExecuteSQLScriptThread(mainFrame,

@@ -57,15 +57,15 @@ public final class ExportFileAction extends AbstractAction {
 			this.exportDialog.setStartRecord(1);
 			this.exportDialog.setEndRecord(resultTable.getDisplayColumnCount());
 		}
-		AlroZaApplication.setComboBoxItems(this.exportDialog.fileNameBox, mainFrame.profile.getRoles());
+		AlroZaApplication.setComboBoxItems(this.exportDialog.fileNameBox, mainFrame.profile.getRecentExportFiles());
 		/* Show the export dialog awaiting for user commands to start the export processing */
 		int ret = this.exportDialog.showDialog(mainFrame.profile);
 		if (ret == 0) {
-			mainFrame.profile.setBusy(this.exportDialog.isIncludeHeaders());
-			mainFrame.profile.setLocked(this.exportDialog.isIncludeRowNumbers());
-			mainFrame.profile.setFilter(this.exportDialog.getQuote());
-			mainFrame.profile.setSeparator(this.exportDialog.getSeparator());
-			AlroZaApplication.addRecentStatement(mainFrame.profile.getRoles(), this.exportDialog.getFileName(), 5);
+			mainFrame.profile.setIncludeHeaders(this.exportDialog.isIncludeHeaders());
+			mainFrame.profile.setIncludeRowNumbers(this.exportDialog.isIncludeRowNumbers());
+			mainFrame.profile.setDataDelimiter(this.exportDialog.getQuote());
+			mainFrame.profile.setFieldDelimiter(this.exportDialog.getSeparator());
+			AlroZaApplication.addRecentStatement(mainFrame.profile.getRecentExportFiles(), this.exportDialog.getFileName(), 5);
 
 			/* ExportResultsThread handles the actual exporting and monitors progress */
 			ExportResultsThread t = new ExportResultsThread(mainFrame);

@@ -307,7 +307,7 @@ public final class SqlTextAreaPasteListener implements ActionListener {
 			return string_found;
 		}
 
-		String[][] table_info = TableNameExtractor.getSelectTableInfo(in_pre_text, parent.profile.getPort());
+		String[][] table_info = TableNameExtractor.getSelectTableInfo(in_pre_text, parent.profile.getDatabaseTypeCode());
 
 		if ((table_info != null) && (table_info.length > 0)) {
 			Log.Logger.debug(className, "table_info.length: " + table_info.length);

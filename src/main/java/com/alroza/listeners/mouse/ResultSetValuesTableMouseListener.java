@@ -129,7 +129,7 @@ public final class ResultSetValuesTableMouseListener implements MouseListener {
 				", col: " + field_number);
 
 		QueryResultsTable resultSetValuesTable = frame.getResultSetView().getValuesTable();
-		int database_type_code = frame.profile.getPort();
+		int database_type_code = frame.profile.getDatabaseTypeCode();
 		Logger.log(className, "database_type_code: " + database_type_code);
 
 		int field_count = 0;

@@ -61,7 +61,7 @@ public final class DatabaseBrowserDataTableModel extends AbstractTableModel{
 	
 	public final int loadRows(int row_limit_count) {
 		
-		int database_type_code = connection.profile.getPort();
+		int database_type_code = connection.profile.getDatabaseTypeCode();
 		Log.Logger.debug("com.alroza.models.table.DatabaseBrowserDataTableModel", "Entering method, database_type_code: " + database_type_code);
 		StringBuilder sb = new StringBuilder();
 		sb.append("SELECT ");
@@ -142,7 +142,7 @@ public final class DatabaseBrowserDataTableModel extends AbstractTableModel{
 	
 	public final int loadFilteredRows(ColumnModel columnModel, String column_name, String condition, String value, int row_limit_count) {
 		
-		int database_type_code = connection.profile.getPort();
+		int database_type_code = connection.profile.getDatabaseTypeCode();
 		Log.Logger.debug("com.alroza.models.table.DatabaseBrowserDataTableModel", "Entering method, columnModel.getColumName(): \"" + columnModel.getColumnName() + "\", " + "column_name: \"" + column_name + "\", " + "condition: \"" + condition + "\", " + "value: \"" + value + "\", " + "database_type_code: " + database_type_code);
 		StringBuilder sb = new StringBuilder();
 		sb.append("SELECT * FROM ");

@@ -1096,7 +1096,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		
 		
 		// store the current query.
-		String current_query = (alroZaFrame.profile.getViews().firstElement()).toString();
+		String current_query = (alroZaFrame.profile.getRecentQueries().firstElement()).toString();
 				
 		
 		// Check for the query matching the GROUP BY Regular Expression.
@@ -1120,7 +1120,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 
 	
 		// Get the database type code.
-		int database_type_code = alroZaFrame.profile.getPort();
+		int database_type_code = alroZaFrame.profile.getDatabaseTypeCode();
 
 		
 		// Store the table information and make sure the query can be parsed.

@@ -575,7 +575,7 @@ public final class StatementHistoryTableModel extends AbstractTableModel {
 
     for(int row_idx = 0; row_idx < history_row_count; row_idx++) {
       next_sql_statement_raw = (String)getValueAt(row_idx, 0);
-      mss = TableNameExtractor.getTableInfo(next_sql_statement_raw, context.profile.getPort());
+      mss = TableNameExtractor.getTableInfo(next_sql_statement_raw, context.profile.getDatabaseTypeCode());
 
       if(mss != null) {
         for(String ms[] : mss) {
@@ -624,7 +624,7 @@ public final class StatementHistoryTableModel extends AbstractTableModel {
     TableModel2 table_model;
     StringBuilder full_name;
 
-    port = context.profile.getPort();
+    port = context.profile.getDatabaseTypeCode();
     catalog_name = ms[0];
     schema_name = ms[1];
     table_name = ms[2];

@@ -446,7 +446,7 @@ public final class DatabaseLibs
 				}
 				result_set.close();
 			}
-			if(frame != null && profile != null && profile.isVisible())
+			if(frame != null && profile != null && profile.isShowSchema())
 			{
 				// the user chooses the schemas (or catalogs) to analyze; the selection dialog keeps them in the profile
 				Vector table_counts = new Vector();
@@ -468,7 +468,7 @@ public final class DatabaseLibs
 				}
 				frame.schemaSelectionDialog.showDialog(all_names, table_counts);
 			}
-			Vector analyze_list = profile != null ? profile.getColumns() : null;
+			Vector analyze_list = profile != null ? profile.getSchemas() : null;
 			if(analyze_list != null && analyze_list.size() > 0)
 			{
 				names.addAll(analyze_list);
@@ -493,11 +493,11 @@ public final class DatabaseLibs
 				// the browser lists the analyzed schemas and opens on the selected one, at first the current one
 				if(analyze_list == null || analyze_list.size() == 0)
 				{
-					profile.setColumns(new Vector(names));
+					profile.setSchemas(new Vector(names));
 				}
-				if(isEmpty(profile.getQuery()) || !names.contains(profile.getQuery()))
+				if(isEmpty(profile.getSelectedSchema()) || !names.contains(profile.getSelectedSchema()))
 				{
-					profile.setQuery(names.size() > 0 ? (String)names.elementAt(0) : null);
+					profile.setSelectedSchema(names.size() > 0 ? (String)names.elementAt(0) : null);
 				}
 			}
 
@@ -611,7 +611,7 @@ public final class DatabaseLibs
 		{
 			frame.mainSplitPane.setLastDividerLocation(Math.max(preferred_location, frame.mainSplitPane.getWidth() / 2));
 		}
-		if(frame.app.settings.isResizable() && frame.profile.isSorted() && frame.showBrowserAction.isBrowserHidden())
+		if(frame.app.settings.isResizable() && frame.profile.isShowBrowser() && frame.showBrowserAction.isBrowserHidden())
 		{
 			frame.showBrowserAction.actionPerformed(null);
 		}

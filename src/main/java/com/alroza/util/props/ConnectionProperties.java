@@ -189,22 +189,22 @@ public final class ConnectionProperties {
 
 				// profile<n>.database_type=<database_type>
 				propsWriter.write("profile" + counter
-						+ ".database_type=" + next_profile.getHostName());
+						+ ".database_type=" + next_profile.getDatabaseType());
 				propsWriter.newLine();
 
 				// profile<n>.database_type_code=<code>
 				propsWriter.write("profile" + counter
-						+ ".database_type_code=" + next_profile.getPort());
+						+ ".database_type_code=" + next_profile.getDatabaseTypeCode());
 				propsWriter.newLine();
 
 				// profile<n>.database_hostname=<host_name>
 				propsWriter.write("profile" + counter
-						+ ".database_hostname=" + next_profile.getUserName());
+						+ ".database_hostname=" + next_profile.getHostName());
 				propsWriter.newLine();
 
 				// profile<n>.database_port=<host_port>
 				propsWriter.write("profile" + counter
-						+ ".database_port=" + next_profile.getPassword());
+						+ ".database_port=" + next_profile.getPort());
 				propsWriter.newLine();
 
 				// profile<n>.database_name=<database_name>
@@ -214,14 +214,14 @@ public final class ConnectionProperties {
 
 				// profile<n>.username=<username>
 				propsWriter.write("profile" + counter
-						+ ".username=" + next_profile.getDriver());
+						+ ".username=" + next_profile.getUserName());
 				propsWriter.newLine();
 
 				// The password is only written when the save password
 				// setting is on.
-				if (next_profile.isSsl()) {
+				if (next_profile.isSavePassword()) {
 					propsWriter.write("profile" + counter
-							+ ".password=" + next_profile.getUrl());
+							+ ".password=" + next_profile.getPassword());
 				} else {
 					propsWriter.write("profile" + counter + ".password=");
 				}
@@ -230,23 +230,23 @@ public final class ConnectionProperties {
 				// profile<n>.save_password=<0|1>
 				propsWriter.write("profile" + counter
 						+ ".save_password="
-						+ (next_profile.isSsl() == true ? "1" : "0"));
+						+ (next_profile.isSavePassword() == true ? "1" : "0"));
 				propsWriter.newLine();
 
 				// profile<n>.driver_name=<filename_or_full_path>
 				propsWriter.write("profile" + counter + ".driver_name=");
 
-				if (next_profile.getHostName().equals("Custom")) {
+				if (next_profile.getDatabaseType().equals("Custom")) {
 					// Custom profile: write the full driver path, escaped.
 					propsWriter.write(AlroZaApplication
 							.escapeBackslashes(
-								next_profile.getSchema(), '\\'));
+								next_profile.getDriverFileName(), '\\'));
 				} else {
 					// Standard profile: write the path relative to the
 					// driver directory.
 					Logger.debug(ConnectionProperties.class.getName(),
 							"Point #1 next_profile.getDatabaseDriverName(): \""
-							+ next_profile.getSchema() + "\"");
+							+ next_profile.getDriverFileName() + "\"");
 					Logger.debug(ConnectionProperties.class.getName(),
 							"GeneralProperties.getDriverDirectory().length(): "
 							+ GeneralProperties.getDriverDirectory().length());
@@ -254,7 +254,7 @@ public final class ConnectionProperties {
 							"GeneralProperties.getFileSeparator().length(): "
 							+ GeneralProperties.getFileSeparator().length());
 					propsWriter.write(next_profile
-							.getSchema()
+							.getDriverFileName()
 							.substring(GeneralProperties
 								.getDriverDirectory().length()
 								+ GeneralProperties.getFileSeparator().length()));
@@ -266,18 +266,18 @@ public final class ConnectionProperties {
 				// profile<n>.driver_class=<driver_class_name>
 				propsWriter.write("profile" + counter
 						+ ".driver_class="
-						+ next_profile.getCatalog());
+						+ next_profile.getDriverClassName());
 				propsWriter.newLine();
 
 				// profile<n>.url=<url>
 				// profile<n>.customized_url=<0|1>
 				propsWriter.write("profile" + counter + ".url="
-						+ next_profile.getComment());
+						+ next_profile.getUrl());
 				propsWriter.newLine();
 				propsWriter.write("profile"
 						+ counter
 						+ ".customized_url="
-						+ (next_profile.isAutoCommit() == true ? "1"
+						+ (next_profile.isCustomUrl() == true ? "1"
 							: "0"));
 				propsWriter.newLine();
 
@@ -286,14 +286,14 @@ public final class ConnectionProperties {
 
 					.write("profile" + counter
 						+ ".auto_commit_mode="
-						+ (next_profile.isReadOnly() == true ? "1"
+						+ (next_profile.isAutoCommit() == true ? "1"
 							: "0"));
 				propsWriter.newLine();
 
 				// profile<n>.transaction_level=<level>
 				propsWriter.write("profile" + counter
 						+ ".transaction_level="
-						+ String.valueOf(next_profile.getTimeout()));
+						+ String.valueOf(next_profile.getIsolationLevel()));
 				propsWriter.newLine();
 
 				// Limit query results
@@ -301,35 +301,35 @@ public final class ConnectionProperties {
 					.write("profile"
 						+ counter
 						+ ".limit_query_results="
-						+ (next_profile.isPooled() == true ? "1" : "0"));
+						+ (next_profile.isLimitResults() == true ? "1" : "0"));
 				propsWriter.newLine();
 
 				// Max query results
 				propsWriter
 					.write("profile" + counter
 						+ ".max_query_results="
-						+ String.valueOf(next_profile.getMaxRows()));
+						+ String.valueOf(next_profile.getMaxResults()));
 				propsWriter.newLine();
 
 				// Analyze database
 				propsWriter.write("profile"
 						+ counter
 						+ ".analyze_database="
-						+ (next_profile.isQuoted() == true ? "1" : "0"));
+						+ (next_profile.isAnalyzeDatabase() == true ? "1" : "0"));
 				propsWriter.newLine();
 
 				// Display database browser
 				propsWriter.write("profile"
 						+ counter
 						+ ".display_database_browser="
-						+ (next_profile.isSorted() == true ? "1" : "0"));
+						+ (next_profile.isShowBrowser() == true ? "1" : "0"));
 				propsWriter.newLine();
 
 				// Display schema selector
 				propsWriter.write("profile"
 						+ counter
 						+ ".display_schema_selector="
-						+ (next_profile.isVisible() == true ? "1" : "0"));
+						+ (next_profile.isShowSchema() == true ? "1" : "0"));
 				propsWriter.newLine();
 
 				// Suppress schema during table completion
@@ -337,7 +337,7 @@ public final class ConnectionProperties {
 					.write("profile"
 						+ counter
 						+ ".suppress_schema_during_table_completion="
-						+ (next_profile.isEditable() == true ? "1" : "0"));
+						+ (next_profile.isOmitSchema() == true ? "1" : "0"));
 				propsWriter.newLine();
 
 				// Sort query result columns
@@ -345,7 +345,7 @@ public final class ConnectionProperties {
 					.write("profile"
 						+ counter
 						+ ".sort_query_result_columns="
-						+ (next_profile.isEnabled() == true ? "1" : "0"));
+						+ (next_profile.isSortResults() == true ? "1" : "0"));
 				propsWriter.newLine();
 
 				// Sort query result column type
@@ -353,27 +353,27 @@ public final class ConnectionProperties {
 					.write("profile"
 						+ counter
 						+ ".sort_query_result_column_type="
-						+ String.valueOf(next_profile.getFetchSize()));
+						+ String.valueOf(next_profile.getSortField()));
 				propsWriter.newLine();
 
 				// Only these database type codes store schema selections.
-				if (next_profile.getPort() == 2
-						|| next_profile.getPort() == 3
-						|| next_profile.getPort() == 1
-						|| next_profile.getPort() == 4
-						|| next_profile.getPort() == -1) {
+				if (next_profile.getDatabaseTypeCode() == 2
+						|| next_profile.getDatabaseTypeCode() == 3
+						|| next_profile.getDatabaseTypeCode() == 1
+						|| next_profile.getDatabaseTypeCode() == 4
+						|| next_profile.getDatabaseTypeCode() == -1) {
 
 					// Selected schema
 					propsWriter.write("profile" + counter
 							+ ".selected_schema=");
-					if (next_profile.getQuery() != null) {
+					if (next_profile.getSelectedSchema() != null) {
 						propsWriter.write(String.valueOf(next_profile
-								.getQuery()));
+								.getSelectedSchema()));
 					}
 					propsWriter.newLine();
 
 					// Analyzed schemas and their selected tables
-					next_vector = next_profile.getColumns();
+					next_vector = next_profile.getSchemas();
 					if (next_vector != null) {
 						propsWriter
 							.write("profile"
@@ -396,7 +396,7 @@ public final class ConnectionProperties {
 
 							// A missing selected table is written as empty.
 							property_value = next_profile
-								.getProperty(schema_name);
+								.getSelectedTable(schema_name);
 							if (property_value == null) {
 								property_value = "";
 							}
@@ -423,10 +423,10 @@ public final class ConnectionProperties {
 				// Statement history files: only the file name is written.
 				propsWriter.write("profile" + counter
 						+ ".statement_history_index_file=");
-				if (next_profile.getPrefix() != null
-						&& !"".equals(next_profile.getPrefix())) {
+				if (next_profile.getHistoryIndexFile() != null
+						&& !"".equals(next_profile.getHistoryIndexFile())) {
 
-					String filename = next_profile.getPrefix();
+					String filename = next_profile.getHistoryIndexFile();
 					Pattern pattern = Pattern
 						.compile(".+(history\\d+\\.idx)");
 					Matcher matcher = pattern.matcher(filename);
@@ -440,10 +440,10 @@ public final class ConnectionProperties {
 
 				propsWriter.write("profile" + counter
 						+ ".statement_history_data_file=");
-				if (next_profile.getSuffix() != null
-						&& !"".equals(next_profile.getSuffix())) {
+				if (next_profile.getHistoryDataFile() != null
+						&& !"".equals(next_profile.getHistoryDataFile())) {
 
-					String filename = next_profile.getSuffix();
+					String filename = next_profile.getHistoryDataFile();
 					Pattern pattern = Pattern
 						.compile(".+(history\\d+\\.dat)");
 					Matcher matcher = pattern.matcher(filename);
@@ -460,7 +460,7 @@ public final class ConnectionProperties {
 							"Preparing profile's recent table filter strings...");
 
 				// Recent table filter strings:
-				next_vector = next_profile.getConstraints();
+				next_vector = next_profile.getRecentTableFilters();
 				if (next_vector == null) {
 					next_vector = new Vector();
 				}
@@ -499,7 +499,7 @@ public final class ConnectionProperties {
 						"Preparing profile's recent statement history filter strings...");
 
 				// Recent statement history filter strings:
-				next_vector = next_profile.getTriggers();
+				next_vector = next_profile.getRecentHistoryFilters();
 				if (next_vector == null) {
 					next_vector = new Vector();
 				}
@@ -537,7 +537,7 @@ public final class ConnectionProperties {
 						"Preparing profile's recent search strings...");
 
 				// Recent search strings:
-				next_vector = next_profile.getSequences();
+				next_vector = next_profile.getRecentFinds();
 				if (next_vector == null) {
 					next_vector = new Vector();
 				}
@@ -568,7 +568,7 @@ public final class ConnectionProperties {
 						"Preparing profile's recent replace find strings...");
 
 				// Recent replace find strings:
-				next_vector = next_profile.getFunctions();
+				next_vector = next_profile.getRecentReplaceFinds();
 				if (next_vector == null) {
 					next_vector = new Vector();
 				}
@@ -598,7 +598,7 @@ public final class ConnectionProperties {
 						"Preparing profile's recent replace replace strings...");
 
 				// Recent replace replace strings:
-				next_vector = next_profile.getPackages();
+				next_vector = next_profile.getRecentReplaces();
 				if (next_vector == null) {
 					next_vector = new Vector();
 				}
@@ -629,7 +629,7 @@ public final class ConnectionProperties {
 						"Preparing profile's recent filter strings...");
 
 				// Recent filter strings:
-				next_vector = next_profile.getSynonyms();
+				next_vector = next_profile.getRecentFilters();
 				if (next_vector == null) {
 					next_vector = new Vector();
 				}
@@ -661,7 +661,7 @@ public final class ConnectionProperties {
 					.write("profile"
 						+ counter
 						+ ".export.include_column_headers="
-						+ (next_profile.isBusy() == true ? "1"
+						+ (next_profile.isIncludeHeaders() == true ? "1"
 							: "0"));
 				propsWriter.newLine();
 
@@ -670,7 +670,7 @@ public final class ConnectionProperties {
 					.write("profile"
 						+ counter
 						+ ".export.include_row_numbers="
-						+ (next_profile.isLocked() == true ? "1"
+						+ (next_profile.isIncludeRowNumbers() == true ? "1"
 							: "0"));
 				propsWriter.newLine();
 
@@ -678,11 +678,11 @@ public final class ConnectionProperties {
 				propsWriter
 					.write("profile" + counter
 						+ ".export.data_delimiter="
-						+ next_profile.getFilter());
+						+ next_profile.getDataDelimiter());
 				propsWriter.newLine();
 
 				// Export: field delimiter; a tab is written escaped
-				if (next_profile.getSeparator().equals("\t")) {
+				if (next_profile.getFieldDelimiter().equals("\t")) {
 					Logger.debug(ConnectionProperties.class.getName(),
 							"Writing tab out with escape character in front.");
 					propsWriter
@@ -694,7 +694,7 @@ public final class ConnectionProperties {
 						.write("profile"
 						+ counter
 						+ ".export.field_delimiter="
-						+ next_profile.getSeparator());
+						+ next_profile.getFieldDelimiter());
 				}
 				propsWriter.newLine();
 
@@ -702,7 +702,7 @@ public final class ConnectionProperties {
 						"Preparing profile's recent export filenames...");
 
 				// Recent export file names:
-				next_vector = next_profile.getRoles();
+				next_vector = next_profile.getRecentExportFiles();
 				propsWriter
 					.write("profile" + counter
 							+ ".recent_export_filename_count="
@@ -731,7 +731,7 @@ public final class ConnectionProperties {
 				int prop_counter;
 
 				// Recent SQL scripts:
-				next_vector = next_profile.getUsers();
+				next_vector = next_profile.getRecentScripts();
 				propsWriter.write("profile"
 						+ counter
 						+ ".recent_sql_script_count="
@@ -754,7 +754,7 @@ public final class ConnectionProperties {
 					propsWriter.newLine();
 				}
 
-				next_vector = next_profile.getGrants();
+				next_vector = next_profile.getRecentScriptBehaviors();
 				for (prop_counter = 1;
 						prop_counter < (next_vector.size() + 1);
 						prop_counter++) {
@@ -1393,7 +1393,7 @@ public final class ConnectionProperties {
 							+ default_selected_schema + "\"");
 
 				// Set the default selected schema to the connect profile:
-				next_profile.setQuery(default_selected_schema);
+				next_profile.setSelectedSchema(default_selected_schema);
 
 				table_names = new Vector();
 				try {
@@ -1459,12 +1459,12 @@ public final class ConnectionProperties {
 								+ property_value
 								+ "\"");
 
-						next_profile.putProperty(name,
+						next_profile.putSelectedTable(name,
 								property_value);
 						w++;
 					}
 				}
-				next_profile.setColumns(table_names);
+				next_profile.setSchemas(table_names);
 				Logger.debug(ConnectionProperties.class.getName(),
 						"profile #" + profile_number + ", "
 							+ table_names.size()
@@ -1487,7 +1487,7 @@ public final class ConnectionProperties {
 					"Property \"profile" + profile_number
 						+ ".statement_history_index_file\": \""
 						+ prefix + "\"");
-			next_profile.setPrefix(prefix);
+			next_profile.setHistoryIndexFile(prefix);
 
 			// The history data file:
 			String temp_suffix = in_props.getProperty("profile"
@@ -1504,7 +1504,7 @@ public final class ConnectionProperties {
 					"Property \"profile" + profile_number
 						+ ".statement_history_data_file\": \""
 						+ temp_suffix + "\"");
-			next_profile.setSuffix(temp_suffix);
+			next_profile.setHistoryDataFile(temp_suffix);
 
 			// The recent table filter strings, starting with an empty entry:
 			table_filter_strings = new Vector();
@@ -1543,7 +1543,7 @@ public final class ConnectionProperties {
 					}
 				}
 			}
-			next_profile.setConstraints(table_filter_strings);
+			next_profile.setRecentTableFilters(table_filter_strings);
 			Logger.debug(ConnectionProperties.class.getName(),
 					"profile #" + profile_number + ", "
 						+ table_filter_strings.size()
@@ -1586,7 +1586,7 @@ public final class ConnectionProperties {
 					}
 				}
 			}
-			next_profile.setTriggers(history_filter_strings);
+			next_profile.setRecentHistoryFilters(history_filter_strings);
 			Logger.debug(ConnectionProperties.class.getName(),
 					"profile #" + profile_number + ", "
 						+ history_filter_strings.size()
@@ -1630,7 +1630,7 @@ public final class ConnectionProperties {
 					}
 				}
 			}
-			next_profile.setSequences(query_strings);
+			next_profile.setRecentFinds(query_strings);
 			Logger.debug(ConnectionProperties.class.getName(),
 					"profile #" + profile_number + ", "
 						+ query_strings.size()
@@ -1672,7 +1672,7 @@ public final class ConnectionProperties {
 					}
 				}
 			}
-			next_profile.setFunctions(replace_finds);
+			next_profile.setRecentReplaceFinds(replace_finds);
 			Logger.debug(ConnectionProperties.class.getName(),
 					"profile #" + profile_number + ", "
 						+ replace_finds.size()
@@ -1714,7 +1714,7 @@ public final class ConnectionProperties {
 					}
 				}
 			}
-			next_profile.setPackages(replace_replaces);
+			next_profile.setRecentReplaces(replace_replaces);
 			Logger.debug(ConnectionProperties.class.getName(),
 					"profile #" + profile_number + ", "
 						+ replace_replaces.size()
@@ -1753,7 +1753,7 @@ public final class ConnectionProperties {
 					}
 				}
 			}
-			next_profile.setSynonyms(filter_strings);
+			next_profile.setRecentFilters(filter_strings);
 			Logger.debug(ConnectionProperties.class.getName(),
 					"profile #" + profile_number + ", "
 						+ filter_strings.size()
@@ -1771,7 +1771,7 @@ public final class ConnectionProperties {
 								+ ".export.include_column_headers"),
 						String.valueOf(0));
 			}
-			next_profile.setBusy(fill_down_export_data);
+			next_profile.setIncludeHeaders(fill_down_export_data);
 
 			Logger.debug(ConnectionProperties.class.getName(),
 					"include_column_headers[" + profile_number + "]: " + fill_down_export_data);
@@ -1787,7 +1787,7 @@ public final class ConnectionProperties {
 								+ ".export.include_row_numbers"),
 						String.valueOf(0));
 			}
-			next_profile.setLocked(show_header);
+			next_profile.setIncludeRowNumbers(show_header);
 			Logger.debug(ConnectionProperties.class.getName(),
 					"include_row_numbers[" + profile_number + "]: "
 							+ show_header);
@@ -1798,7 +1798,7 @@ public final class ConnectionProperties {
 			if (data_delimiter == null) {
 				data_delimiter = "";
 			}
-			next_profile.setFilter(data_delimiter);
+			next_profile.setDataDelimiter(data_delimiter);
 			Logger.debug(ConnectionProperties.class.getName(),
 					"data_delimiter[" + profile_number + "]: "
 							+ data_delimiter);
@@ -1809,7 +1809,7 @@ public final class ConnectionProperties {
 			if (delimiter == null) {
 				delimiter = ",";
 			}
-			next_profile.setSeparator(delimiter);
+			next_profile.setFieldDelimiter(delimiter);
 			Logger.debug(ConnectionProperties.class.getName(),
 					"field_delimiter[" + profile_number + "]: "
 							+ delimiter);
@@ -1850,7 +1850,7 @@ public final class ConnectionProperties {
 					}
 				}
 			}
-			next_profile.setRoles(export_filenames);
+			next_profile.setRecentExportFiles(export_filenames);
 			Logger.debug(ConnectionProperties.class.getName(),
 					"profile #" + profile_number + ", "
 						+ export_filenames.size()
@@ -1899,7 +1899,7 @@ public final class ConnectionProperties {
 
 				}
 			}
-			next_profile.setUsers(sql_scripts);
+			next_profile.setRecentScripts(sql_scripts);
 			Logger.debug(ConnectionProperties.class.getName(),
 					"profile #" + profile_number + ", "
 						+ sql_scripts.size()
@@ -1934,7 +1934,7 @@ public final class ConnectionProperties {
 
 				}
 			}
-			next_profile.setGrants(sql_script_behaviors);
+			next_profile.setRecentScriptBehaviors(sql_script_behaviors);
 			Logger.debug(ConnectionProperties.class.getName(),
 					"profile #" + profile_number + ", "
 						+ sql_script_behaviors.size()

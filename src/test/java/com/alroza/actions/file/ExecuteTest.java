@@ -98,15 +98,15 @@ class ExecuteTest
 		MainFrame frame = Running.program();
 		Connecting.sql(frame, "create table if not exists i5_many (id integer)", "delete from i5_many", "insert into i5_many select generate_series(1, 5)");
 		Connecting.connect(frame);
-		frame.profile.setPooled(true);
-		frame.profile.setMaxRows(3);
+		frame.profile.setLimitResults(true);
+		frame.profile.setMaxResults(3);
 		try
 		{
 			execute(frame, "select id from i5_many order by id");
 		}
 		finally
 		{
-			frame.profile.setPooled(false);
+			frame.profile.setLimitResults(false);
 		}
 		assertEquals(3, frame.getResultSetView().getTableModel().getRowCount());
 		assertTrue(frame.progressBar.getString().startsWith("3+ records found"), frame.progressBar.getString());

@@ -139,7 +139,7 @@ public final class StatementCompletion
         }
         String normalized_str = AlroZaApplication.stripSqlComments( str, true );
         String underscore = AlroZaApplication.stripSqlComments( sql_statement, true );
-        int database_type_code = mf.profile.getPort();
+        int database_type_code = mf.profile.getDatabaseTypeCode();
 
         pattern = Pattern.compile( "^(\\s*explain)?\\s*select", Pattern.CASE_INSENSITIVE | Pattern.DOTALL );
         matcher = pattern.matcher( normalized_str );
@@ -1218,7 +1218,7 @@ public final class StatementCompletion
         SqlTextAreaDocument pd, Point point, String schema_name, String table_name,
         Vector table_info, boolean auto_completion, boolean syntax_highlighting, int pos )
     {
-        int database_type_code = mf.profile.getPort();
+        int database_type_code = mf.profile.getDatabaseTypeCode();
         Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Entering method. schema_name: \"" + schema_name + "\", table_name: \"" + table_name + "\", auto_completion: " + auto_completion + ", tables.size(): " + table_info.size() + ", database_type_code: " + database_type_code + ", syntax_highlighting: " + syntax_highlighting );
 
         // Replace the MS SQL Server dbo schema with the database name
@@ -1459,12 +1459,12 @@ public final class StatementCompletion
                 String next_prefix = null;
                 if (needsSchemaPrefix( catalog_name, schema_name1, database_type_code, mf.profile ))
                 {
-                    if (!passed_schema_name_specified && catalog_name != null && !catalog_name.equals( "" ) && !catalog_name.equals( mf.profile.getQuery().toUpperCase() ))
+                    if (!passed_schema_name_specified && catalog_name != null && !catalog_name.equals( "" ) && !catalog_name.equals( mf.profile.getSelectedSchema().toUpperCase() ))
                     {
                         next_prefix = catalog_name;
                     }
 
-                    if (!passed_schema_name_specified && schema_name1 != null && !schema_name1.equals( "" ) && !schema_name1.equals( mf.profile.getQuery().toUpperCase() ))
+                    if (!passed_schema_name_specified && schema_name1 != null && !schema_name1.equals( "" ) && !schema_name1.equals( mf.profile.getSelectedSchema().toUpperCase() ))
                     {
                         if (next_prefix != null)
                         {
@@ -1767,7 +1767,7 @@ public final class StatementCompletion
         boolean prefix = true;
 
         // use the profile flag to selectively suppress the catalog/schema substitution
-        if (profile.isEditable())
+        if (profile.isOmitSchema())
         {
             Logger.debug( "com.alroza.util.sql.completion.StatementCompletion", "Suppressing catalog/schema during table name completion." );
             prefix = false;
@@ -1842,12 +1842,12 @@ public final class StatementCompletion
                 {
                     if (mf.tableModels != null)
                     {
-                        mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Unable to complete field in unknown table \"" + TableNameExtractor.buildFullName( table_info[0], case_found, mf.profile.getPort() ) ) + "\"!" );
+                        mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Unable to complete field in unknown table \"" + TableNameExtractor.buildFullName( table_info[0], case_found, mf.profile.getDatabaseTypeCode() ) ) + "\"!" );
                         return;
                     }
                     else
                     {
-                        mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Not finished analyzing table \"" + TableNameExtractor.buildFullName( table_info[0], case_found, mf.profile.getPort() ) + "\"!" ) );
+                        mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Not finished analyzing table \"" + TableNameExtractor.buildFullName( table_info[0], case_found, mf.profile.getDatabaseTypeCode() ) + "\"!" ) );
                         return;
                     }
                 }
@@ -1870,12 +1870,12 @@ public final class StatementCompletion
                     {
                         if (mf.tableModels != null)
                         {
-                            mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Unable to complete field in unknown table \"" + TableNameExtractor.buildFullName( current_table_info, case_found, mf.profile.getPort() ) ) + "\"!" );
+                            mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Unable to complete field in unknown table \"" + TableNameExtractor.buildFullName( current_table_info, case_found, mf.profile.getDatabaseTypeCode() ) ) + "\"!" );
                             return;
                         }
                         else
                         {
-                            mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Not finished analyzing table \"" + TableNameExtractor.buildFullName( current_table_info, case_found, mf.profile.getPort() ) + "\"!" ) );
+                            mf.statusLabel.setText( AlroZaApplication.truncateStatusText( mf, " Not finished analyzing table \"" + TableNameExtractor.buildFullName( current_table_info, case_found, mf.profile.getDatabaseTypeCode() ) + "\"!" ) );
                             return;
                         }
                     }
@@ -1886,7 +1886,7 @@ public final class StatementCompletion
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < table_info.length; i++)
                     {
-                        sb.append( TableNameExtractor.buildFullName( table_info[i], case_found, mf.profile.getPort() ) );
+                        sb.append( TableNameExtractor.buildFullName( table_info[i], case_found, mf.profile.getDatabaseTypeCode() ) );
                         if (i < table_info.length - 1)
                         {
                             sb.append( ", " );
@@ -2257,7 +2257,7 @@ public final class StatementCompletion
                 if (table_info.length == 1)
                 {
                     status_message.append( " " );
-                    status_message.append( TableNameExtractor.buildFullName( table_info[0], case_found, mf.profile.getPort() ) );
+                    status_message.append( TableNameExtractor.buildFullName( table_info[0], case_found, mf.profile.getDatabaseTypeCode() ) );
                 }
                 else
                 {
@@ -2281,14 +2281,14 @@ public final class StatementCompletion
                     if (current_table_info != null)
                     {
                         status_message.append( " " );
-                        status_message.append( TableNameExtractor.buildFullName( current_table_info, case_found, mf.profile.getPort() ) );
+                        status_message.append( TableNameExtractor.buildFullName( current_table_info, case_found, mf.profile.getDatabaseTypeCode() ) );
                     }
                     else
                     {
                         status_message.append( "s " );
                         for (int i = 0; i < table_info.length; i++)
                         {
-                            status_message.append( TableNameExtractor.buildFullName( table_info[i], case_found, mf.profile.getPort() ) );
+                            status_message.append( TableNameExtractor.buildFullName( table_info[i], case_found, mf.profile.getDatabaseTypeCode() ) );
                             if (i < table_info.length - 1)
                             {
                                 status_message.append( ", " );
