@@ -156,7 +156,7 @@ public class AlroZaApplication
         {
           UIManager.LookAndFeelInfo lookAndFeelInfo = lookAndFeels[i];
 
-          if(lookAndFeelInfo.getName().equals(settings.getFontName()))
+          if(lookAndFeelInfo.getName().equals(settings.getLookAndFeel()))
           {
             UIManager.setLookAndFeel(lookAndFeelInfo.getClassName());
 
@@ -167,19 +167,19 @@ public class AlroZaApplication
       }
       catch(ClassNotFoundException e)
       {
-        Logger.error("ClassNotFoundException setting \"" + settings.getFontName() + "\" look & feel! " + e.getMessage());
+        Logger.error("ClassNotFoundException setting \"" + settings.getLookAndFeel() + "\" look & feel! " + e.getMessage());
       }
       catch(InstantiationException e)
       {
-        Logger.error("InstantiationException setting \"" + settings.getFontName() + "\" look & feel! " + e.getMessage());
+        Logger.error("InstantiationException setting \"" + settings.getLookAndFeel() + "\" look & feel! " + e.getMessage());
       }
       catch(IllegalAccessException e)
       {
-        Logger.error("IllegalAccessException setting \"" + settings.getFontName() + "\" look & feel! " + e.getMessage());
+        Logger.error("IllegalAccessException setting \"" + settings.getLookAndFeel() + "\" look & feel! " + e.getMessage());
       }
       catch(UnsupportedLookAndFeelException e)
       {
-        Logger.error("UnsupportedLookAndFeelException setting \"" + settings.getFontName() + "\" look & feel! " + e.getMessage());
+        Logger.error("UnsupportedLookAndFeelException setting \"" + settings.getLookAndFeel() + "\" look & feel! " + e.getMessage());
       }
 
       // CREATE MAIN ALROZA MAIN FRAME
@@ -3017,8 +3017,8 @@ public class AlroZaApplication
     {
       // DETERMINE THE NUMBER OF HEADER COLUMNS
       table_horizontal_offset = 1;
-      if(alrozaFrame.app.settings.isShowLineNumbers() == true) table_horizontal_offset++;
-      if(alrozaFrame.app.settings.isShowToolbar() == true) table_horizontal_offset++;
+      if(alrozaFrame.app.settings.isShowFieldTypeColumn() == true) table_horizontal_offset++;
+      if(alrozaFrame.app.settings.isShowFieldNullableColumn() == true) table_horizontal_offset++;
 
       cell_width = table_width / (column_count - table_horizontal_offset);
       cell_x_pos = (matching_column - table_horizontal_offset) * cell_width;
@@ -3274,11 +3274,11 @@ public class AlroZaApplication
       final int row_count = table.getRowCount();
       final int last_column = column_count - 1;
       int offset = 1;
-      if(alrozaFrame.app.settings.isShowLineNumbers() == true)
+      if(alrozaFrame.app.settings.isShowFieldTypeColumn() == true)
       {
         offset++;
       }
-      if(alrozaFrame.app.settings.isShowToolbar() == true)
+      if(alrozaFrame.app.settings.isShowFieldNullableColumn() == true)
       {
         offset++;
       }
@@ -3553,7 +3553,7 @@ public class AlroZaApplication
 
       if(row_count > 0)
       {
-        if(col == 1 && alrozaFrame.app.settings.isCountRows())
+        if(col == 1 && alrozaFrame.app.settings.isShowHistoryTypeColumn())
         {
           Component comp = table.getDefaultRenderer(column_class).getTableCellRendererComponent(table, StatementHistoryTableModel.statementTypeNames[0], false, false, 1, col);
           Logger.info("com.alroza.util.table.StatementHistoryTableLibs", "statement type: \"" + StatementHistoryTableModel.statementTypeNames[0] + "\", cellWidth: " + comp.getPreferredSize().width);
@@ -3620,7 +3620,7 @@ public class AlroZaApplication
 
     Logger.info("com.alroza.util.table.StatementHistoryTableLibs", "tableColumn.getWidth(): " + tableColumn.getWidth() + ", tableColumn.getMinWidth(): " + tableColumn.getMinWidth() + ", tableColumn.getPreferredWidth(): " + tableColumn.getPreferredWidth());
 
-    final String look_and_feel = alrozaFrame.app.settings.getFontName();
+    final String look_and_feel = alrozaFrame.app.settings.getLookAndFeel();
 
     // padding added to the measured height, depending on the look and feel
     int padding = 2;

@@ -71,7 +71,7 @@ public final class DatabaseBrowserColumnsTableHeaderMouseInputAdapter extends Mo
                                                                + ", tertiary_sort_field: " + tertiary_sort_field + ", tertiary_sort_field_ascending: " + tertiary_sort_field_ascending);
         Log.Logger.log("com.alroza.adapters.DatabaseBrowserColumnsTableHeaderMouseInputAdapter", "e.isShiftDown(): " + e.isShiftDown() + ", e.isControlDown(): " + e.isControlDown());
 
-        if (!browser.app.settings.isShowStatusBar()) // shift past the column number column when it is not shown
+        if (!browser.app.settings.isShowBrowserColumnNumbers()) // shift past the column number column when it is not shown
             modelIndex++;
 
         if (e.isControlDown() && e.isShiftDown()) {
@@ -194,7 +194,7 @@ public final class DatabaseBrowserColumnsTableHeaderMouseInputAdapter extends Mo
         Log.Logger.log("com.alroza.adapters.DatabaseBrowserColumnsTableHeaderMouseInputAdapter", "e.isShiftDown(): " + e.isShiftDown());
         Log.Logger.log("com.alroza.adapters.DatabaseBrowserColumnsTableHeaderMouseInputAdapter", "e.isControlDown(): " + e.isControlDown());
 
-        if (!browser.app.settings.isShowStatusBar()) // shift past the column number column when it is not shown
+        if (!browser.app.settings.isShowBrowserColumnNumbers()) // shift past the column number column when it is not shown
             modelIndex++;
 
         if (sortModel.getHighlightedColumn() != modelIndex) {

@@ -514,8 +514,8 @@ public final class BrowserDetailPanel extends JPanel {
 		DatabaseLibs.pingConnection(this.browser);
 
 		//populate the data table
-		Log.info("com.alroza.components.BrowserDetailPanel", "Getting " + this.browser.app.settings.getScrollSpeed() + " rows max of data for tab.");
-		int row_count = this.dataModel.loadRows(this.browser.app.settings.getScrollSpeed());
+		Log.info("com.alroza.components.BrowserDetailPanel", "Getting " + this.browser.app.settings.getBrowserDataRows() + " rows max of data for tab.");
+		int row_count = this.dataModel.loadRows(this.browser.app.settings.getBrowserDataRows());
 		this.detailTabbedPane.setTitleAt(1, "Data(" + row_count + ")");
 		this.dataModel.fireTableStructureChanged();
         this.dataModel.fireTableDataChanged();
@@ -603,7 +603,7 @@ public final class BrowserDetailPanel extends JPanel {
 		if (possible_values == null) {   //If nothing has yet been determined, we find the possible values at this point.
 			TableModel2 tableModel = this.dataModel.getTable();
 			Log.info("com.alroza.components.BrowserDetailPanel", "Determining column possible values for schema \"" + tableModel.getSchema() + ", table \"" + tableModel.getName() + "\"");
-			DatabaseLibs.determinePossibleValues(this.browser.databaseModel, tableModel, this.browser.app.settings.getMaxHistory(), this.browser.connectionMetaData, this.browser.connection);
+			DatabaseLibs.determinePossibleValues(this.browser.databaseModel, tableModel, this.browser.app.settings.getMaxEditingListValues(), this.browser.connectionMetaData, this.browser.connection);
 
 			//Update the column's possible value references
 			possible_values = column.getForeignKeys();
@@ -748,7 +748,7 @@ public final class BrowserDetailPanel extends JPanel {
 	 * @param panel The detail panel whose data tab is refreshed.
 	 */
 	static void queryFilteredData(BrowserDetailPanel panel) {
-		Log.info("com.alroza.components.BrowserDetailPanel", "Querying up to " + panel.browser.app.settings.getScrollSpeed() + " rows max of data for tab.");
+		Log.info("com.alroza.components.BrowserDetailPanel", "Querying up to " + panel.browser.app.settings.getBrowserDataRows() + " rows max of data for tab.");
 		//Make sure to ping the connection
 		DatabaseLibs.pingConnection(panel.browser);
 		String column_name = panel.columnComboBox.getSelectedItem().toString();
@@ -766,7 +766,7 @@ public final class BrowserDetailPanel extends JPanel {
 		}
 		ColumnModel columnModel = (ColumnModel)column_models.elementAt(panel.columnComboBox.getSelectedIndex());
 		Log.info("com.alroza.components.BrowserDetailPanel", "columnModel.getColumnName(): \"" + columnModel.getColumnName() + "\", condition: \"" + condition + "\", value: \"" + value + "\"");
-		int row_count = panel.dataModel.loadFilteredRows(columnModel, column_name, condition, value, panel.browser.app.settings.getScrollSpeed());
+		int row_count = panel.dataModel.loadFilteredRows(columnModel, column_name, condition, value, panel.browser.app.settings.getBrowserDataRows());
 		panel.detailTabbedPane.setTitleAt(1, "Data(" + row_count + ")");
 		panel.dataModel.fireTableStructureChanged();
 		panel.dataModel.fireTableDataChanged();

@@ -28,7 +28,7 @@ final class LimitedColumnModel extends DefaultTableColumnModel {
 		} else {
 			// Skip the field name plus, depending upon the current view
 			// settings of the user, the field type and null flag
-			if (this.skipTracker.valuesRowOffset < 1 + (this.utils.settings.isShowLineNumbers() ? 1 : 0) + (this.utils.settings.isShowToolbar() ? 1 : 0)) {
+			if (this.skipTracker.valuesRowOffset < 1 + (this.utils.settings.isShowFieldTypeColumn() ? 1 : 0) + (this.utils.settings.isShowFieldNullableColumn() ? 1 : 0)) {
 				this.skipTracker.valuesRowOffset++;
 			} else {
 				super.addColumn(tc);

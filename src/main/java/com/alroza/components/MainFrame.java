@@ -705,7 +705,7 @@ public final class MainFrame extends JFrame {
 		AlroZaApplication.setGridBagConstraints(constraints, 0,0, 1,1, 2, GridBagConstraints.WEST, 0.5, 0.0);
 		layout.setConstraints(toolBar, constraints);
 		topPanel.add(toolBar);
-		toolBar.setVisible(app.settings.isItalic());
+		toolBar.setVisible(app.settings.isShowToolbar());
 
 		AlroZaApplication.setGridBagConstraints(constraints, 0,1, 1,1, 1, GridBagConstraints.WEST, 0.5, 0.5);
 		layout.setConstraints(sqlSplitPane, constraints);
@@ -731,7 +731,7 @@ public final class MainFrame extends JFrame {
 		AlroZaApplication.setGridBagConstraints(constraints, 0,1, 1,1, 2, GridBagConstraints.WEST, 0.5, 0.0);
 		layout.setConstraints(statusPanel, constraints);
 		this.getContentPane().add(statusPanel);
-		statusPanel.setVisible(app.settings.isUnderline());
+		statusPanel.setVisible(app.settings.isShowStatusBar());
 
 		this.setIconImage(app.appIcon.getImage());       
 		
@@ -756,12 +756,12 @@ public final class MainFrame extends JFrame {
 			wnd.showFeatures(AlroZaApplication.loadWhatsNewProperties(classLoader));
 		}
 		
-		if ((app.settings.getFontSize() == 2)
-		|| (app.settings.getFontSize() == 3)
+		if ((app.settings.getStartupOption() == 2)
+		|| (app.settings.getStartupOption() == 3)
 		|| (reconnect)) {
 			if (connectionIndex != -1) {
 				// Connect using the selected profile
-				boolean connection_successful = connect(app.settings.getFontSize() == 3);
+				boolean connection_successful = connect(app.settings.getStartupOption() == 3);
 				Logger.log("com.alroza.components.AlroZaFrame", "connection_successful: " + connection_successful);
 			}
 		}
@@ -785,7 +785,7 @@ public final class MainFrame extends JFrame {
 		this.validate();
 		this.setVisible(true);
 		
-		if ((app.settings.getFontSize() == 1) && (!reconnect)) {
+		if ((app.settings.getStartupOption() == 1) && (!reconnect)) {
 			this.connectMenuItem.doClick();
 		}
 		
@@ -1183,7 +1183,7 @@ public final class MainFrame extends JFrame {
 	public final void updateToolbarIcons() {
 		Logger.log("com.alroza.components.AlroZaFrame", "Entering method.");
 
-		if (app.settings.getTabWidth() == 2) {
+		if (app.settings.getToolbarStyle() == 2) {
 			connectButton.setIcon(new ImageIcon(classLoader.getResource("images/buttons/connect/ConnectP.gif")));
 			connectButton.setRolloverIcon(new ImageIcon(classLoader.getResource("images/buttons/connect/ConnectRolloverP.gif")));
 			connectButton.setPressedIcon(new ImageIcon(classLoader.getResource("images/buttons/connect/ConnectPressedP.gif")));
@@ -1223,7 +1223,7 @@ public final class MainFrame extends JFrame {
 			stopButton.setRolloverIcon(new ImageIcon(classLoader.getResource("images/buttons/stop/StopRolloverP.gif")));
 			stopButton.setPressedIcon(new ImageIcon(classLoader.getResource("images/buttons/stop/StopPressedP.gif")));
 			stopButton.setDisabledIcon(new ImageIcon(classLoader.getResource("images/buttons/stop/StopDisabledP.gif")));
-		} else if (app.settings.getTabWidth() == 3) {
+		} else if (app.settings.getToolbarStyle() == 3) {
 			connectButton.setIcon(new ImageIcon(classLoader.getResource("images/buttons/connect/ConnectT.gif")));
 			connectButton.setRolloverIcon(new ImageIcon(classLoader.getResource("images/buttons/connect/ConnectRolloverT.gif")));
 			connectButton.setPressedIcon(new ImageIcon(classLoader.getResource("images/buttons/connect/ConnectPressedT.gif")));

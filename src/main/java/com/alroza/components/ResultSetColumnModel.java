@@ -24,8 +24,8 @@ final class ResultSetColumnModel extends DefaultTableColumnModel {
 			}
 		} else {
 			// one base column plus one for each optional column that is enabled
-			if (owner.headersRowOffset < ((1 + (settings.settings.isShowLineNumbers() ? 1 : 0))
-					+ (settings.settings.isShowToolbar() ? 1 : 0))) {
+			if (owner.headersRowOffset < ((1 + (settings.settings.isShowFieldTypeColumn() ? 1 : 0))
+					+ (settings.settings.isShowFieldNullableColumn() ? 1 : 0))) {
 				super.addColumn(column);
 				owner.headersRowOffset = owner.headersRowOffset + 1;
 			}

@@ -298,14 +298,14 @@ public final class ResultSetView {
 
 		cornerPanel.removeAll();
 
-		if (mainFrame.app.settings.isShowLineNumbers() && mainFrame.app.settings.isShowToolbar()) {
+		if (mainFrame.app.settings.isShowFieldTypeColumn() && mainFrame.app.settings.isShowFieldNullableColumn()) {
 			cornerPanel.add(fieldNameLabel, BorderLayout.WEST);
 			cornerPanel.add(fieldTypeLabel, BorderLayout.CENTER);
 			cornerPanel.add(nullLabel, BorderLayout.EAST);
-		} else if (mainFrame.app.settings.isShowLineNumbers()) {
+		} else if (mainFrame.app.settings.isShowFieldTypeColumn()) {
 			cornerPanel.add(fieldNameLabel, BorderLayout.WEST);
 			cornerPanel.add(fieldTypeLabel, BorderLayout.EAST);
-		} else if (mainFrame.app.settings.isShowToolbar()) {
+		} else if (mainFrame.app.settings.isShowFieldNullableColumn()) {
 			cornerPanel.add(fieldNameLabel, BorderLayout.WEST);
 			cornerPanel.add(nullLabel, BorderLayout.EAST);
 		} else {
@@ -507,7 +507,7 @@ public final class ResultSetView {
 				fieldNameLabel.setIconTextGap(icon_text_gap);
 				fieldNameLabel.setPreferredSize(new Dimension(headersTable.getColumnModel().getColumn(0).getPreferredWidth(), fieldNameLabel.getPreferredSize().height));
 
-				if (mainFrame.app.settings.isShowLineNumbers()) {
+				if (mainFrame.app.settings.isShowFieldTypeColumn()) {
 					string_width = this.fieldTypeLabel.getFontMetrics(fieldTypeLabel.getFont()).stringWidth(this.fieldTypeLabel.getText());
 					total_width = headersTable.getColumnModel().getColumn(1).getPreferredWidth();
 					icon_text_gap = Math.max(4, (total_width - (string_width + icon_width + 4)));
@@ -518,15 +518,15 @@ public final class ResultSetView {
 					fieldTypeLabel.setPreferredSize(new Dimension(headersTable.getColumnModel().getColumn(1).getPreferredWidth(), fieldTypeLabel.getPreferredSize().height));
 				}
 
-				if (mainFrame.app.settings.isShowToolbar()) {
+				if (mainFrame.app.settings.isShowFieldNullableColumn()) {
 					string_width = nullLabel.getFontMetrics(nullLabel.getFont()).stringWidth(nullLabel.getText());
-					total_width = headersTable.getColumnModel().getColumn((mainFrame.app.settings.isShowLineNumbers()) ? 2 : 1).getPreferredWidth();
+					total_width = headersTable.getColumnModel().getColumn((mainFrame.app.settings.isShowFieldTypeColumn()) ? 2 : 1).getPreferredWidth();
 					icon_text_gap = Math.max(4, (total_width - (string_width + icon_width + 4)));
 
 					Logger.Log(ResultSetView.class.getName(), "vertical_corner_field_nullable_label: icon_text_gap: " + icon_text_gap + ", total_width: " + total_width + ", string_width: " + string_width + ", icon_width: " + icon_width);
 
 					nullLabel.setIconTextGap(icon_text_gap);
-					nullLabel.setPreferredSize(new Dimension(headersTable.getColumnModel().getColumn((mainFrame.app.settings.isShowLineNumbers()) ? 2 : 1).getPreferredWidth(), nullLabel.getPreferredSize().height));
+					nullLabel.setPreferredSize(new Dimension(headersTable.getColumnModel().getColumn((mainFrame.app.settings.isShowFieldTypeColumn()) ? 2 : 1).getPreferredWidth(), nullLabel.getPreferredSize().height));
 				}
 			}
 		}

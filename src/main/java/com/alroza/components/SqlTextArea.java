@@ -82,9 +82,9 @@ public final class SqlTextArea extends JTextPane implements FocusListener, KeyLi
 	}
 
 	private void applyLookAndFeelColors() {
-		if ("Metal".equals(frame.app.settings.getFontName())) {
+		if ("Metal".equals(frame.app.settings.getLookAndFeel())) {
 			setSelectedTextColor(null);
-		} else if ("Windows".equals(frame.app.settings.getFontName())) {
+		} else if ("Windows".equals(frame.app.settings.getLookAndFeel())) {
 			setSelectedTextColor(Color.white);
 		} else {
 			// any other look and feel uses its own selected text color

@@ -96,10 +96,10 @@ public final class AddLikeSelectedRecordConfirmDialog extends EscapeDialog {
     int number_of_skipped_field_types = 1;
     int database_type_code = owner.profile.getDatabaseTypeCode();
     Logger.trace("database_type_code: " + database_type_code);
-    if (owner.app.settings.isShowLineNumbers()) {
+    if (owner.app.settings.isShowFieldTypeColumn()) {
       number_of_skipped_field_types++;
     }
-    if (owner.app.settings.isShowToolbar()) {
+    if (owner.app.settings.isShowFieldNullableColumn()) {
       number_of_skipped_field_types++;
     }
     int selected_row = owner.getResultSetView().getValuesTable().getSelectedRow();

@@ -288,7 +288,7 @@ public final class FilterEditDialog extends EscapeDialog implements KeyListener 
 				TableModel2 table_model = selected_column.findTableModel(this.owner);
 				if (table_model != null) {
 					Logger.debug("com.alroza.dialogs.FilterEditDialog", "Determining column possible values for schema \"" + table_model.getSchema() + ", table \"" + table_model.getName() + "\"");
-					DatabaseLibs.determinePossibleValues(this.owner.databaseModel, table_model, this.owner.app.settings.getMaxHistory(), this.owner.connectionMetaData, this.owner.connection);
+					DatabaseLibs.determinePossibleValues(this.owner.databaseModel, table_model, this.owner.app.settings.getMaxEditingListValues(), this.owner.connectionMetaData, this.owner.connection);
 					possible_values = selected_column.getForeignKeys();
 				} else
 					Logger.info("Unable to get tableModel for column for schema \"" + selected_column.getSchemaName() + "\", table \"" + selected_column.getTableName() + "\"!");

@@ -312,7 +312,7 @@ public final class FindEditDialog extends EscapeDialog implements KeyListener
                 {
                     Logger.debug("com.alroza.dialogs.FindEditDialog", "Determining column possible values for schema" +
                             " \"" + tableModel.getSchema() + ", table \"" + tableModel.getName() + "\"");
-                    DatabaseLibs.determinePossibleValues(this.frame.databaseModel, tableModel, this.frame.app.settings.getMaxHistory(), this.frame.connectionMetaData, this.frame.connection);
+                    DatabaseLibs.determinePossibleValues(this.frame.databaseModel, tableModel, this.frame.app.settings.getMaxEditingListValues(), this.frame.connectionMetaData, this.frame.connection);
                     possible_values = column.getForeignKeys();
                 }
                 else

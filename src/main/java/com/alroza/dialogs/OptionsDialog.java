@@ -1005,60 +1005,60 @@ public final class OptionsDialog extends EscapeDialog
 		Log.Logger.debug("okButton.isRequestFocusEnabled(): " + this.okButton.isRequestFocusEnabled());
 
 		// Set components based on settings
-		if (frame.app.settings.getFontSize() == 2)
+		if (frame.app.settings.getStartupOption() == 2)
 			this.connectLastRadio.setSelected(true);
-		else if (frame.app.settings.getFontSize() == 3)
+		else if (frame.app.settings.getStartupOption() == 3)
 			this.executeLastRadio.setSelected(true);
 		else
 			this.chooserRadio.setSelected(true);
 
-		this.toolbarCheck.setSelected(frame.app.settings.isItalic());
-		this.statusbarCheck.setSelected(frame.app.settings.isUnderline());
-		if (frame.app.settings.getTabWidth() == 2)
+		this.toolbarCheck.setSelected(frame.app.settings.isShowToolbar());
+		this.statusbarCheck.setSelected(frame.app.settings.isShowStatusBar());
+		if (frame.app.settings.getToolbarStyle() == 2)
 			this.picturesOnlyRadio.setSelected(true);
-		else if (frame.app.settings.getTabWidth() == 3)
+		else if (frame.app.settings.getToolbarStyle() == 3)
 			this.textOnlyRadio.setSelected(true);
 		else
 			this.picturesAndTextRadio.setSelected(true);
 
-		this.lookAndFeelCombo.setSelectedItem(frame.app.settings.getFontName());
-		this.picturesAndTextRadio.setEnabled(frame.app.settings.isItalic());
-		this.picturesOnlyRadio.setEnabled(frame.app.settings.isItalic());
-		this.textOnlyRadio.setEnabled(frame.app.settings.isItalic());
+		this.lookAndFeelCombo.setSelectedItem(frame.app.settings.getLookAndFeel());
+		this.picturesAndTextRadio.setEnabled(frame.app.settings.isShowToolbar());
+		this.picturesOnlyRadio.setEnabled(frame.app.settings.isShowToolbar());
+		this.textOnlyRadio.setEnabled(frame.app.settings.isShowToolbar());
 
-		this.showFieldTypeCheck.setSelected(frame.app.settings.isShowLineNumbers());
-		this.showNullVerticalCheck.setSelected(frame.app.settings.isShowToolbar());
-		this.showColNumberCheck.setSelected(frame.app.settings.isShowStatusBar());
-		this.showNullBrowserCheck.setSelected(frame.app.settings.isAutoIndent());
+		this.showFieldTypeCheck.setSelected(frame.app.settings.isShowFieldTypeColumn());
+		this.showNullVerticalCheck.setSelected(frame.app.settings.isShowFieldNullableColumn());
+		this.showColNumberCheck.setSelected(frame.app.settings.isShowBrowserColumnNumbers());
+		this.showNullBrowserCheck.setSelected(frame.app.settings.isShowBrowserNullableColumn());
 
-		this.showStatementTypeCheck.setSelected(frame.app.settings.isCountRows());
-		this.showLastExecutedCheck.setSelected(frame.app.settings.isConfirm());
-		this.showTimeSpentCheck.setSelected(frame.app.settings.isBeep());
-		this.showRowsAffectedCheck.setSelected(frame.app.settings.isTooltips());
+		this.showStatementTypeCheck.setSelected(frame.app.settings.isShowHistoryTypeColumn());
+		this.showLastExecutedCheck.setSelected(frame.app.settings.isShowHistoryWhenColumn());
+		this.showTimeSpentCheck.setSelected(frame.app.settings.isShowHistoryTimeColumn());
+		this.showRowsAffectedCheck.setSelected(frame.app.settings.isShowHistoryRowsColumn());
 
-		this.sqlCommentsCheck.setSelected(frame.app.settings.isAnimate());
-		this.executedScriptCheck.setSelected(frame.app.settings.isCompact());
-		this.editInPlaceCheck.setSelected(frame.app.settings.isTabs());
-		this.addSimilarCheck.setSelected(frame.app.settings.isShowIcons());
-		this.updateRecordCheck.setSelected(frame.app.settings.isSorting());
-		this.deleteRecordCheck.setSelected(frame.app.settings.isClosable());
-
-		Log.Logger.debug(this.logSource,
-				new StringBuilder("alrozaFrame.query_result_cell_copy_format: ").append(frame.app.settings.getColumnWidth()).toString());
+		this.sqlCommentsCheck.setSelected(frame.app.settings.isHistoryStoresComments());
+		this.executedScriptCheck.setSelected(frame.app.settings.isHistoryStoresScriptStatements());
+		this.editInPlaceCheck.setSelected(frame.app.settings.isHistoryStoresEditInPlace());
+		this.addSimilarCheck.setSelected(frame.app.settings.isHistoryStoresInserts());
+		this.updateRecordCheck.setSelected(frame.app.settings.isHistoryStoresUpdates());
+		this.deleteRecordCheck.setSelected(frame.app.settings.isHistoryStoresDeletes());
 
 		Log.Logger.debug(this.logSource,
-				new StringBuilder("alrozaFrame.use_cell_editing_list: ").append(frame.app.settings.isZebra()).toString());
+				new StringBuilder("alrozaFrame.query_result_cell_copy_format: ").append(frame.app.settings.getCopyFormat()).toString());
 
 		Log.Logger.debug(this.logSource,
-				new StringBuilder("alrozaFrame.cell_editing_list_max_values: ").append(frame.app.settings.getMaxHistory()).toString());
+				new StringBuilder("alrozaFrame.use_cell_editing_list: ").append(frame.app.settings.isUseEditingLists()).toString());
 
 		Log.Logger.debug(this.logSource,
-				new StringBuilder("alrozaFrame.use_case_sensitive_sorting: ").append(frame.app.settings.isSticky()).toString());
+				new StringBuilder("alrozaFrame.cell_editing_list_max_values: ").append(frame.app.settings.getMaxEditingListValues()).toString());
 
 		Log.Logger.debug(this.logSource,
-				new StringBuilder("alrozaFrame.autoshow_database_browser: ").append(frame.app.settings.isResizable()).toString());
+				new StringBuilder("alrozaFrame.use_case_sensitive_sorting: ").append(frame.app.settings.isCaseSensitiveSorting()).toString());
 
-		switch (frame.app.settings.getColumnWidth())
+		Log.Logger.debug(this.logSource,
+				new StringBuilder("alrozaFrame.autoshow_database_browser: ").append(frame.app.settings.isAutoShowBrowser()).toString());
+
+		switch (frame.app.settings.getCopyFormat())
 		{
 			case 1:
 				this.copyFormatCombo.setSelectedIndex(0);
@@ -1066,15 +1066,15 @@ public final class OptionsDialog extends EscapeDialog
 			case 2:
 				this.copyFormatCombo.setSelectedIndex(1);
 		}
-		this.limitResultsCheck.setSelected(frame.app.settings.isHighlight());
-		this.maxResultsField.setText(String.valueOf(frame.app.settings.getRowHeight()));
-		this.maxResultsField.setEnabled(frame.app.settings.isHighlight());
-		this.useListEditCheck.setSelected(frame.app.settings.isZebra());
-		this.listMaxField.setEnabled(frame.app.settings.isZebra());
-		this.listMaxField.setText(String.valueOf(frame.app.settings.getMaxHistory()));
-		this.caseSensitiveSortingCheck.setSelected(frame.app.settings.isSticky());
-		this.autoShowBrowserCheck.setSelected(frame.app.settings.isResizable());
-		this.browserFetchField.setText(String.valueOf(frame.app.settings.getScrollSpeed()));
+		this.limitResultsCheck.setSelected(frame.app.settings.isLimitResults());
+		this.maxResultsField.setText(String.valueOf(frame.app.settings.getMaxResults()));
+		this.maxResultsField.setEnabled(frame.app.settings.isLimitResults());
+		this.useListEditCheck.setSelected(frame.app.settings.isUseEditingLists());
+		this.listMaxField.setEnabled(frame.app.settings.isUseEditingLists());
+		this.listMaxField.setText(String.valueOf(frame.app.settings.getMaxEditingListValues()));
+		this.caseSensitiveSortingCheck.setSelected(frame.app.settings.isCaseSensitiveSorting());
+		this.autoShowBrowserCheck.setSelected(frame.app.settings.isAutoShowBrowser());
+		this.browserFetchField.setText(String.valueOf(frame.app.settings.getBrowserDataRows()));
 
 		Font sqlFont = frame.sqlTextArea.getFont();
 		String sqlFontName = sqlFont.getName();
@@ -1193,33 +1193,33 @@ public final class OptionsDialog extends EscapeDialog
 				break;
 			}
 
-		this.normalColorCombo.setSelectedItem(frame.app.settings.getBackgroundColor());
-		this.keywordColorCombo.setSelectedItem(frame.app.settings.getForegroundColor());
-		this.stringColorCombo.setSelectedItem(frame.app.settings.getSelectionColor());
-		this.numberColorCombo.setSelectedItem(frame.app.settings.getCaretColor());
-		this.commentColorCombo.setSelectedItem(frame.app.settings.getErrorColor());
-		this.smartHighlightCheck.setSelected(frame.app.settings.isShowGrid());
-		this.schemaColorCombo.setSelectedItem(frame.app.settings.getLinkColor());
-		this.tableColorCombo.setSelectedItem(frame.app.settings.getGridColor());
-		this.fieldColorCombo.setSelectedItem(frame.app.settings.getHeaderColor());
-		this.functionColorCombo.setSelectedItem(frame.app.settings.getAccentColor());
-		this.errorColorCombo.setSelectedItem(frame.app.settings.getBorderColor());
-		this.schemaColorCombo.setEnabled(frame.app.settings.isShowGrid());
-		this.tableColorCombo.setEnabled(frame.app.settings.isShowGrid());
-		this.fieldColorCombo.setEnabled(frame.app.settings.isShowGrid());
-		this.functionColorCombo.setEnabled(frame.app.settings.isShowGrid());
-		this.errorColorCombo.setEnabled(frame.app.settings.isShowGrid());
+		this.normalColorCombo.setSelectedItem(frame.app.settings.getTextColor());
+		this.keywordColorCombo.setSelectedItem(frame.app.settings.getKeywordColor());
+		this.stringColorCombo.setSelectedItem(frame.app.settings.getStringColor());
+		this.numberColorCombo.setSelectedItem(frame.app.settings.getNumberColor());
+		this.commentColorCombo.setSelectedItem(frame.app.settings.getCommentColor());
+		this.smartHighlightCheck.setSelected(frame.app.settings.isSmartHighlighting());
+		this.schemaColorCombo.setSelectedItem(frame.app.settings.getSchemaColor());
+		this.tableColorCombo.setSelectedItem(frame.app.settings.getTableColor());
+		this.fieldColorCombo.setSelectedItem(frame.app.settings.getFieldColor());
+		this.functionColorCombo.setSelectedItem(frame.app.settings.getFunctionColor());
+		this.errorColorCombo.setSelectedItem(frame.app.settings.getErrorColor());
+		this.schemaColorCombo.setEnabled(frame.app.settings.isSmartHighlighting());
+		this.tableColorCombo.setEnabled(frame.app.settings.isSmartHighlighting());
+		this.fieldColorCombo.setEnabled(frame.app.settings.isSmartHighlighting());
+		this.functionColorCombo.setEnabled(frame.app.settings.isSmartHighlighting());
+		this.errorColorCombo.setEnabled(frame.app.settings.isSmartHighlighting());
 		updateSyntaxPreview();
 
-		this.proxyHostField.setText(frame.app.settings.getLookAndFeel());
-		this.proxyPortField.setText(String.valueOf(frame.app.settings.getRetries()));
-		this.proxyEnabledCheck.setSelected(frame.app.settings.isModified());
-		this.proxyUserField.setText(frame.app.settings.getShortcutKey());
-		this.proxyPasswordField.setText(frame.app.settings.getTooltip());
-		this.proxyHostField.setEnabled(frame.app.settings.isModified());
-		this.proxyPortField.setEnabled(frame.app.settings.isModified());
-		this.proxyUserField.setEnabled(frame.app.settings.isModified());
-		this.proxyPasswordField.setEnabled(frame.app.settings.isModified());
+		this.proxyHostField.setText(frame.app.settings.getProxyHost());
+		this.proxyPortField.setText(String.valueOf(frame.app.settings.getProxyPort()));
+		this.proxyEnabledCheck.setSelected(frame.app.settings.isProxyEnabled());
+		this.proxyUserField.setText(frame.app.settings.getProxyUserName());
+		this.proxyPasswordField.setText(frame.app.settings.getProxyPassword());
+		this.proxyHostField.setEnabled(frame.app.settings.isProxyEnabled());
+		this.proxyPortField.setEnabled(frame.app.settings.isProxyEnabled());
+		this.proxyUserField.setEnabled(frame.app.settings.isProxyEnabled());
+		this.proxyPasswordField.setEnabled(frame.app.settings.isProxyEnabled());
 		pack();
 
 		setSize(500, getHeight() + 2);

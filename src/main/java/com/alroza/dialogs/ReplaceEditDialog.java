@@ -408,7 +408,7 @@ public final class ReplaceEditDialog extends EscapeDialog implements KeyListener
 				{
 					Logger.logFor("com.alroza.dialogs.ReplaceEditDialog", "Determining column possible values for schema \"" + tableModel.getSchema() + ", table \"" + tableModel.getName() + "\"");
 					DatabaseLibs.determinePossibleValues(parentFrame.databaseModel, tableModel,
-							parentFrame.app.settings.getMaxHistory(), parentFrame.connectionMetaData,
+							parentFrame.app.settings.getMaxEditingListValues(), parentFrame.connectionMetaData,
 							parentFrame.connection);
 					possibleValues = column.getForeignKeys();
 				}

@@ -123,8 +123,8 @@ private FocusListener focusListener = new FieldFocusListener(this);
 	
 		int type_code = owner.profile.getDatabaseTypeCode();
 		Log.Logger.trace("database_type_code: " + type_code);
-		offset += (owner.app.settings.isShowLineNumbers() ? 1 : 0);
-		offset += (owner.app.settings.isShowToolbar() ? 1 : 0);
+		offset += (owner.app.settings.isShowFieldTypeColumn() ? 1 : 0);
+		offset += (owner.app.settings.isShowFieldNullableColumn() ? 1 : 0);
 
 		selectedRow = owner.getResultSetView().getValuesTable().getSelectedRow();
 		selectedColumn = owner.getResultSetView().getValuesTable().getSelectedColumn();

@@ -1088,7 +1088,7 @@ public final class SqlTextAreaDocument extends DefaultStyledDocument implements
 										- word.length(), true,
 										KEYWORD_MODE, KEYWORD_STYLE);
 							}
-							else if (app.app.settings.isShowGrid()
+							else if (app.app.settings.isSmartHighlighting()
 									&& app.connected)
 							{
 								// with completion enabled, the word may be a

@@ -4,117 +4,77 @@ import java.awt.Color;
 
 public final class EditorSettings
 {
-  private int FontSize;  // startup option (1, 2 or 3)
-  private String FontName;  // look and feel name
-  private boolean Italic;  // show the toolbar
-  private boolean Underline;  // show the status bar
-  private int TabWidth;  // toolbar style (show toolbar as)
-  private boolean ShowLineNumbers = true;  // show the field type column in vertical query results
-  private boolean ShowToolbar = true;  // show the field nullable column in vertical query results
-  private boolean ShowStatusBar = true;  // show the column number column in the database browser
-  private boolean AutoIndent = true;  // show the nullable column in the database browser
-  private boolean ShowGrid = false;  // smart syntax highlighting
-  private boolean Highlight = false;  // limit query results
-  private int RowHeight;  // maximum query results
-  private int ColumnWidth;  // cell copy format
-  private boolean Zebra = false;  // use cell editing lists (possible values)
-  private int MaxHistory;  // maximum values in a cell editing list
-  private boolean Sticky = false;  // case sensitive sorting
-  private boolean Resizable = false;  // automatically show the database browser
-  private int ScrollSpeed;  // rows fetched for the database browser data tab
-  private boolean CountRows = true;  // show the statement type column of the statement history
-  private boolean Confirm = true;  // show the when executed column of the statement history
-  private boolean Beep = true;  // show the time spent column of the statement history
-  private boolean Tooltips = true;  // show the rows affected column of the statement history
-  private boolean Animate = true;  // store SQL comments in the statement history
-  private boolean Compact = true;  // store executed script statements in the statement history
-  private boolean Tabs = true;  // store edit in place statements in the statement history
-  private boolean ShowIcons = true;  // store add similar record (insert) statements in the statement history
-  private boolean Sorting = true;  // store update record statements in the statement history
-  private boolean Closable = true;  // store delete record statements in the statement history
-  private String Theme;  // SQL editor font name
-  private int Gutter;  // SQL editor font style
-  private int Margin;  // SQL editor font size
-  private String Locale;  // query results font name
-  private int Padding;  // query results font style
-  private int Spacing;  // query results font size
-  private String Template;  // database browser font name
-  private int Opacity;  // database browser font style
-  private int Zoom;  // database browser font size
-  private Color BackgroundColor;  // syntax colour: normal text
-  private Color ForegroundColor;  // syntax colour: keywords
-  private Color SelectionColor;  // syntax colour: strings
-  private Color CaretColor;  // syntax colour: numbers
-  private Color ErrorColor;  // syntax colour: comments
-  private Color LinkColor;  // syntax colour: schemas
-  private Color GridColor;  // syntax colour: tables
-  private Color HeaderColor;  // syntax colour: fields
-  private Color AccentColor;  // syntax colour: functions
-  private Color BorderColor;  // syntax colour: errors
-  private String LookAndFeel;  // proxy host
-  private int Retries;  // proxy port
-  private boolean Modified;  // proxy enabled
-  private String ShortcutKey;  // proxy user name
-  private String Tooltip;  // proxy password
+  private int StartupOption;  // 1, 2 or 3
+  private String LookAndFeel;
+  private boolean ShowToolbar;
+  private boolean ShowStatusBar;
+  private int ToolbarStyle;
+  private boolean ShowFieldTypeColumn = true;
+  private boolean ShowFieldNullableColumn = true;
+  private boolean ShowBrowserColumnNumbers = true;
+  private boolean ShowBrowserNullableColumn = true;
+  private boolean SmartHighlighting = false;
+  private boolean LimitResults = false;
+  private int MaxResults;
+  private int CopyFormat;
+  private boolean UseEditingLists = false;
+  private int MaxEditingListValues;
+  private boolean CaseSensitiveSorting = false;
+  private boolean AutoShowBrowser = false;
+  private int BrowserDataRows;
+  private boolean ShowHistoryTypeColumn = true;
+  private boolean ShowHistoryWhenColumn = true;
+  private boolean ShowHistoryTimeColumn = true;
+  private boolean ShowHistoryRowsColumn = true;
+  private boolean HistoryStoresComments = true;
+  private boolean HistoryStoresScriptStatements = true;
+  private boolean HistoryStoresEditInPlace = true;
+  private boolean HistoryStoresInserts = true;
+  private boolean HistoryStoresUpdates = true;
+  private boolean HistoryStoresDeletes = true;
+  private String EditorFontName;
+  private int EditorFontStyle;
+  private int EditorFontSize;
+  private String ResultsFontName;
+  private int ResultsFontStyle;
+  private int ResultsFontSize;
+  private String BrowserFontName;
+  private int BrowserFontStyle;
+  private int BrowserFontSize;
+  private Color TextColor;
+  private Color KeywordColor;
+  private Color StringColor;
+  private Color NumberColor;
+  private Color CommentColor;
+  private Color SchemaColor;
+  private Color TableColor;
+  private Color FieldColor;
+  private Color FunctionColor;
+  private Color ErrorColor;
+  private String ProxyHost;
+  private int ProxyPort;
+  private boolean ProxyEnabled;
+  private String ProxyUserName;
+  private String ProxyPassword;
   
-  public final int getFontSize()
+  public final int getStartupOption()
   {
-	return FontSize;
+	return StartupOption;
   }
 
-  public final void setFontSize(int fontSize)
+  public final void setStartupOption(int startupOption)
   {
-	FontSize = fontSize;
+	StartupOption = startupOption;
   }
 
-  public final String getFontName()
+  public final String getLookAndFeel()
   {
-	return FontName;
+	return LookAndFeel;
   }
 
-  public final void setFontName(String fontName)
+  public final void setLookAndFeel(String lookAndFeel)
   {
-	FontName = fontName;
-  }
-
-  public final boolean isItalic()
-  {
-	return Italic;
-  }
-
-  public final void setItalic(boolean italic)
-  {
-	Italic = italic;
-  }
-
-  public final boolean isUnderline()
-  {
-	return Underline;
-  }
-
-  public final void setUnderline(boolean underline)
-  {
-	Underline = underline;
-  }
-
-  public final int getTabWidth()
-  {
-	return TabWidth;
-  }
-
-  public final void setTabWidth(int tabWidth)
-  {
-	TabWidth = tabWidth;
-  }
-
-  public final boolean isShowLineNumbers()
-  {
-	return ShowLineNumbers;
-  }
-
-  public final void setShowLineNumbers(boolean showLineNumbers)
-  {
-	ShowLineNumbers = showLineNumbers;
+	LookAndFeel = lookAndFeel;
   }
 
   public final boolean isShowToolbar()
@@ -137,334 +97,424 @@ public final class EditorSettings
 	ShowStatusBar = showStatusBar;
   }
 
-  public final boolean isAutoIndent()
+  public final int getToolbarStyle()
   {
-	return AutoIndent;
+	return ToolbarStyle;
   }
 
-  public final void setAutoIndent(boolean autoIndent)
+  public final void setToolbarStyle(int toolbarStyle)
   {
-	AutoIndent = autoIndent;
+	ToolbarStyle = toolbarStyle;
   }
 
-  public final boolean isShowGrid()
+  public final boolean isShowFieldTypeColumn()
   {
-	return ShowGrid;
+	return ShowFieldTypeColumn;
   }
 
-  public final void setShowGrid(boolean showGrid)
+  public final void setShowFieldTypeColumn(boolean showFieldTypeColumn)
   {
-	ShowGrid = showGrid;
+	ShowFieldTypeColumn = showFieldTypeColumn;
   }
 
-  public final boolean isHighlight()
+  public final boolean isShowFieldNullableColumn()
   {
-	return Highlight;
+	return ShowFieldNullableColumn;
   }
 
-  public final void setHighlight(boolean highlight)
+  public final void setShowFieldNullableColumn(boolean showFieldNullableColumn)
   {
-	Highlight = highlight;
+	ShowFieldNullableColumn = showFieldNullableColumn;
   }
 
-  public final int getRowHeight()
+  public final boolean isShowBrowserColumnNumbers()
   {
-	return RowHeight;
+	return ShowBrowserColumnNumbers;
   }
 
-  public final void setRowHeight(int rowHeight)
+  public final void setShowBrowserColumnNumbers(boolean showBrowserColumnNumbers)
   {
-	RowHeight = rowHeight;
+	ShowBrowserColumnNumbers = showBrowserColumnNumbers;
   }
 
-  public final int getColumnWidth()
+  public final boolean isShowBrowserNullableColumn()
   {
-	return ColumnWidth;
+	return ShowBrowserNullableColumn;
   }
 
-  public final void setColumnWidth(int columnWidth)
+  public final void setShowBrowserNullableColumn(boolean showBrowserNullableColumn)
   {
-	ColumnWidth = columnWidth;
+	ShowBrowserNullableColumn = showBrowserNullableColumn;
   }
 
-  public final boolean isZebra()
+  public final boolean isSmartHighlighting()
   {
-	return Zebra;
+	return SmartHighlighting;
   }
 
-  public final void setZebra(boolean zebra)
+  public final void setSmartHighlighting(boolean smartHighlighting)
   {
-	Zebra = zebra;
+	SmartHighlighting = smartHighlighting;
   }
 
-  public final int getMaxHistory()
+  public final boolean isLimitResults()
   {
-	return MaxHistory;
+	return LimitResults;
   }
 
-  public final void setMaxHistory(int maxHistory)
+  public final void setLimitResults(boolean limitResults)
   {
-	MaxHistory = maxHistory;
+	LimitResults = limitResults;
   }
 
-  public final boolean isSticky()
+  public final int getMaxResults()
   {
-	return Sticky;
+	return MaxResults;
   }
 
-  public final void setSticky(boolean sticky)
+  public final void setMaxResults(int maxResults)
   {
-	Sticky = sticky;
+	MaxResults = maxResults;
   }
 
-  public final boolean isResizable()
+  public final int getCopyFormat()
   {
-	return Resizable;
+	return CopyFormat;
   }
 
-  public final void setResizable(boolean resizable)
+  public final void setCopyFormat(int copyFormat)
   {
-	Resizable = resizable;
+	CopyFormat = copyFormat;
   }
 
-  public final int getScrollSpeed()
+  public final boolean isUseEditingLists()
   {
-	return ScrollSpeed;
+	return UseEditingLists;
   }
 
-  public final void setScrollSpeed(int scrollSpeed)
+  public final void setUseEditingLists(boolean useEditingLists)
   {
-	ScrollSpeed = scrollSpeed;
+	UseEditingLists = useEditingLists;
   }
 
-  public final boolean isCountRows()
+  public final int getMaxEditingListValues()
   {
-	return CountRows;
+	return MaxEditingListValues;
   }
 
-  public final void setCountRows(boolean countRows)
+  public final void setMaxEditingListValues(int maxEditingListValues)
   {
-	CountRows = countRows;
+	MaxEditingListValues = maxEditingListValues;
   }
 
-  public final boolean isConfirm()
+  public final boolean isCaseSensitiveSorting()
   {
-	return Confirm;
+	return CaseSensitiveSorting;
   }
 
-  public final void setConfirm(boolean confirm)
+  public final void setCaseSensitiveSorting(boolean caseSensitiveSorting)
   {
-	Confirm = confirm;
+	CaseSensitiveSorting = caseSensitiveSorting;
   }
 
-  public final boolean isBeep()
+  public final boolean isAutoShowBrowser()
   {
-	return Beep;
+	return AutoShowBrowser;
   }
 
-  public final void setBeep(boolean beep)
+  public final void setAutoShowBrowser(boolean autoShowBrowser)
   {
-	Beep = beep;
+	AutoShowBrowser = autoShowBrowser;
   }
 
-  public final boolean isTooltips()
+  public final int getBrowserDataRows()
   {
-	return Tooltips;
+	return BrowserDataRows;
   }
 
-  public final void setTooltips(boolean tooltips)
+  public final void setBrowserDataRows(int browserDataRows)
   {
-	Tooltips = tooltips;
+	BrowserDataRows = browserDataRows;
   }
 
-  public final boolean isAnimate()
+  public final boolean isShowHistoryTypeColumn()
   {
-	return Animate;
+	return ShowHistoryTypeColumn;
   }
 
-  public final void setAnimate(boolean animate)
+  public final void setShowHistoryTypeColumn(boolean showHistoryTypeColumn)
   {
-	Animate = animate;
+	ShowHistoryTypeColumn = showHistoryTypeColumn;
   }
 
-  public final boolean isCompact()
+  public final boolean isShowHistoryWhenColumn()
   {
-	return Compact;
+	return ShowHistoryWhenColumn;
   }
 
-  public final void setCompact(boolean compact)
+  public final void setShowHistoryWhenColumn(boolean showHistoryWhenColumn)
   {
-	Compact = compact;
+	ShowHistoryWhenColumn = showHistoryWhenColumn;
   }
 
-  public final boolean isTabs()
+  public final boolean isShowHistoryTimeColumn()
   {
-	return Tabs;
+	return ShowHistoryTimeColumn;
   }
 
-  public final void setTabs(boolean tabs)
+  public final void setShowHistoryTimeColumn(boolean showHistoryTimeColumn)
   {
-	Tabs = tabs;
+	ShowHistoryTimeColumn = showHistoryTimeColumn;
   }
 
-  public final boolean isShowIcons()
+  public final boolean isShowHistoryRowsColumn()
   {
-	return ShowIcons;
+	return ShowHistoryRowsColumn;
   }
 
-  public final void setShowIcons(boolean showIcons)
+  public final void setShowHistoryRowsColumn(boolean showHistoryRowsColumn)
   {
-	ShowIcons = showIcons;
+	ShowHistoryRowsColumn = showHistoryRowsColumn;
   }
 
-  public final boolean isSorting()
+  public final boolean isHistoryStoresComments()
   {
-	return Sorting;
+	return HistoryStoresComments;
   }
 
-  public final void setSorting(boolean sorting)
+  public final void setHistoryStoresComments(boolean historyStoresComments)
   {
-	Sorting = sorting;
+	HistoryStoresComments = historyStoresComments;
   }
 
-  public final boolean isClosable()
+  public final boolean isHistoryStoresScriptStatements()
   {
-	return Closable;
+	return HistoryStoresScriptStatements;
   }
 
-  public final void setClosable(boolean closable)
+  public final void setHistoryStoresScriptStatements(boolean historyStoresScriptStatements)
   {
-	Closable = closable;
+	HistoryStoresScriptStatements = historyStoresScriptStatements;
   }
 
-  public final String getTheme()
+  public final boolean isHistoryStoresEditInPlace()
   {
-	return Theme;
+	return HistoryStoresEditInPlace;
   }
 
-  public final void setTheme(String theme)
+  public final void setHistoryStoresEditInPlace(boolean historyStoresEditInPlace)
   {
-	Theme = theme;
+	HistoryStoresEditInPlace = historyStoresEditInPlace;
   }
 
-  public final int getGutter()
+  public final boolean isHistoryStoresInserts()
   {
-	return Gutter;
+	return HistoryStoresInserts;
   }
 
-  public final void setGutter(int gutter)
+  public final void setHistoryStoresInserts(boolean historyStoresInserts)
   {
-	Gutter = gutter;
+	HistoryStoresInserts = historyStoresInserts;
   }
 
-  public final int getMargin()
+  public final boolean isHistoryStoresUpdates()
   {
-	return Margin;
+	return HistoryStoresUpdates;
   }
 
-  public final void setMargin(int margin)
+  public final void setHistoryStoresUpdates(boolean historyStoresUpdates)
   {
-	Margin = margin;
+	HistoryStoresUpdates = historyStoresUpdates;
   }
 
-  public final String getLocale()
+  public final boolean isHistoryStoresDeletes()
   {
-	return Locale;
+	return HistoryStoresDeletes;
   }
 
-  public final void setLocale(String locale)
+  public final void setHistoryStoresDeletes(boolean historyStoresDeletes)
   {
-	Locale = locale;
+	HistoryStoresDeletes = historyStoresDeletes;
   }
 
-  public final int getPadding()
+  public final String getEditorFontName()
   {
-	return Padding;
+	return EditorFontName;
   }
 
-  public final void setPadding(int padding)
+  public final void setEditorFontName(String editorFontName)
   {
-	Padding = padding;
+	EditorFontName = editorFontName;
   }
 
-  public final int getSpacing()
+  public final int getEditorFontStyle()
   {
-	return Spacing;
+	return EditorFontStyle;
   }
 
-  public final void setSpacing(int spacing)
+  public final void setEditorFontStyle(int editorFontStyle)
   {
-	Spacing = spacing;
+	EditorFontStyle = editorFontStyle;
   }
 
-  public final String getTemplate()
+  public final int getEditorFontSize()
   {
-	return Template;
+	return EditorFontSize;
   }
 
-  public final void setTemplate(String template)
+  public final void setEditorFontSize(int editorFontSize)
   {
-	Template = template;
+	EditorFontSize = editorFontSize;
   }
 
-  public final int getOpacity()
+  public final String getResultsFontName()
   {
-	return Opacity;
+	return ResultsFontName;
   }
 
-  public final void setOpacity(int opacity)
+  public final void setResultsFontName(String resultsFontName)
   {
-	Opacity = opacity;
+	ResultsFontName = resultsFontName;
   }
 
-  public final int getZoom()
+  public final int getResultsFontStyle()
   {
-	return Zoom;
+	return ResultsFontStyle;
   }
 
-  public final void setZoom(int zoom)
+  public final void setResultsFontStyle(int resultsFontStyle)
   {
-	Zoom = zoom;
+	ResultsFontStyle = resultsFontStyle;
   }
 
-  public final Color getBackgroundColor()
+  public final int getResultsFontSize()
   {
-	return BackgroundColor;
+	return ResultsFontSize;
   }
 
-  public final void setBackgroundColor(Color backgroundColor)
+  public final void setResultsFontSize(int resultsFontSize)
   {
-	BackgroundColor = backgroundColor;
+	ResultsFontSize = resultsFontSize;
   }
 
-  public final Color getForegroundColor()
+  public final String getBrowserFontName()
   {
-	return ForegroundColor;
+	return BrowserFontName;
   }
 
-  public final void setForegroundColor(Color foregroundColor)
+  public final void setBrowserFontName(String browserFontName)
   {
-	ForegroundColor = foregroundColor;
+	BrowserFontName = browserFontName;
   }
 
-  public final Color getSelectionColor()
+  public final int getBrowserFontStyle()
   {
-	return SelectionColor;
+	return BrowserFontStyle;
   }
 
-  public final void setSelectionColor(Color selectionColor)
+  public final void setBrowserFontStyle(int browserFontStyle)
   {
-	SelectionColor = selectionColor;
+	BrowserFontStyle = browserFontStyle;
   }
 
-  public final Color getCaretColor()
+  public final int getBrowserFontSize()
   {
-	return CaretColor;
+	return BrowserFontSize;
   }
 
-  public final void setCaretColor(Color caretColor)
+  public final void setBrowserFontSize(int browserFontSize)
   {
-	CaretColor = caretColor;
+	BrowserFontSize = browserFontSize;
+  }
+
+  public final Color getTextColor()
+  {
+	return TextColor;
+  }
+
+  public final void setTextColor(Color textColor)
+  {
+	TextColor = textColor;
+  }
+
+  public final Color getKeywordColor()
+  {
+	return KeywordColor;
+  }
+
+  public final void setKeywordColor(Color keywordColor)
+  {
+	KeywordColor = keywordColor;
+  }
+
+  public final Color getStringColor()
+  {
+	return StringColor;
+  }
+
+  public final void setStringColor(Color stringColor)
+  {
+	StringColor = stringColor;
+  }
+
+  public final Color getNumberColor()
+  {
+	return NumberColor;
+  }
+
+  public final void setNumberColor(Color numberColor)
+  {
+	NumberColor = numberColor;
+  }
+
+  public final Color getCommentColor()
+  {
+	return CommentColor;
+  }
+
+  public final void setCommentColor(Color commentColor)
+  {
+	CommentColor = commentColor;
+  }
+
+  public final Color getSchemaColor()
+  {
+	return SchemaColor;
+  }
+
+  public final void setSchemaColor(Color schemaColor)
+  {
+	SchemaColor = schemaColor;
+  }
+
+  public final Color getTableColor()
+  {
+	return TableColor;
+  }
+
+  public final void setTableColor(Color tableColor)
+  {
+	TableColor = tableColor;
+  }
+
+  public final Color getFieldColor()
+  {
+	return FieldColor;
+  }
+
+  public final void setFieldColor(Color fieldColor)
+  {
+	FieldColor = fieldColor;
+  }
+
+  public final Color getFunctionColor()
+  {
+	return FunctionColor;
+  }
+
+  public final void setFunctionColor(Color functionColor)
+  {
+	FunctionColor = functionColor;
   }
 
   public final Color getErrorColor()
@@ -477,103 +527,53 @@ public final class EditorSettings
 	ErrorColor = errorColor;
   }
 
-  public final Color getLinkColor()
+  public final String getProxyHost()
   {
-	return LinkColor;
+	return ProxyHost;
   }
 
-  public final void setLinkColor(Color linkColor)
+  public final void setProxyHost(String proxyHost)
   {
-	LinkColor = linkColor;
+	ProxyHost = proxyHost;
   }
 
-  public final Color getGridColor()
+  public final int getProxyPort()
   {
-	return GridColor;
+	return ProxyPort;
   }
 
-  public final void setGridColor(Color gridColor)
+  public final void setProxyPort(int proxyPort)
   {
-	GridColor = gridColor;
+	ProxyPort = proxyPort;
   }
 
-  public final Color getHeaderColor()
+  public final boolean isProxyEnabled()
   {
-	return HeaderColor;
+	return ProxyEnabled;
   }
 
-  public final void setHeaderColor(Color headerColor)
+  public final void setProxyEnabled(boolean proxyEnabled)
   {
-	HeaderColor = headerColor;
+	ProxyEnabled = proxyEnabled;
   }
 
-  public final Color getAccentColor()
+  public final String getProxyUserName()
   {
-	return AccentColor;
+	return ProxyUserName;
   }
 
-  public final void setAccentColor(Color accentColor)
+  public final void setProxyUserName(String proxyUserName)
   {
-	AccentColor = accentColor;
+	ProxyUserName = proxyUserName;
   }
 
-  public final Color getBorderColor()
+  public final String getProxyPassword()
   {
-	return BorderColor;
+	return ProxyPassword;
   }
 
-  public final void setBorderColor(Color borderColor)
+  public final void setProxyPassword(String proxyPassword)
   {
-	BorderColor = borderColor;
-  }
-
-  public final String getLookAndFeel()
-  {
-	return LookAndFeel;
-  }
-
-  public final void setLookAndFeel(String lookAndFeel)
-  {
-	LookAndFeel = lookAndFeel;
-  }
-
-  public final int getRetries()
-  {
-	return Retries;
-  }
-
-  public final void setRetries(int retries)
-  {
-	Retries = retries;
-  }
-
-  public final boolean isModified()
-  {
-	return Modified;
-  }
-
-  public final void setModified(boolean modified)
-  {
-	Modified = modified;
-  }
-
-  public final String getShortcutKey()
-  {
-	return ShortcutKey;
-  }
-
-  public final void setShortcutKey(String shortcutKey)
-  {
-	ShortcutKey = shortcutKey;
-  }
-
-  public final String getTooltip()
-  {
-	return Tooltip;
-  }
-
-  public final void setTooltip(String tooltip)
-  {
-	Tooltip = tooltip;
+	ProxyPassword = proxyPassword;
   }
 }

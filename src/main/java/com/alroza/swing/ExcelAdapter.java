@@ -109,12 +109,12 @@ public final class ExcelAdapter implements ActionListener
 			if (this.format != -1)
 				tab_format = (this.format == 1 ? 1 : 0);
 			else
-				tab_format = this.context.app.settings.getColumnWidth() == 1 ? 1 : 0;
+				tab_format = this.context.app.settings.getCopyFormat() == 1 ? 1 : 0;
 
 			if (this.format != -1)
 				comma_format = (this.format == 2 ? 1 : 0);
 			else
-				comma_format = this.context.app.settings.getColumnWidth() == 2 ? 1 : 0;
+				comma_format = this.context.app.settings.getCopyFormat() == 2 ? 1 : 0;
 
 			if (numcols == 1 && numrows == 1)
 			{

@@ -57,7 +57,7 @@ public final class AddLikeSelectedRecordThread extends Thread
 		AlroZaApplication.setConnectingState(this.window, "Adding similar record...", "Adding record...");
 
 		boolean transposed = this.tableModel.isHorizontal();
-		int column_offset = 1 + (window.app.settings.isShowLineNumbers() ? 1 : 0) + (window.app.settings.isShowToolbar() ? 1 : 0);
+		int column_offset = 1 + (window.app.settings.isShowFieldTypeColumn() ? 1 : 0) + (window.app.settings.isShowFieldNullableColumn() ? 1 : 0);
 		int row_count = transposed ? this.tableModel.getRowCount() : this.tableModel.getColumnCount() - column_offset; 
 		Log.Logger.debug("com.alroza.threads.AddLikeSelectedRecordThread", "row_count: " + row_count);
 		
@@ -299,7 +299,7 @@ public final class AddLikeSelectedRecordThread extends Thread
 		Log.Logger.info("Leaving method. elapsed seconds: " + elapsed_seconds);
 		
 		// If insert logging is enabled, add this statement to the command history
-		if (this.window.app.settings.isShowIcons())
+		if (this.window.app.settings.isHistoryStoresInserts())
 		{
 			Object[] row = new Object[5];
 			row[0] = insertStatementStr;
@@ -350,7 +350,7 @@ public final class AddLikeSelectedRecordThread extends Thread
             Log.Logger.debug("com.alroza.threads.AddLikeSelectedRecordThread", "Finished calling super.interrupt().");
             
     		boolean transposed = this.tableModel.isHorizontal();
-    		int column_offset = 1 + (window.app.settings.isShowLineNumbers() ? 1 : 0) + (window.app.settings.isShowToolbar() ? 1 : 0);
+    		int column_offset = 1 + (window.app.settings.isShowFieldTypeColumn() ? 1 : 0) + (window.app.settings.isShowFieldNullableColumn() ? 1 : 0);
     		int row_count = transposed ? this.tableModel.getRowCount() : this.tableModel.getColumnCount() - column_offset; 
 
         	AlroZaApplication.setConnectedState(this.window, "Record addition cancelled. ", row_count + " Record" + (row_count != 1 ? "s" : "") + " remaining.");

@@ -58,7 +58,7 @@ public final class DeleteSelectedRecordThread extends Thread
 		AlroZaApplication.setConnectingState(this.window, "Deleting selected record...", "Deleting record...");
 
 		boolean transposed = this.tableModel.isHorizontal();
-		int column_offset = 1 + (this.window.app.settings.isShowLineNumbers() ? 1 : 0) + (this.window.app.settings.isShowToolbar() ? 1 : 0);
+		int column_offset = 1 + (this.window.app.settings.isShowFieldTypeColumn() ? 1 : 0) + (this.window.app.settings.isShowFieldNullableColumn() ? 1 : 0);
 		int row_count = transposed ? this.tableModel.getRowCount() : this.tableModel.getColumnCount() - column_offset; 
 		Log.Logger.debug("com.alroza.threads.DeleteSelectedRecordThread", "row_count: " + row_count);
 
@@ -126,7 +126,7 @@ public final class DeleteSelectedRecordThread extends Thread
 		else
 		{
 			// Sets the correct WHERE clause to locate the current value in the database
-			int model_column = selected_col + (this.window.app.settings.isShowLineNumbers() ? 1 : 0) + 1 + (this.window.app.settings.isShowToolbar() ? 1 : 0);
+			int model_column = selected_col + (this.window.app.settings.isShowFieldTypeColumn() ? 1 : 0) + 1 + (this.window.app.settings.isShowFieldNullableColumn() ? 1 : 0);
 			where_clause = AlroZaApplication.buildWhereClause(this.tableModel, selected_row, model_column, database_type_code, primary_key, null);
 		}
 		Log.Logger.debug("com.alroza.threads.DeleteSelectedRecordThread", "where_clause: \"" + where_clause + "\"");
@@ -270,7 +270,7 @@ public final class DeleteSelectedRecordThread extends Thread
 			float elapsed_seconds = (end_time - start_time) / 1000f;
 			
 			// If delete logging is enabled, add this statement to the command history
-			if (this.window.app.settings.isClosable())
+			if (this.window.app.settings.isHistoryStoresDeletes())
 			{
 				Object[] row = new Object[5];
 				row[0] = delete_statement;
@@ -393,7 +393,7 @@ public final class DeleteSelectedRecordThread extends Thread
             Log.Logger.debug("com.alroza.threads.DeleteSelectedRecordThread", "Finished calling super.interrupt().");
             
     		boolean transposed = this.tableModel.isHorizontal();
-    		int column_offset = 1 + (this.window.app.settings.isShowLineNumbers() ? 1 : 0) + (this.window.app.settings.isShowToolbar() ? 1 : 0);
+    		int column_offset = 1 + (this.window.app.settings.isShowFieldTypeColumn() ? 1 : 0) + (this.window.app.settings.isShowFieldNullableColumn() ? 1 : 0);
     		int row_count = transposed ? this.tableModel.getRowCount() : this.tableModel.getColumnCount() - column_offset; 
     		
         	AlroZaApplication.setConnectedState(this.window, "Delete cancelled. ", row_count + " Record" + (row_count != 1 ? "s" : "") + " remaining.");

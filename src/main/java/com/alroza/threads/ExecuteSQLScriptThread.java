@@ -112,9 +112,9 @@ public final class ExecuteSQLScriptThread extends Thread
                 }
                 executed++;
                 //store the statement in the history when the options say so, as ExecuteStatementThread does
-                if(this.frame.app.settings.isCompact())
+                if(this.frame.app.settings.isHistoryStoresScriptStatements())
                 {
-                    Object[] history_values = { this.frame.app.settings.isAnimate() ? sql : AlroZaApplication.stripSqlComments(sql, false),
+                    Object[] history_values = { this.frame.app.settings.isHistoryStoresComments() ? sql : AlroZaApplication.stripSqlComments(sql, false),
                             StatementHistoryTableModel.statementTypeOf(sql), statement_start, (System.currentTimeMillis() - statement_start) / 1000F,
                             result_set_returned ? 0 : this.statement.getUpdateCount() };
                     if(this.frame.statementHistoryPanel != null)

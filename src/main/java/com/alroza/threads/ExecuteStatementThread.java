@@ -129,10 +129,10 @@ public final class ExecuteStatementThread extends Thread
                 }
                 else
                 {
-                    if(frame.app.settings.isHighlight())
+                    if(frame.app.settings.isLimitResults())
                     {
                         //get max results from global preferences
-                        limitSpecified = frame.app.settings.getRowHeight();
+                        limitSpecified = frame.app.settings.getMaxResults();
                         processedSql = SQLStatementLimitUtils.applyLimit(processedSql, (limitSpecified + 1), databaseType);
                         Logger.debug("com.alroza.threads.ExecuteStatementThread", "limit_specified from global options: \"" + limitSpecified + "\"");
                     }
@@ -1001,7 +1001,7 @@ public final class ExecuteStatementThread extends Thread
             statement.close();
 
             Object[] historyValues = new Object[5];
-            if(frame.app.settings.isAnimate())
+            if(frame.app.settings.isHistoryStoresComments())
                 historyValues[0] = sql;
             else
                 historyValues[0] = AlroZaApplication.stripSqlComments(sql, false);
@@ -1684,7 +1684,7 @@ public final class ExecuteStatementThread extends Thread
                 }
 
                 if(!stopped
-                   && frame.app.settings.isZebra()
+                   && frame.app.settings.isUseEditingLists()
                    && imported_keys != null
                    && imported_keys.size() > 0)
                 {
@@ -1693,7 +1693,7 @@ public final class ExecuteStatementThread extends Thread
                     Logger.debug("com.alroza.threads.ExecuteStatementThread", "BEGIN DETERMINING RECORD COUNTS FOR IMPORTED KE22YS");
 
                     //the possible values and labels get set on the table model
-                    DatabaseLibs.determinePossibleValues(frame.databaseModel, table_model, frame.app.settings.getMaxHistory(), frame.connectionMetaData, frame.connection);
+                    DatabaseLibs.determinePossibleValues(frame.databaseModel, table_model, frame.app.settings.getMaxEditingListValues(), frame.connectionMetaData, frame.connection);
 
                     //copy the possible values and labels to the result set columns
                     for(Iterator iter = imported_keys.iterator(); iter.hasNext();)

@@ -184,7 +184,7 @@ public final class FilterResultsThread extends Thread
         
         Log.Logger.log( CLASSNAME, "row_count: " + row_count + ", column_count: " + column_count );
         
-        columnPrefix = 1 + ( mainFrame.app.settings.isShowLineNumbers() ? 1 : 0 ) + ( mainFrame.app.settings.isShowToolbar() ? 1 : 0 );
+        columnPrefix = 1 + ( mainFrame.app.settings.isShowFieldTypeColumn() ? 1 : 0 ) + ( mainFrame.app.settings.isShowFieldNullableColumn() ? 1 : 0 );
            
         if ( horizontal )
         {

@@ -175,9 +175,9 @@ public final class ReplaceResultsThread extends Thread {
         Logger.info("com.alroza.threads.ReplaceResultsThread", "row count: " + row_count + ", column count: " + column_count);
         
         // if row number is present enabled, then increase the column counter by 1
-        int row_number_present = (this.main_frame.app.settings.isShowLineNumbers() == true) ? 1 : 0;
+        int row_number_present = (this.main_frame.app.settings.isShowFieldTypeColumn() == true) ? 1 : 0;
         // if column headers are displayed then increase the column counter by 1
-        int column_headers_present = (this.main_frame.app.settings.isShowToolbar() == true) ? 1 : 0;
+        int column_headers_present = (this.main_frame.app.settings.isShowFieldNullableColumn() == true) ? 1 : 0;
         int column_counter_start = row_number_present + column_headers_present + 1;
         
         // initialize a couple of variables to help calculate the progress indicator

@@ -213,7 +213,7 @@ public final class SearchResultsThread extends Thread {
 		Log.Logger.log("com.alroza.threads.SearchResultsThread", "row count: " + row_count + ", column count: " + column_count);
 
 		// Compute a column offset for the extra columns in the model
-		final int column_offset = (this.mainFrame.app.settings.isShowLineNumbers() ? 2 : 1) + (this.mainFrame.app.settings.isShowToolbar() ? 1 : 0);
+		final int column_offset = (this.mainFrame.app.settings.isShowFieldTypeColumn() ? 2 : 1) + (this.mainFrame.app.settings.isShowFieldNullableColumn() ? 1 : 0);
 
 		/********************************************************************************************************
 		 * The rate at which the Progress Bar is advanced depends on the orientation of the data, the direction

@@ -78,7 +78,7 @@ public final class SortAndFilterStatementHistoryThread extends Thread {
 			tertiarySortType = sortTypeForColumn(sortSettings.getTertiarySortColumn());
 		this.tertiarySortAscending  = sortSettings.isTertiarySortAscending();
 		
-		this.caseSensitive		  = mainWindow.app.settings.isSticky();
+		this.caseSensitive		  = mainWindow.app.settings.isCaseSensitiveSorting();
 		
 		Log.Logger.log(
 			"com.alroza.threads.SortAndFilterStatementHistoryThread",

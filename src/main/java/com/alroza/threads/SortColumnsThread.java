@@ -109,9 +109,9 @@ public final class SortColumnsThread extends Thread {
         Logger.debug("com.alroza.threads.SortColumnsThread", "Re-enabling GUI interface...");
 
         if (this.cancelled) {
-            AlroZaApplication.setConnectedState(this.frame, " Sort cancelled.", (this.results.isHorizontal() ? this.results.getRowCount() : (this.results.getColumnCount() - (1 + (this.frame.app.settings.isShowLineNumbers() ? 1 : 0) + (this.frame.app.settings.isShowToolbar() ? 1 : 0)))) + " records found.");
+            AlroZaApplication.setConnectedState(this.frame, " Sort cancelled.", (this.results.isHorizontal() ? this.results.getRowCount() : (this.results.getColumnCount() - (1 + (this.frame.app.settings.isShowFieldTypeColumn() ? 1 : 0) + (this.frame.app.settings.isShowFieldNullableColumn() ? 1 : 0)))) + " records found.");
         } else {
-            AlroZaApplication.setConnectedState(this.frame, " Sort completed.", (this.results.isHorizontal() ? this.results.getRowCount() : (this.results.getColumnCount() - (1 + (this.frame.app.settings.isShowLineNumbers() ? 1 : 0) + (this.frame.app.settings.isShowToolbar() ? 1 : 0)))) + " records sorted.");
+            AlroZaApplication.setConnectedState(this.frame, " Sort completed.", (this.results.isHorizontal() ? this.results.getRowCount() : (this.results.getColumnCount() - (1 + (this.frame.app.settings.isShowFieldTypeColumn() ? 1 : 0) + (this.frame.app.settings.isShowFieldNullableColumn() ? 1 : 0)))) + " records sorted.");
         }
 
         AlroZaApplication.updateStatusIcons(this.frame, this.sortSettings);

@@ -88,7 +88,7 @@ extends Thread
 		}
 		tertiarySortAscending = (fieldStateHistory.isTertiarySortFieldAscending());
 
-		useCaseSensitiveSorting				= mainFrame.app.settings.isSticky();
+		useCaseSensitiveSorting				= mainFrame.app.settings.isCaseSensitiveSorting();
 
         for (int j = 0; j < columns.size(); j++)
         {

@@ -65,7 +65,7 @@ public final class SortResultsThread extends Thread
 			this.tertiarySortType = toSortType(this.model.getDataType(this.tertiarySortColumn));
 		this.tertiarySortAscending = this.sortSettings.isTertiarySortAscending();
 
-		this.caseSensitive = this.window.app.settings.isSticky();
+		this.caseSensitive = this.window.app.settings.isCaseSensitiveSorting();
 
 	}
 
@@ -180,11 +180,11 @@ public final class SortResultsThread extends Thread
 		Log.Logger.debug("com.alroza.threads.SortResultsThread", "Re-enabling GUI interface...");
 		if (this.stopped)
 		{
-			AlroZaApplication.setConnectedState(this.window, " Sort cancelled.", ((this.model.isHorizontal()) ? this.model.getRowCount() : (this.model.getColumnCount() - (1 + ((this.window.app.settings.isShowLineNumbers()) ? 1 : 0) + ((this.window.app.settings.isShowToolbar()) ? 1 : 0)))) + " records found.");
+			AlroZaApplication.setConnectedState(this.window, " Sort cancelled.", ((this.model.isHorizontal()) ? this.model.getRowCount() : (this.model.getColumnCount() - (1 + ((this.window.app.settings.isShowFieldTypeColumn()) ? 1 : 0) + ((this.window.app.settings.isShowFieldNullableColumn()) ? 1 : 0)))) + " records found.");
 		}
 		else
 		{
-			AlroZaApplication.setConnectedState(this.window, " Sort completed.", ((this.model.isHorizontal()) ? this.model.getRowCount() : (this.model.getColumnCount() - (1 + ((this.window.app.settings.isShowLineNumbers()) ? 1 : 0) + ((this.window.app.settings.isShowToolbar()) ? 1 : 0)))) + " records sorted.");
+			AlroZaApplication.setConnectedState(this.window, " Sort completed.", ((this.model.isHorizontal()) ? this.model.getRowCount() : (this.model.getColumnCount() - (1 + ((this.window.app.settings.isShowFieldTypeColumn()) ? 1 : 0) + ((this.window.app.settings.isShowFieldNullableColumn()) ? 1 : 0)))) + " records sorted.");
 		}
 
 		Log.Logger.debug("com.alroza.threads.SortResultsThread", "Sorted " + this.model.resultSetIndex.getRowCount() + " records, ");

@@ -79,8 +79,8 @@ public final class UpdateSelectedRecordThread extends Thread
 		
 		
 		newHorizontalFlag = tableModel.isHorizontal();
-		column_count = 1 + (mainWindow.app.settings.isShowLineNumbers() ? 1 : 0) + 
-			(mainWindow.app.settings.isShowToolbar() ? 1 : 0);
+		column_count = 1 + (mainWindow.app.settings.isShowFieldTypeColumn() ? 1 : 0) + 
+			(mainWindow.app.settings.isShowFieldNullableColumn() ? 1 : 0);
 		row_count = (newHorizontalFlag ? tableModel.getRowCount() : (tableModel.getColumnCount() - column_count));
 		Log.Logger.trace("com.alroza.threads.UpdateSelectedRecordThread", "row_count: " + row_count);
 		
@@ -278,7 +278,7 @@ public final class UpdateSelectedRecordThread extends Thread
 		elapsed_seconds = ((end_time - start_time) / 1000.0F);
 		Log.Logger.log("Leaving method. elapsed seconds: " + elapsed_seconds);
 		
-		if (mainWindow.app.settings.isSorting())
+		if (mainWindow.app.settings.isHistoryStoresUpdates())
 		{
 			attrib_array = new Object[5];
 			attrib_array[0] = update_statement;
@@ -328,8 +328,8 @@ public final class UpdateSelectedRecordThread extends Thread
 				Log.Logger.trace("com.alroza.threads.UpdateSelectedRecordThread", "Finished calling super.interrupt().");
 				
 				new_horizontal_flag = tableModel.isHorizontal();
-				column_count = 1 + (mainWindow.app.settings.isShowLineNumbers() ? 1 : 0) + 
-					(mainWindow.app.settings.isShowToolbar() ? 1 : 0);
+				column_count = 1 + (mainWindow.app.settings.isShowFieldTypeColumn() ? 1 : 0) + 
+					(mainWindow.app.settings.isShowFieldNullableColumn() ? 1 : 0);
 				row_count = (new_horizontal_flag ? tableModel.getRowCount() : (tableModel.getColumnCount() - column_count));
 				AlroZaApplication.setConnectedState(mainWindow, "Record update cancelled. ", row_count + " Record" + (row_count != 1 ? "s" : "") + " remaining.");
 			}

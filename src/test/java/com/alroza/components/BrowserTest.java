@@ -30,10 +30,10 @@ class BrowserTest
 				"insert into i7_parent values (1, 'one'), (2, 'two')",
 				"insert into i7_child values (10, 1, 'a'), (11, 2, 'b'), (12, 2, 'c')");
 		// with the browser not shown automatically, View > Show Database Browser shows it
-		frame.app.settings.setResizable(false);
+		frame.app.settings.setAutoShowBrowser(false);
 		Connecting.connect(frame);
 		Running.waitUntil(() -> frame.showBrowserAction.isEnabled());
-		frame.app.settings.setResizable(true);
+		frame.app.settings.setAutoShowBrowser(true);
 		Running.onEdt(() -> frame.showBrowserAction.actionPerformed(null));
 		// beside the editor, wider than the empty browser was
 		assertTrue(frame.mainSplitPane.getWidth() - frame.mainSplitPane.getDividerLocation() > 200, String.valueOf(frame.mainSplitPane.getDividerLocation()));
@@ -47,7 +47,7 @@ class BrowserTest
 		// columns, the primary key in the key font, the foreign key in the foreign key colour
 		Running.onEdt(() -> {
 			JTable columns = detail.columnsTable;
-			int name = frame.app.settings.isShowStatusBar() ? 1 : 0;
+			int name = frame.app.settings.isShowBrowserColumnNumbers() ? 1 : 0;
 			assertEquals(3, columns.getRowCount());
 			for(int row = 0; row < columns.getRowCount(); row++)
 			{

@@ -106,18 +106,18 @@ class SqlEditorTest
 		// a line break typed after a comment, and a known column, leave the typing as typed
 		type("-- note\nselect 'abc' from i8_item where id ");
 		assertEquals("-- note\nselect 'abc' from i8_item where id ", frame.sqlTextArea.getText());
-		assertEquals(frame.app.settings.getErrorColor(), colourAt(3));
-		assertEquals(frame.app.settings.getForegroundColor(), colourAt(9));
-		assertEquals(frame.app.settings.getSelectionColor(), colourAt(16));
-		assertEquals(frame.app.settings.getGridColor(), colourAt(27));
+		assertEquals(frame.app.settings.getCommentColor(), colourAt(3));
+		assertEquals(frame.app.settings.getKeywordColor(), colourAt(9));
+		assertEquals(frame.app.settings.getStringColor(), colourAt(16));
+		assertEquals(frame.app.settings.getTableColor(), colourAt(27));
 
 		// a string that opens the text, typed or pasted over lines, ends at its closing quote
 		clear();
 		type("'a' select ");
-		assertEquals(frame.app.settings.getForegroundColor(), colourAt(5));
+		assertEquals(frame.app.settings.getKeywordColor(), colourAt(5));
 		Running.onEdt(() -> frame.sqlTextArea.setText("select 'abc',\n 'de' from i8_item"));
-		assertEquals(frame.app.settings.getSelectionColor(), colourAt(16));
-		assertEquals(frame.app.settings.getForegroundColor(), colourAt(21));
+		assertEquals(frame.app.settings.getStringColor(), colourAt(16));
+		assertEquals(frame.app.settings.getKeywordColor(), colourAt(21));
 	}
 
 	@Test
@@ -139,7 +139,7 @@ class SqlEditorTest
 			assertEquals(typed.substring(0, i), frame.sqlTextArea.getText());
 		}
 		assertFalse(frame.redoMenuItem.isEnabled());
-		assertEquals(frame.app.settings.getSelectionColor(), colourAt(26));
+		assertEquals(frame.app.settings.getStringColor(), colourAt(26));
 
 		Running.onEdt(() -> frame.undoMenuItem.doClick());
 		type("y");

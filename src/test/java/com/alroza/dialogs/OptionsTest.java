@@ -29,7 +29,7 @@ class OptionsTest
 		{
 			setOptions(frame, true, "1234", false);
 			assertTrue(((ImageIcon)frame.connectButton.getIcon()).getDescription().endsWith("ConnectT.gif"));
-			assertFalse(frame.app.settings.isShowLineNumbers());
+			assertFalse(frame.app.settings.isShowFieldTypeColumn());
 
 			Properties saved = new Properties();
 			try(FileInputStream in = new FileInputStream(new File(GeneralProperties.getBaseDirectory(), "application.cfg")))
@@ -48,9 +48,9 @@ class OptionsTest
 				ApplicationProperties.applyOptions(frame.app, ApplicationProperties.loadProperties());
 				frame.app.settings = running;
 			});
-			assertEquals(3, started.getTabWidth());
-			assertEquals(1234, started.getRowHeight());
-			assertFalse(started.isShowLineNumbers());
+			assertEquals(3, started.getToolbarStyle());
+			assertEquals(1234, started.getMaxResults());
+			assertFalse(started.isShowFieldTypeColumn());
 		}
 		finally
 		{

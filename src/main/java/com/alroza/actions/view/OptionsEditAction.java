@@ -58,21 +58,21 @@ public final class OptionsEditAction extends AbstractAction {
             boolean show_history_rows_affected_column = this.frame.optionsDialog.isShowHistoryRows();
 
             // save startup option
-            if (this.frame.app.settings.getFontSize() != startup_option) {
-                this.frame.app.settings.setFontSize(startup_option);
+            if (this.frame.app.settings.getStartupOption() != startup_option) {
+                this.frame.app.settings.setStartupOption(startup_option);
 
             } // end if
 
             // save look and feel option
-            if (!this.frame.app.settings.getFontName().equals(lookAndFeelName)) {
-                this.frame.app.settings.setFontName(lookAndFeelName);
+            if (!this.frame.app.settings.getLookAndFeel().equals(lookAndFeelName)) {
+                this.frame.app.settings.setLookAndFeel(lookAndFeelName);
                 this.frame.app.changeLookAndFeel(lookAndFeelName);
 
             } // end if
 
             // save the toolbar visible setting
-            if (this.frame.app.settings.isItalic() != show_toolbar_setting) {
-                this.frame.app.settings.setItalic(show_toolbar_setting);
+            if (this.frame.app.settings.isShowToolbar() != show_toolbar_setting) {
+                this.frame.app.settings.setShowToolbar(show_toolbar_setting);
 
                 if (show_toolbar_setting == true) {
                     this.frame.toolBar.setVisible(true);
@@ -88,8 +88,8 @@ public final class OptionsEditAction extends AbstractAction {
             } // end if
 
             // Save the statusbar visible setting
-            if (this.frame.app.settings.isUnderline() != show_statusbar_setting) {
-                this.frame.app.settings.setUnderline(show_statusbar_setting);
+            if (this.frame.app.settings.isShowStatusBar() != show_statusbar_setting) {
+                this.frame.app.settings.setShowStatusBar(show_statusbar_setting);
 
                 if (show_statusbar_setting == true) {
                     this.frame.statusPanel.setVisible(true);
@@ -105,8 +105,8 @@ public final class OptionsEditAction extends AbstractAction {
             } // end if
 
             // Save the toolbar style setting
-            if (this.frame.app.settings.getTabWidth() != toolbar_style) {
-                this.frame.app.settings.setTabWidth(toolbar_style);
+            if (this.frame.app.settings.getToolbarStyle() != toolbar_style) {
+                this.frame.app.settings.setToolbarStyle(toolbar_style);
 
                 // refresh the frame layout
                 this.frame.updateToolbarIcons();
@@ -115,18 +115,18 @@ public final class OptionsEditAction extends AbstractAction {
             } // end if
 
             // Save the show_column_datatype settings
-            if ((this.frame.app.settings.isShowLineNumbers() != show_column_datatype) || (this.frame.app.settings.isShowToolbar() != show_null_vertically)) {
-                this.frame.app.settings.setShowLineNumbers(show_column_datatype);
-                this.frame.app.settings.setShowToolbar(show_null_vertically);
+            if ((this.frame.app.settings.isShowFieldTypeColumn() != show_column_datatype) || (this.frame.app.settings.isShowFieldNullableColumn() != show_null_vertically)) {
+                this.frame.app.settings.setShowFieldTypeColumn(show_column_datatype);
+                this.frame.app.settings.setShowFieldNullableColumn(show_null_vertically);
                 Log.Logger.info("com.alroza.actions.view.OptionsEditAction", "Refreshing Results Table...");
                 this.frame.getResultSetView().refreshView(this.frame, true);
 
             } // end if
 
             // Save the show column settings for the Query Browser
-            if ((this.frame.app.settings.isShowStatusBar() != show_column_number) || (this.frame.app.settings.isAutoIndent() != show_null_in_browser)) {
-                this.frame.app.settings.setShowStatusBar(show_column_number);
-                this.frame.app.settings.setAutoIndent(show_null_in_browser);
+            if ((this.frame.app.settings.isShowBrowserColumnNumbers() != show_column_number) || (this.frame.app.settings.isShowBrowserNullableColumn() != show_null_in_browser)) {
+                this.frame.app.settings.setShowBrowserColumnNumbers(show_column_number);
+                this.frame.app.settings.setShowBrowserNullableColumn(show_null_in_browser);
                 // the columns tab shows a table only once one is chosen in the database browser
                 if (this.frame.browserDetailPanel.getColumnsModel().getTable() != null) {
                     Log.Logger.info("com.alroza.actions.view.OptionsEditAction", "Refreshing Browser Table columns...");
@@ -137,15 +137,15 @@ public final class OptionsEditAction extends AbstractAction {
             } // end if
 
             // Save the show_column settings for the Statement History table
-            if ((this.frame.app.settings.isCountRows() != show_history_statement_type_column) || (this.frame.app.settings.isConfirm() != show_history_when_executed_column) || (this.frame.app.settings.isBeep() != show_history_time_spent_column) || (this.frame.app.settings.isTooltips() != show_history_rows_affected_column)) {
-                this.frame.app.settings.setCountRows(show_history_statement_type_column);
-                this.frame.app.settings.setConfirm(show_history_when_executed_column);
-                this.frame.app.settings.setBeep(show_history_time_spent_column);
-                this.frame.app.settings.setTooltips(show_history_rows_affected_column);
-                Log.Logger.debug("alrozaFrame.show_history_statement_type_column: " + this.frame.app.settings.isCountRows());
-                Log.Logger.debug("alrozaFrame.show_history_when_executed_column: " + this.frame.app.settings.isConfirm());
-                Log.Logger.debug("alrozaFrame.show_history_time_spent_column: " + this.frame.app.settings.isBeep());
-                Log.Logger.debug("alrozaFrame.show_history_rows_affected_column: " + this.frame.app.settings.isTooltips());
+            if ((this.frame.app.settings.isShowHistoryTypeColumn() != show_history_statement_type_column) || (this.frame.app.settings.isShowHistoryWhenColumn() != show_history_when_executed_column) || (this.frame.app.settings.isShowHistoryTimeColumn() != show_history_time_spent_column) || (this.frame.app.settings.isShowHistoryRowsColumn() != show_history_rows_affected_column)) {
+                this.frame.app.settings.setShowHistoryTypeColumn(show_history_statement_type_column);
+                this.frame.app.settings.setShowHistoryWhenColumn(show_history_when_executed_column);
+                this.frame.app.settings.setShowHistoryTimeColumn(show_history_time_spent_column);
+                this.frame.app.settings.setShowHistoryRowsColumn(show_history_rows_affected_column);
+                Log.Logger.debug("alrozaFrame.show_history_statement_type_column: " + this.frame.app.settings.isShowHistoryTypeColumn());
+                Log.Logger.debug("alrozaFrame.show_history_when_executed_column: " + this.frame.app.settings.isShowHistoryWhenColumn());
+                Log.Logger.debug("alrozaFrame.show_history_time_spent_column: " + this.frame.app.settings.isShowHistoryTimeColumn());
+                Log.Logger.debug("alrozaFrame.show_history_rows_affected_column: " + this.frame.app.settings.isShowHistoryRowsColumn());
                 // the history panel is only created once it has been opened
                 if (this.frame.statementHistoryPanel != null && this.frame.statementHistoryPanel.isShowing()) {
                     Log.Logger.debug("Refreshing Statement History table...");
@@ -156,26 +156,26 @@ public final class OptionsEditAction extends AbstractAction {
             } // end if
 
             // Save the smart highlight settings
-            this.frame.app.settings.setShowGrid(this.frame.optionsDialog.isSmartHighlight());
+            this.frame.app.settings.setSmartHighlighting(this.frame.optionsDialog.isSmartHighlight());
 
             // Save the max results limit
-            this.frame.app.settings.setHighlight(this.frame.optionsDialog.isLimitResults());
-            this.frame.app.settings.setRowHeight(this.frame.optionsDialog.getMaxResults());
+            this.frame.app.settings.setLimitResults(this.frame.optionsDialog.isLimitResults());
+            this.frame.app.settings.setMaxResults(this.frame.optionsDialog.getMaxResults());
 
             // Save the default copy format
-            this.frame.app.settings.setColumnWidth(this.frame.optionsDialog.getCopyFormat());
+            this.frame.app.settings.setCopyFormat(this.frame.optionsDialog.getCopyFormat());
 
-            this.frame.app.settings.setZebra(this.frame.optionsDialog.isUseCellEditingList());
-            this.frame.app.settings.setMaxHistory(this.frame.optionsDialog.getCellEditingListMax());
-            this.frame.app.settings.setSticky(this.frame.optionsDialog.isCaseSensitiveSorting());
-            this.frame.app.settings.setResizable(this.frame.optionsDialog.isAutoShowBrowser());
-            this.frame.app.settings.setScrollSpeed(this.frame.optionsDialog.getBrowserFetchRows());
-            this.frame.app.settings.setAnimate(this.frame.optionsDialog.isStoreSqlComments());
-            this.frame.app.settings.setCompact(this.frame.optionsDialog.isStoreScriptStatements());
-            this.frame.app.settings.setTabs(this.frame.optionsDialog.isStoreEditInPlace());
-            this.frame.app.settings.setShowIcons(this.frame.optionsDialog.isStoreAddSimilar());
-            this.frame.app.settings.setSorting(this.frame.optionsDialog.isStoreUpdateRecord());
-            this.frame.app.settings.setClosable(this.frame.optionsDialog.isStoreDeleteRecord());
+            this.frame.app.settings.setUseEditingLists(this.frame.optionsDialog.isUseCellEditingList());
+            this.frame.app.settings.setMaxEditingListValues(this.frame.optionsDialog.getCellEditingListMax());
+            this.frame.app.settings.setCaseSensitiveSorting(this.frame.optionsDialog.isCaseSensitiveSorting());
+            this.frame.app.settings.setAutoShowBrowser(this.frame.optionsDialog.isAutoShowBrowser());
+            this.frame.app.settings.setBrowserDataRows(this.frame.optionsDialog.getBrowserFetchRows());
+            this.frame.app.settings.setHistoryStoresComments(this.frame.optionsDialog.isStoreSqlComments());
+            this.frame.app.settings.setHistoryStoresScriptStatements(this.frame.optionsDialog.isStoreScriptStatements());
+            this.frame.app.settings.setHistoryStoresEditInPlace(this.frame.optionsDialog.isStoreEditInPlace());
+            this.frame.app.settings.setHistoryStoresInserts(this.frame.optionsDialog.isStoreAddSimilar());
+            this.frame.app.settings.setHistoryStoresUpdates(this.frame.optionsDialog.isStoreUpdateRecord());
+            this.frame.app.settings.setHistoryStoresDeletes(this.frame.optionsDialog.isStoreDeleteRecord());
 
             // Save the new font setting for the SQL Editor
             String sql_font_name = this.frame.sqlTextArea.getFont().getName();
@@ -196,9 +196,9 @@ public final class OptionsEditAction extends AbstractAction {
                 this.frame.boldFont = new Font(new_sql_font_name, Font.BOLD, new_sql_font_size);
                 this.frame.italicFont = new Font(new_sql_font_name, Font.ITALIC, new_sql_font_size);
                 this.frame.sqlFontBoldItalic = new Font(new_sql_font_name, Font.ITALIC + Font.BOLD, new_sql_font_size);
-                this.frame.app.settings.setTheme(new_sql_font_name);
-                this.frame.app.settings.setGutter(new_sql_font_style);
-                this.frame.app.settings.setMargin(new_sql_font_size);
+                this.frame.app.settings.setEditorFontName(new_sql_font_name);
+                this.frame.app.settings.setEditorFontStyle(new_sql_font_style);
+                this.frame.app.settings.setEditorFontSize(new_sql_font_size);
 
                 this.frame.getResultSetView().refreshView(this.frame, false);
 
@@ -227,9 +227,9 @@ public final class OptionsEditAction extends AbstractAction {
                 this.frame.primaryKeyFont = new Font(new_results_font_name, Font.BOLD, new_results_font_size);
                 this.frame.foreignKeyFont = new Font(new_results_font_name, Font.ITALIC, new_results_font_size);
                 this.frame.primaryForeignKeyFont = new Font(new_results_font_name, Font.ITALIC + Font.BOLD, new_results_font_size);
-                this.frame.app.settings.setLocale(new_results_font_name);
-                this.frame.app.settings.setPadding(new_results_font_style);
-                this.frame.app.settings.setSpacing(new_results_font_size);
+                this.frame.app.settings.setResultsFontName(new_results_font_name);
+                this.frame.app.settings.setResultsFontStyle(new_results_font_style);
+                this.frame.app.settings.setResultsFontSize(new_results_font_size);
 
                 this.frame.getResultSetView().refreshView(this.frame, false);
 
@@ -257,9 +257,9 @@ public final class OptionsEditAction extends AbstractAction {
                 this.frame.keyFont = new Font(new_browser_font_name, Font.BOLD, new_browser_font_size);
                 this.frame.uniqueKeyFont = new Font(new_browser_font_name, Font.ITALIC, new_browser_font_size);
                 this.frame.keyUniqueFont = new Font(new_browser_font_name, Font.ITALIC + Font.BOLD, new_browser_font_size);
-                this.frame.app.settings.setTemplate(new_browser_font_name);
-                this.frame.app.settings.setOpacity(new_browser_font_style);
-                this.frame.app.settings.setZoom(new_browser_font_size);
+                this.frame.app.settings.setBrowserFontName(new_browser_font_name);
+                this.frame.app.settings.setBrowserFontStyle(new_browser_font_style);
+                this.frame.app.settings.setBrowserFontSize(new_browser_font_size);
 
                 // refresh the selected tab
                 if (this.frame.browserDetailPanel.getColumnsModel().getTable() == null) {
@@ -287,16 +287,16 @@ public final class OptionsEditAction extends AbstractAction {
 
             // Save the highlighting colors
             // Get the old colors
-            Color old_normal_color = this.frame.app.settings.getBackgroundColor();
-            Color old_keyword_color = this.frame.app.settings.getForegroundColor();
-            Color old_string_color = this.frame.app.settings.getSelectionColor();
-            Color old_number_color = this.frame.app.settings.getCaretColor();
-            Color old_comment_color = this.frame.app.settings.getErrorColor();
-            Color old_schema_color = this.frame.app.settings.getLinkColor();
-            Color old_table_color = this.frame.app.settings.getGridColor();
-            Color old_field_color = this.frame.app.settings.getHeaderColor();
-            Color old_function_color = this.frame.app.settings.getAccentColor();
-            Color old_error_color = this.frame.app.settings.getBorderColor();
+            Color old_normal_color = this.frame.app.settings.getTextColor();
+            Color old_keyword_color = this.frame.app.settings.getKeywordColor();
+            Color old_string_color = this.frame.app.settings.getStringColor();
+            Color old_number_color = this.frame.app.settings.getNumberColor();
+            Color old_comment_color = this.frame.app.settings.getCommentColor();
+            Color old_schema_color = this.frame.app.settings.getSchemaColor();
+            Color old_table_color = this.frame.app.settings.getTableColor();
+            Color old_field_color = this.frame.app.settings.getFieldColor();
+            Color old_function_color = this.frame.app.settings.getFunctionColor();
+            Color old_error_color = this.frame.app.settings.getErrorColor();
 
             // Get the colors from the Options dialog
             Color new_normal_color = this.frame.optionsDialog.getNormalColor();
@@ -313,16 +313,16 @@ public final class OptionsEditAction extends AbstractAction {
             // Replace text if any of the colors have changed
             if (!new_normal_color.equals(old_normal_color) || !new_keyword_color.equals(old_keyword_color) || !new_string_color.equals(old_string_color) || !new_number_color.equals(old_number_color) || !new_comment_color.equals(old_comment_color) || !new_schema_color.equals(old_schema_color) || !new_table_color.equals(old_table_color) || !new_field_color.equals(old_field_color) || !new_function_color.equals(old_function_color) || !new_error_color.equals(old_error_color)) {
                 Log.Logger.debug("One or more highlighting colors changed!");
-                this.frame.app.settings.setBackgroundColor(new_normal_color);
-                this.frame.app.settings.setForegroundColor(new_keyword_color);
-                this.frame.app.settings.setSelectionColor(new_string_color);
-                this.frame.app.settings.setCaretColor(new_number_color);
-                this.frame.app.settings.setErrorColor(new_comment_color);
-                this.frame.app.settings.setLinkColor(new_schema_color);
-                this.frame.app.settings.setGridColor(new_table_color);
-                this.frame.app.settings.setHeaderColor(new_field_color);
-                this.frame.app.settings.setAccentColor(new_function_color);
-                this.frame.app.settings.setBorderColor(new_error_color);
+                this.frame.app.settings.setTextColor(new_normal_color);
+                this.frame.app.settings.setKeywordColor(new_keyword_color);
+                this.frame.app.settings.setStringColor(new_string_color);
+                this.frame.app.settings.setNumberColor(new_number_color);
+                this.frame.app.settings.setCommentColor(new_comment_color);
+                this.frame.app.settings.setSchemaColor(new_schema_color);
+                this.frame.app.settings.setTableColor(new_table_color);
+                this.frame.app.settings.setFieldColor(new_field_color);
+                this.frame.app.settings.setFunctionColor(new_function_color);
+                this.frame.app.settings.setErrorColor(new_error_color);
                 StyleConstants.setForeground(SqlTextAreaDocument.getTextStyle(), new_normal_color);
                 StyleConstants.setForeground(SqlTextAreaDocument.getKeywordStyle(), new_keyword_color);
                 StyleConstants.setForeground(SqlTextAreaDocument.getStringStyle(), new_string_color);
@@ -338,11 +338,11 @@ public final class OptionsEditAction extends AbstractAction {
             }
 
             // save proxy settings
-            this.frame.app.settings.setLookAndFeel(this.frame.optionsDialog.getProxyHost());
-            this.frame.app.settings.setRetries(this.frame.optionsDialog.getProxyPort());
-            this.frame.app.settings.setModified(this.frame.optionsDialog.isProxyEnabled());
-            this.frame.app.settings.setShortcutKey(this.frame.optionsDialog.getProxyUser());
-            this.frame.app.settings.setTooltip(this.frame.optionsDialog.getProxyPassword());
+            this.frame.app.settings.setProxyHost(this.frame.optionsDialog.getProxyHost());
+            this.frame.app.settings.setProxyPort(this.frame.optionsDialog.getProxyPort());
+            this.frame.app.settings.setProxyEnabled(this.frame.optionsDialog.isProxyEnabled());
+            this.frame.app.settings.setProxyUserName(this.frame.optionsDialog.getProxyUser());
+            this.frame.app.settings.setProxyPassword(this.frame.optionsDialog.getProxyPassword());
 
             // write the options to application.cfg
             ApplicationProperties.saveProperties(this.frame);

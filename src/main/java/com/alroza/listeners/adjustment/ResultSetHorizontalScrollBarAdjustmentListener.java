@@ -47,11 +47,11 @@ public final class ResultSetHorizontalScrollBarAdjustmentListener implements Adj
 			else
 			{
 				int negative_count = 1;
-				if(frame.app.settings.isShowLineNumbers())
+				if(frame.app.settings.isShowFieldTypeColumn())
 				{
 					negative_count = negative_count + 1;
 				}
-				if(frame.app.settings.isShowToolbar())
+				if(frame.app.settings.isShowFieldNullableColumn())
 				{
 					negative_count = negative_count + 1;
 				}

@@ -75,7 +75,7 @@ public final class DatabaseBrowserColumnsTableModel extends AbstractTableModel
     
     public final String getColumnName(int column) {
         String columnName = "???";
-        if (connection.app.settings.isShowStatusBar()) {
+        if (connection.app.settings.isShowBrowserColumnNumbers()) {
             switch (column) {
                 case 0:
                     columnName = " Col";
@@ -112,8 +112,8 @@ public final class DatabaseBrowserColumnsTableModel extends AbstractTableModel
     public final int getColumnCount() {
 // Use boolean mathematics: one extra column per enabled option:
         int returnVal = (2
-            + (connection.app.settings.isShowStatusBar() ? 1 : 0)
-            + (connection.app.settings.isAutoIndent() ? 1 : 0));
+            + (connection.app.settings.isShowBrowserColumnNumbers() ? 1 : 0)
+            + (connection.app.settings.isShowBrowserNullableColumn() ? 1 : 0));
         Log.Logger.debug("com.alroza.models.table.DatabaseBrowserColumnsTableModel", "Returning: " + returnVal);
         return returnVal;
     }
@@ -136,7 +136,7 @@ public final class DatabaseBrowserColumnsTableModel extends AbstractTableModel
         } else {
             col = (ColumnModel) columns.elementAt(row);
         }
-        if (connection.app.settings.isShowStatusBar()) {
+        if (connection.app.settings.isShowBrowserColumnNumbers()) {
             if (column == 0) {
                 return col.getOrdinalPosition();
             } else if (column == 1) {

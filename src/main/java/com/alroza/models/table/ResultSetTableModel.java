@@ -119,7 +119,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		// Return the number of columns in this ResultSet.
 		else if ((result_set_index_length = resultSetIndex.getRowCount()) != -1) {
 			
-			int column_count = result_set_index_length + 1 + (alroZaFrame.app.settings.isShowLineNumbers() ? 1 : 0) + (alroZaFrame.app.settings.isShowToolbar() ? 1 : 0);
+			int column_count = result_set_index_length + 1 + (alroZaFrame.app.settings.isShowFieldTypeColumn() ? 1 : 0) + (alroZaFrame.app.settings.isShowFieldNullableColumn() ? 1 : 0);
 			
 			// Return the result set index length plus the field name column and any field type and nullable columns.
 			Log.Logger.debug("com.alroza.models.table.ResultSetTableModel", ( "resultSetIndexLength: " + result_set_index_length + ", returning: " + column_count ) );
@@ -154,7 +154,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		
 		
 		// Return a string representation of this column header.
-		else if (alroZaFrame.app.settings.isShowLineNumbers() && alroZaFrame.app.settings.isShowToolbar()) {
+		else if (alroZaFrame.app.settings.isShowFieldTypeColumn() && alroZaFrame.app.settings.isShowFieldNullableColumn()) {
 			
 			if (c == 0) {
 				return (" Field Name");
@@ -173,7 +173,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		
 		
 		// Return the column name for this header.
-		else if (alroZaFrame.app.settings.isShowLineNumbers()) {
+		else if (alroZaFrame.app.settings.isShowFieldTypeColumn()) {
 	
 			if (c == 0) {
 				return (" Field Name");
@@ -189,7 +189,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		
 		
 		// Return the column name for this header.
-		else if (alroZaFrame.app.settings.isShowToolbar()) {
+		else if (alroZaFrame.app.settings.isShowFieldNullableColumn()) {
 	
 			if (c == 0) {
 				return (" Field Name");
@@ -837,7 +837,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 			
 		}
 
-		else if (alroZaFrame.app.settings.isShowLineNumbers() && alroZaFrame.app.settings.isShowToolbar()) {
+		else if (alroZaFrame.app.settings.isShowFieldTypeColumn() && alroZaFrame.app.settings.isShowFieldNullableColumn()) {
 			
 			// Return the column count minus three (not counting field name, type or null columns.)
 			return (getColumnCount() - 3);
@@ -845,7 +845,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 		}
 		
 		
-		else if (alroZaFrame.app.settings.isShowLineNumbers() || alroZaFrame.app.settings.isShowToolbar()) {
+		else if (alroZaFrame.app.settings.isShowFieldTypeColumn() || alroZaFrame.app.settings.isShowFieldNullableColumn()) {
 			
 			// Return the column count minus two (not counting field name or type/null column.)
 			return (getColumnCount() - 2);
@@ -948,10 +948,10 @@ public final class ResultSetTableModel extends AbstractTableModel {
         	else if (c == 1) {
         		
         		// Return the field type if a field type column is included.
-    			if (alroZaFrame.app.settings.isShowLineNumbers()) {
+    			if (alroZaFrame.app.settings.isShowFieldTypeColumn()) {
         			return (fieldTypes.elementAt(r + 1));
     			}
-    			else if (alroZaFrame.app.settings.isShowToolbar()) {
+    			else if (alroZaFrame.app.settings.isShowFieldNullableColumn()) {
     				
         			int column_nullable = nullableTypes[(r + 1)];
     				
@@ -964,7 +964,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
         	}
         	else if (c == 2) {
         		
-    			if (alroZaFrame.app.settings.isShowLineNumbers() && alroZaFrame.app.settings.isShowToolbar()) {
+    			if (alroZaFrame.app.settings.isShowFieldTypeColumn() && alroZaFrame.app.settings.isShowFieldNullableColumn()) {
 
         			int column_nullable = nullableTypes[(r + 1)];
     				
@@ -972,13 +972,13 @@ public final class ResultSetTableModel extends AbstractTableModel {
     				
     			}
     			else {
-    				return (resultSetDataFile.getField((c - (1 + (alroZaFrame.app.settings.isShowLineNumbers() ? 1 : 0) + (alroZaFrame.app.settings.isShowToolbar() ? 1 : 0))), (r + 1), true));
+    				return (resultSetDataFile.getField((c - (1 + (alroZaFrame.app.settings.isShowFieldTypeColumn() ? 1 : 0) + (alroZaFrame.app.settings.isShowFieldNullableColumn() ? 1 : 0))), (r + 1), true));
     			}
         			
         	}
         	else {
         		
-    			return (resultSetDataFile.getField((c - (1 + (alroZaFrame.app.settings.isShowLineNumbers() ? 1 : 0) + (alroZaFrame.app.settings.isShowToolbar() ? 1 : 0))), (r + 1), true));
+    			return (resultSetDataFile.getField((c - (1 + (alroZaFrame.app.settings.isShowFieldTypeColumn() ? 1 : 0) + (alroZaFrame.app.settings.isShowFieldNullableColumn() ? 1 : 0))), (r + 1), true));
     			
             }
         	
@@ -1037,7 +1037,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 				
 			}
 
-			else if (c > (0 + (alroZaFrame.app.settings.isShowLineNumbers() ? 1 : 0) + (alroZaFrame.app.settings.isShowToolbar() ? 1 : 0))) {
+			else if (c > (0 + (alroZaFrame.app.settings.isShowFieldTypeColumn() ? 1 : 0) + (alroZaFrame.app.settings.isShowFieldNullableColumn() ? 1 : 0))) {
 				return_value = true;
 			}
 			
@@ -1435,7 +1435,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 	
 		
 		// The number of leading columns (field name, field type and nullable) in vertical view.
-		int leading_columns = 1 + (alroZaFrame.app.settings.isShowLineNumbers() ? 1 : 0) + (alroZaFrame.app.settings.isShowToolbar() ? 1 : 0);
+		int leading_columns = 1 + (alroZaFrame.app.settings.isShowFieldTypeColumn() ? 1 : 0) + (alroZaFrame.app.settings.isShowFieldNullableColumn() ? 1 : 0);
 		
 		
 		// Build the status bar string for the operation's success.
@@ -1620,7 +1620,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 
 		
 		// Store the debugging statistics.
-		if (alroZaFrame.app.settings.isTabs()) {
+		if (alroZaFrame.app.settings.isHistoryStoresEditInPlace()) {
 			
 			Object[] debug_stat = new Object[5];
 			

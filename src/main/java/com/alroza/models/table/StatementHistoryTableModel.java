@@ -133,10 +133,10 @@ public final class StatementHistoryTableModel extends AbstractTableModel {
    * Return the number of columns displayed.
    */
   public final int getColumnCount() {
-    int column_count = 1 + (context.app.settings.isCountRows() ? 1 : 0)
-                         + (context.app.settings.isConfirm() ? 1 : 0)
-                         + (context.app.settings.isBeep() ? 1 : 0)
-                         + (context.app.settings.isTooltips() ? 1 : 0);
+    int column_count = 1 + (context.app.settings.isShowHistoryTypeColumn() ? 1 : 0)
+                         + (context.app.settings.isShowHistoryWhenColumn() ? 1 : 0)
+                         + (context.app.settings.isShowHistoryTimeColumn() ? 1 : 0)
+                         + (context.app.settings.isShowHistoryRowsColumn() ? 1 : 0);
     Log.Logger.debug("com.alroza.models.table.StatementHistoryTableModel", "Returning: " + column_count);
     return column_count;
   } // end getColumnCount()
@@ -157,15 +157,15 @@ public final class StatementHistoryTableModel extends AbstractTableModel {
       // The statement to be executed, always displayed.
       return 0;
     } else if(columnIndex == 1) {
-      if(context.app.settings.isCountRows()) {
+      if(context.app.settings.isShowHistoryTypeColumn()) {
         // The type of the statement to be executed
         return 1;
       } else {
-        if(context.app.settings.isConfirm()) {
+        if(context.app.settings.isShowHistoryWhenColumn()) {
           // The time the statement was last executed
           return 2;
         } else {
-          if(context.app.settings.isBeep()) {
+          if(context.app.settings.isShowHistoryTimeColumn()) {
             // The time spent executing the statement previously
             return 3;
           } else
@@ -174,20 +174,20 @@ public final class StatementHistoryTableModel extends AbstractTableModel {
         }
       }
     } else if(columnIndex == 2) {
-      if(context.app.settings.isCountRows()) {
-        if(context.app.settings.isConfirm()) {
+      if(context.app.settings.isShowHistoryTypeColumn()) {
+        if(context.app.settings.isShowHistoryWhenColumn()) {
           // The time the statement was last executed
           return 2;
         } else {
-          if(context.app.settings.isBeep()) {
+          if(context.app.settings.isShowHistoryTimeColumn()) {
             // The time spent executing the statement previously
             return 3;
           } else
             return 4;
         }
       } else {
-        if(context.app.settings.isConfirm()) {
-          if(context.app.settings.isBeep()) {
+        if(context.app.settings.isShowHistoryWhenColumn()) {
+          if(context.app.settings.isShowHistoryTimeColumn()) {
             // The time spent executing the statement previously
             return 3;
           } else
@@ -197,9 +197,9 @@ public final class StatementHistoryTableModel extends AbstractTableModel {
         }
       }
     } else if(columnIndex == 3) {
-      if(context.app.settings.isCountRows()) {
-        if(context.app.settings.isConfirm()) {
-          if(context.app.settings.isBeep()) {
+      if(context.app.settings.isShowHistoryTypeColumn()) {
+        if(context.app.settings.isShowHistoryWhenColumn()) {
+          if(context.app.settings.isShowHistoryTimeColumn()) {
             // The time spent executing the statement previously
             return 3;
           } else

@@ -139,7 +139,7 @@ public final class FunctionCompletionListCellRenderer extends DefaultListCellRen
             }
             else
             {
-                graphics.setColor(frame.app.settings.getAccentColor());
+                graphics.setColor(frame.app.settings.getFunctionColor());
             }
             
             // Display the partial statement (what the user has currently typed in the SQL editor).

@@ -178,7 +178,7 @@ public final class StatementCompletionListCellRenderer extends DefaultListCellRe
                 if (selected == true)
                     graphics.setColor(getForeground());
                 else
-                    graphics.setColor(frame.app.settings.getHeaderColor());
+                    graphics.setColor(frame.app.settings.getFieldColor());
                 
                 if (widths.isLowerCase() == true)
                     graphics.drawString(partialStatement.toLowerCase(), x, y);
@@ -195,7 +195,7 @@ public final class StatementCompletionListCellRenderer extends DefaultListCellRe
                 else if(columnModel.isIndexed())
                     graphics.setColor(frame.indexedColor);
                 else
-                    graphics.setColor(frame.app.settings.getHeaderColor());
+                    graphics.setColor(frame.app.settings.getFieldColor());
 
                 if (widths.isLowerCase() == true)
                     graphics.drawString(columnModel.getColumnName().toLowerCase().substring(partialStatement.length()), x + font_metrics.stringWidth(partialStatement.toLowerCase()), y);
@@ -271,7 +271,7 @@ public final class StatementCompletionListCellRenderer extends DefaultListCellRe
                 if (selected == true)
                     graphics.setColor(getForeground());
                 else
-                    graphics.setColor(frame.app.settings.getGridColor());
+                    graphics.setColor(frame.app.settings.getTableColor());
                 
                 if (widths.isLowerCase() == true)
                     graphics.drawString(partialStatement.toLowerCase(), x, y);

@@ -83,7 +83,7 @@ public final class DatabaseBrowserColumnsTableCellRenderer extends DefaultTableC
 
 		// Name
 		setFont(frame.resultFont);
-		if ((frame.app.settings.isShowStatusBar() && column == 1) || (!frame.app.settings.isShowStatusBar() && column == 0)) {
+		if ((frame.app.settings.isShowBrowserColumnNumbers() && column == 1) || (!frame.app.settings.isShowBrowserColumnNumbers() && column == 0)) {
 			if (columnModel.isPrimaryKey() && columnModel.isUnique()) {
 				setFont(frame.keyUniqueFont);
 			} else if (columnModel.isPrimaryKey()) {
@@ -106,14 +106,14 @@ public final class DatabaseBrowserColumnsTableCellRenderer extends DefaultTableC
 		}
 		
 		// Nullable data
-		if ( ( frame.app.settings.isShowStatusBar() && column == 2 ) || (!frame.app.settings.isShowStatusBar() && column == 1) ) {
-			if ( !frame.app.settings.isAutoIndent() && !columnModel.isNullable() ) {
+		if ( ( frame.app.settings.isShowBrowserColumnNumbers() && column == 2 ) || (!frame.app.settings.isShowBrowserColumnNumbers() && column == 1) ) {
+			if ( !frame.app.settings.isShowBrowserNullableColumn() && !columnModel.isNullable() ) {
 				setFont(frame.primaryKeyFont);
 			}
 		}
 
 		// Horizontal alignments
-		if ( frame.app.settings.isShowStatusBar() ) {
+		if ( frame.app.settings.isShowBrowserColumnNumbers() ) {
 			if ( column == 0 ) {
 				setHorizontalAlignment(SwingConstants.RIGHT);
 			} else if ( column == 1 ) {
@@ -136,7 +136,7 @@ public final class DatabaseBrowserColumnsTableCellRenderer extends DefaultTableC
 		// Tool tips
 		StringBuilder buf = new StringBuilder();
 		String remarks = columnModel.getRemarks();;
-		if ( !frame.app.settings.isShowStatusBar() && !frame.app.settings.isAutoIndent() ) {
+		if ( !frame.app.settings.isShowBrowserColumnNumbers() && !frame.app.settings.isShowBrowserNullableColumn() ) {
 			buf.append("COLUMN ");
 			buf.append(columnModel.getOrdinalPosition());
 			buf.append("\n");
@@ -145,14 +145,14 @@ public final class DatabaseBrowserColumnsTableCellRenderer extends DefaultTableC
 				buf.append((remarks != null ? "\n" + remarks : ""));
 			}
 			setToolTipText(buf.toString());
-		} else if ( !frame.app.settings.isShowStatusBar() ) {
+		} else if ( !frame.app.settings.isShowBrowserColumnNumbers() ) {
 			buf.append("COLUMN ");
 			buf.append(columnModel.getOrdinalPosition());
 			if (column == 0) {
 				buf.append((remarks != null ? "\n" + remarks : ""));
 			}
 			setToolTipText(buf.toString());
-		} else if ( !frame.app.settings.isAutoIndent() ) {
+		} else if ( !frame.app.settings.isShowBrowserNullableColumn() ) {
 			buf.append(columnModel.isNullable() ? "NULL" : "NOT NULL");
 			if (column == 1) {
 				buf.append((remarks != null ? "\n" + remarks : ""));

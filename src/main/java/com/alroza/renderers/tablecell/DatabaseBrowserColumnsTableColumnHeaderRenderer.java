@@ -53,7 +53,7 @@ public final class DatabaseBrowserColumnsTableColumnHeaderRenderer extends Defau
 		boolean tertiary_sort_ascending = sortState.isTertiarySortFieldAscending();
 		Log.debug("com.alroza.renderers.tablecell.DatabaseBrowserColumnsTableColumnHeaderRenderer", "primary_sort_column: " + primary_sort_column + ", primary_sort_ascending: " + primary_sort_ascending + ", secondary_sort_column: " + secondary_sort_column + ", secondary_sort_ascending: " + secondary_sort_ascending + ", tertiary_sort_column: " + tertiary_sort_column + ", tertiary_sort_ascending: " + tertiary_sort_ascending);
 
-		if ( !frame.app.settings.isShowStatusBar() ) column++;
+		if ( !frame.app.settings.isShowBrowserColumnNumbers() ) column++;
 		if ( column == primary_sort_column ) {
 			if ( primary_sort_ascending ) setIcon(Theme.primaryAscendingIcon);
 			else setIcon(Theme.primaryDescendingIcon);

@@ -218,8 +218,8 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
          if (column == 1)
          {
             if (
-                 (!settings.app.settings.isShowLineNumbers())         &&
-                 (settings.app.settings.isShowToolbar()) &&
+                 (!settings.app.settings.isShowFieldTypeColumn())         &&
+                 (settings.app.settings.isShowFieldNullableColumn()) &&
                  (resultSetTableModel.getNullable(row + 1) == ResultSetMetaData.columnNoNulls)
                )
             {
@@ -237,11 +237,11 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
             // set the gap between icon and text
             setIconTextGap(4);
             // if type is hidden display nullable
-            if (settings.app.settings.isShowLineNumbers())
+            if (settings.app.settings.isShowFieldTypeColumn())
             {
                setToolTipText(resultSetTableModel.getFieldType(row + 1));
             }
-            else if (settings.app.settings.isShowToolbar())
+            else if (settings.app.settings.isShowFieldNullableColumn())
             {
                int nullable;
                nullable = resultSetTableModel.getNullable(row + 1);
@@ -278,7 +278,7 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
          {
             StringBuilder buf = new StringBuilder();
             String label = resultSetTableModel.getLabel(row + 1);
-            if (settings.app.settings.isShowLineNumbers() && settings.app.settings.isShowToolbar())
+            if (settings.app.settings.isShowFieldTypeColumn() && settings.app.settings.isShowFieldNullableColumn())
             {
                buf.append(resultSetTableModel.getFieldType(row + 1));
                int nullable = resultSetTableModel.getNullable(row + 1);
@@ -295,13 +295,13 @@ public final class ResultSetHeadersTableCellRenderer extends DefaultTableCellRen
                buf.append((label != null) ? "\n" + label : "");
                setToolTipText(buf.toString());
             }
-            else if (settings.app.settings.isShowLineNumbers())
+            else if (settings.app.settings.isShowFieldTypeColumn())
             {
                buf.append(resultSetTableModel.getFieldType(row + 1));
                buf.append((label != null) ? "\n" + label : "");
                setToolTipText(buf.toString());
             }
-            else if (settings.app.settings.isShowToolbar())
+            else if (settings.app.settings.isShowFieldNullableColumn())
             {
                int nullable = resultSetTableModel.getNullable(row + 1);
                if (nullable == ResultSetMetaData.columnNoNulls)

@@ -73,17 +73,17 @@ public final class StatementHistoryTableCellRenderer extends JTextPane implement
 	 */
 	public final void applyLookAndFeelStyle()
 	{
-		if("Metal".equals(frame.app.settings.getFontName()))
+		if("Metal".equals(frame.app.settings.getLookAndFeel()))
 		{
 			/*
 		  	 * For Metal we leave the selected text color as
 		  	 * defined by UIManager.
 		  	 */
 			setSelectedTextColor(null);
-		} else if("Windows".equals(frame.app.settings.getFontName()))
+		} else if("Windows".equals(frame.app.settings.getLookAndFeel()))
 		{
 			setSelectedTextColor(Color.white);
-		} else if("Mac OS X".equals(frame.app.settings.getFontName()))
+		} else if("Mac OS X".equals(frame.app.settings.getLookAndFeel()))
 		{
 			setSelectedTextColor(Color.black);
 		}
@@ -92,19 +92,19 @@ public final class StatementHistoryTableCellRenderer extends JTextPane implement
 		 * Set the cell padding per look and feel, so the table
 		 * keeps the same size whatever L&F is running.
 		 */
-		if("Metal".equals(frame.app.settings.getFontName()))
+		if("Metal".equals(frame.app.settings.getLookAndFeel()))
 		{
 			setMargin(new Insets(0, 2, 0, 2));
-		} else if("Nimbus".equals(frame.app.settings.getFontName()))
+		} else if("Nimbus".equals(frame.app.settings.getLookAndFeel()))
 		{
 			setMargin(new Insets(-4, 2, 0, 2));
-		} else if("CDE/Motif".equals(frame.app.settings.getFontName()))
+		} else if("CDE/Motif".equals(frame.app.settings.getLookAndFeel()))
 		{
 			setMargin(new Insets(0, 2, 0, 2));
-		} else if("Windows".equals(frame.app.settings.getFontName()))
+		} else if("Windows".equals(frame.app.settings.getLookAndFeel()))
 		{
 			setMargin(new Insets(1, 2, 0, 2));
-		} else if("Windows Classic".equals(frame.app.settings.getFontName()))
+		} else if("Windows Classic".equals(frame.app.settings.getLookAndFeel()))
 		{
 			setMargin(new Insets(1, 2, 0, 2));
 		} else {
@@ -135,7 +135,7 @@ public final class StatementHistoryTableCellRenderer extends JTextPane implement
 		
 		if(isSelected)
 		{
-			if("Nimbus".equals(frame.app.settings.getFontName()))
+			if("Nimbus".equals(frame.app.settings.getLookAndFeel()))
 				super.setBackground(Theme.creamColor);
 			else
 				super.setBackground(Theme.creamColor);
@@ -155,7 +155,7 @@ public final class StatementHistoryTableCellRenderer extends JTextPane implement
 		 */
 		if(isSelected)
 		{
-			if("Windows".equals(frame.app.settings.getFontName()))
+			if("Windows".equals(frame.app.settings.getLookAndFeel()))
 			{
 				MutableAttributeSet attr = getInputAttributes();
 				StyleConstants.setForeground(attr, Color.white);

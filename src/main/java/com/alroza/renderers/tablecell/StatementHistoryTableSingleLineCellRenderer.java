@@ -83,7 +83,7 @@ public final class StatementHistoryTableSingleLineCellRenderer extends DefaultTa
 		
 		if(isSelected)
 		{
-			if(!"Mac OS X".equals(frame.app.settings.getFontName()))
+			if(!"Mac OS X".equals(frame.app.settings.getLookAndFeel()))
 				super.setForeground(table.getSelectionForeground());
 			
 			super.setBackground(Theme.creamColor);

@@ -611,7 +611,7 @@ public final class DatabaseLibs
 		{
 			frame.mainSplitPane.setLastDividerLocation(Math.max(preferred_location, frame.mainSplitPane.getWidth() / 2));
 		}
-		if(frame.app.settings.isResizable() && frame.profile.isShowBrowser() && frame.showBrowserAction.isBrowserHidden())
+		if(frame.app.settings.isAutoShowBrowser() && frame.profile.isShowBrowser() && frame.showBrowserAction.isBrowserHidden())
 		{
 			frame.showBrowserAction.actionPerformed(null);
 		}

@@ -409,143 +409,143 @@ public final class ApplicationProperties
 			// Write out the application load settings.
 			output.write("application.options.startup.on_startup");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getFontSize()));
+			output.write(String.valueOf(frame.app.settings.getStartupOption()));
 			output.newLine();
 
-			Logger.log(ApplicationProperties.class.getName(), "Storing property \"application.options.appearance.look_and_feel\": \"" + frame.app.settings.getFontName() + "\"");
+			Logger.log(ApplicationProperties.class.getName(), "Storing property \"application.options.appearance.look_and_feel\": \"" + frame.app.settings.getLookAndFeel() + "\"");
 
 			output.write("application.options.appearance.look_and_feel");
 			output.write("=");
-			output.write(frame.app.settings.getFontName());
+			output.write(frame.app.settings.getLookAndFeel());
 			output.newLine();
 
 			// Write out the application options settings.
 			output.write("application.options.appearance.show_toolbar");
 			output.write("=");
-			output.write(frame.app.settings.isItalic() ? "1" : "0");
+			output.write(frame.app.settings.isShowToolbar() ? "1" : "0");
 			output.newLine();
 			output.write("application.options.appearance.show_statusbar");
 			output.write("=");
-			output.write(frame.app.settings.isUnderline() ? "1" : "0");
+			output.write(frame.app.settings.isShowStatusBar() ? "1" : "0");
 			output.newLine();
 			output.write("application.options.appearance.show_toolbar_as");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getTabWidth()));
+			output.write(String.valueOf(frame.app.settings.getToolbarStyle()));
 			output.newLine();
 			output.write("application.options.appearance.show_field_type_column");
 			output.write("=");
-			output.write(frame.app.settings.isShowLineNumbers() ? "1" : "0");
+			output.write(frame.app.settings.isShowFieldTypeColumn() ? "1" : "0");
 			output.newLine();
 			output.write("application.options.appearance.show_field_nullable_column");
 			output.write("=");
-			output.write(frame.app.settings.isShowToolbar() ? "1" : "0");
+			output.write(frame.app.settings.isShowFieldNullableColumn() ? "1" : "0");
 			output.newLine();
 			output.write("application.options.appearance.show_browser_field_col_column");
 			output.write("=");
-			output.write(frame.app.settings.isShowStatusBar() ? "1" : "0");
+			output.write(frame.app.settings.isShowBrowserColumnNumbers() ? "1" : "0");
 			output.newLine();
 			output.write("application.options.appearance.show_browser_field_null_column");
 			output.write("=");
-			output.write(frame.app.settings.isAutoIndent() ? "1" : "0");
+			output.write(frame.app.settings.isShowBrowserNullableColumn() ? "1" : "0");
 			output.newLine();
 			output.write("application.options.appearance.show_history_statement_type_column");
 			output.write("=");
-			output.write(frame.app.settings.isCountRows() ? "1" : "0");
+			output.write(frame.app.settings.isShowHistoryTypeColumn() ? "1" : "0");
 			output.newLine();
 			output.write("application.options.appearance.show_history_when_executed_column");
 			output.write("=");
-			output.write(frame.app.settings.isConfirm() ? "1" : "0");
+			output.write(frame.app.settings.isShowHistoryWhenColumn() ? "1" : "0");
 			output.newLine();
 			output.write("application.options.appearance.show_history_time_spent_column");
 			output.write("=");
-			output.write(frame.app.settings.isBeep() ? "1" : "0");
+			output.write(frame.app.settings.isShowHistoryTimeColumn() ? "1" : "0");
 			output.newLine();
 			output.write("application.options.appearance.show_history_rows_affected_column");
 			output.write("=");
-			output.write(frame.app.settings.isTooltips() ? "1" : "0");
+			output.write(frame.app.settings.isShowHistoryRowsColumn() ? "1" : "0");
 			output.newLine();
 
 			output.write("application.options.behavior.store_statement_history_sql_comments");
 			output.write("=");
-			output.write(frame.app.settings.isAnimate() ? "1" : "0");
+			output.write(frame.app.settings.isHistoryStoresComments() ? "1" : "0");
 			output.newLine();
 			output.write("application.options.behavior.store_statement_history_execute_script_statements");
 			output.write("=");
-			output.write(frame.app.settings.isCompact() ? "1" : "0");
+			output.write(frame.app.settings.isHistoryStoresScriptStatements() ? "1" : "0");
 			output.newLine();
 			output.write("application.options.behavior.store_statement_history_edit_in_place_statements");
 			output.write("=");
-			output.write(frame.app.settings.isTabs() ? "1" : "0");
+			output.write(frame.app.settings.isHistoryStoresEditInPlace() ? "1" : "0");
 			output.newLine();
 			output.write("application.options.behavior.store_statement_history_add_similar_record_statements");
 			output.write("=");
-			output.write(frame.app.settings.isShowIcons() ? "1" : "0");
+			output.write(frame.app.settings.isHistoryStoresInserts() ? "1" : "0");
 			output.newLine();
 			output.write("application.options.behavior.store_statement_history_update_record_statements");
 			output.write("=");
-			output.write(frame.app.settings.isSorting() ? "1" : "0");
+			output.write(frame.app.settings.isHistoryStoresUpdates() ? "1" : "0");
 			output.newLine();
 			output.write("application.options.behavior.store_statement_history_delete_record_statements");
 			output.write("=");
-			output.write(frame.app.settings.isClosable() ? "1" : "0");
+			output.write(frame.app.settings.isHistoryStoresDeletes() ? "1" : "0");
 			output.newLine();
 			output.write("application.options.behavior.use_smart_syntax_highlighting");
 			output.write("=");
-			output.write(frame.app.settings.isShowGrid() ? "1" : "0");
+			output.write(frame.app.settings.isSmartHighlighting() ? "1" : "0");
 			output.newLine();
 			output.write("application.options.behavior.limit_query_results");
 			output.write("=");
-			output.write(frame.app.settings.isHighlight() ? "1" : "0");
+			output.write(frame.app.settings.isLimitResults() ? "1" : "0");
 			output.newLine();
 			output.write("application.options.behavior.limit_query_results_to");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getRowHeight()));
+			output.write(String.valueOf(frame.app.settings.getMaxResults()));
 			output.newLine();
 			output.write("application.options.behavior.cell_copy_format");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getColumnWidth()));
+			output.write(String.valueOf(frame.app.settings.getCopyFormat()));
 			output.newLine();
 			output.write("application.options.behavior.use_cell_editing_lists");
 			output.write("=");
-			output.write(frame.app.settings.isZebra() ? "1" : "0");
+			output.write(frame.app.settings.isUseEditingLists() ? "1" : "0");
 			output.newLine();
 			output.write("application.options.behavior.cell_editing_list_max_values");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getMaxHistory()));
+			output.write(String.valueOf(frame.app.settings.getMaxEditingListValues()));
 			output.newLine();
 			output.write("application.options.behavior.use_case_sensitive_sorting");
 			output.write("=");
-			output.write(frame.app.settings.isSticky() ? "1" : "0");
+			output.write(frame.app.settings.isCaseSensitiveSorting() ? "1" : "0");
 			output.newLine();
 			output.write("application.options.behavior.autoshow_database_browser");
 			output.write("=");
-			output.write(frame.app.settings.isResizable() ? "1" : "0");
+			output.write(frame.app.settings.isAutoShowBrowser() ? "1" : "0");
 			output.newLine();
 			output.write("application.options.behavior.database_browser_fetch_rows");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getScrollSpeed()));
+			output.write(String.valueOf(frame.app.settings.getBrowserDataRows()));
 			output.newLine();
 
 			// Write out the application proxy settings.
 			output.write("application.options.proxy.host");
 			output.write("=");
-			output.write(AlroZaApplication.escapeBackslashes(frame.app.settings.getLookAndFeel(), '\\'));
+			output.write(AlroZaApplication.escapeBackslashes(frame.app.settings.getProxyHost(), '\\'));
 			output.newLine();
 			output.write("application.options.proxy.port");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getRetries()));
+			output.write(String.valueOf(frame.app.settings.getProxyPort()));
 			output.newLine();
 			output.write("application.options.proxy.enabled");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.isModified() ? "1" : "0"));
+			output.write(String.valueOf(frame.app.settings.isProxyEnabled() ? "1" : "0"));
 			output.newLine();
 			output.write("application.options.proxy.username");
 			output.write("=");
-			output.write(AlroZaApplication.escapeBackslashes(frame.app.settings.getShortcutKey(), '\\'));
+			output.write(AlroZaApplication.escapeBackslashes(frame.app.settings.getProxyUserName(), '\\'));
 			output.newLine();
 			output.write("application.options.proxy.password");
 			output.write("=");
-			output.write(AlroZaApplication.escapeBackslashes(frame.app.settings.getTooltip(), '\\'));
+			output.write(AlroZaApplication.escapeBackslashes(frame.app.settings.getProxyPassword(), '\\'));
 			output.newLine();
 
 			Logger.log(ApplicationProperties.class.getName(), "sqlTextArea.getFont().getName():     \"" + frame.sqlTextArea.getFont().getName() + "\"");
@@ -554,182 +554,182 @@ public final class ApplicationProperties
 
 			output.write("application.sqltextarea.font.name");
 			output.write("=");
-			output.write(frame.app.settings.getTheme());
+			output.write(frame.app.settings.getEditorFontName());
 			output.newLine();
 			output.write("application.sqltextarea.font.style");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getGutter()));
+			output.write(String.valueOf(frame.app.settings.getEditorFontStyle()));
 			output.newLine();
 			output.write("application.sqltextarea.font.size");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getMargin()));
+			output.write(String.valueOf(frame.app.settings.getEditorFontSize()));
 			output.newLine();
 
 			output.write("application.queryresultstable.font.name");
 			output.write("=");
-			output.write(frame.app.settings.getLocale());
+			output.write(frame.app.settings.getResultsFontName());
 			output.newLine();
 			output.write("application.queryresultstable.font.style");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getPadding()));
+			output.write(String.valueOf(frame.app.settings.getResultsFontStyle()));
 			output.newLine();
 			output.write("application.queryresultstable.font.size");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getSpacing()));
+			output.write(String.valueOf(frame.app.settings.getResultsFontSize()));
 			output.newLine();
 
 			output.write("application.databasebrowser.font.name");
 			output.write("=");
-			output.write(frame.app.settings.getTemplate());
+			output.write(frame.app.settings.getBrowserFontName());
 			output.newLine();
 			output.write("application.databasebrowser.font.style");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getOpacity()));
+			output.write(String.valueOf(frame.app.settings.getBrowserFontStyle()));
 			output.newLine();
 			output.write("application.databasebrowser.font.size");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getZoom()));
+			output.write(String.valueOf(frame.app.settings.getBrowserFontSize()));
 			output.newLine();
 
-			Logger.log(ApplicationProperties.class.getName(), "Normal Highlighting Color: (" + frame.app.settings.getBackgroundColor().getRed() + ", " + frame.app.settings.getBackgroundColor().getGreen() + ", " + frame.app.settings.getBackgroundColor().getBlue() + ")");
-			Logger.log(ApplicationProperties.class.getName(), "Keyword Highlighting Color: (" + frame.app.settings.getForegroundColor().getRed() + ", " + frame.app.settings.getForegroundColor().getGreen() + ", " + frame.app.settings.getForegroundColor().getBlue() + ")");
-			Logger.log(ApplicationProperties.class.getName(), "String Highlighting Color: (" + frame.app.settings.getSelectionColor().getRed() + ", " + frame.app.settings.getSelectionColor().getGreen() + ", " + frame.app.settings.getSelectionColor().getBlue() + ")");
-			Logger.log(ApplicationProperties.class.getName(), "Number Highlighting Color: (" + frame.app.settings.getCaretColor().getRed() + ", " + frame.app.settings.getCaretColor().getGreen() + ", " + frame.app.settings.getCaretColor().getBlue() + ")");
-			Logger.log(ApplicationProperties.class.getName(), "Comment Highlighting Color: (" + frame.app.settings.getErrorColor().getRed() + ", " + frame.app.settings.getErrorColor().getGreen() + ", " + frame.app.settings.getErrorColor().getBlue() + ")");
-			Logger.log(ApplicationProperties.class.getName(), "Schema Highlighting Color: (" + frame.app.settings.getLinkColor().getRed() + ", " + frame.app.settings.getLinkColor().getGreen() + ", " + frame.app.settings.getLinkColor().getBlue() + ")");
-			Logger.log(ApplicationProperties.class.getName(), "Table Highlighting Color: (" + frame.app.settings.getGridColor().getRed() + ", " + frame.app.settings.getGridColor().getGreen() + ", " + frame.app.settings.getGridColor().getBlue() + ")");
-			Logger.log(ApplicationProperties.class.getName(), "Field Highlighting Color: (" + frame.app.settings.getHeaderColor().getRed() + ", " + frame.app.settings.getHeaderColor().getGreen() + ", " + frame.app.settings.getHeaderColor().getBlue() + ")");
-			Logger.log(ApplicationProperties.class.getName(), "Function Highlighting Color: (" + frame.app.settings.getAccentColor().getRed() + ", " + frame.app.settings.getAccentColor().getGreen() + ", " + frame.app.settings.getAccentColor().getBlue() + ")");
-			Logger.log(ApplicationProperties.class.getName(), "Error Highlighting Color: (" + frame.app.settings.getBorderColor().getRed() + ", " + frame.app.settings.getBorderColor().getGreen() + ", " + frame.app.settings.getBorderColor().getBlue() + ")");
+			Logger.log(ApplicationProperties.class.getName(), "Normal Highlighting Color: (" + frame.app.settings.getTextColor().getRed() + ", " + frame.app.settings.getTextColor().getGreen() + ", " + frame.app.settings.getTextColor().getBlue() + ")");
+			Logger.log(ApplicationProperties.class.getName(), "Keyword Highlighting Color: (" + frame.app.settings.getKeywordColor().getRed() + ", " + frame.app.settings.getKeywordColor().getGreen() + ", " + frame.app.settings.getKeywordColor().getBlue() + ")");
+			Logger.log(ApplicationProperties.class.getName(), "String Highlighting Color: (" + frame.app.settings.getStringColor().getRed() + ", " + frame.app.settings.getStringColor().getGreen() + ", " + frame.app.settings.getStringColor().getBlue() + ")");
+			Logger.log(ApplicationProperties.class.getName(), "Number Highlighting Color: (" + frame.app.settings.getNumberColor().getRed() + ", " + frame.app.settings.getNumberColor().getGreen() + ", " + frame.app.settings.getNumberColor().getBlue() + ")");
+			Logger.log(ApplicationProperties.class.getName(), "Comment Highlighting Color: (" + frame.app.settings.getCommentColor().getRed() + ", " + frame.app.settings.getCommentColor().getGreen() + ", " + frame.app.settings.getCommentColor().getBlue() + ")");
+			Logger.log(ApplicationProperties.class.getName(), "Schema Highlighting Color: (" + frame.app.settings.getSchemaColor().getRed() + ", " + frame.app.settings.getSchemaColor().getGreen() + ", " + frame.app.settings.getSchemaColor().getBlue() + ")");
+			Logger.log(ApplicationProperties.class.getName(), "Table Highlighting Color: (" + frame.app.settings.getTableColor().getRed() + ", " + frame.app.settings.getTableColor().getGreen() + ", " + frame.app.settings.getTableColor().getBlue() + ")");
+			Logger.log(ApplicationProperties.class.getName(), "Field Highlighting Color: (" + frame.app.settings.getFieldColor().getRed() + ", " + frame.app.settings.getFieldColor().getGreen() + ", " + frame.app.settings.getFieldColor().getBlue() + ")");
+			Logger.log(ApplicationProperties.class.getName(), "Function Highlighting Color: (" + frame.app.settings.getFunctionColor().getRed() + ", " + frame.app.settings.getFunctionColor().getGreen() + ", " + frame.app.settings.getFunctionColor().getBlue() + ")");
+			Logger.log(ApplicationProperties.class.getName(), "Error Highlighting Color: (" + frame.app.settings.getErrorColor().getRed() + ", " + frame.app.settings.getErrorColor().getGreen() + ", " + frame.app.settings.getErrorColor().getBlue() + ")");
 
 			output.write("application.sqltextarea.highlighting.normal.red");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getBackgroundColor().getRed()));
+			output.write(String.valueOf(frame.app.settings.getTextColor().getRed()));
 			output.newLine();
 			output.write("application.sqltextarea.highlighting.normal.green");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getBackgroundColor().getGreen()));
+			output.write(String.valueOf(frame.app.settings.getTextColor().getGreen()));
 			output.newLine();
 			output.write("application.sqltextarea.highlighting.normal.blue");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getBackgroundColor().getBlue()));
+			output.write(String.valueOf(frame.app.settings.getTextColor().getBlue()));
 			output.newLine();
 
 			output.write("application.sqltextarea.highlighting.keyword.red");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getForegroundColor().getRed()));
+			output.write(String.valueOf(frame.app.settings.getKeywordColor().getRed()));
 			output.newLine();
 			output.write("application.sqltextarea.highlighting.keyword.green");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getForegroundColor().getGreen()));
+			output.write(String.valueOf(frame.app.settings.getKeywordColor().getGreen()));
 			output.newLine();
 			output.write("application.sqltextarea.highlighting.keyword.blue");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getForegroundColor().getBlue()));
+			output.write(String.valueOf(frame.app.settings.getKeywordColor().getBlue()));
 			output.newLine();
 
 			output.write("application.sqltextarea.highlighting.string.red");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getSelectionColor().getRed()));
+			output.write(String.valueOf(frame.app.settings.getStringColor().getRed()));
 			output.newLine();
 			output.write("application.sqltextarea.highlighting.string.green");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getSelectionColor().getGreen()));
+			output.write(String.valueOf(frame.app.settings.getStringColor().getGreen()));
 			output.newLine();
 			output.write("application.sqltextarea.highlighting.string.blue");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getSelectionColor().getBlue()));
+			output.write(String.valueOf(frame.app.settings.getStringColor().getBlue()));
 			output.newLine();
 
 			output.write("application.sqltextarea.highlighting.number.red");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getCaretColor().getRed()));
+			output.write(String.valueOf(frame.app.settings.getNumberColor().getRed()));
 			output.newLine();
 			output.write("application.sqltextarea.highlighting.number.green");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getCaretColor().getGreen()));
+			output.write(String.valueOf(frame.app.settings.getNumberColor().getGreen()));
 			output.newLine();
 			output.write("application.sqltextarea.highlighting.number.blue");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getCaretColor().getBlue()));
+			output.write(String.valueOf(frame.app.settings.getNumberColor().getBlue()));
 			output.newLine();
 
 			output.write("application.sqltextarea.highlighting.comment.red");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getErrorColor().getRed()));
+			output.write(String.valueOf(frame.app.settings.getCommentColor().getRed()));
 			output.newLine();
 			output.write("application.sqltextarea.highlighting.comment.green");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getErrorColor().getGreen()));
+			output.write(String.valueOf(frame.app.settings.getCommentColor().getGreen()));
 			output.newLine();
 			output.write("application.sqltextarea.highlighting.comment.blue");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getErrorColor().getBlue()));
+			output.write(String.valueOf(frame.app.settings.getCommentColor().getBlue()));
 			output.newLine();
 
 			output.write("application.sqltextarea.highlighting.schema.red");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getLinkColor().getRed()));
+			output.write(String.valueOf(frame.app.settings.getSchemaColor().getRed()));
 			output.newLine();
 			output.write("application.sqltextarea.highlighting.schema.green");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getLinkColor().getGreen()));
+			output.write(String.valueOf(frame.app.settings.getSchemaColor().getGreen()));
 			output.newLine();
 			output.write("application.sqltextarea.highlighting.schema.blue");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getLinkColor().getBlue()));
+			output.write(String.valueOf(frame.app.settings.getSchemaColor().getBlue()));
 			output.newLine();
 
 			output.write("application.sqltextarea.highlighting.table.red");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getGridColor().getRed()));
+			output.write(String.valueOf(frame.app.settings.getTableColor().getRed()));
 			output.newLine();
 			output.write("application.sqltextarea.highlighting.table.green");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getGridColor().getGreen()));
+			output.write(String.valueOf(frame.app.settings.getTableColor().getGreen()));
 			output.newLine();
 			output.write("application.sqltextarea.highlighting.table.blue");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getGridColor().getBlue()));
+			output.write(String.valueOf(frame.app.settings.getTableColor().getBlue()));
 			output.newLine();
 
 			output.write("application.sqltextarea.highlighting.field.red");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getHeaderColor().getRed()));
+			output.write(String.valueOf(frame.app.settings.getFieldColor().getRed()));
 			output.newLine();
 			output.write("application.sqltextarea.highlighting.field.green");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getHeaderColor().getGreen()));
+			output.write(String.valueOf(frame.app.settings.getFieldColor().getGreen()));
 			output.newLine();
 			output.write("application.sqltextarea.highlighting.field.blue");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getHeaderColor().getBlue()));
+			output.write(String.valueOf(frame.app.settings.getFieldColor().getBlue()));
 			output.newLine();
 
 			output.write("application.sqltextarea.highlighting.function.red");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getAccentColor().getRed()));
+			output.write(String.valueOf(frame.app.settings.getFunctionColor().getRed()));
 			output.newLine();
 			output.write("application.sqltextarea.highlighting.function.green");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getAccentColor().getGreen()));
+			output.write(String.valueOf(frame.app.settings.getFunctionColor().getGreen()));
 			output.newLine();
 			output.write("application.sqltextarea.highlighting.function.blue");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getAccentColor().getBlue()));
+			output.write(String.valueOf(frame.app.settings.getFunctionColor().getBlue()));
 			output.newLine();
 
 			output.write("application.sqltextarea.highlighting.error.red");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getBorderColor().getRed()));
+			output.write(String.valueOf(frame.app.settings.getErrorColor().getRed()));
 			output.newLine();
 			output.write("application.sqltextarea.highlighting.error.green");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getBorderColor().getGreen()));
+			output.write(String.valueOf(frame.app.settings.getErrorColor().getGreen()));
 			output.newLine();
 			output.write("application.sqltextarea.highlighting.error.blue");
 			output.write("=");
-			output.write(String.valueOf(frame.app.settings.getBorderColor().getBlue()));
+			output.write(String.valueOf(frame.app.settings.getErrorColor().getBlue()));
 			output.newLine();
 
 			output.flush();
@@ -864,12 +864,12 @@ public final class ApplicationProperties
 			on_startup = 1;
 			properties.put("application.options.startup.on_startup", "1");
 		}
-		application.settings.setFontSize(on_startup);
+		application.settings.setStartupOption(on_startup);
 
-		application.settings.setFontName(properties.getProperty("application.options.appearance.look_and_feel"));
+		application.settings.setLookAndFeel(properties.getProperty("application.options.appearance.look_and_feel"));
 
-		application.settings.setItalic(properties.getProperty("application.options.appearance.show_toolbar").equals("1"));
-		application.settings.setUnderline(properties.getProperty("application.options.appearance.show_statusbar").equals("1"));
+		application.settings.setShowToolbar(properties.getProperty("application.options.appearance.show_toolbar").equals("1"));
+		application.settings.setShowStatusBar(properties.getProperty("application.options.appearance.show_statusbar").equals("1"));
 
 		int show_toolbar_as = 1;
 		try
@@ -881,18 +881,18 @@ public final class ApplicationProperties
 			show_toolbar_as = 1;
 			properties.put("application.options.appearance.show_toolbar_as", "1");
 		}
-		application.settings.setTabWidth(show_toolbar_as);
+		application.settings.setToolbarStyle(show_toolbar_as);
 
-		application.settings.setShowLineNumbers(properties.getProperty("application.options.appearance.show_field_type_column").equals("1"));
-		application.settings.setShowToolbar(properties.getProperty("application.options.appearance.show_field_nullable_column").equals("1"));
-		application.settings.setShowStatusBar(properties.getProperty("application.options.appearance.show_browser_field_col_column").equals("1"));
-		application.settings.setAutoIndent(properties.getProperty("application.options.appearance.show_browser_field_null_column").equals("1"));
+		application.settings.setShowFieldTypeColumn(properties.getProperty("application.options.appearance.show_field_type_column").equals("1"));
+		application.settings.setShowFieldNullableColumn(properties.getProperty("application.options.appearance.show_field_nullable_column").equals("1"));
+		application.settings.setShowBrowserColumnNumbers(properties.getProperty("application.options.appearance.show_browser_field_col_column").equals("1"));
+		application.settings.setShowBrowserNullableColumn(properties.getProperty("application.options.appearance.show_browser_field_null_column").equals("1"));
 
-		application.settings.setShowGrid(properties.getProperty("application.options.behavior.use_smart_syntax_highlighting").equals("1"));
-		Logger.log(ApplicationProperties.class.getName(), "use_smart_syntax_highlighting: " + application.settings.isShowGrid());
+		application.settings.setSmartHighlighting(properties.getProperty("application.options.behavior.use_smart_syntax_highlighting").equals("1"));
+		Logger.log(ApplicationProperties.class.getName(), "use_smart_syntax_highlighting: " + application.settings.isSmartHighlighting());
 
-		application.settings.setHighlight(properties.getProperty("application.options.behavior.limit_query_results").equals("1"));
-		Logger.log(ApplicationProperties.class.getName(), "limit_query_results: " + application.settings.isHighlight());
+		application.settings.setLimitResults(properties.getProperty("application.options.behavior.limit_query_results").equals("1"));
+		Logger.log(ApplicationProperties.class.getName(), "limit_query_results: " + application.settings.isLimitResults());
 
 		int limit_query_results_to = 1000;
 		try
@@ -904,7 +904,7 @@ public final class ApplicationProperties
 			limit_query_results_to = 1000;
 			properties.put("application.options.behavior.limit_query_results_to", "1000");
 		}
-		application.settings.setRowHeight(limit_query_results_to);
+		application.settings.setMaxResults(limit_query_results_to);
 		Logger.log(ApplicationProperties.class.getName(), "query_result_max_values: " + limit_query_results_to);
 
 		int cell_copy_format = 1;
@@ -917,11 +917,11 @@ public final class ApplicationProperties
 			cell_copy_format = 1;
 			properties.put("application.options.behavior.cell_copy_format", "1");
 		}
-		application.settings.setColumnWidth(cell_copy_format);
+		application.settings.setCopyFormat(cell_copy_format);
 		Logger.log(ApplicationProperties.class.getName(), "cell_copy_format: " + cell_copy_format);
 
-		application.settings.setZebra(properties.getProperty("application.options.behavior.use_cell_editing_lists").equals("1"));
-		Logger.log(ApplicationProperties.class.getName(), "use_cell_editing_list: " + application.settings.isZebra());
+		application.settings.setUseEditingLists(properties.getProperty("application.options.behavior.use_cell_editing_lists").equals("1"));
+		Logger.log(ApplicationProperties.class.getName(), "use_cell_editing_list: " + application.settings.isUseEditingLists());
 
 		int use_cell_editing_list_max_values = 500;
 		try
@@ -933,14 +933,14 @@ public final class ApplicationProperties
 			use_cell_editing_list_max_values = 500;
 			properties.put("application.options.behavior.cell_editing_list_max_values", "500");
 		}
-		application.settings.setMaxHistory(use_cell_editing_list_max_values);
+		application.settings.setMaxEditingListValues(use_cell_editing_list_max_values);
 		Logger.log(ApplicationProperties.class.getName(), "cell_editing_list_max_values: " + use_cell_editing_list_max_values);
 
-		application.settings.setSticky((properties.getProperty("application.options.behavior.use_case_sensitive_sorting") != null) && (properties.getProperty("application.options.behavior.use_case_sensitive_sorting").equals("1")));
-		Logger.log(ApplicationProperties.class.getName(), "use_case_sensitive_sorting: " + application.settings.isSticky());
+		application.settings.setCaseSensitiveSorting((properties.getProperty("application.options.behavior.use_case_sensitive_sorting") != null) && (properties.getProperty("application.options.behavior.use_case_sensitive_sorting").equals("1")));
+		Logger.log(ApplicationProperties.class.getName(), "use_case_sensitive_sorting: " + application.settings.isCaseSensitiveSorting());
 
-		application.settings.setResizable((properties.getProperty("application.options.behavior.autoshow_database_browser") == null) || (properties.getProperty("application.options.behavior.autoshow_database_browser").equals("1")));
-		Logger.log(ApplicationProperties.class.getName(), "autoshow_database_browser: " + application.settings.isResizable());
+		application.settings.setAutoShowBrowser((properties.getProperty("application.options.behavior.autoshow_database_browser") == null) || (properties.getProperty("application.options.behavior.autoshow_database_browser").equals("1")));
+		Logger.log(ApplicationProperties.class.getName(), "autoshow_database_browser: " + application.settings.isAutoShowBrowser());
 
 		int database_browser_fetch_rows = 25;
 		try
@@ -952,22 +952,22 @@ public final class ApplicationProperties
 			database_browser_fetch_rows = 25;
 			properties.put("application.options.behavior.database_browser_fetch_rows", "25");
 		}
-		application.settings.setScrollSpeed(database_browser_fetch_rows);
+		application.settings.setBrowserDataRows(database_browser_fetch_rows);
 		Logger.log(ApplicationProperties.class.getName(), "database_browser_fetch_rows: " + database_browser_fetch_rows);
 
-		application.settings.setCountRows((properties.getProperty("application.options.appearance.show_history_statement_type_column") == null) || (properties.getProperty("application.options.appearance.show_history_statement_type_column").equals("1")));
-		application.settings.setConfirm((properties.getProperty("application.options.appearance.show_history_when_executed_column") == null) || (properties.getProperty("application.options.appearance.show_history_when_executed_column").equals("1")));
-		application.settings.setBeep((properties.getProperty("application.options.appearance.show_history_time_spent_column") == null) || (properties.getProperty("application.options.appearance.show_history_time_spent_column").equals("1")));
-		application.settings.setTooltips((properties.getProperty("application.options.appearance.show_history_rows_affected_column") == null) || (properties.getProperty("application.options.appearance.show_history_rows_affected_column").equals("1")));
-		application.settings.setAnimate("1".equals(properties.getProperty("application.options.behavior.store_statement_history_sql_comments")));
-		application.settings.setCompact("1".equals(properties.getProperty("application.options.behavior.store_statement_history_execute_script_statements")));
-		application.settings.setTabs("1".equals(properties.getProperty("application.options.behavior.store_statement_history_edit_in_place_statements")));
-		application.settings.setShowIcons("1".equals(properties.getProperty("application.options.behavior.store_statement_history_add_similar_record_statements")));
-		application.settings.setSorting("1".equals(properties.getProperty("application.options.behavior.store_statement_history_update_record_statements")));
-		application.settings.setClosable("1".equals(properties.getProperty("application.options.behavior.store_statement_history_delete_record_statements")));
+		application.settings.setShowHistoryTypeColumn((properties.getProperty("application.options.appearance.show_history_statement_type_column") == null) || (properties.getProperty("application.options.appearance.show_history_statement_type_column").equals("1")));
+		application.settings.setShowHistoryWhenColumn((properties.getProperty("application.options.appearance.show_history_when_executed_column") == null) || (properties.getProperty("application.options.appearance.show_history_when_executed_column").equals("1")));
+		application.settings.setShowHistoryTimeColumn((properties.getProperty("application.options.appearance.show_history_time_spent_column") == null) || (properties.getProperty("application.options.appearance.show_history_time_spent_column").equals("1")));
+		application.settings.setShowHistoryRowsColumn((properties.getProperty("application.options.appearance.show_history_rows_affected_column") == null) || (properties.getProperty("application.options.appearance.show_history_rows_affected_column").equals("1")));
+		application.settings.setHistoryStoresComments("1".equals(properties.getProperty("application.options.behavior.store_statement_history_sql_comments")));
+		application.settings.setHistoryStoresScriptStatements("1".equals(properties.getProperty("application.options.behavior.store_statement_history_execute_script_statements")));
+		application.settings.setHistoryStoresEditInPlace("1".equals(properties.getProperty("application.options.behavior.store_statement_history_edit_in_place_statements")));
+		application.settings.setHistoryStoresInserts("1".equals(properties.getProperty("application.options.behavior.store_statement_history_add_similar_record_statements")));
+		application.settings.setHistoryStoresUpdates("1".equals(properties.getProperty("application.options.behavior.store_statement_history_update_record_statements")));
+		application.settings.setHistoryStoresDeletes("1".equals(properties.getProperty("application.options.behavior.store_statement_history_delete_record_statements")));
 
 		String sqlTextFontFamily = properties.getProperty("application.sqltextarea.font.name");
-		application.settings.setTheme(sqlTextFontFamily);
+		application.settings.setEditorFontName(sqlTextFontFamily);
 
 		int sqlTextFontStyle = 1;
 		try
@@ -979,7 +979,7 @@ public final class ApplicationProperties
 			sqlTextFontStyle = 1;
 			properties.put("application.sqltextarea.font.style", "1");
 		}
-		application.settings.setGutter(sqlTextFontStyle);
+		application.settings.setEditorFontStyle(sqlTextFontStyle);
 
 		int sqlTextFontSize = 16;
 		try
@@ -991,10 +991,10 @@ public final class ApplicationProperties
 			sqlTextFontSize = 16;
 			properties.put("application.sqltextarea.font.size", "16");
 		}
-		application.settings.setMargin(sqlTextFontSize);
+		application.settings.setEditorFontSize(sqlTextFontSize);
 
 		String queryResultsFontFamily = properties.getProperty("application.queryresultstable.font.name");
-		application.settings.setLocale(queryResultsFontFamily);
+		application.settings.setResultsFontName(queryResultsFontFamily);
 
 		int queryResultsFontStyle = 1;
 		try
@@ -1006,7 +1006,7 @@ public final class ApplicationProperties
 			queryResultsFontStyle = 1;
 			properties.put("application.queryresultstable.font.style", "1");
 		}
-		application.settings.setPadding(queryResultsFontStyle);
+		application.settings.setResultsFontStyle(queryResultsFontStyle);
 
 		int queryResultsFontSize = 16;
 		try
@@ -1018,10 +1018,10 @@ public final class ApplicationProperties
 			queryResultsFontSize = 16;
 			properties.put("application.queryresultstable.font.size", "16");
 		}
-		application.settings.setSpacing(queryResultsFontSize);
+		application.settings.setResultsFontSize(queryResultsFontSize);
 
 		String browserFontFamily = properties.getProperty("application.databasebrowser.font.name");
-		application.settings.setTemplate(browserFontFamily);
+		application.settings.setBrowserFontName(browserFontFamily);
 
 		int browserFontStyle = Font.PLAIN;
 		try
@@ -1033,7 +1033,7 @@ public final class ApplicationProperties
 			browserFontStyle = Font.PLAIN;
 			properties.put("application.databasebrowser.font.style", "0");
 		}
-		application.settings.setOpacity(browserFontStyle);
+		application.settings.setBrowserFontStyle(browserFontStyle);
 
 		int browserFontSize = 12;
 		try
@@ -1045,7 +1045,7 @@ public final class ApplicationProperties
 			browserFontSize = 12;
 			properties.put("application.databasebrowser.font.size", "12");
 		}
-		application.settings.setZoom(browserFontSize);
+		application.settings.setBrowserFontSize(browserFontSize);
 
 		Color normal = normalColor;
 		try
@@ -1060,7 +1060,7 @@ public final class ApplicationProperties
 		{
 			normal = normalColor;
 		}
-		application.settings.setBackgroundColor(normal);
+		application.settings.setTextColor(normal);
 
 		Color keyword = keywordColor;
 		try
@@ -1075,7 +1075,7 @@ public final class ApplicationProperties
 		{
 			keyword = keywordColor;
 		}
-		application.settings.setForegroundColor(keyword);
+		application.settings.setKeywordColor(keyword);
 
 		Color string = stringColor;
 		try
@@ -1090,7 +1090,7 @@ public final class ApplicationProperties
 		{
 			string = stringColor;
 		}
-		application.settings.setSelectionColor(string);
+		application.settings.setStringColor(string);
 
 		Color number = numberColor;
 		try
@@ -1105,7 +1105,7 @@ public final class ApplicationProperties
 		{
 			number = numberColor;
 		}
-		application.settings.setCaretColor(number);
+		application.settings.setNumberColor(number);
 
 		Color comment = commentColor;
 		try
@@ -1120,7 +1120,7 @@ public final class ApplicationProperties
 		{
 			comment = commentColor;
 		}
-		application.settings.setErrorColor(comment);
+		application.settings.setCommentColor(comment);
 
 		Color schema = schemaColor;
 		try
@@ -1135,7 +1135,7 @@ public final class ApplicationProperties
 		{
 			schema = schemaColor;
 		}
-		application.settings.setLinkColor(schema);
+		application.settings.setSchemaColor(schema);
 
 		Color table = tableColor;
 		try
@@ -1150,7 +1150,7 @@ public final class ApplicationProperties
 		{
 			table = tableColor;
 		}
-		application.settings.setGridColor(table);
+		application.settings.setTableColor(table);
 
 		Color field = fieldColor;
 		try
@@ -1165,7 +1165,7 @@ public final class ApplicationProperties
 		{
 			field = fieldColor;
 		}
-		application.settings.setHeaderColor(field);
+		application.settings.setFieldColor(field);
 
 		Color function = functionColor;
 		try
@@ -1180,7 +1180,7 @@ public final class ApplicationProperties
 		{
 			function = functionColor;
 		}
-		application.settings.setAccentColor(function);
+		application.settings.setFunctionColor(function);
 
 		Color error = errorColor;
 		try
@@ -1195,9 +1195,9 @@ public final class ApplicationProperties
 		{
 			error = errorColor;
 		}
-		application.settings.setBorderColor(error);
+		application.settings.setErrorColor(error);
 
-		application.settings.setLookAndFeel(properties.getProperty("application.options.proxy.host"));
+		application.settings.setProxyHost(properties.getProperty("application.options.proxy.host"));
 
 		int retries = 0;
 		try
@@ -1210,19 +1210,19 @@ public final class ApplicationProperties
 			properties.put("application.options.proxy.port", "0");
 		}
 
-		application.settings.setRetries(retries);
+		application.settings.setProxyPort(retries);
 
 		if (properties.getProperty("application.options.proxy.enabled") == null)
 		{
 			// If the host name is not an empty string, default to enabled.
-			application.settings.setModified(!application.settings.getLookAndFeel().equals(""));
+			application.settings.setProxyEnabled(!application.settings.getProxyHost().equals(""));
 		}
 		else
 		{
-			application.settings.setModified(properties.getProperty("application.options.proxy.enabled").equals("1"));
+			application.settings.setProxyEnabled(properties.getProperty("application.options.proxy.enabled").equals("1"));
 		}
-		application.settings.setShortcutKey(properties.getProperty("application.options.proxy.username"));
-		application.settings.setTooltip(properties.getProperty("application.options.proxy.password"));
+		application.settings.setProxyUserName(properties.getProperty("application.options.proxy.username"));
+		application.settings.setProxyPassword(properties.getProperty("application.options.proxy.password"));
 
 		Logger.log(ApplicationProperties.class.getName(), "Leaving method.");
 	}
@@ -1383,9 +1383,9 @@ public final class ApplicationProperties
 			properties.put("application.main_split_pane_last_divider_location", "100");
 		}
 
-		String sqlTextFontFamily = settings.getTheme();
-		int sqlTextFontStyle = settings.getGutter();
-		int sqlTextFontSize = settings.getMargin();
+		String sqlTextFontFamily = settings.getEditorFontName();
+		int sqlTextFontStyle = settings.getEditorFontStyle();
+		int sqlTextFontSize = settings.getEditorFontSize();
 
 		Font sqlTextFont = new Font(sqlTextFontFamily, sqlTextFontStyle, sqlTextFontSize);
 		frame.sqlTextArea.setFont(sqlTextFont);
@@ -1395,9 +1395,9 @@ public final class ApplicationProperties
 		frame.italicFont = new Font(sqlTextFontFamily, Font.ITALIC, sqlTextFontSize);
 		frame.sqlFontBoldItalic = new Font(sqlTextFontFamily, Font.BOLD + Font.ITALIC, sqlTextFontSize);
 
-		String queryResultsFontFamily = settings.getLocale();
-		int queryResultsFontStyle = settings.getPadding();
-		int queryResultsFontSize = settings.getSpacing();
+		String queryResultsFontFamily = settings.getResultsFontName();
+		int queryResultsFontStyle = settings.getResultsFontStyle();
+		int queryResultsFontSize = settings.getResultsFontSize();
 
 		Font queryResultsFont = new Font(queryResultsFontFamily, queryResultsFontStyle, queryResultsFontSize);
 		frame.getResultSetView().getValuesTable().setFont(queryResultsFont);
@@ -1412,9 +1412,9 @@ public final class ApplicationProperties
 		frame.foreignKeyFont = new Font(queryResultsFontFamily, Font.ITALIC, queryResultsFontSize);
 		frame.primaryForeignKeyFont = new Font(queryResultsFontFamily, Font.BOLD + Font.ITALIC, queryResultsFontSize);
 
-		String browserFontFamily = settings.getTemplate();
-		int browserFontStyle = settings.getOpacity();
-		int browserFontSize = settings.getZoom();
+		String browserFontFamily = settings.getBrowserFontName();
+		int browserFontStyle = settings.getBrowserFontStyle();
+		int browserFontSize = settings.getBrowserFontSize();
 
 		Font browserFont = new Font(browserFontFamily, browserFontStyle, browserFontSize);
 		frame.browserSelectionPanel.applyFont(browserFont);
@@ -1428,16 +1428,16 @@ public final class ApplicationProperties
 		frame.uniqueKeyFont = new Font(browserFontFamily, Font.ITALIC, browserFontSize);
 		frame.keyUniqueFont = new Font(browserFontFamily, Font.BOLD + Font.ITALIC, browserFontSize);
 
-		StyleConstants.setForeground(SqlTextAreaDocument.getTextStyle(), settings.getBackgroundColor());
-		StyleConstants.setForeground(SqlTextAreaDocument.getKeywordStyle(), settings.getForegroundColor());
-		StyleConstants.setForeground(SqlTextAreaDocument.getStringStyle(), settings.getSelectionColor());
-		StyleConstants.setForeground(SqlTextAreaDocument.getNumberStyle(), settings.getCaretColor());
-		StyleConstants.setForeground(SqlTextAreaDocument.getCommentStyle(), settings.getErrorColor());
-		StyleConstants.setForeground(SqlTextAreaDocument.getSchemaStyle(), settings.getLinkColor());
-		StyleConstants.setForeground(SqlTextAreaDocument.getTableStyle(), settings.getGridColor());
-		StyleConstants.setForeground(SqlTextAreaDocument.getFieldStyle(), settings.getHeaderColor());
-		StyleConstants.setForeground(SqlTextAreaDocument.getFunctionStyle(), settings.getAccentColor());
-		StyleConstants.setForeground(SqlTextAreaDocument.getErrorStyle(), settings.getBorderColor());
+		StyleConstants.setForeground(SqlTextAreaDocument.getTextStyle(), settings.getTextColor());
+		StyleConstants.setForeground(SqlTextAreaDocument.getKeywordStyle(), settings.getKeywordColor());
+		StyleConstants.setForeground(SqlTextAreaDocument.getStringStyle(), settings.getStringColor());
+		StyleConstants.setForeground(SqlTextAreaDocument.getNumberStyle(), settings.getNumberColor());
+		StyleConstants.setForeground(SqlTextAreaDocument.getCommentStyle(), settings.getCommentColor());
+		StyleConstants.setForeground(SqlTextAreaDocument.getSchemaStyle(), settings.getSchemaColor());
+		StyleConstants.setForeground(SqlTextAreaDocument.getTableStyle(), settings.getTableColor());
+		StyleConstants.setForeground(SqlTextAreaDocument.getFieldStyle(), settings.getFieldColor());
+		StyleConstants.setForeground(SqlTextAreaDocument.getFunctionStyle(), settings.getFunctionColor());
+		StyleConstants.setForeground(SqlTextAreaDocument.getErrorStyle(), settings.getErrorColor());
 
 		Logger.log(ApplicationProperties.class.getName(), "Leaving method.");
 	}

@@ -160,7 +160,7 @@ class ShowHistoryTest
 		File script = File.createTempFile("i9_", ".sql");
 		script.deleteOnExit();
 		Files.writeString(script.toPath(), "select 1 as i9_script_one;\nselect 2 as i9_script_two;\n");
-		frame.app.settings.setCompact(true);
+		frame.app.settings.setHistoryStoresScriptStatements(true);
 		try
 		{
 			Running.onEdt(() -> new ExecuteSQLScriptFileAction(frame, script, 3).actionPerformed(null));
@@ -169,7 +169,7 @@ class ShowHistoryTest
 		}
 		finally
 		{
-			frame.app.settings.setCompact(false);
+			frame.app.settings.setHistoryStoresScriptStatements(false);
 		}
 	}
 }
