@@ -846,21 +846,21 @@ public class AlroZaApplication
         alrozaFrame.statementHistoryModel = new StatementHistoryTableModel(alrozaFrame);
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing StatementHistoryTableModel... time: " + (System.currentTimeMillis() - start_time));
         Logger.info("com.alroza.util.component.MenuLibs", "Before initializing recent statements... time: " + (System.currentTimeMillis() - start_time));
-        alrozaFrame.profile.setRecentStatements(alrozaFrame.statementHistoryModel.getStatementsOfType(-1, Theme.gap));
+        alrozaFrame.profile.setRecentStatements(alrozaFrame.statementHistoryModel.getStatementsOfType(-1, Theme.maxRecentStatements));
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing recent statements... time: " + (System.currentTimeMillis() - start_time));
         rebuildRecentStatementMenu(alrozaFrame.recentStatementsMenu, alrozaFrame.profile.getRecentStatements(), alrozaFrame);
         alrozaFrame.historyPosition = 0;
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing recent statement popup menu... time: " + (System.currentTimeMillis() - start_time));
-        alrozaFrame.profile.setRecentQueries(alrozaFrame.statementHistoryModel.getStatementsOfType(1, Theme.marginTop));
+        alrozaFrame.profile.setRecentQueries(alrozaFrame.statementHistoryModel.getStatementsOfType(1, Theme.maxRecentQueries));
         rebuildRecentStatementMenu(alrozaFrame.recentQueriesMenu, alrozaFrame.profile.getRecentQueries(), alrozaFrame);
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing recent queries... time: " + (System.currentTimeMillis() - start_time));
-        alrozaFrame.profile.setRecentUpdates(alrozaFrame.statementHistoryModel.getStatementsOfType(3, Theme.marginBottom));
+        alrozaFrame.profile.setRecentUpdates(alrozaFrame.statementHistoryModel.getStatementsOfType(3, Theme.maxRecentUpdates));
         rebuildRecentStatementMenu(alrozaFrame.recentUpdatesMenu, alrozaFrame.profile.getRecentUpdates(), alrozaFrame);
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing recent updates... time: " + (System.currentTimeMillis() - start_time));
-        alrozaFrame.profile.setRecentInserts(alrozaFrame.statementHistoryModel.getStatementsOfType(2, Theme.marginRight));
+        alrozaFrame.profile.setRecentInserts(alrozaFrame.statementHistoryModel.getStatementsOfType(2, Theme.maxRecentInserts));
         rebuildRecentStatementMenu(alrozaFrame.recentInsertsMenu, alrozaFrame.profile.getRecentInserts(), alrozaFrame);
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing recent inserts... time: " + (System.currentTimeMillis() - start_time));
-        alrozaFrame.profile.setRecentDeletes(alrozaFrame.statementHistoryModel.getStatementsOfType(4, Theme.marginLeft));
+        alrozaFrame.profile.setRecentDeletes(alrozaFrame.statementHistoryModel.getStatementsOfType(4, Theme.maxRecentDeletes));
         rebuildRecentStatementMenu(alrozaFrame.recentDeletesMenu, alrozaFrame.profile.getRecentDeletes(), alrozaFrame);
         Logger.info("com.alroza.util.component.MenuLibs", "After initializing recent deletes... time: " + (System.currentTimeMillis() - start_time));
         rebuildRecentScriptMenu(alrozaFrame.recentScriptsMenu, alrozaFrame.profile.getRecentScripts(), alrozaFrame.profile.getRecentScriptBehaviors(), alrozaFrame);
@@ -1667,7 +1667,7 @@ public class AlroZaApplication
     queryStatementPopupMenu.removeAll();
     for(int i = 0; i < queryStatements.size(); i++)
     {
-      if(i == Theme.gap) break;
+      if(i == Theme.maxRecentStatements) break;
       String sql_statement = (String)queryStatements.elementAt(i);
 
       // CREATE STATEMENT FOR DISPLAY IN GUI
@@ -2763,7 +2763,7 @@ public class AlroZaApplication
 
         column2_width += column3_width;
         table_width += column3_width;
-        preferred_width = Math.max(max_col_width - column2_width, Theme.frameDepth);
+        preferred_width = Math.max(max_col_width - column2_width, Theme.minimumColumnWidth);
         column = table.getColumnModel().getColumn(0);
         Logger.info("com.alroza.util.table.QueryResultHorizontalTableLibs", "Initializing width of column #0 to " + preferred_width);
         column.setPreferredWidth(preferred_width);
@@ -2771,7 +2771,7 @@ public class AlroZaApplication
       }
       else
       {
-        preferred_width = Math.max(max_col_width - column2_width, Theme.frameDepth);
+        preferred_width = Math.max(max_col_width - column2_width, Theme.minimumColumnWidth);
         column = table.getColumnModel().getColumn(0);
         Logger.info("com.alroza.util.table.QueryResultHorizontalTableLibs", "Initializing width of column #0 to " + preferred_width);
         column.setPreferredWidth(preferred_width);
@@ -3267,7 +3267,7 @@ public class AlroZaApplication
 
     if(alrozaFrame.getResultSetView().getViewMode() == 2)
     {
-      preferred_width = Theme.frameHeight;
+      preferred_width = Theme.columnWidth;
     }
     else if(alrozaFrame.getResultSetView().getViewMode() == 1)
     {
@@ -3436,8 +3436,8 @@ public class AlroZaApplication
       statementText = new JTextArea();
       statementText.setFont(alrozaFrame.getResultSetView().getValuesTable().getFont());
 
-      Logger.info("com.alroza.util.table.VerticalTableLibs", "Sizing textarea to (" + Theme.frameHeight + ", " + row_size + ")");
-      statementText.setSize(Theme.frameHeight, row_size);
+      Logger.info("com.alroza.util.table.VerticalTableLibs", "Sizing textarea to (" + Theme.columnWidth + ", " + row_size + ")");
+      statementText.setSize(Theme.columnWidth, row_size);
       statementText.setLineWrap(true);
       statementText.setWrapStyleWord(true);
       statementText.setText(alrozaFrame.longestScriptSql);
@@ -3457,8 +3457,8 @@ public class AlroZaApplication
         statementText = new JTextArea();
         statementText.setFont(alrozaFrame.getResultSetView().getValuesTable().getFont());
 
-        Logger.info("com.alroza.util.table.VerticalTableLibs", "Sizing textarea to (" + Theme.frameHeight + ", " + row_size + ")");
-        statementText.setSize(Theme.frameHeight, row_size);
+        Logger.info("com.alroza.util.table.VerticalTableLibs", "Sizing textarea to (" + Theme.columnWidth + ", " + row_size + ")");
+        statementText.setSize(Theme.columnWidth, row_size);
         statementText.setLineWrap(true);
         statementText.setWrapStyleWord(true);
         statementText.setText(alrozaFrame.longestScriptError);
@@ -3581,7 +3581,7 @@ public class AlroZaApplication
     Logger.info("com.alroza.util.table.StatementHistoryTableLibs", cells_checked + " cells checked.");
 
     // THE STATEMENT COLUMN GETS THE REMAINING WIDTH, BUT AT LEAST ITS MINIMUM WIDTH
-    int tmp_preferred_width = Math.max(max_col_width - total_column_width, Theme.frameDepth);
+    int tmp_preferred_width = Math.max(max_col_width - total_column_width, Theme.minimumColumnWidth);
 
     column = table.getColumnModel().getColumn(0);
     Logger.info("com.alroza.util.table.StatementHistoryTableLibs", "Initializing width of column #" + 0 + " to " + tmp_preferred_width);

@@ -673,8 +673,8 @@ public final class ResultSetView {
 			Logger.Log(ResultSetView.class.getName(), "resultSetValuesTable.getPreferredSize() before changing size: " + valuesTable.getPreferredSize().getWidth() + " x " + valuesTable.getPreferredSize().getHeight());
 
 			if (viewMode == 2) {
-				Logger.Log(ResultSetView.class.getName(), "Calling resultSetValuesTable.setPreferredSize(" + ((initial_column_count + num_rows_to_refresh) * Theme.frameHeight) + ", " + headersTable.getPreferredSize().height + ")");
-				valuesTable.setPreferredSize(new Dimension((initial_column_count + num_rows_to_refresh) * Theme.frameHeight, headersTable.getPreferredSize().height));
+				Logger.Log(ResultSetView.class.getName(), "Calling resultSetValuesTable.setPreferredSize(" + ((initial_column_count + num_rows_to_refresh) * Theme.columnWidth) + ", " + headersTable.getPreferredSize().height + ")");
+				valuesTable.setPreferredSize(new Dimension((initial_column_count + num_rows_to_refresh) * Theme.columnWidth, headersTable.getPreferredSize().height));
 				valuesTable.setSize(valuesTable.getPreferredSize());
 			} else if (viewMode == 1) {
 				Logger.Log(ResultSetView.class.getName(), "Calling resultSetValuesTable.setPreferredSize(" + (valuesTable.getPreferredSize().width + values_table_width) + ", " + values_table_height + ")");

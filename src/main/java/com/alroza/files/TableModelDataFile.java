@@ -74,7 +74,7 @@ public class TableModelDataFile
 			{
 				if (a != 0)
 				{
-					dataFile.writeByte(Theme.deleteChar);
+					dataFile.writeByte(Theme.fieldSeparator);
 				}
 				
 				if (values[a] != null)
@@ -171,7 +171,7 @@ public class TableModelDataFile
 			{
 				if (a != 0)
 				{
-					dataFile.writeByte(Theme.deleteChar);
+					dataFile.writeByte(Theme.fieldSeparator);
 				}
 				
 				if (values[a] != null)
@@ -274,7 +274,7 @@ public class TableModelDataFile
 		{
 			last_index = next_index;
 			
-			if ((next_index = result_data.indexOf(Theme.deleteChar, last_index + 1)) == -1)
+			if ((next_index = result_data.indexOf(Theme.fieldSeparator, last_index + 1)) == -1)
 			{
 				next_index = result_data.length();
 			}
@@ -340,7 +340,7 @@ public class TableModelDataFile
 		{
 			last_index = next_index;
 			
-			if ((next_index = result_data.indexOf(Theme.deleteChar, last_index + 1)) == -1)
+			if ((next_index = result_data.indexOf(Theme.fieldSeparator, last_index + 1)) == -1)
 			{		        
 				next_index = result_data.length();
 			}
@@ -431,7 +431,7 @@ public class TableModelDataFile
 		{
 			last_index = next_index;
 			
-			if ((next_index = data_record.indexOf(Theme.deleteChar, last_index + 1)) == -1)
+			if ((next_index = data_record.indexOf(Theme.fieldSeparator, last_index + 1)) == -1)
 			{
 				next_index = data_record.length();
 			}
@@ -980,7 +980,7 @@ public class TableModelDataFile
 			{
 				last_index = next_index;
 				
-				if ((next_index = record_string.indexOf(Theme.deleteChar, last_index + 1)) == -1)
+				if ((next_index = record_string.indexOf(Theme.fieldSeparator, last_index + 1)) == -1)
 				{		        
 					next_index = record_string.length();
 				}
@@ -1025,7 +1025,7 @@ public class TableModelDataFile
             	{
             		if (c != 0)
             		{
-            			newdata_RAF.writeByte(Theme.deleteChar);
+            			newdata_RAF.writeByte(Theme.fieldSeparator);
             		}
             		
             		if (sorted_data[c] != null)

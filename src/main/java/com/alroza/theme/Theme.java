@@ -14,17 +14,17 @@ public final class Theme {
 	public final static String releaseText = "AlroZa v"
                 + AlroZaApplication.formatNumber(1.08, "0.00") + " - August 2020 Release";
 
-	public static char deleteChar	= KeyEvent.VK_DELETE;
+	public static char fieldSeparator	= KeyEvent.VK_DELETE;
 	
 	public static int frameWidth 	= 150;
-	public static int frameHeight 	= 150;
-	public static int frameDepth 	= 150;
+	public static int columnWidth 	= 150;
+	public static int minimumColumnWidth 	= 150;
 	public static int frameAlpha	= 125;
-	public static int gap 			= 15;
-	public static int marginTop 	= 10;
-	public static int marginLeft 	= 10;
-	public static int marginBottom 	= 10;
-	public static int marginRight 	= 10;
+	public static int maxRecentStatements 			= 15;
+	public static int maxRecentQueries 	= 10;
+	public static int maxRecentDeletes 	= 10;
+	public static int maxRecentUpdates 	= 10;
+	public static int maxRecentInserts 	= 10;
 
 	public final static Font plainFont		= new Font("Dialog", Font.PLAIN, 12);
 	public final static Font boldFont		= new Font("Dialog", Font.BOLD, 12);

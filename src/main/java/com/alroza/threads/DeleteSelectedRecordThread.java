@@ -255,13 +255,13 @@ public final class DeleteSelectedRecordThread extends Thread
 			}
 			
 			// Append the statement to the recent deletes collection
-			AlroZaApplication.addRecentStatement(this.window.profile.getRecentDeletes(), delete_statement, Theme.marginRight);
+			AlroZaApplication.addRecentStatement(this.window.profile.getRecentDeletes(), delete_statement, Theme.maxRecentDeletes);
 			
 			// Append the statement to the recent deletes menu
-			AlroZaApplication.addRecentStatementItem(this.window.recentDeletesMenu, delete_statement, Theme.marginRight, this.window);
+			AlroZaApplication.addRecentStatementItem(this.window.recentDeletesMenu, delete_statement, Theme.maxRecentDeletes, this.window);
 			
 			// Append the statement to the recent statements collection
-			AlroZaApplication.addRecentStatement(this.window.profile.getRecentStatements(), delete_statement, Theme.gap);
+			AlroZaApplication.addRecentStatement(this.window.profile.getRecentStatements(), delete_statement, Theme.maxRecentStatements);
 			
 			// Update the recent statements menu
 			AlroZaApplication.rebuildRecentStatementMenu(this.window.recentStatementsMenu, this.window.profile.getRecentStatements(), this.window);

@@ -789,7 +789,7 @@ public final class ExecuteStatementThread extends Thread
 
                         if(value != null)
                         {
-                            value = value.replace(Theme.deleteChar, ' ');
+                            value = value.replace(Theme.fieldSeparator, ' ');
                         }
 
                         data_buffer_row[i] = value;
@@ -889,9 +889,9 @@ public final class ExecuteStatementThread extends Thread
 
                 //update the recent statements
                 Logger.debug("com.alroza.threads.ExecuteStatementThread", "Before populating recent... time: " + (System.currentTimeMillis() - start_time));
-                AlroZaApplication.addRecentStatement(frame.profile.getRecentQueries(), this.sql, Theme.marginTop);
-                AlroZaApplication.addRecentStatementItem(frame.recentQueriesMenu, this.sql, Theme.marginTop, frame);
-                AlroZaApplication.addRecentStatement(frame.profile.getRecentStatements(), this.sql, Theme.gap);
+                AlroZaApplication.addRecentStatement(frame.profile.getRecentQueries(), this.sql, Theme.maxRecentQueries);
+                AlroZaApplication.addRecentStatementItem(frame.recentQueriesMenu, this.sql, Theme.maxRecentQueries, frame);
+                AlroZaApplication.addRecentStatement(frame.profile.getRecentStatements(), this.sql, Theme.maxRecentStatements);
                 AlroZaApplication.rebuildRecentStatementMenu(frame.recentStatementsMenu, frame.profile.getRecentStatements(), frame);
                 Logger.debug("com.alroza.threads.ExecuteStatementThread", "After populating recent... time: " + (System.currentTimeMillis() - start_time));
 
@@ -917,20 +917,20 @@ public final class ExecuteStatementThread extends Thread
                 //update the recent statements
                 if(SelectStatementDetector.isUpdate(processedSql))
                 {
-                    AlroZaApplication.addRecentStatement(frame.profile.getRecentUpdates(), this.sql, Theme.marginBottom);
-                    AlroZaApplication.addRecentStatementItem(frame.recentUpdatesMenu, this.sql, Theme.marginBottom, frame);
+                    AlroZaApplication.addRecentStatement(frame.profile.getRecentUpdates(), this.sql, Theme.maxRecentUpdates);
+                    AlroZaApplication.addRecentStatementItem(frame.recentUpdatesMenu, this.sql, Theme.maxRecentUpdates, frame);
                 }
                 else if(SelectStatementDetector.isInsert(processedSql))
                 {
-                    AlroZaApplication.addRecentStatement(frame.profile.getRecentInserts(), this.sql, Theme.marginRight);
-                    AlroZaApplication.addRecentStatementItem(frame.recentInsertsMenu, this.sql, Theme.marginRight, frame);
+                    AlroZaApplication.addRecentStatement(frame.profile.getRecentInserts(), this.sql, Theme.maxRecentInserts);
+                    AlroZaApplication.addRecentStatementItem(frame.recentInsertsMenu, this.sql, Theme.maxRecentInserts, frame);
                 }
                 else if(SelectStatementDetector.isDelete(processedSql))
                 {
-                    AlroZaApplication.addRecentStatement(frame.profile.getRecentDeletes(), this.sql, Theme.marginLeft);
-                    AlroZaApplication.addRecentStatementItem(frame.recentDeletesMenu, this.sql, Theme.marginLeft, frame);
+                    AlroZaApplication.addRecentStatement(frame.profile.getRecentDeletes(), this.sql, Theme.maxRecentDeletes);
+                    AlroZaApplication.addRecentStatementItem(frame.recentDeletesMenu, this.sql, Theme.maxRecentDeletes, frame);
                 }
-                AlroZaApplication.addRecentStatement(frame.profile.getRecentStatements(), this.sql, Theme.gap);
+                AlroZaApplication.addRecentStatement(frame.profile.getRecentStatements(), this.sql, Theme.maxRecentStatements);
                 AlroZaApplication.rebuildRecentStatementMenu(frame.recentStatementsMenu, frame.profile.getRecentStatements(), frame);
 
                 row_count = statement.getUpdateCount();
