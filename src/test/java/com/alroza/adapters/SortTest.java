@@ -21,9 +21,9 @@ class SortTest
 	void headerClicksSortByTwoColumns()
 	{
 		MainFrame frame = Running.program();
-		Results.tables(frame, "drop table if exists i6_sort", "create table i6_sort (id integer primary key, grp varchar(10), n integer)",
-				"insert into i6_sort values (1, 'b', 1), (2, 'a', 2), (3, 'b', 3), (4, 'a', 1), (5, 'b', 2)");
-		Results.query(frame, "select * from i6_sort");
+		Results.tables(frame, "drop table if exists results_sort", "create table results_sort (id integer primary key, grp varchar(10), n integer)",
+				"insert into results_sort values (1, 'b', 1), (2, 'a', 2), (3, 'b', 3), (4, 'a', 1), (5, 'b', 2)");
+		Results.query(frame, "select * from results_sort");
 
 		// grp ascending, then (shift) n ascending, then n again: descending
 		click(frame, 1, 0);

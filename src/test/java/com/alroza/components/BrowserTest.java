@@ -24,11 +24,11 @@ class BrowserTest
 			// the analysis at connect reads the tables, so connect after creating them
 			Running.onEdt(() -> frame.disconnectAction.actionPerformed(null));
 		}
-		Connecting.sql(frame, "drop table if exists i7_child", "drop table if exists i7_parent",
-				"create table i7_parent (id integer primary key, name varchar(20))",
-				"create table i7_child (id integer primary key, parent_id integer references i7_parent (id), note varchar(20))",
-				"insert into i7_parent values (1, 'one'), (2, 'two')",
-				"insert into i7_child values (10, 1, 'a'), (11, 2, 'b'), (12, 2, 'c')");
+		Connecting.sql(frame, "drop table if exists browser_child", "drop table if exists browser_parent",
+				"create table browser_parent (id integer primary key, name varchar(20))",
+				"create table browser_child (id integer primary key, parent_id integer references browser_parent (id), note varchar(20))",
+				"insert into browser_parent values (1, 'one'), (2, 'two')",
+				"insert into browser_child values (10, 1, 'a'), (11, 2, 'b'), (12, 2, 'c')");
 		// with the browser not shown automatically, View > Show Database Browser shows it
 		frame.app.settings.setAutoShowBrowser(false);
 		Connecting.connect(frame);
@@ -40,9 +40,9 @@ class BrowserTest
 
 		BrowserSelectionPanel selection = frame.browserSelectionPanel;
 		BrowserDetailPanel detail = frame.browserDetailPanel;
-		choose(selection, "i7_child");
+		choose(selection, "browser_child");
 		// the parent menu is filled last, when the table is shown
-		Running.waitUntil(() -> detail.getColumnsModel().getTable() != null && "i7_child".equals(detail.getColumnsModel().getTable().getName()) && selection.showParentMenu.getItemCount() == 1);
+		Running.waitUntil(() -> detail.getColumnsModel().getTable() != null && "browser_child".equals(detail.getColumnsModel().getTable().getName()) && selection.showParentMenu.getItemCount() == 1);
 
 		// columns, the primary key in the key font, the foreign key in the foreign key colour
 		Running.onEdt(() -> {
@@ -72,7 +72,7 @@ class BrowserTest
 			{
 				keys.append(detail.constraintsTable.getValueAt(row, 0)).append(' ').append(detail.constraintsTable.getValueAt(row, 1)).append('\n');
 			}
-			assertTrue(keys.toString().contains("Primary id\n") && keys.toString().contains("Parent i7_parent"), keys.toString());
+			assertTrue(keys.toString().contains("Primary id\n") && keys.toString().contains("Parent browser_parent"), keys.toString());
 		});
 
 		// data: all rows, then the rows the filter leaves
@@ -93,7 +93,7 @@ class BrowserTest
 			detail.valueTextField.setText("abc");
 			detail.valueTextField.postActionEvent();
 		});
-		choose(selection, "i7_parent");
+		choose(selection, "browser_parent");
 		Running.waitUntil(() -> "Data(2)".equals(detail.detailTabbedPane.getTitleAt(1)));
 		// back on the Columns tab, a later connect reads no rows; the rows read hold their locks until the connection closes
 		Running.onEdt(() -> detail.detailTabbedPane.setSelectedIndex(0));

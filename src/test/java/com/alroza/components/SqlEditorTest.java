@@ -36,7 +36,7 @@ class SqlEditorTest
 	static void connect()
 	{
 		frame = Running.program();
-		Connecting.sql(frame, "drop table if exists i8_item", "create table i8_item (id integer primary key, item_name varchar(20))");
+		Connecting.sql(frame, "drop table if exists gadgets", "create table gadgets (id integer primary key, item_name varchar(20))");
 		Connecting.connect(frame);
 		// the analysed tables, which completion and smart highlighting need
 		Running.waitUntil(() -> frame.tableModels != null);
@@ -104,8 +104,8 @@ class SqlEditorTest
 	{
 		clear();
 		// a line break typed after a comment, and a known column, leave the typing as typed
-		type("-- note\nselect 'abc' from i8_item where id ");
-		assertEquals("-- note\nselect 'abc' from i8_item where id ", frame.sqlTextArea.getText());
+		type("-- note\nselect 'abc' from gadgets where id ");
+		assertEquals("-- note\nselect 'abc' from gadgets where id ", frame.sqlTextArea.getText());
 		assertEquals(frame.app.settings.getCommentColor(), colourAt(3));
 		assertEquals(frame.app.settings.getKeywordColor(), colourAt(9));
 		assertEquals(frame.app.settings.getStringColor(), colourAt(16));
@@ -115,7 +115,7 @@ class SqlEditorTest
 		clear();
 		type("'a' select ");
 		assertEquals(frame.app.settings.getKeywordColor(), colourAt(5));
-		Running.onEdt(() -> frame.sqlTextArea.setText("select 'abc',\n 'de' from i8_item"));
+		Running.onEdt(() -> frame.sqlTextArea.setText("select 'abc',\n 'de' from gadgets"));
 		assertEquals(frame.app.settings.getStringColor(), colourAt(16));
 		assertEquals(frame.app.settings.getKeywordColor(), colourAt(21));
 	}
@@ -125,7 +125,7 @@ class SqlEditorTest
 	{
 		clear();
 		// a comment, a line break, keywords, a string and a table: each undo and redo is one keystroke
-		String typed = "select 1 -- first\nselect 'abc' from i8_item where x";
+		String typed = "select 1 -- first\nselect 'abc' from gadgets where x";
 		type(typed);
 		for(int i = typed.length() - 1; i >= 0; i--)
 		{
@@ -152,17 +152,17 @@ class SqlEditorTest
 	{
 		clear();
 		Running.onEdt(() -> {
-			frame.sqlTextArea.setText("abc select * from i8_item where item_name = ");
+			frame.sqlTextArea.setText("abc select * from gadgets where item_name = ");
 			frame.sqlTextArea.select(0, 4);
 		});
 		Running.onEdt(() -> frame.cutMenuItem.doClick());
-		assertEquals("select * from i8_item where item_name = ", frame.sqlTextArea.getText());
+		assertEquals("select * from gadgets where item_name = ", frame.sqlTextArea.getText());
 		assertEquals("abc ", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
 
 		// Ctrl-V quotes a value pasted for a string column
 		Running.onEdt(() -> frame.sqlTextArea.setCaretPosition(frame.sqlTextArea.getText().length()));
 		press(KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK);
-		assertEquals("select * from i8_item where item_name = 'abc '", frame.sqlTextArea.getText());
+		assertEquals("select * from gadgets where item_name = 'abc '", frame.sqlTextArea.getText());
 	}
 
 	@Test
@@ -170,12 +170,12 @@ class SqlEditorTest
 	{
 		clear();
 		Running.onEdt(() -> {
-			frame.sqlTextArea.setText("select id from i8_item");
+			frame.sqlTextArea.setText("select id from gadgets");
 			frame.sqlTextArea.requestFocusInWindow();
 		});
 		Running.waitUntil(() -> frame.sqlTextArea.hasFocus());
 		Running.onEdt(() -> editMenuItem("Select All").doClick());
-		assertEquals("select id from i8_item", frame.sqlTextArea.getSelectedText());
+		assertEquals("select id from gadgets", frame.sqlTextArea.getSelectedText());
 	}
 
 	@Test
@@ -187,16 +187,16 @@ class SqlEditorTest
 		type("SELECT * FROM ");
 		press(KeyEvent.VK_SPACE, InputEvent.CTRL_DOWN_MASK);
 		assertTrue(popup.isVisible());
-		choose(popup.list, popup.listModel, name, "i8_item");
+		choose(popup.list, popup.listModel, name, "gadgets");
 		assertFalse(popup.isVisible());
-		assertTrue(frame.sqlTextArea.getText().endsWith("i8_item"), frame.sqlTextArea.getText());
+		assertTrue(frame.sqlTextArea.getText().endsWith("gadgets"), frame.sqlTextArea.getText());
 
 		clear();
-		type("select * from i8_item t where t.");
+		type("select * from gadgets t where t.");
 		press(KeyEvent.VK_SPACE, InputEvent.CTRL_DOWN_MASK);
 		assertEquals(2, popup.listModel.size());
 		choose(popup.list, popup.listModel, name, "item_name");
-		assertEquals("select * from i8_item t where t.item_name", frame.sqlTextArea.getText());
+		assertEquals("select * from gadgets t where t.item_name", frame.sqlTextArea.getText());
 	}
 
 	@Test

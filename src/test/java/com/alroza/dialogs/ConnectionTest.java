@@ -128,9 +128,9 @@ class ConnectionTest
 	void disconnectDiscardingAnUncommittedInsertLeavesTheRowAbsent()
 	{
 		MainFrame frame = Running.program();
-		Connecting.sql(frame, "drop table if exists i4_item", "create table i4_item (id integer primary key)");
+		Connecting.sql(frame, "drop table if exists connection_item", "create table connection_item (id integer primary key)");
 		Connecting.connect(frame);
-		Running.onEdt(() -> frame.sqlTextArea.setText("insert into i4_item values (1)"));
+		Running.onEdt(() -> frame.sqlTextArea.setText("insert into connection_item values (1)"));
 		Running.onEdt(() -> frame.executeAction.actionPerformed(null));
 		Running.waitUntil(() -> frame.databaseChangesMade && !frame.isBusy());
 		assertTrue(frame.commitAction.isEnabled());
@@ -139,6 +139,6 @@ class ConnectionTest
 		CommitDialog dialog = Running.window(CommitDialog.class);
 		Running.later(() -> Running.button(dialog, "Discard").doClick());
 		Running.waitUntil(() -> !frame.connected);
-		assertEquals(0, Connecting.count(frame, "select * from i4_item"));
+		assertEquals(0, Connecting.count(frame, "select * from connection_item"));
 	}
 }

@@ -22,12 +22,12 @@ class DisplayChildTest
 	void displayChildRunsTheRelatedQuery()
 	{
 		MainFrame frame = Running.program();
-		Results.tables(frame, "drop table if exists i6_child", "drop table if exists i6_parent",
-				"create table i6_parent (name varchar(20), code varchar(10) primary key)",
-				"create table i6_child (id integer primary key, parent_code varchar(10) references i6_parent (code), note varchar(20))",
-				"insert into i6_parent values ('first', 'a'), ('second', 'b')",
-				"insert into i6_child values (10, 'b', 'x'), (11, 'a', 'y'), (12, 'b', 'z')");
-		Results.query(frame, "select * from i6_parent order by code");
+		Results.tables(frame, "drop table if exists display_child", "drop table if exists display_parent",
+				"create table display_parent (name varchar(20), code varchar(10) primary key)",
+				"create table display_child (id integer primary key, parent_code varchar(10) references display_parent (code), note varchar(20))",
+				"insert into display_parent values ('first', 'a'), ('second', 'b')",
+				"insert into display_child values (10, 'b', 'x'), (11, 'a', 'y'), (12, 'b', 'z')");
+		Results.query(frame, "select * from display_parent order by code");
 		Results.focus(frame); // a click in the grid
 
 		// right click on the second parent's key, the last column, then point at Display Child: the counts come
@@ -44,11 +44,11 @@ class DisplayChildTest
 		Running.onEdt(() -> frame.displayChildMenu.dispatchEvent(new MouseEvent(frame.displayChildMenu, MouseEvent.MOUSE_ENTERED,
 				System.currentTimeMillis(), 0, 1, 1, 0, false)));
 		JMenuItem child = (JMenuItem)frame.displayChildMenu.getMenuComponent(0);
-		Running.waitUntil(() -> child.getText().startsWith("2 i6_child Records"));
+		Running.waitUntil(() -> child.getText().startsWith("2 display_child Records"));
 
 		Running.onEdt(() -> frame.sqlPopupMenu.setVisible(false));
 		Results.run(frame, () -> child.doClick());
-		assertEquals("select * from i6_child where parent_code='b'", frame.sqlTextArea.getText());
+		assertEquals("select * from display_child where parent_code='b'", frame.sqlTextArea.getText());
 		List<String> ids = Results.column(frame, 1);
 		ids.sort(null);
 		assertEquals(List.of("10", "12"), ids);

@@ -24,9 +24,9 @@ class FilterTest
 	void showOnlyAndHideLeaveTheExpectedRows()
 	{
 		MainFrame frame = Running.program();
-		Results.tables(frame, "drop table if exists i6_filter", "create table i6_filter (id integer primary key, color varchar(20))",
-				"insert into i6_filter values (1, 'red'), (2, 'blue'), (3, 'red'), (4, 'green')");
-		Results.query(frame, "select * from i6_filter order by id");
+		Results.tables(frame, "drop table if exists results_filter", "create table results_filter (id integer primary key, color varchar(20))",
+				"insert into results_filter values (1, 'red'), (2, 'blue'), (3, 'red'), (4, 'green')");
+		Results.query(frame, "select * from results_filter order by id");
 		Results.focus(frame); // a click in the grid
 
 		// Edit > Filter: show only the rows with an "r", hiding the others all at once

@@ -17,9 +17,9 @@ class FindTest
 	void findSelectsTheMatchingCellAndReportsAMiss()
 	{
 		MainFrame frame = Running.program();
-		Results.tables(frame, "drop table if exists i6_find", "create table i6_find (id integer primary key, name varchar(20))",
-				"insert into i6_find values (1, 'alpha'), (2, 'beta'), (3, 'gamma')");
-		Results.query(frame, "select * from i6_find order by id");
+		Results.tables(frame, "drop table if exists results_find", "create table results_find (id integer primary key, name varchar(20))",
+				"insert into results_find values (1, 'alpha'), (2, 'beta'), (3, 'gamma')");
+		Results.query(frame, "select * from results_find order by id");
 		Results.focus(frame); // a click in the grid
 		assertTrue(frame.findAction.isEnabled());
 

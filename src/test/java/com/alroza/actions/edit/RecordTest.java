@@ -23,9 +23,9 @@ class RecordTest
 	void addSimilarUpdateAndDeleteChangeTheTable()
 	{
 		MainFrame frame = Running.program();
-		Results.tables(frame, "drop table if exists i6_record", "create table i6_record (id integer primary key, name varchar(20))",
-				"insert into i6_record values (1, 'one'), (2, 'two')");
-		Results.query(frame, "select * from i6_record order by id");
+		Results.tables(frame, "drop table if exists results_record", "create table results_record (id integer primary key, name varchar(20))",
+				"insert into results_record values (1, 'one'), (2, 'two')");
+		Results.query(frame, "select * from results_record order by id");
 		Results.focus(frame); // a click in the grid
 
 		// Add Similar Record (Ctrl-I) from the first row
@@ -67,7 +67,7 @@ class RecordTest
 		assertEquals(List.of("2", "3"), Results.column(frame, 1));
 
 		Running.onEdt(() -> frame.commitAction.actionPerformed(null));
-		assertEquals(List.of("deux", "trois"), Results.database(frame, "select name from i6_record order by id"));
+		assertEquals(List.of("deux", "trois"), Results.database(frame, "select name from results_record order by id"));
 	}
 
 	private static void select(MainFrame frame, int row)

@@ -20,9 +20,9 @@ class ReplaceTest
 	void replaceAllWritesTheRows()
 	{
 		MainFrame frame = Running.program();
-		Results.tables(frame, "drop table if exists i6_replace", "create table i6_replace (id integer primary key, name varchar(20))",
-				"insert into i6_replace values (1, 'red apple'), (2, 'pear'), (3, 'green apple')");
-		Results.query(frame, "select * from i6_replace order by id");
+		Results.tables(frame, "drop table if exists results_replace", "create table results_replace (id integer primary key, name varchar(20))",
+				"insert into results_replace values (1, 'red apple'), (2, 'pear'), (3, 'green apple')");
+		Results.query(frame, "select * from results_replace order by id");
 
 		Running.later(() -> frame.replaceAction.actionPerformed(null));
 		ReplaceEditDialog dialog = Running.window(ReplaceEditDialog.class);
@@ -37,7 +37,7 @@ class ReplaceTest
 		Results.idle(frame);
 		Running.onEdt(() -> frame.commitAction.actionPerformed(null));
 
-		assertEquals(List.of("red plum", "pear", "green plum"), Results.database(frame, "select name from i6_replace order by id"));
+		assertEquals(List.of("red plum", "pear", "green plum"), Results.database(frame, "select name from results_replace order by id"));
 		assertEquals(List.of("red plum", "pear", "green plum"), Results.column(frame, 2));
 	}
 

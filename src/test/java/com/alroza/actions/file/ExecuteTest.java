@@ -65,10 +65,10 @@ class ExecuteTest
 	void queryFillsTheResults()
 	{
 		MainFrame frame = Running.program();
-		Connecting.sql(frame, "drop table if exists i5_item", "create table i5_item (id integer primary key, name varchar(20), made timestamp)",
-				"insert into i5_item values (1, 'one', '2020-01-02 10:20:30'), (2, 'two', '2020-01-02 07:08:09.123'), (3, 'three', null)");
+		Connecting.sql(frame, "drop table if exists execute_item", "create table execute_item (id integer primary key, name varchar(20), made timestamp)",
+				"insert into execute_item values (1, 'one', '2020-01-02 10:20:30'), (2, 'two', '2020-01-02 07:08:09.123'), (3, 'three', null)");
 		Connecting.connect(frame);
-		execute(frame, "select * from i5_item order by id");
+		execute(frame, "select * from execute_item order by id");
 		ResultSetTableModel model = frame.getResultSetView().getTableModel();
 		assertEquals(3, model.getRowCount());
 		assertEquals("2", String.valueOf(model.getValueAt(1, 1)));
@@ -83,26 +83,26 @@ class ExecuteTest
 	{
 		MainFrame frame = Running.program();
 		Connecting.connect(frame);
-		Running.onEdt(() -> frame.sqlTextArea.setText("select * from i5_missing"));
+		Running.onEdt(() -> frame.sqlTextArea.setText("select * from execute_missing"));
 		Running.onEdt(() -> frame.executeAction.actionPerformed(null));
-		assertTrue(close(OkDialog.class, "Ok").contains("i5_missing"));
+		assertTrue(close(OkDialog.class, "Ok").contains("execute_missing"));
 		Running.waitUntil(() -> !frame.isBusy() && frame.executeAction.isEnabled());
 		assertSame(frame.displayLastErrorAction, frame.statusConnectButton.getAction());
 		Running.later(() -> frame.statusConnectButton.doClick());
-		assertTrue(close(OkDialog.class, "Ok").contains("i5_missing"));
+		assertTrue(close(OkDialog.class, "Ok").contains("execute_missing"));
 	}
 
 	@Test
 	void limitedQueryReportsMoreRecords()
 	{
 		MainFrame frame = Running.program();
-		Connecting.sql(frame, "create table if not exists i5_many (id integer)", "delete from i5_many", "insert into i5_many select generate_series(1, 5)");
+		Connecting.sql(frame, "create table if not exists execute_many (id integer)", "delete from execute_many", "insert into execute_many select generate_series(1, 5)");
 		Connecting.connect(frame);
 		frame.profile.setLimitResults(true);
 		frame.profile.setMaxResults(3);
 		try
 		{
-			execute(frame, "select id from i5_many order by id");
+			execute(frame, "select id from execute_many order by id");
 		}
 		finally
 		{
@@ -116,10 +116,10 @@ class ExecuteTest
 	void verticalViewShowsAColumnPerRecord()
 	{
 		MainFrame frame = Running.program();
-		Connecting.sql(frame, "create table if not exists i5_view (id integer, name varchar(20))", "delete from i5_view",
-				"insert into i5_view values (1, 'one'), (2, 'two')");
+		Connecting.sql(frame, "create table if not exists execute_view (id integer, name varchar(20))", "delete from execute_view",
+				"insert into execute_view values (1, 'one'), (2, 'two')");
 		Connecting.connect(frame);
-		execute(frame, "select * from i5_view order by id");
+		execute(frame, "select * from execute_view order by id");
 		ResultSetTableModel model = frame.getResultSetView().getTableModel();
 		assertTrue(frame.viewVerticalMenuItem.isEnabled());
 		Running.onEdt(() -> frame.viewVerticalMenuItem.doClick());
@@ -144,17 +144,17 @@ class ExecuteTest
 	void rollbackDropsAndCommitKeepsAnInsert()
 	{
 		MainFrame frame = Running.program();
-		Connecting.sql(frame, "create table if not exists i5_tx (id integer)", "delete from i5_tx");
+		Connecting.sql(frame, "create table if not exists execute_tx (id integer)", "delete from execute_tx");
 		Connecting.connect(frame);
-		execute(frame, "insert into i5_tx values (1)");
+		execute(frame, "insert into execute_tx values (1)");
 		assertTrue(frame.progressBar.getString().startsWith("1 record inserted"), frame.progressBar.getString());
 		assertTrue(frame.rollbackAction.isEnabled());
 		Running.onEdt(() -> frame.rollbackButton.doClick());
-		assertEquals(0, Connecting.count(frame, "select * from i5_tx"));
-		execute(frame, "insert into i5_tx values (2)");
+		assertEquals(0, Connecting.count(frame, "select * from execute_tx"));
+		execute(frame, "insert into execute_tx values (2)");
 		assertTrue(frame.commitAction.isEnabled());
 		Running.onEdt(() -> frame.commitButton.doClick());
-		assertEquals(1, Connecting.count(frame, "select * from i5_tx where id = 2"));
+		assertEquals(1, Connecting.count(frame, "select * from execute_tx where id = 2"));
 	}
 
 	@Test
@@ -179,15 +179,15 @@ class ExecuteTest
 	void recentQueryRunsAgain()
 	{
 		MainFrame frame = Running.program();
-		Connecting.sql(frame, "create table if not exists i5_recent (id integer)", "delete from i5_recent", "insert into i5_recent values (7), (8)");
+		Connecting.sql(frame, "create table if not exists execute_recent (id integer)", "delete from execute_recent", "insert into execute_recent values (7), (8)");
 		Connecting.connect(frame);
-		execute(frame, "select id from i5_recent order by id");
+		execute(frame, "select id from execute_recent order by id");
 		execute(frame, "select 1");
 		AbstractButton item = frame.recentQueriesMenu.getItem(1);
-		assertEquals("select id from i5_recent order by id", ((ExecuteQueryFileAction)item.getAction()).getQuery());
+		assertEquals("select id from execute_recent order by id", ((ExecuteQueryFileAction)item.getAction()).getQuery());
 		Running.onEdt(() -> item.doClick());
 		Running.waitUntil(() -> !frame.isBusy() && frame.executeAction.isEnabled());
-		assertEquals("select id from i5_recent order by id", frame.sqlTextArea.getText());
+		assertEquals("select id from execute_recent order by id", frame.sqlTextArea.getText());
 		assertEquals("8", frame.getResultSetView().getTableModel().getValueAt(1, 1));
 	}
 
@@ -195,11 +195,11 @@ class ExecuteTest
 	void scriptIgnoringErrorsRunsTheRest() throws Exception
 	{
 		MainFrame frame = Running.program();
-		Connecting.sql(frame, "create table if not exists i5_script (id integer)", "delete from i5_script");
+		Connecting.sql(frame, "create table if not exists execute_script (id integer)", "delete from execute_script");
 		Connecting.connect(frame);
-		File script = File.createTempFile("i5_", ".sql");
+		File script = File.createTempFile("execute_", ".sql");
 		script.deleteOnExit();
-		Files.writeString(script.toPath(), "insert into i5_script values (1);\ninsert into i5_nowhere values (2);\ninsert into i5_script values (3);\n");
+		Files.writeString(script.toPath(), "insert into execute_script values (1);\ninsert into execute_nowhere values (2);\ninsert into execute_script values (3);\n");
 		Running.later(() -> frame.executeScriptAction.actionPerformed(null));
 		ExecuteSqlScriptDialog dialog = Running.window(ExecuteSqlScriptDialog.class);
 		Running.onEdt(() -> {
@@ -207,10 +207,10 @@ class ExecuteTest
 			Running.find(dialog, JRadioButton.class, b -> b.getText().contains("Ignore")).doClick();
 		});
 		Running.later(() -> Running.button(dialog, "Execute").doClick());
-		assertTrue(close(OkDialog.class, "Ok").contains("i5_nowhere"));
+		assertTrue(close(OkDialog.class, "Ok").contains("execute_nowhere"));
 		Running.waitUntil(() -> !frame.isBusy() && frame.executeAction.isEnabled());
 		assertEquals(script.getPath(), frame.recentScriptsMenu.getItem(0).getToolTipText().replaceAll("<[^>]*>", ""));
-		execute(frame, "select id from i5_script order by id");
+		execute(frame, "select id from execute_script order by id");
 		ResultSetTableModel model = frame.getResultSetView().getTableModel();
 		assertEquals(2, model.getRowCount());
 		assertEquals("3", model.getValueAt(1, 1));
@@ -220,11 +220,11 @@ class ExecuteTest
 	void exportWritesTheChosenFormat() throws Exception
 	{
 		MainFrame frame = Running.program();
-		Connecting.sql(frame, "create table if not exists i5_export (id integer, name varchar(20))", "delete from i5_export",
-				"insert into i5_export values (1, 'one'), (2, null)");
+		Connecting.sql(frame, "create table if not exists execute_export (id integer, name varchar(20))", "delete from execute_export",
+				"insert into execute_export values (1, 'one'), (2, null)");
 		Connecting.connect(frame);
-		execute(frame, "select * from i5_export order by id");
-		File file = File.createTempFile("i5_", ".txt");
+		execute(frame, "select * from execute_export order by id");
+		File file = File.createTempFile("execute_", ".txt");
 		file.deleteOnExit();
 		Running.later(() -> frame.exportAction.actionPerformed(null));
 		ExportDialog dialog = Running.window(ExportDialog.class);
@@ -246,10 +246,10 @@ class ExecuteTest
 	void copyPutsSelectedCellsOnTheClipboard()
 	{
 		MainFrame frame = Running.program();
-		Connecting.sql(frame, "create table if not exists i5_copy (id integer, name varchar(20))", "delete from i5_copy",
-				"insert into i5_copy values (1, 'one'), (2, 'two'), (3, 'three')");
+		Connecting.sql(frame, "create table if not exists execute_copy (id integer, name varchar(20))", "delete from execute_copy",
+				"insert into execute_copy values (1, 'one'), (2, 'two'), (3, 'three')");
 		Connecting.connect(frame);
-		execute(frame, "select * from i5_copy order by id");
+		execute(frame, "select * from execute_copy order by id");
 		JTable table = frame.getResultSetView().getValuesTable();
 		Running.waitUntil(() -> table.getRowCount() == 3 && table.getColumnCount() == 2);
 		Running.onEdt(() -> {

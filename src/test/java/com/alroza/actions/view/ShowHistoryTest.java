@@ -27,9 +27,9 @@ import org.junit.jupiter.api.Test;
 
 class ShowHistoryTest
 {
-	static final String FIRST = "select * from i9_item order by id";
-	static final String SECOND = "update i9_item set name = 'deux' where id = 2";
-	static final String THIRD = "select name from i9_item where id = 2";
+	static final String FIRST = "select * from history_item order by id";
+	static final String SECOND = "update history_item set name = 'deux' where id = 2";
+	static final String THIRD = "select name from history_item where id = 2";
 	static boolean created;
 
 	/** Runs the three statements through the execute action, as the editor does. */
@@ -39,8 +39,8 @@ class ShowHistoryTest
 		if(!created)
 		{
 			// once: the program's open transaction then holds the table
-			Connecting.sql(frame, "drop table if exists i9_item", "create table i9_item (id integer primary key, name varchar(20))",
-					"insert into i9_item values (1, 'one'), (2, 'two'), (3, 'three')");
+			Connecting.sql(frame, "drop table if exists history_item", "create table history_item (id integer primary key, name varchar(20))",
+					"insert into history_item values (1, 'one'), (2, 'two'), (3, 'three')");
 			created = true;
 		}
 		Connecting.connect(frame);
@@ -84,7 +84,7 @@ class ShowHistoryTest
 
 		JComboBox search = Running.find(panel, JComboBox.class, c -> c.isEditable());
 		Running.onEdt(() -> {
-			((JTextField)search.getEditor().getEditorComponent()).setText("i9_item where");
+			((JTextField)search.getEditor().getEditorComponent()).setText("history_item where");
 			((JTextField)search.getEditor().getEditorComponent()).postActionEvent();
 		});
 		Running.waitUntil(() -> shown(frame).size() == 1);
@@ -132,7 +132,7 @@ class ShowHistoryTest
 		Running.onEdt(() -> frame.showHistoryAction.actionPerformed(null));
 		Running.window(StatementHistoryPanel.class);
 		press(frame, KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK, false), null);
-		for(char c : "i9_item".toCharArray())
+		for(char c : "history_item".toCharArray())
 		{
 			press(frame, KeyStroke.getKeyStroke(c), String.valueOf(c));
 		}
@@ -157,14 +157,14 @@ class ShowHistoryTest
 		MainFrame frame = Running.program();
 		Connecting.connect(frame);
 		Running.waitUntil(() -> !frame.isBusy() && frame.executeAction.isEnabled());
-		File script = File.createTempFile("i9_", ".sql");
+		File script = File.createTempFile("history_", ".sql");
 		script.deleteOnExit();
-		Files.writeString(script.toPath(), "select 1 as i9_script_one;\nselect 2 as i9_script_two;\n");
+		Files.writeString(script.toPath(), "select 1 as history_script_one;\nselect 2 as history_script_two;\n");
 		frame.app.settings.setHistoryStoresScriptStatements(true);
 		try
 		{
 			Running.onEdt(() -> new ExecuteSQLScriptFileAction(frame, script, 3).actionPerformed(null));
-			Running.waitUntil(() -> shown(frame).contains("select 2 as i9_script_two"));
+			Running.waitUntil(() -> shown(frame).contains("select 2 as history_script_two"));
 			Running.waitUntil(() -> !frame.scriptRunning && !frame.isBusy());
 		}
 		finally

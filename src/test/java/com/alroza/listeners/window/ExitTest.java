@@ -67,7 +67,7 @@ class ExitTest
 		Running.waitUntil(() -> first.app.frames.size() == 2 && ((Window)first.app.frames.get(1)).isShowing());
 		MainFrame second = (MainFrame)first.app.frames.get(1);
 		Connecting.connect(second);
-		for(String sql : new String[] { "select 1 as i14_one", "select 2 as i14_two", "select 3 as i14_three" })
+		for(String sql : new String[] { "select 1 as exit_one", "select 2 as exit_two", "select 3 as exit_three" })
 		{
 			Running.onEdt(() -> second.sqlTextArea.setText(sql));
 			Running.onEdt(() -> second.executeAction.actionPerformed(null));
@@ -79,7 +79,7 @@ class ExitTest
 		// File > Connect To > local, as at the next start
 		Running.later(() -> new ConnectFileAction(first, "local", first.app.recentStatements.indexOf(second.profile)).actionPerformed(null));
 		Running.waitUntil(() -> first.connected && !first.connecting && first.executeAction.isEnabled());
-		assertEquals(List.of("select 3 as i14_three", "select 2 as i14_two", "select 1 as i14_one"),
+		assertEquals(List.of("select 3 as exit_three", "select 2 as exit_two", "select 1 as exit_one"),
 				first.statementHistoryModel.getStatementsOfType(-1, 3));
 	}
 }
