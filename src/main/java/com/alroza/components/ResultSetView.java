@@ -564,7 +564,7 @@ public final class ResultSetView {
 		
 		scrollPane.repaint();
 
-		Logger.Log(ResultSetView.class.getName(), "resultSetTableModel.getRecordCount(): " + tableModel.getDisplayColumnCount());
+		Logger.Log(ResultSetView.class.getName(), "resultSetTableModel.getRecordCount(): " + tableModel.getRecordCount());
 		Logger.Log(ResultSetView.class.getName(), "resultSetTableModel.getRowCount()   : " + tableModel.getRowCount());
 		Logger.Log(ResultSetView.class.getName(), "resultSetTableModel.getColumnCount(): " + tableModel.getColumnCount());
 		
@@ -584,7 +584,7 @@ public final class ResultSetView {
 
 		long t2 = System.currentTimeMillis();
 
-		Logger.Log(ResultSetView.class.getName(), "Leaving method. total elapsed time: " + (t2 - t1) + ", getRecordCount(): " + tableModel.getDisplayColumnCount());
+		Logger.Log(ResultSetView.class.getName(), "Leaving method. total elapsed time: " + (t2 - t1) + ", getRecordCount(): " + tableModel.getRecordCount());
 	}
 	public final void appendRows(final MainFrame mainFrame, final int num_rows_to_refresh, final boolean maintain_view) {
 		long t1 = System.currentTimeMillis();

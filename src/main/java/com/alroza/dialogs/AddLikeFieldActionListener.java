@@ -29,7 +29,7 @@ final class AddLikeFieldActionListener implements ActionListener {
     for (int i = 1; i <= component_count; i++) {
       Vector column_possible_values = adaptee.table.getPossibleValues(i);
       int data_type = adaptee.table.getDataType(i);
-      int precision = adaptee.table.getWidth(i);
+      int width = adaptee.table.getWidth(i);
       String this_new_value;
       Object editor = adaptee.editors.get(i-1);
       if (editor instanceof JScrollPane) {
@@ -48,7 +48,7 @@ final class AddLikeFieldActionListener implements ActionListener {
       }
       Logger.debug("com.alroza.dialogs.AddLikeSelectedRecordConfirmDialog",
                    "Field #" + i + ", Name: \"" + adaptee.table.getFieldName(i) + "\", NewValue: \"" + this_new_value +
-                   "\" DataType: " + data_type + ", Width: " + precision);
+                   "\" DataType: " + data_type + ", Width: " + width);
       adaptee.values.addElement(this_new_value);
     }
     adaptee.result = 1;

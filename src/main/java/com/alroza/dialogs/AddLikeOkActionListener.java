@@ -29,7 +29,7 @@ final class AddLikeOkActionListener implements ActionListener {
     for (int i = 1; i <= component_count; i++) {
       Vector column_possible_values = adaptee.table.getPossibleValues(i);
       int data_type = adaptee.table.getDataType(i);
-      int precision = adaptee.table.getWidth(i);
+      int width = adaptee.table.getWidth(i);
       String this_new_value;
       Object editor = adaptee.editors.get(i-1);
       Object view = editor instanceof JScrollPane ? ((JScrollPane)editor).getViewport().getView() : editor;
@@ -37,7 +37,7 @@ final class AddLikeOkActionListener implements ActionListener {
         this_new_value = (String)((JComboBox)view).getSelectedItem();
       }
       else {
-        if (data_type == 1 && precision > 255) {
+        if (data_type == 1 && width > 255) {
           this_new_value = ((JTextArea)((JScrollPane)adaptee.editors.get(i-1)).getViewport().getView()).getText();
         }
         else {
@@ -46,7 +46,7 @@ final class AddLikeOkActionListener implements ActionListener {
       }
       Logger.debug("com.alroza.dialogs.AddLikeSelectedRecordConfirmDialog",
                    "Field #" + i + ", Name: \"" + adaptee.table.getFieldName(i) + "\", NewValue: \"" + this_new_value +
-                   "\" DataType: " + data_type + ", Width: " + precision);
+                   "\" DataType: " + data_type + ", Width: " + width);
       adaptee.values.addElement(this_new_value);
     }
     adaptee.result = 1;

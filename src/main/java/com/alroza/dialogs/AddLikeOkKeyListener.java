@@ -31,13 +31,13 @@ final class AddLikeOkKeyListener
       for (int i = 1; i <= component_count; i++) {
         Vector column_possible_values = adaptee.table.getPossibleValues(i);
         int data_type = adaptee.table.getDataType(i);
-        int precision = adaptee.table.getWidth(i);
+        int width = adaptee.table.getWidth(i);
         String this_new_value;
         if (column_possible_values != null) {
           this_new_value = (String)((JComboBox)((JScrollPane)adaptee.editors.get(i-1)).getViewport().getView()).getSelectedItem();
         }
         else {
-          if (data_type == 1 && precision > 255) {
+          if (data_type == 1 && width > 255) {
             this_new_value = ((JTextArea)((JScrollPane)adaptee.editors.get(i-1)).getViewport().getView()).getText();
           }
           else {
@@ -46,7 +46,7 @@ final class AddLikeOkKeyListener
         }
         Logger.debug("com.alroza.dialogs.AddLikeSelectedRecordConfirmDialog",
                      "Field #" + i + ", Name: \"" + adaptee.table.getFieldName(i) + "\", NewValue: \"" + this_new_value +
-                     "\" DataType: " + data_type + ", Width: " + precision);
+                     "\" DataType: " + data_type + ", Width: " + width);
         adaptee.values.addElement(this_new_value);
       }
       adaptee.result = 1;

@@ -124,15 +124,15 @@ public final class AddLikeSelectedRecordConfirmDialog extends EscapeDialog {
       }
       String field_type = table.getFieldType(i);
       int data_type = table.getDataType(i);
-      int precision = table.getWidth(i);
-      int half_width = table.getNullable(i);
-      boolean is_numeric = table.isSigned(i);
+      int width = table.getWidth(i);
+      int nullable = table.getNullable(i);
+      boolean is_signed = table.isSigned(i);
       Logger.debug("com.alroza.dialogs.AddLikeSelectedRecordConfirmDialog",
                    "Field #" + i + ", Name: \"" + table.getFieldName(i) + "\", Value: \"" +
                    value + "\" DataType: " + data_type + ", Width: " +
-                   precision);
+                   width);
       JLabel nextFieldLabel = new JLabel(table.getFieldName(i));
-      if (half_width == 0) {
+      if (nullable == 0) {
         nextFieldLabel.setFont(owner.primaryKeyFont);
       }
       else {
@@ -178,7 +178,7 @@ public final class AddLikeSelectedRecordConfirmDialog extends EscapeDialog {
         editors.add(field_combo_box_scrollpane);
       }
       else if (data_type == 1 &&
-               precision > 255) {
+               width > 255) {
         JTextArea nextTextArea = new JTextArea(3, 20);
         JScrollPane nextScrollPane = new JScrollPane(nextTextArea);
         nextTextArea.setFont(owner.resultFont);
@@ -192,17 +192,17 @@ public final class AddLikeSelectedRecordConfirmDialog extends EscapeDialog {
         fieldPanel.add(nextScrollPane);
         editors.add(nextScrollPane);
       }
-      else { // data_type != 1 || precision <= 255
+      else { // data_type != 1 || width <= 255
         JTextField nextField = new JTextField();
         switch (data_type) {
           case 1:
-            if (precision > 0) {
-              nextField.setColumns(Math.min(precision, 20));
+            if (width > 0) {
+              nextField.setColumns(Math.min(width, 20));
             }
             break;
           case 2:
-            if (precision > 0 && precision < 51) {
-              nextField.setColumns(Math.min(precision, 20));
+            if (width > 0 && width < 51) {
+              nextField.setColumns(Math.min(width, 20));
             }
             break;
           case 3:
@@ -223,12 +223,12 @@ public final class AddLikeSelectedRecordConfirmDialog extends EscapeDialog {
         nextDocument.setDatabaseTypeCode(database_type_code);
         nextDocument.setFieldType(field_type);
         nextDocument.setCellDataType(data_type);
-        nextDocument.setSigned(is_numeric);
+        nextDocument.setSigned(is_signed);
         if (data_type == 3) {
             nextDocument.setCellPrecision(table.getPrecision(i));
             nextDocument.setCellScale(table.getScale(i));
         }
-        nextDocument.setCellDataLength(precision);
+        nextDocument.setCellDataLength(width);
         nextField.setDocument(nextDocument);
         if (value != null) {
           nextField.setText(value);

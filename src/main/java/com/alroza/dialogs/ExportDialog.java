@@ -467,7 +467,7 @@ public final class ExportDialog extends EscapeDialog implements KeyListener
     public final int showDialog(ConnectionProfile connection)
     {
         startRecordField.setText("1");
-        endRecordField.setText(String.valueOf(owner.getResultSetView().getTableModel().getDisplayColumnCount()));
+        endRecordField.setText(String.valueOf(owner.getResultSetView().getTableModel().getRecordCount()));
         includeHeadersBox.setSelected(connection.isIncludeHeaders());
         includeRowNumbersBox.setSelected(connection.isIncludeRowNumbers());
         selectedCellsButton.setEnabled

@@ -113,7 +113,7 @@ private FocusListener focusListener = new FieldFocusListener(this);
 		com.alroza.models.database.ColumnModel column = null;
 
 		String value;
-		int precision;
+		int width;
 		int field_count;
 		int offset = 1;
 		Vector possibleValues;
@@ -153,14 +153,14 @@ private FocusListener focusListener = new FieldFocusListener(this);
 
 			final String typeName = model.getFieldType(i);
 			final int dataType = model.getDataType(i);
-			precision = model.getWidth(i);
+			width = model.getWidth(i);
 
 			final int nullable = model.getNullable(i);
 			final boolean isSigned = model.isSigned(i);
 			
 			Log.Logger.trace("com.alroza.dialogs.UpdateSelectedRecordConfirmDialog", "Field #" + i
 					+ ", Name: \"" + model.getFieldName(i) + "\", Value: \"" + value
-					+ "\" DataType: " + dataType + ", Width: " + precision);
+					+ "\" DataType: " + dataType + ", Width: " + width);
 
 			final JLabel jLabel = new JLabel(model.getFieldName(i));
 			if (nullable == ResultSetMetaData.columnNoNulls) {
@@ -202,7 +202,7 @@ private FocusListener focusListener = new FieldFocusListener(this);
 				fieldPanel.add(scrollPane);
 				components.add(scrollPane);
 			} else {
-				if ((dataType == 1) && (precision > 255)) {
+				if ((dataType == 1) && (width > 255)) {
 					area = new JTextArea(3, 20);
 					final JScrollPane scrollPane = new JScrollPane(area);
 					area.setFont(owner.sqlFont);
@@ -217,12 +217,12 @@ private FocusListener focusListener = new FieldFocusListener(this);
 				} else {
 					final JTextField field = new JTextField();
 					if (dataType == 1) {
-						if (precision > 0) {
-							field.setColumns(Math.min(precision, 20));
+						if (width > 0) {
+							field.setColumns(Math.min(width, 20));
 						}
 					} else if (dataType == 2) {
-						if ((precision > 0) && (precision < 51)) {
-							field.setColumns(Math.min(precision, 20));
+						if ((width > 0) && (width < 51)) {
+							field.setColumns(Math.min(width, 20));
 						}
 					} else if (dataType == 3) {
 						field.setColumns(8);
@@ -248,7 +248,7 @@ private FocusListener focusListener = new FieldFocusListener(this);
 						editorDocument.setCellScale(model.getScale(i));
 					}
 					
-					editorDocument.setCellDataLength(precision);
+					editorDocument.setCellDataLength(width);
 
 					field.setDocument(editorDocument);
 					if (value != null) {
@@ -302,7 +302,7 @@ private FocusListener focusListener = new FieldFocusListener(this);
 		JScrollPane scrollPane = null;
 		JTextArea area = null;
 		JTextField field = null;
-		int scale;
+		int width;
 		String value;
 
 		values.clear();
@@ -315,14 +315,14 @@ private FocusListener focusListener = new FieldFocusListener(this);
 		for (int i = 1; i <= component_count; i++) {
 			possibleValues = model.getPossibleValues(i);
 			final int dataType = model.getDataType(i);
-			scale = model.getWidth(i);
+			width = model.getWidth(i);
 
 			if ((components.get(i - 1) instanceof JScrollPane)
 					&& (((JScrollPane) components.get(i - 1)).getViewport().getView() instanceof JComboBox)) {
 				scrollPane = (JScrollPane) components.get(i - 1);
 				comboBox = (JComboBox) scrollPane.getViewport().getView();
 				value = (String)comboBox.getSelectedItem();
-			} else if ((dataType == 1) && (scale > 255)) {
+			} else if ((dataType == 1) && (width > 255)) {
 				scrollPane = (JScrollPane) components.get(i - 1);
 				area = (JTextArea) scrollPane.getViewport().getView();
 				value = area.getText();
@@ -332,7 +332,7 @@ private FocusListener focusListener = new FieldFocusListener(this);
 			}
 			Log.Logger.trace("com.alroza.dialogs.UpdateSelectedRecordConfirmDialog", "Field #" + i
 				+ ", Name: \"" + model.getFieldName(i) + "\", NewValue: \"" + value
-				+ "\" DataType: " + dataType + ", Width: " + scale);
+				+ "\" DataType: " + dataType + ", Width: " + width);
 
 			values.add(value);
 		}

@@ -446,7 +446,7 @@ public final class ExecuteStatementThread extends Thread
         String[][] table_info = null;
 
         ResultSetTableModel resultSetTableModel = frame.getResultSetView().getTableModel();
-        boolean isDisplayTransposedFlag = resultSetTableModel.isHorizontal();
+        boolean isHorizontalFlag = resultSetTableModel.isHorizontal();
 
         //with PostgreSQL (database type 3) and auto commit off, set a savepoint to roll back to on error
         Savepoint savePoint = null;
@@ -848,7 +848,7 @@ public final class ExecuteStatementThread extends Thread
                         else
                         {
                             Logger.debug("com.alroza.threads.ExecuteStatementThread", "Calling refreshEndingResults(" + (row_count - last_count) + ") during getting query results..., count: " + row_count + ", last_count: " + last_count);
-                            if(!isDisplayTransposedFlag) resultSetTableModel.setColumnHeights(column_max_heights);
+                            if(!isHorizontalFlag) resultSetTableModel.setColumnHeights(column_max_heights);
                             frame.getResultSetView().appendRows(frame, row_count - last_count, false);
                             frame.getResultSetView().getScrollPane().repaint();
 

@@ -55,7 +55,7 @@ public final class ExportFileAction extends AbstractAction {
 			mainFrame.exportDialog = new ExportDialog(this.mainFrame);
 			this.exportDialog = mainFrame.exportDialog;
 			this.exportDialog.setStartRecord(1);
-			this.exportDialog.setEndRecord(resultTable.getDisplayColumnCount());
+			this.exportDialog.setEndRecord(resultTable.getRecordCount());
 		}
 		AlroZaApplication.setComboBoxItems(this.exportDialog.fileNameBox, mainFrame.profile.getRecentExportFiles());
 		/* Show the export dialog awaiting for user commands to start the export processing */
@@ -80,7 +80,7 @@ public final class ExportFileAction extends AbstractAction {
 						this.exportDialog.getQuote(),
 						this.exportDialog.getSeparator(),
 						1,
-						this.resultTable.getDisplayColumnCount(),
+						this.resultTable.getRecordCount(),
 						1,
 						this.resultTable.isHorizontal() ? this.resultTable.getColumnCount() : (this.resultTable.getRowCount() + 1));
 			} else if (this.exportDialog.isSelectedCells()) {

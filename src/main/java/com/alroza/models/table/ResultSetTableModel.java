@@ -823,9 +823,9 @@ public final class ResultSetTableModel extends AbstractTableModel {
 	
 
 	/**
-	 *  Get the number of displayed columns in the current ResultSet.
+	 *  Get the number of records in the current ResultSet, in either orientation.
 	 */
-	public final int getDisplayColumnCount() {
+	public final int getRecordCount() {
 
 		ResultSetTableModel result_set_table_model = this;
 		

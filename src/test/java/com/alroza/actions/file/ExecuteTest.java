@@ -128,7 +128,7 @@ class ExecuteTest
 			assertFalse(model.isHorizontal());
 			assertTrue(frame.viewHorizontalButton.isEnabled());
 			assertFalse(frame.viewVerticalButton.isEnabled());
-			assertEquals(2, model.getDisplayColumnCount());
+			assertEquals(2, model.getRecordCount());
 			assertEquals(2, model.getRowCount());
 		}
 		finally
