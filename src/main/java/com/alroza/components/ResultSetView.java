@@ -50,6 +50,9 @@ public final class ResultSetView {
 	 * True while the shown query results hold values that span several lines.
 	 * */
 	private boolean multiLineQueryResults = false;
+
+	/** The orientation of the results as last shown. */
+	private boolean horizontalShown = false;
 	ResultSetTableModel tableModel;
 	private FieldStateHistory layoutState;
 	private JLabel fieldNameLabel;
@@ -353,7 +356,7 @@ public final class ResultSetView {
 			}
 			value_offset = 0;
 			TableColumnModel table_column_model = valuesTable.getColumnModel();
-			for (int i = 0; i < row_count; i++) {
+			for (int i = 0; i < table_column_model.getColumnCount(); i++) {
 				TableColumn column = table_column_model.getColumn(i);
 				int width = column.getWidth();
 				if (view_point.x >= value_offset && view_point.x < (value_offset + width)) {            		
@@ -378,6 +381,13 @@ public final class ResultSetView {
 					", selected_column_count: " + selected_column_count +
 					", selected_row: " + selected_row +
 					", selected_row_count: " + selected_row_count);
+
+			// the cell is restored transposed, as a change of orientation turns rows into columns: unless the orientation changed, transpose it here too
+			if (horizontalShown == tableModel.isHorizontal()) {
+				int row = selected_row, row_count_selected = selected_row_count, point_row = row_at_point;
+				selected_row = selected_column; selected_row_count = selected_column_count; row_at_point = column_at_point;
+				selected_column = row; selected_column_count = row_count_selected; column_at_point = point_row;
+			}
 		}
 
 		long t5 = System.currentTimeMillis();
@@ -581,6 +591,7 @@ public final class ResultSetView {
 
 		headersTable.highlightEnabled = false;
 		valuesTable.sortingEnabled = false;
+		horizontalShown = tableModel.isHorizontal();
 
 		long t2 = System.currentTimeMillis();
 

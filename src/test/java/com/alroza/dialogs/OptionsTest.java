@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alroza.Running;
+import com.alroza.actions.edit.Results;
 import com.alroza.components.MainFrame;
+import com.alroza.components.QueryResultsTable;
 import com.alroza.models.EditorSettings;
 import com.alroza.util.props.ApplicationProperties;
 import com.alroza.util.props.GeneralProperties;
@@ -25,9 +27,16 @@ class OptionsTest
 	void optionAppliedIsSavedAndReadBackAtStart() throws Exception
 	{
 		MainFrame frame = Running.program();
+		// the results keep their selected cell when the options show them again
+		Results.tables(frame, "drop table if exists options_number", "create table options_number (n integer)", "insert into options_number values (1), (2), (3)");
+		Results.query(frame, "select n from options_number order by n");
+		QueryResultsTable table = frame.getResultSetView().getValuesTable();
+		Running.onEdt(() -> table.changeSelection(2, 0, false, false));
 		try
 		{
 			setOptions(frame, true, "1234", false);
+			assertEquals(2, table.getSelectedRow());
+			assertEquals(0, table.getSelectedColumn());
 			assertTrue(((ImageIcon)frame.connectButton.getIcon()).getDescription().endsWith("ConnectT.gif"));
 			assertFalse(frame.app.settings.isShowFieldTypeColumn());
 
