@@ -80,7 +80,7 @@ public class TableModelDataFile
 				if (values[a] != null)
 				{
 					dataFile.writeBytes("\"");
-					dataFile.writeBytes(values[a].toString());
+					dataFile.write(values[a].toString().getBytes());
 					dataFile.writeBytes("\"");
 				}
 			}
@@ -177,7 +177,7 @@ public class TableModelDataFile
 				if (values[a] != null)
 				{
 					dataFile.writeBytes("\"");
-					dataFile.writeBytes(values[a].toString());
+					dataFile.write(values[a].toString().getBytes());
 					dataFile.writeBytes("\"");
 				}
 			}
@@ -390,15 +390,15 @@ public class TableModelDataFile
 		
 		if (oldValue == null)
 		{
-			field_size_difference = newValue.equals("") ? 0 : newValue.toString().length() + 2;
+			field_size_difference = newValue.equals("") ? 0 : newValue.toString().getBytes().length + 2;
 		}
 		else if (newValue.equals(""))
 		{
-			field_size_difference = 0 - (oldValue.toString().length() + 2);
+			field_size_difference = 0 - (oldValue.toString().getBytes().length + 2);
 		}
 		else
 		{
-			field_size_difference = newValue.toString().length() - oldValue.toString().length();
+			field_size_difference = newValue.toString().getBytes().length - oldValue.toString().getBytes().length;
 		}
 
         byte data_byte_array[] = null;
@@ -444,8 +444,8 @@ public class TableModelDataFile
 		
 		Log.Logger.debug("com.alroza.files.TableModelDataFile", "last_index: " + last_index + ", next_index: " + next_index);
 		
-		long field_start = start_index + last_index;
-		long field_end = start_index + next_index;
+		long field_start = start_index + data_record.substring(0, last_index).getBytes().length;
+		long field_end = start_index + data_record.substring(0, next_index).getBytes().length;
 
 		Log.Logger.debug("com.alroza.files.TableModelDataFile", "field_start: " + field_start + ", field_end: " + field_end + ", field_length: " + (field_end - field_start));
 		
@@ -749,7 +749,7 @@ public class TableModelDataFile
 
 			dataFile.seek(field_start);
 			dataFile.writeBytes("\"");
-			dataFile.writeBytes(newValue.toString());
+			dataFile.write(newValue.toString().getBytes());
 			dataFile.writeBytes("\"");
 
 			
@@ -1031,7 +1031,7 @@ public class TableModelDataFile
             		if (sorted_data[c] != null)
                 	{
                 		newdata_RAF.writeBytes("\"");
-                		newdata_RAF.writeBytes(sorted_data[c]);
+                		newdata_RAF.write(sorted_data[c].getBytes());
                 		newdata_RAF.writeBytes("\"");
                 	}
             	}

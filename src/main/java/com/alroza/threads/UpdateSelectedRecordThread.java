@@ -140,6 +140,7 @@ public final class UpdateSelectedRecordThread extends Thread
 			Log.Logger.log("SQLException thrown executing query \"" + select_query + "\"! Returning...");
 			for(sqlexception = sqle; sqlexception != null; sqlexception = sqlexception.getNextException())
 				Log.Logger.log("SQLException: \"" + sqlexception.getMessage() + "\", SQL State: \"" + sqlexception.getSQLState() + "\"");
+			AlroZaApplication.setConnectedState(mainWindow, "Update failed. ", row_count + " Record" + (row_count > 1 ? "s" : "") + " remaining.");
 			return;
 		}
 		
@@ -149,6 +150,7 @@ public final class UpdateSelectedRecordThread extends Thread
 			AlroZaApplication.showConnectionError(mainWindow, "Unable to execute update!", 
 				"AlroZa is unable to determine the exact record you are trying to update!\n\n" + 
 				"Please pull back more columns when querying this table, and try your update again.");
+			AlroZaApplication.setConnectedState(mainWindow, "Update failed. ", row_count + " Record" + (row_count > 1 ? "s" : "") + " remaining.");
 			return;
 		}
 		field_count = (tableModel.isHorizontal() ? tableModel.getColumnCount() - 1 : tableModel.getRowCount());

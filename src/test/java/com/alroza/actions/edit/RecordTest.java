@@ -8,6 +8,7 @@ import com.alroza.components.MainFrame;
 import com.alroza.components.QueryResultsTable;
 import com.alroza.dialogs.AddLikeSelectedRecordConfirmDialog;
 import com.alroza.dialogs.DeleteConfirmDialog;
+import com.alroza.dialogs.OkDialog;
 import com.alroza.dialogs.UpdateRecordDialog;
 
 import java.awt.Container;
@@ -53,10 +54,10 @@ class RecordTest
 		QueryResultsTable table = frame.getResultSetView().getValuesTable();
 		Running.onEdt(() -> {
 			table.editCellAt(2, 1);
-			((JTextField)table.getEditorComponent()).setText("trois");
+			((JTextField)table.getEditorComponent()).setText("très");
 			table.getCellEditor().stopCellEditing();
 		});
-		assertEquals("trois", Results.column(frame, 2).get(2));
+		assertEquals("très", Results.column(frame, 2).get(2));
 
 		// Delete Record (Ctrl-D) of the first row
 		select(frame, 0);
@@ -67,7 +68,26 @@ class RecordTest
 		assertEquals(List.of("2", "3"), Results.column(frame, 1));
 
 		Running.onEdt(() -> frame.commitAction.actionPerformed(null));
-		assertEquals(List.of("deux", "trois"), Results.database(frame, "select name from results_record order by id"));
+		assertEquals(List.of("deux", "très"), Results.database(frame, "select name from results_record order by id"));
+	}
+
+	@Test
+	void updateOfARecordThatCannotBeToldApartIsRefused()
+	{
+		MainFrame frame = Running.program();
+		Results.tables(frame, "drop table if exists results_twin", "create table results_twin (name varchar(20))",
+				"insert into results_twin values ('same'), ('same')");
+		Results.query(frame, "select * from results_twin");
+		Results.focus(frame);
+		select(frame, 0);
+		Running.later(() -> frame.updateRecordAction.actionPerformed(null));
+		UpdateRecordDialog update = Running.window(UpdateRecordDialog.class);
+		Running.onEdt(() -> field(update, "same").setText("other"));
+		Running.later(() -> Running.button(update, "Update").doClick());
+		OkDialog refused = Running.window(OkDialog.class);
+		Running.later(() -> Running.button(refused, "Ok").doClick());
+		Results.closed(frame, update); // the window is idle again
+		assertEquals(List.of("same", "same"), Results.database(frame, "select name from results_twin"));
 	}
 
 	private static void select(MainFrame frame, int row)

@@ -66,13 +66,14 @@ class ExecuteTest
 	{
 		MainFrame frame = Running.program();
 		Connecting.sql(frame, "drop table if exists execute_item", "create table execute_item (id integer primary key, name varchar(20), made timestamp)",
-				"insert into execute_item values (1, 'one', '2020-01-02 10:20:30'), (2, 'two', '2020-01-02 07:08:09.123'), (3, 'three', null)");
+				"insert into execute_item values (1, 'one', '2020-01-02 10:20:30'), (2, 'two', '2020-01-02 07:08:09.123'), (3, 'très', null)");
 		Connecting.connect(frame);
 		execute(frame, "select * from execute_item order by id");
 		ResultSetTableModel model = frame.getResultSetView().getTableModel();
 		assertEquals(3, model.getRowCount());
 		assertEquals("2", String.valueOf(model.getValueAt(1, 1)));
 		assertEquals("two", model.getValueAt(1, 2));
+		assertEquals("très", model.getValueAt(2, 2));
 		assertEquals("2020-01-02 10:20:30", model.getValueAt(0, 3));
 		assertEquals("2020-01-02 07:08:09.123", model.getValueAt(1, 3));
 		assertTrue(frame.progressBar.getString().startsWith("3 records found"), frame.progressBar.getString());
