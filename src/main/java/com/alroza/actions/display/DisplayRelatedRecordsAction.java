@@ -230,7 +230,6 @@ public final class DisplayRelatedRecordsAction extends AbstractAction {
 			if (foreignKey.getPkTable().indexOf(' ') >= 0) {
 				escace = "\"";
 			}
-			sql_query.append(escace);
 
 			// Prepend table schema if available
 			if (foreignKey.getPkSchema() != null) {
@@ -249,6 +248,7 @@ public final class DisplayRelatedRecordsAction extends AbstractAction {
 			}
 
 			// Construct the Primary table name
+			sql_query.append(escace);
 			sql_query.append(foreignKey.getPkTable());
 
 			escace = "";
@@ -265,7 +265,6 @@ public final class DisplayRelatedRecordsAction extends AbstractAction {
 			if (foreignKey.getFkTable().indexOf(' ') >= 0) {
 				escace = "\"";
 			}
-			sql_query.append(escace);
 
 			// Prepend table schema if available
 			if (foreignKey.getFkSchema() != null) {
@@ -284,6 +283,7 @@ public final class DisplayRelatedRecordsAction extends AbstractAction {
 			}
 
 			// Construct the Foreign table name
+			sql_query.append(escace);
 			sql_query.append(foreignKey.getFkTable());
 
 			escace = "";
