@@ -29,11 +29,12 @@ final class TableSelectionThread extends Thread {
 				"time: " + time + ", getLastChangeTime: " + this.tla.getLastChangeTime());
 		
 		// Only act if no newer selection arrived while sleeping.
-		if (time == this.tla.getLastChangeTime() && this.tla.panel.tableList.getSelectedIndex() != -1) {
+		int selected_index = this.tla.panel.tableList.getSelectedIndex();
+		if (time == this.tla.getLastChangeTime() && selected_index != -1) {
 			Log.Logger.info(
 					"com.alroza.components.BrowserSelectionPanel",
-					"selected idx: " + this.tla.panel.tableList.getSelectedIndex());
-			TableModel2 table = (TableModel2) this.tla.panel.tableListModel.elementAt(this.tla.panel.tableList.getSelectedIndex());
+					"selected idx: " + selected_index);
+			TableModel2 table = (TableModel2) this.tla.panel.tableListModel.elementAt(selected_index);
 			this.tla.frame.browserDetailPanel.showTable(table);
 			if (table.getCatalog() != null)
 				this.tla.frame.profile.putSelectedTable(table.getCatalog(), table.getName());

@@ -616,7 +616,7 @@ public final class TableNameExtractor {
 
 	public static boolean hasBlankTableName(String[][] table_info_array) {
 		for (String[] arr : table_info_array) {
-			if ((arr[1] == null || "".equals(arr[1])) && (arr[0] == null || "".equals(arr[0]))) {
+			if (arr[2] == null || "".equals(arr[2])) {
 				return true;
 			}
 		}

@@ -1,6 +1,7 @@
 package com.alroza.util.sql;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,5 +17,6 @@ class TableNameExtractorTest
 		assertArrayEquals(new String[] { null, null, "item", "i" }, TableNameExtractor.getTableInfo("select * from dbo.item i", SQL_SERVER)[0]);
 		assertArrayEquals(new String[] { null, null, "item", null }, TableNameExtractor.getTableInfo("delete from item", POSTGRESQL)[0]);
 		assertArrayEquals(new String[] { null, null, "item", null }, TableNameExtractor.getTableInfo("create table item(id integer)", POSTGRESQL)[0]);
+		assertFalse(TableNameExtractor.hasBlankTableName(joined)); // no catalog or schema is no blank name
 	}
 }
