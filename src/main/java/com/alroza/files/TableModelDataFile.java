@@ -1158,7 +1158,7 @@ public class TableModelDataFile
     	
     	Log.Logger.debug("com.alroza.files.TableModelDataFile", "Elapsed time: " + elapsed_time);
 		
-		return true;
+		return !cancelled;
 	}
 	
 	/** Method for zeroing the data file */

@@ -200,7 +200,11 @@ public final class SortColumnsThread extends Thread {
                 return 0;
             }
 
-            this.results.rearrangeColumns(indexArray, true, this);
+            if (!this.results.rearrangeColumns(indexArray, true, this)) {
+                this.sortSettings.restoreSortFields();
+
+                return 0;
+            }
 
             {
                 int primarySortColumn = this.sortSettings.getPrimarySortColumn();

@@ -1925,7 +1925,7 @@ public final class ResultSetTableModel extends AbstractTableModel {
 	/**
 	 * Rearrange columns, row index stored in column_index_array are reordered correspondingly to the column.
 	 * If rearrange_data is true then data will be resorted in resultSetDataFile file.
-	 * The column metadata arrays are always rearranged.
+	 * The column metadata arrays are rearranged too, unless rearranging the data fails or is stopped.
 	 */
 	public final boolean rearrangeColumns(int[] column_index_array, boolean rearrange_data, SortColumnsThread sort_columns_thread) {
 		
@@ -1936,6 +1936,8 @@ public final class ResultSetTableModel extends AbstractTableModel {
 			if (resultSetDataFile.sortColumns(column_index_array, alroZaFrame, sort_columns_thread) != true) {
 				
 				Log.Logger.error( "Call to resultSetDataFile.sortColumns() failed!" );
+				
+				return (false);
 			
 			}
 		
